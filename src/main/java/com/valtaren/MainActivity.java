@@ -1,0 +1,5 @@
+package com.valtaren;
+
+public class MainActivity extends BaseMainActivity {
+
+}

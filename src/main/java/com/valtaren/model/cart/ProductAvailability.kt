@@ -1,0 +1,10 @@
+package com.valtaren.model.cart
+
+/**
+ * Data holds integers alongside a numeric ResponseCode and Message text.
+ */
+data class ProductAvailability(
+    val Data: List<Int>,
+    val Message: String,
+    val ResponseCode: Int
+)

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ *  NullPointerException subclass.
+ */
+public class NullPointerFailure extends NullPointerException{
+
+
+    /**
+     * default null constructor
+     */
+    public NullPointerFailure(){}
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import android.view.View;
+
+public abstract interface OnItemClickListener
+{
+  public abstract void onItemSelected(View paramView, int paramInt);
+}

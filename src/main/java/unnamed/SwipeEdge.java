@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * BOTH stands for START and END together.
+ */
+public enum SwipeEdge {
+  NONE,
+  START,
+  END,
+  BOTH
+}
