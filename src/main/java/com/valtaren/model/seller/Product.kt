@@ -34,7 +34,7 @@ data class Product(
         if (DeliveryOptions != null && DeliveryOptions.isNotEmpty())
         {
             for (item in DeliveryOptions) {
-                text.append(item.getName()).append(" or ");
+                text.append(item.Name).append(" or ");
             }
             // drop the trailing " or "
             return text.substring(0, text.length - 4);
