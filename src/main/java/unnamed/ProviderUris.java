@@ -2,7 +2,7 @@ package unnamed;
 
 import android.net.Uri;
 
-public class ProviderUris extends ProviderContract {
+public class ProviderUris {
     /**
      * All other constants derive from this one, so it must stay first among the static fields;
      * static initializers run in textual order and a later position would leave it null when the
