@@ -15,6 +15,7 @@ import android.database.Cursor;
 import android.support.v4.content.CursorLoader;
 import android.net.Uri;
 import android.text.TextUtils;
+import com.valtaren.model.order.DeliveryHistory;
 import com.valtaren.model.order.Order;
 import com.valtaren.model.seller.Seller;
 import com.valtaren.model.sync.CBSEExamBatchFileDetail;
@@ -2148,4 +2149,37 @@ public abstract class ContentStore {
                         "ClubStudentID=? AND c.isTransportClub=0 ",
 						new String[] { studentServerId }, null);
 	}
+
+    /**
+     * Removes the exam attachment rows whose ExameID equals the given server id and returns how
+     * many were deleted.
+     */
+    public int deleteExam(String serverId) {
+        String strDelete = "ExameID=? ";
+        return context.getContentResolver().delete(ProviderUris.examAttachment, strDelete, new String[]{serverId});
+
+    }
+
+    /**
+     * Bulk-inserts delivery history entries, stamping each with the student and database ids so
+     * they can be matched per student later.
+     */
+    public int insertDeliveryHistory(List<DeliveryHistory> deliveryHistoryList, String studentId, String databaseId) {
+        ContentValues[] cvArray = new ContentValues[deliveryHistoryList.size()];
+        int i = 0;
+        for (DeliveryHistory d : deliveryHistoryList) {
+            ContentValues cv = new ContentValues();
+            cv.put("ID", d.getID());
+            cv.put("OrderProductDetailID", d.getOrderProductDetailID());
+            cv.put("DeliveryStatusMasterID", d.getDeliveryStatusMasterID());
+            cv.put("Remark", d.getRemark());
+            cv.put("CreatedDate", d.getCreatedDate());
+            cv.put("StudentId", studentId);
+            cv.put("DatabaseId", databaseId);
+            cvArray[i] = cv;
+            i++;
+        }
+
+        return context.getContentResolver().bulkInsert(ProviderUris.productDeliveryHistory, cvArray);
+    }
 }

@@ -21,7 +21,6 @@ import android.util.Log;
 import com.valtaren.model.QuizResult;
 import com.valtaren.model.StudentDetails;
 import com.valtaren.model.SurveyResult;
-import com.valtaren.model.order.DeliveryHistory;
 import com.valtaren.model.seller.DeliveryOption;
 import com.valtaren.model.seller.PaymentGateway;
 import com.valtaren.model.seller.Product;
@@ -3338,15 +3337,7 @@ public abstract class SchoolDataAccess extends ContentStore {
         return result;
     }
 
-    /**
-     * Removes the exam attachment rows whose ExameID equals the given server id and returns how
-     * many were deleted.
-     */
-    public int deleteExam(String serverId) {
-        String strDelete = "ExameID=? ";
-        return context.getContentResolver().delete(ProviderUris.examAttachment, strDelete, new String[]{serverId});
 
-    }
 
     /**
      * Rewrites every quiz result detail row still carrying the previous result id so it points at
@@ -3886,8 +3877,8 @@ public abstract class SchoolDataAccess extends ContentStore {
 		
 		// The creation time is kept in readable form, while the update time uses the compact digit
 		// form that matches the other sync timestamps in this class.
-		String createDateTime = DateUtils.getCurrentDateTime("yyyy-MM-dd HH:mm:ss");
-		String updateDateTime = DateUtils.getCurrentDateTime("yyyyMMddHHmmss");
+		String createDateTime = DateUtils.getCurrentDate("yyyy-MM-dd HH:mm:ss");
+		String updateDateTime = DateUtils.getCurrentDate("yyyyMMddHHmmss");
 		
 		cv.put("productId", productId);
 		cv.put("studentId", studentId);
@@ -4228,7 +4219,7 @@ public abstract class SchoolDataAccess extends ContentStore {
 			// Only a non-null submission date is reformatted to "dd MMM yy" for display; the raw
 			// value is still stored in SubmissionDate alongside it.
 			if (date != null) {
-				date = DateUtils.convertDateFormat("yyyy-MM-dd'T'HH:mm:ss", "dd MMM yy", date);
+				date = DateUtils.convertDate("yyyy-MM-dd'T'HH:mm:ss", "dd MMM yy", date);
 			}
 			
 			ContentValues contentValues = new ContentValues();
@@ -4949,28 +4940,7 @@ public abstract class SchoolDataAccess extends ContentStore {
         return mMessageCount;
     }
 
-    /**
-     * Bulk-inserts delivery history entries, stamping each with the student and database ids so
-     * they can be matched per student later.
-     */
-    public int insertDeliveryHistory(List<DeliveryHistory> deliveryHistoryList, String studentId, String databaseId) {
-        ContentValues[] cvArray = new ContentValues[deliveryHistoryList.size()];
-        int i = 0;
-        for (DeliveryHistory d : deliveryHistoryList) {
-            ContentValues cv = new ContentValues();
-            cv.put("ID", d.getID());
-            cv.put("OrderProductDetailID", d.getOrderProductDetailID());
-            cv.put("DeliveryStatusMasterID", d.getDeliveryStatusMasterID());
-            cv.put("Remark", d.getRemark());
-            cv.put("CreatedDate", d.getCreatedDate());
-            cv.put("StudentId", studentId);
-            cv.put("DatabaseId", databaseId);
-            cvArray[i] = cv;
-            i++;
-        }
 
-        return context.getContentResolver().bulkInsert(ProviderUris.productDeliveryHistory, cvArray);
-    }
 
     /**
      * Returns up to ten recent searches, newest first, with all columns.
@@ -7276,7 +7246,7 @@ public abstract class SchoolDataAccess extends ContentStore {
                     }
 
                     // The stored description joins the first name, the status word, AtDate
-                    // reformatted by DateFormatter from the server pattern to dd.MM.yyyy, and the
+                    // reformatted by DateUtils from the server pattern to dd.MM.yyyy, and the
                     // school name. For status A it reads "<name> was marked absent on <dd.MM.yyyy>
                     // at <school>. In case of query, ...".
                     msgQueueStatus = studentName + " was marked " + eventType + " on  " + DateUtils.convertDate("yyyy-MM-dd'T'hh:mm:ss", "dd.MM.yyyy", msg.getAtDate()) + " at " + msg.getSchoolName() + ". In case of query, please contact institution.";

@@ -1913,7 +1913,7 @@ public class SchoolDatabaseHelper extends
         if (database == null || !database.isOpen()) {
 
             try {
-                database.close();
+                if (database != null) database.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -36,7 +36,7 @@ public class WallPostLoadTask7 extends AsyncTask<String, Void, Void> {
             // throws ArrayIndexOutOfBoundsException.
             String schoolwearServerId = params[0];
 
-            MessageDatabase dbHelper = new DatabaseHelper(context);
+            SchoolDataAccess dbHelper = new DatabaseHelper(context);
 
             Cursor cursor = dbHelper.queryMessagesList(schoolwearServerId);
             if (cursor != null && cursor.moveToFirst()) {

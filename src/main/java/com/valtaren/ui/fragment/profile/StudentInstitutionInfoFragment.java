@@ -12,7 +12,7 @@ import com.valtaren.ui.fragment.BaseFragment;
 import com.voicegateway.pozo.R;
 
 import unnamed.DatabaseHelper;
-import unnamed.SSDB;
+import unnamed.SchoolDataAccess;
 import unnamed.UserSession;
 
 /**
@@ -66,7 +66,7 @@ public class StudentInstitutionInfoFragment extends BaseFragment {
      * setText throws.
      */
     public final void loadStudentInstitutionInfo() {
-        SSDB db = new DatabaseHelper(activity);
+        SchoolDataAccess db = new DatabaseHelper(activity);
         Cursor cursor = db.getStudentRecords2(selectedStudentId);
         if (cursor != null) {
             if (cursor.moveToFirst()) {

@@ -30,7 +30,7 @@ import org.json.JSONObject;
 import unnamed.DateUtils;
 import unnamed.DatabaseHelper;
 import unnamed.ResponseListener2;
-import unnamed.SSDB;
+import unnamed.SchoolDataAccess;
 import unnamed.UiUtils;
 import unnamed.UserSession;
 import unnamed.WebServiceRequest;
@@ -98,7 +98,7 @@ public class StudentPersonalInfoFragment extends BaseFragment implements Respons
      */
     public final void loadStudentInfo() {
 
-        SSDB db = new DatabaseHelper(activity);
+        SchoolDataAccess db = new DatabaseHelper(activity);
         Cursor cursor = db.queryStudentInfo(studentId);
         if (cursor != null && cursor.moveToFirst()) {
 
@@ -372,7 +372,7 @@ public class StudentPersonalInfoFragment extends BaseFragment implements Respons
                     // failed parse, reads the error text from the "PersonalInfo" key of the raw
                     // JSON.
                     if (personalInfoUpdateResponse != null && personalInfoUpdateResponse.getResponseCode() >= 0) {
-                        SSDB db = new DatabaseHelper(activity);
+                        SchoolDataAccess db = new DatabaseHelper(activity);
 
                         ArrayList list = personalInfoUpdateResponse.getPersonalInfo().getTable();
                         // Returned rows replace the local cache so the next load shows the saved
@@ -416,7 +416,7 @@ public class StudentPersonalInfoFragment extends BaseFragment implements Respons
      * them. Without a matching row nothing happens at all.
      */
     public final void validateAndSubmit() {
-        SSDB db = new DatabaseHelper(activity);
+        SchoolDataAccess db = new DatabaseHelper(activity);
         Cursor cursor = db.getStudent("" + studentId);
         if (cursor != null) {
             if (cursor.moveToFirst()) {

@@ -16,7 +16,7 @@ import com.valtaren.ui.fragment.BaseFragment;
 import com.voicegateway.pozo.R;
 
 import unnamed.DatabaseHelper;
-import unnamed.SSDB;
+import unnamed.SchoolDataAccess;
 import unnamed.UiUtils;
 import unnamed.UserSession;
 
@@ -69,7 +69,7 @@ public class TeacherProfileFragment extends BaseFragment {
      * onPageVisible or onRefresh appends the list again.
      */
     public final void loadTeachers() {
-        SSDB db = new DatabaseHelper(activity);
+        SchoolDataAccess db = new DatabaseHelper(activity);
         Cursor cursor = db.getTeacherProfiles("" + userId, messageId);
         if (cursor != null && cursor.moveToFirst()) {
             LayoutInflater inflater = LayoutInflater.from(activity);
