@@ -36,9 +36,13 @@ public class SchoolContentProvider extends ContentProvider {
 
     private SchoolDatabaseHelper helper;
 
+    /**
+     * The provider lives as long as the process, so its own helper is the one open database; the
+     * constructor copies the bundled base database on a fresh install.
+     */
     @Override
     public boolean onCreate() {
-        helper = SchoolDatabaseHelper.getInstance(getContext());
+        helper = new SchoolDatabaseHelper(getContext());
         return true;
     }
 
