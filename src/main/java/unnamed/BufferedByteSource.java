@@ -1,5 +1,9 @@
 package unnamed;
 
+import okio.Buffer;
+import okio.ByteString;
+import okio.Source;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.channels.ReadableByteChannel;
@@ -9,8 +13,8 @@ import java.nio.charset.Charset;
  * A readable source with an internal buffer; reads draw from buffer() first. Methods with an Le
  * suffix read little-endian values, and their counterparts read the opposite byte order.
  */
-public interface BufferedByteSource extends ReadableStream,ReadableByteChannel {
-    ByteBuffer buffer();
+public interface BufferedByteSource extends Source,ReadableByteChannel {
+    Buffer buffer();
 
     boolean exhausted() throws IOException;
 
@@ -35,9 +39,9 @@ public interface BufferedByteSource extends ReadableStream,ReadableByteChannel {
 
     void skip(long byteCount) throws IOException;
 
-    ByteChunk readByteString(long byteCount) throws IOException;
+    ByteString readByteString(long byteCount) throws IOException;
 
-    boolean rangeEquals(long offset, ByteChunk bytes) throws IOException;
+    boolean rangeEquals(long offset, ByteString bytes) throws IOException;
 
     /**
      * Returns a position within the source. The sentinel used for "not found" is defined by the
@@ -45,7 +49,7 @@ public interface BufferedByteSource extends ReadableStream,ReadableByteChannel {
      */
     long indexOfByte(byte b) throws IOException;
 
-    long indexOfByteString(ByteSequence bytes) throws IOException;
+    long indexOfByteString(ByteString bytes) throws IOException;
 
     String readUtf8Line() throws IOException;
 

@@ -1,5 +1,9 @@
 package unnamed;
 
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import java.io.IOException;
 
 /**
@@ -9,14 +13,14 @@ import java.io.IOException;
 public interface Call extends Cloneable {
 
     void cancel();
-    void enqueue(HttpCallback responseCallback);
+    void enqueue(Callback responseCallback);
     Response execute() throws IOException;
 
-    HttpRequest request();
+    Request request();
 
     boolean isCanceled();
 
     interface CallFactory {
-        Call newCall(HttpRequest request);
+        Call newCall(Request request);
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Build;
 import android.os.CancellationSignal;
+import android.support.v4.os.OperationCanceledException;
 
 /**
  * Cancellation flag that can also drive a platform CancellationSignal. All fields are read and

@@ -5,6 +5,7 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.Log;
+import android.support.v4.widget.TintableCompoundButton;
 import android.widget.CompoundButton;
 
 import java.lang.reflect.Field;
@@ -60,20 +61,20 @@ public final class CompoundButtonHelper
         
         public void setButtonTintList(CompoundButton button, ColorStateList tint)
             {
-            // Below level 21 only buttons implementing SupportButtonTintable are tinted. Other
+            // Below level 21 only buttons implementing TintableCompoundButton are tinted. Other
             // buttons are left unchanged without error.
-            if (button instanceof SupportButtonTintable)
+            if (button instanceof TintableCompoundButton)
                 {
-                ((SupportButtonTintable) button).setSupportButtonTintList(tint);
+                ((TintableCompoundButton) button).setSupportButtonTintList(tint);
                 }
             }
 
         
         public void setButtonTintMode(CompoundButton button, PorterDuff.Mode tintMode)
             {
-            if (button instanceof SupportButtonTintable)
+            if (button instanceof TintableCompoundButton)
                 {
-                ((SupportButtonTintable) button).setSupportButtonTintMode(tintMode);
+                ((TintableCompoundButton) button).setSupportButtonTintMode(tintMode);
                 }
             }
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
+
 import java.util.Collections;
 import java.util.List;
 
@@ -9,17 +12,17 @@ public interface EventStore {
      */
     EventStore EMPTY = new EventStore() {
         @Override
-        public List<EventItem> loadEvents(EventKey key) {
+        public List<Cookie> loadEvents(HttpUrl key) {
             return Collections.emptyList();
         }
 
         @Override
-        public void saveEvents(EventKey key, List<EventItem> events) {
+        public void saveEvents(HttpUrl key, List<Cookie> events) {
 
         }
     };
 
-    List<EventItem> loadEvents(EventKey eventKey);
+    List<Cookie> loadEvents(HttpUrl eventKey);
 
-    void saveEvents(EventKey eventKey, List<EventItem> list);
+    void saveEvents(HttpUrl eventKey, List<Cookie> list);
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import okhttp3.CipherSuite;
+import okhttp3.TlsVersion;
+import okhttp3.internal.Util;
+
 import java.security.cert.Certificate;
 import java.util.Collections;
 import java.util.List;
@@ -13,12 +17,12 @@ import javax.net.ssl.SSLSession;
  */
 public final class Handshake
 {
-  public final TlsProtocol tlsVersion;
-  public final TlsCipherSuite cipherSuite;
+  public final TlsVersion tlsVersion;
+  public final CipherSuite cipherSuite;
   public final List<Certificate> peerCertificates;
   public final List<Certificate> localCertificates;
   
-  public Handshake(TlsProtocol paramTlsProtocol, TlsCipherSuite paramTlsCipherSuite, List<Certificate> paramList1, List<Certificate> paramList2)
+  public Handshake(TlsVersion paramTlsProtocol, CipherSuite paramTlsCipherSuite, List<Certificate> paramList1, List<Certificate> paramList2)
   {
     this.tlsVersion = paramTlsProtocol;
     this.cipherSuite = paramTlsCipherSuite;
@@ -36,12 +40,12 @@ public final class Handshake
     if (str == null) {
       throw new IllegalStateException("cipherSuite == null");
     }
-    TlsCipherSuite localCipherSuite = TlsCipherSuite.forCipherSuite(str);
+    CipherSuite localCipherSuite = CipherSuite.forJavaName(str);
     str = paramSSLSession.getProtocol();
     if (str == null) {
       throw new IllegalStateException("tlsVersion == null");
     }
-    TlsProtocol localProtocol = TlsProtocol.forTlsVersion(str);
+    TlsVersion localProtocol = TlsVersion.forJavaName(str);
     Certificate[] arrayOfCertificate = null;
     try
     {
@@ -53,13 +57,13 @@ public final class Handshake
     }
     // Certificate lists are never null; a missing chain becomes an empty list, so equals and
     // hashCode can call methods on them directly.
-    List localObject1 = arrayOfCertificate != null ? ListUtils.toList(arrayOfCertificate) : Collections.emptyList();
+    List localObject1 = arrayOfCertificate != null ? Util.immutableList(arrayOfCertificate) : Collections.emptyList();
     Certificate[] arrayOfLocalCertificate = paramSSLSession.getLocalCertificates();
-    List localObject2 = arrayOfLocalCertificate != null ? ListUtils.toList(arrayOfLocalCertificate) : Collections.emptyList();
+    List localObject2 = arrayOfLocalCertificate != null ? Util.immutableList(arrayOfLocalCertificate) : Collections.emptyList();
     return new Handshake(localProtocol, localCipherSuite, localObject1, localObject2);
   }
   
-  public TlsCipherSuite cipherSuite()
+  public CipherSuite cipherSuite()
   {
     return this.cipherSuite;
   }

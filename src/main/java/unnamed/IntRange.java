@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class IntRange extends Interval implements Ordered<Integer> {
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.ranges.IntProgression;
+
+public final class IntRange extends IntProgression implements Ordered<Integer> {
 
    static {
       new IntRange.Companion(null);

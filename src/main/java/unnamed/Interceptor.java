@@ -1,5 +1,8 @@
 package unnamed;
 
+import okhttp3.Request;
+import okhttp3.Response;
+
 import java.io.IOException;
 
 /**
@@ -9,9 +12,9 @@ public interface Interceptor {
     Response intercept(Chain chain) throws IOException;
 
     interface Chain {
-        HttpRequest request();
+        Request request();
 
-        Response proceed(HttpRequest request) throws IOException;
+        Response proceed(Request request) throws IOException;
 
         int a();
 

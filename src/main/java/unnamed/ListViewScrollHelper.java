@@ -1,8 +1,10 @@
 package unnamed;
 
+import android.support.v4.widget.AutoScrollHelper;
+import android.support.v4.widget.ListViewCompat;
 import android.widget.ListView;
 
-public class ListViewScrollHelper extends ScrollHelper {
+public class ListViewScrollHelper extends AutoScrollHelper {
     public final ListView listView;
 
     public ListViewScrollHelper(ListView listView) {
@@ -11,19 +13,19 @@ public class ListViewScrollHelper extends ScrollHelper {
     }
 
     @Override
-    public void scrollBy(int x, int y) {
+    public void scrollTargetBy(int x, int y) {
         // Only the vertical delta is applied; x is ignored.
         ListViewCompat.scrollListBy(listView, y);
     }
 
     @Override
-    public boolean canOverScroll(int direction) {
+    public boolean canTargetScrollHorizontally(int direction) {
         // List scrolling never reports over-scroll.
         return false;
     }
 
     @Override
-    public boolean canScrollList(int direction) {
+    public boolean canTargetScrollVertically(int direction) {
         final int itemCount = listView.getCount();
         if (itemCount == 0) {
             // Cannot scroll vertically if there are no items

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.util.ObjectsCompat;
+
 import java.lang.reflect.Array;
 import java.util.Collection;
 import java.util.Iterator;
@@ -412,7 +414,7 @@ public abstract class MapCollectionViews<K, V>
             if(index<0)
                 return false;
 
-            return ObjectHelper.equal(colValue(index, 1),check.getValue());
+            return ObjectsCompat.equals(colValue(index, 1),check.getValue());
             }
 
         @Override
@@ -592,8 +594,8 @@ public abstract class MapCollectionViews<K, V>
                 return false;
             Map.Entry e = (Map.Entry)o;
             // Compares against any Map.Entry by current key and value.
-            return ObjectHelper.equal(e.getKey(), colValue(index, 0)) &&
-                ObjectHelper.equal(e.getValue(), colValue(index, 1));
+            return ObjectsCompat.equals(e.getKey(), colValue(index, 0)) &&
+                ObjectsCompat.equals(e.getValue(), colValue(index, 1));
             }
 
         @Override

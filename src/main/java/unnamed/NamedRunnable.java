@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.internal.Util;
+
 /**
  * Runnable which sets its thread name.
  */
@@ -10,7 +12,7 @@ public abstract class NamedRunnable implements Runnable {
      * The name is built once at construction from the format and arguments.
      */
     public NamedRunnable(String format, Object... args) {
-        this.threadName = StringFormatter.format(format, args);
+        this.threadName = Util.format(format, args);
     }
 
     public abstract void runTask();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.ViewParentCompat;
 import android.view.View;
 import android.view.ViewParent;
 
@@ -51,7 +53,7 @@ public class NestedScrollingChildHelper {
      */
     public void setNestedScrollingEnabled(boolean enabled) {
         if (nestedScrollingEnabled) {
-            ViewNestedHelper.stopNestedScroll(view);
+            ViewCompat.stopNestedScroll(view);
         }
         nestedScrollingEnabled = enabled;
     }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Route;
+
 import java.io.IOException;
 
 /**
@@ -13,7 +17,7 @@ public interface Resolver {
   Resolver EMPTY = new Resolver() {
     // Ignores both arguments and never throws.
     @Override
-    public HttpRequest resolve(Codec codec, Response response) {
+    public Request resolve(Route codec, Response response) {
       return null;
     }
   };
@@ -26,5 +30,5 @@ public interface Resolver {
    * @return a request object
    * @throws IOException delegates the error to caller
    */
-  HttpRequest resolve(Codec codec, Response response) throws IOException;
+  Request resolve(Route codec, Response response) throws IOException;
 }

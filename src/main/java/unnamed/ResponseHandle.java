@@ -1,11 +1,13 @@
 package unnamed;
 
+import okio.Sink;
+
 import java.io.IOException;
 
 /**
  * abort() lets a caller give up on a response without reading its body.
  */
 public interface ResponseHandle {
-    ByteSequence body() throws IOException;
+    Sink body() throws IOException;
     void abort();
 }

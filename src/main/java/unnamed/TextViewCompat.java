@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.support.v4.os.BuildCompat;
 import android.util.Log;
 import android.widget.TextView;
 
@@ -28,8 +29,8 @@ public final class TextViewCompat {
 
     static {
         // Pick the implementation matching the running platform level.
-        if (FeatureChecker.isEnabled()) {
-            // When FeatureChecker reports enabled, Api29 is used whatever SDK_INT is.
+        if (BuildCompat.isAtLeastOMR1()) {
+            // From 8.1 (O MR1) on, Api29 is used.
             IMPL = new Api29();
         } else {
             int sdk = Build.VERSION.SDK_INT;

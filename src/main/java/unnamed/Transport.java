@@ -1,5 +1,9 @@
 package unnamed;
 
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.internal.cache.CacheStrategy;
+
 import java.io.IOException;
 
 /**
@@ -19,25 +23,25 @@ public interface Transport {
   void close();
 
   /**
-   * Sets the {@link ResponseListener} for this transport.
+   * Sets the {@link CacheStrategy} for this transport.
    *
    * @param listener listener
    */
-  void setListener(ResponseListener listener);
+  void setListener(CacheStrategy listener);
 
   /**
    * Sends a request through the transport.
    *
    * @param request request
    */
-  void send(HttpRequest request) throws IOException;
+  void send(Request request) throws IOException;
 
   /**
    * Receives the response for the given request.
    *
    * @param request request
    */
-  Response receive(HttpRequest request) throws IOException;
+  Response receive(Request request) throws IOException;
 
   /**
    * Replaces a {@link Response} with another.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.internal.tls.TrustRootIndex;
+
 import java.security.PublicKey;
 import java.security.cert.X509Certificate;
 import java.util.LinkedHashMap;
@@ -30,7 +32,7 @@ public final class TrustedCertificateIndex implements TrustRootIndex {
     }
   }
 
-  @Override public X509Certificate findTrustedIssuer(X509Certificate caCert) {
+  @Override public X509Certificate findByIssuerAndSignature(X509Certificate caCert) {
     X500Principal issuer = caCert.getIssuerX500Principal();
     Set<X509Certificate> subjectCerts = certsBySubject.get(issuer);
     if (subjectCerts == null) return null;
