@@ -11,14 +11,14 @@ import org.json.JSONObject;
 
 import unnamed.ActionCallback;
 import unnamed.DatabaseHelper;
-import unnamed.MapResponseListener;
+import unnamed.ClubDataListener;
 import unnamed.NullChecks;
 import unnamed.SchoolDataAccess;
 import unnamed.UiUtils;
 import unnamed.UserSession;
 import unnamed.WebServiceRequest;
 
-public final class MapsActivity extends BaseMapActivity implements MapResponseListener {
+public final class MapsActivity extends BaseMapActivity implements ClubDataListener {
     public String apiUrl ;
 
     // Leaves the API key out of logged URLs
@@ -45,7 +45,7 @@ public final class MapsActivity extends BaseMapActivity implements MapResponseLi
     }
 
     @Override
-    public void onRequestError(String errorMsg) {
+    public void onMessage(String errorMsg) {
         try {
             UiUtils.showMessage(this, getString(R.string.error_connection_failed));
         } catch (Exception e) {
@@ -55,7 +55,7 @@ public final class MapsActivity extends BaseMapActivity implements MapResponseLi
     }
 
     @Override
-    public <T> void onResponse(T data, String action, Bundle bundle) {
+    public <T> void onResult(T data, String action, Bundle bundle) {
         String response = null;
         if (data != null) {
             response = data.toString();

@@ -35,12 +35,12 @@ import unnamed.WallAdapter;
 import unnamed.WebServiceRequest;
 import unnamed.SchoolDataAccess;
 import unnamed.DateUtils;
-import unnamed.WallCallback;
+import unnamed.ClubDataListener;
 import unnamed.DatabaseHelper;
 import unnamed.PostClickListener;
 import unnamed.UiUtils;
 
-public class ClubHouseWallFragment extends BaseFragment implements PostClickListener, WallCallback, LoaderManager.LoaderCallbacks<Cursor> {
+public class ClubHouseWallFragment extends BaseFragment implements PostClickListener, ClubDataListener, LoaderManager.LoaderCallbacks<Cursor> {
 
     public String messageId;
     public String wallPost, studentFirstName, studentUid;
@@ -682,7 +682,7 @@ public class ClubHouseWallFragment extends BaseFragment implements PostClickList
             request.put("AppVersion", getString(R.string.appversion));
 
             final String url = getString(R.string.web_service_new) + "/PostGalleryMasterLike";
-            new WebServiceRequest().postRequest(url, "PostGalleryMasterLike", request.toString(), this);
+            new WebServiceRequest().execute(url, "PostGalleryMasterLike", request.toString(), this);
         } catch (JSONException je) {
             je.printStackTrace();
         }
@@ -690,7 +690,7 @@ public class ClubHouseWallFragment extends BaseFragment implements PostClickList
 
     //web api success
     @Override
-    public <T> void onSuccess(final T data, final String tag, final Bundle params) {
+    public <T> void onResult(final T data, final String tag, final Bundle params) {
         isLoading = false;
         showProgress(false);
 
@@ -744,7 +744,7 @@ public class ClubHouseWallFragment extends BaseFragment implements PostClickList
 
     //web api failure
     @Override
-    public void onFailure(final String errorMsg) {
+    public void onMessage(final String errorMsg) {
         isLoading = false;
         showProgress(false);
         UiUtils.showMessage(activity, getString(R.string.error_connection_failed));

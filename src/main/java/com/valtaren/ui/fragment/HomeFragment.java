@@ -52,7 +52,7 @@ import unnamed.Loader;
 import unnamed.WallAdapter;
 import unnamed.WebServiceRequest;
 import unnamed.DateUtils;
-import unnamed.WebServiceListener;
+import unnamed.ClubDataListener;
 import unnamed.DatabaseHelper;
 import unnamed.PermissionCallback;
 import unnamed.UserSession;
@@ -63,7 +63,7 @@ import unnamed.UiUtils;
  * Home wall screen: shows the cached wall posts, filters them with a search loader, marks them
  * read, routes card clicks to detail screens and posts gallery likes.
  */
-public class HomeFragment extends BaseFragment implements PostClickListener, WebServiceListener, LoaderManager.LoaderCallbacks<Cursor> {
+public class HomeFragment extends BaseFragment implements PostClickListener, ClubDataListener, LoaderManager.LoaderCallbacks<Cursor> {
 
     public boolean isLikeEnabled = false;
     public boolean noResultsShown = false;
@@ -772,7 +772,7 @@ public class HomeFragment extends BaseFragment implements PostClickListener, Web
                 case R.id.wall_bottom_icon_container:
                 case R.id.wall_advt_attachment_imageview: {
                     if (post.CardType.equals("Gallery")) {
-                        // The position is stored so onWebServiceResponse can find the same post
+                        // The position is stored so onResult can find the same post
                         // after the like request returns.
                         clickedPosition = position;
                         loadStudentThenCheck(post);
@@ -1072,7 +1072,7 @@ public class HomeFragment extends BaseFragment implements PostClickListener, Web
             object.put("IsSoftDelete", post.Message_Type.equals("1") ? false : true);
             object.put("AppVersion", getString(R.string.appversion));
 
-            new WebServiceRequest().post(
+            new WebServiceRequest().execute(
                     getString(R.string.web_service_new) + "PostGalleryMasterLike",
                     "PostGalleryMasterLike", object.toString(), this);
         } catch (JSONException e) {
@@ -1081,7 +1081,7 @@ public class HomeFragment extends BaseFragment implements PostClickListener, Web
     }
 
     @Override
-    public <T> void onWebServiceResponse(T result, String url, Bundle bundle) {
+    public <T> void onResult(T result, String url, Bundle bundle) {
         isCheckingSession = false;
 
         if (result != null) {
@@ -1134,7 +1134,7 @@ public class HomeFragment extends BaseFragment implements PostClickListener, Web
     }
 
     @Override
-    public void onError(String error) {
+    public void onMessage(String error) {
         try {
             isCheckingSession = false;
             showProgress(false);

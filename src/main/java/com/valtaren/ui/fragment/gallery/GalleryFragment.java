@@ -31,13 +31,13 @@ import unnamed.DatabaseHelper;
 import unnamed.GalleryAdapter;
 import unnamed.GalleryLoadTask;
 import unnamed.PostClickListener;
-import unnamed.Refreshable;
+import unnamed.ClubDataListener;
 import unnamed.SchoolDataAccess;
 import unnamed.UiUtils;
 import unnamed.UserSession;
 import unnamed.WebServiceRequest;
 
-public class GalleryFragment extends BaseFragment implements PostClickListener, DataCallback, Refreshable {
+public class GalleryFragment extends BaseFragment implements PostClickListener, DataCallback, ClubDataListener {
 
     public ArrayList<Gallery> galleries;
     public RecyclerView recyclerView;
@@ -190,7 +190,7 @@ public class GalleryFragment extends BaseFragment implements PostClickListener, 
 
             } else if (view.getId() == R.id.gallery_like_imageview) {
 
-                // Remembered so onLikeResponse can find the gallery that was toggled.
+                // Remembered so onResult can find the gallery that was toggled.
                 this.position = position;
                 toggleLike(gallery);
 
@@ -240,7 +240,7 @@ public class GalleryFragment extends BaseFragment implements PostClickListener, 
 
     public final void toggleLike(Gallery gallery) {
 
-        // isLoading blocks a second like request until onLikeResponse or onError clears it; every
+        // isLoading blocks a second like request until onResult or onMessage clears it; every
         // early exit below must also reset it or likes stay locked.
         if (!isLoading) {
 
@@ -335,7 +335,7 @@ public class GalleryFragment extends BaseFragment implements PostClickListener, 
     }
 
     @Override
-    public void onError(String message) {
+    public void onMessage(String message) {
         isLoading = false;
         showProgress(false);
         String response_failure = getString(R.string.error_connection_failed);
@@ -363,7 +363,7 @@ public class GalleryFragment extends BaseFragment implements PostClickListener, 
 
             WebServiceRequest request = new WebServiceRequest();
             String url = getString(R.string.web_service_new) + "PostGalleryMasterLike";
-            request.sendRequest(url, "PostGalleryMasterLike", jsonObject.toString(), this);
+            request.execute(url, "PostGalleryMasterLike", jsonObject.toString(), this);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -372,7 +372,7 @@ public class GalleryFragment extends BaseFragment implements PostClickListener, 
     }
 
     @Override
-    public <T> void onLikeResponse(T response, String requestName, Bundle bundle) {
+    public <T> void onResult(T response, String requestName, Bundle bundle) {
 
         isLoading = false;
         showProgress(false);

@@ -50,13 +50,13 @@ import unnamed.HorizontalProgressDialog;
 import unnamed.PermissionCallback;
 import unnamed.PermissionDialog;
 import unnamed.SchoolDataAccess;
-import unnamed.ServiceCallback;
+import unnamed.ClubDataListener;
 import unnamed.UiUtils;
 import unnamed.WebServiceRequest;
 
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
-public class GallerySliderFragment extends BaseFragment implements ServiceCallback, DataCallback {
+public class GallerySliderFragment extends BaseFragment implements ClubDataListener, DataCallback {
 
     private View buttonContainer;
     private View bottomContainer;
@@ -138,7 +138,7 @@ public class GallerySliderFragment extends BaseFragment implements ServiceCallba
     }
 
     @Override
-    public void onError(String error) {
+    public void onMessage(String error) {
         try {
             studentLoading=false;
             showProgress(false);
@@ -580,7 +580,7 @@ public class GallerySliderFragment extends BaseFragment implements ServiceCallba
     private void checkStudentAndLike(GalleryInfo gallery) {
         try {
             // Blocks a second like while one is in flight. Every exit path clears the flag:
-            // onResponse, onError, the inactive-student branch and the out-of-session branch.
+            // onResult, onMessage, the inactive-student branch and the out-of-session branch.
             if(studentLoading)
                 return;
             studentLoading=true;
@@ -648,7 +648,7 @@ public class GallerySliderFragment extends BaseFragment implements ServiceCallba
             json.put("IsSoftDelete", !gallery.isSoftDeleted);
             json.put("AppVersion", getString(R.string.appversion));
             WebServiceRequest wsr = new WebServiceRequest();
-            wsr.send(
+            wsr.execute(
                     getString(R.string.web_service_new) + "/PostGalleryDetailLike",
                     "PostGalleryDetailLike", json.toString(), this);
         } catch (Exception e) {
@@ -657,7 +657,7 @@ public class GallerySliderFragment extends BaseFragment implements ServiceCallba
     }
 
     @Override
-    public <T> void onResponse(T response, String iwebResponse, Bundle response2) {
+    public <T> void onResult(T response, String iwebResponse, Bundle response2) {
         // Cleared before the null check so a null response still re-enables liking.
         studentLoading=false;
         showProgress(false);

@@ -25,7 +25,7 @@ import unnamed.LikeCommentAdapter;
 import unnamed.WebServiceRequest;
 import unnamed.SchoolDataAccess;
 import unnamed.DateUtils;
-import unnamed.WebServiceListener;
+import unnamed.ClubDataListener;
 import unnamed.DatabaseHelper;
 import unnamed.UiUtils;
 
@@ -34,7 +34,7 @@ import unnamed.UiUtils;
  * read from the local database. A comment is first posted to the web service, and only on a
  * successful reply is it written to the local tables, after which the list is reloaded.
  */
-public class LikeCommentListFragment extends BaseFragment implements WebServiceListener {
+public class LikeCommentListFragment extends BaseFragment implements ClubDataListener {
 
     public int galleryId, galleryDetailId, commentCount;
     /**
@@ -54,7 +54,7 @@ public class LikeCommentListFragment extends BaseFragment implements WebServiceL
     public String studentName, enrollmentNo;
     /**
      * Each tag is used both as the last path segment of the request URL and as the apiTag that
-     * onRequestSuccess switches on. Renaming one changes the endpoint and the routing together.
+     * onResult switches on. Renaming one changes the endpoint and the routing together.
      */
     public String masterCommentTag = "PostGalleryMasterComment", detailCommentTag = "PostGalleryDetailComment";
     public String createDate;
@@ -165,14 +165,14 @@ public class LikeCommentListFragment extends BaseFragment implements WebServiceL
     }
 
     @Override
-    public void onRequestFailed(String networkError) {
+    public void onMessage(String networkError) {
         isSending = false;
         setLoading(false);
         UiUtils.showAlert(activity, getString(R.string.error_connection_failed));
     }
 
     @Override
-    public <T> void onRequestSuccess(T response, String apiTag, Bundle extras) {
+    public <T> void onResult(T response, String apiTag, Bundle extras) {
         // The flag and the spinner are cleared before the response is parsed, so a malformed reply
         // still unlocks sending.
         isSending = false;

@@ -28,14 +28,14 @@ import unnamed.BookSearchAdapter;
 import unnamed.CompressionUtils;
 import unnamed.DatabaseHelper;
 import unnamed.UiUtils;
-import unnamed.WebServiceListener;
+import unnamed.ClubDataListener;
 import unnamed.WebServiceRequest;
 
 /**
  * Pages server-side book search results into a list, loading the next page as the user scrolls
  * near the end.
  */
-public class BookSearchFragment extends BaseFragment implements WebServiceListener
+public class BookSearchFragment extends BaseFragment implements ClubDataListener
 {
     RecyclerView recyclerView;
     SearchView searchView;
@@ -178,7 +178,7 @@ public class BookSearchFragment extends BaseFragment implements WebServiceListen
     }
 
     @Override
-    public <T> void onResponse(T result, String taskId, Bundle extras)
+    public <T> void onResult(T result, String taskId, Bundle extras)
     {
         if (result != null && result.toString().trim().length() > 0)
         {
@@ -227,7 +227,7 @@ public class BookSearchFragment extends BaseFragment implements WebServiceListen
     }
 
     @Override
-    public void onError(String error)
+    public void onMessage(String error)
     {
         try
         {
