@@ -1,0 +1,165 @@
+package stubs.server;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Stand-in for the school's web service, which can't be had here: a JDK HTTP server on this machine
+ * (127.0.0.1:8089, where res/values/strings.xml points the app) that answers the web methods the app
+ * calls from the seed data in stubs/server/data and the rows the app posts.
+ *
+ * A request to any path answers the web method named by its last segment
+ * (".../Service.svc/PostParentLogin", ".../map/GetVehicleLocation", "/MylyApp.svc/..."); the body is
+ * JSON, GET query parameters are read as well. Each area's methods live in a class of their own in
+ * package stubs.server.areas implementing {@link Area}; every such class found there is registered
+ * when the server starts. Paths under /files/ are served from stubs/server/files.
+ *
+ * Tests: {@code StubServer server = StubServer.start();} ... {@code server.stop();}
+ */
+public class StubServer {
+
+    public static final String HOST = "127.0.0.1";
+    public static final int PORT = 8089;
+
+    private final Map<String, WebMethod> methods = new ConcurrentHashMap<>();
+    private final Store store;
+    private final File files;
+    private HttpServer http;
+    private ExecutorService executor;
+
+    public StubServer(File dataDir, File filesDir) {
+        this.store = new Store(dataDir);
+        this.files = filesDir;
+        registerAreas();
+    }
+
+    /** Starts a server with fresh seed data on 127.0.0.1:8089. */
+    public static StubServer start() {
+        StubServer server = new StubServer(new File(base(), "data"), new File(base(), "files"));
+        server.listen(PORT);
+        return server;
+    }
+
+    /** stubs/server, from the project directory (tests and the start command run there). */
+    private static File base() {
+        return new File(System.getProperty("stub.server.dir", "stubs/server"));
+    }
+
+    public void listen(int port) {
+        try {
+            http = HttpServer.create(new InetSocketAddress(HOST, port), 0);
+        } catch (IOException e) {
+            throw new IllegalStateException("stand-in server cannot listen on " + HOST + ":" + port, e);
+        }
+        executor = Executors.newCachedThreadPool();
+        http.setExecutor(executor);
+        http.createContext("/", this::handle);
+        http.start();
+    }
+
+    public void stop() {
+        if (http != null) {
+            http.stop(0);
+            executor.shutdownNow();
+            http = null;
+        }
+    }
+
+    public Store store() {
+        return store;
+    }
+
+    /** Adds (or replaces) the web method of that name. */
+    public void method(String name, WebMethod method) {
+        methods.put(name, method);
+    }
+
+    private void registerAreas() {
+        String pkg = Area.class.getPackage().getName() + ".areas";
+        try {
+            URL dir = StubServer.class.getClassLoader().getResource(pkg.replace('.', '/'));
+            File[] classes = dir == null ? null : new File(dir.toURI()).listFiles();
+            if (classes == null) {
+                return;
+            }
+            for (File f : classes) {
+                String name = f.getName();
+                if (name.endsWith(".class") && !name.contains("$")) {
+                    Class<?> c = Class.forName(pkg + "." + name.substring(0, name.length() - 6));
+                    if (Area.class.isAssignableFrom(c) && !c.isInterface()) {
+                        ((Area) c.getDeclaredConstructor().newInstance()).register(this);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("stand-in server: cannot register the areas' web methods", e);
+        }
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        int status = 200;
+        byte[] answer;
+        String type = "application/json; charset=utf-8";
+        try {
+            byte[] request = readAll(exchange.getRequestBody());
+            if (path.startsWith("/files/")) {
+                File file = new File(files, path.substring("/files/".length()));
+                if (!file.isFile() || !file.getCanonicalPath().startsWith(files.getCanonicalPath())) {
+                    throw new HttpError(404, "no such file: " + path);
+                }
+                answer = java.nio.file.Files.readAllBytes(file.toPath());
+                type = "application/octet-stream";
+            } else {
+                String name = path.substring(path.lastIndexOf('/') + 1);
+                WebMethod method = methods.get(name);
+                if (method == null) {
+                    throw new HttpError(404, "no web method " + name);
+                }
+                String text = new String(request, StandardCharsets.UTF_8).trim();
+                JsonObject body = text.isEmpty() ? new JsonObject() : new JsonParser().parse(text).getAsJsonObject();
+                answer = method.answer(new Call(name, exchange.getRequestURI().getRawQuery(), body, store))
+                        .getBytes(StandardCharsets.UTF_8);
+            }
+        } catch (HttpError e) {
+            status = e.status;
+            answer = e.getMessage().getBytes(StandardCharsets.UTF_8);
+            type = "text/plain; charset=utf-8";
+        } catch (Exception e) {
+            e.printStackTrace();
+            status = 500;
+            answer = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
+            type = "text/plain; charset=utf-8";
+        }
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, answer.length == 0 ? -1 : answer.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(answer);
+        out.close();
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            bytes.write(buffer, 0, n);
+        }
+        return bytes.toByteArray();
+    }
+}
