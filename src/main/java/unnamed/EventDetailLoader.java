@@ -156,7 +156,7 @@ public class EventDetailLoader
                 detail.postedBy = this.context.getString(R.string.replied);
                 // The combined date and time string must match "dd MMM yyyy hh:mm a" to be
                 // reformatted; staff replies use a pattern with a weekday prefix instead.
-                detail.createDate = DateFormatUtil.reformatDate("dd MMM yyyy hh:mm a", "hh:mm a 'on' dd MMM yyyy",
+                detail.createDate = DateUtils.convertDate("dd MMM yyyy hh:mm a", "hh:mm a 'on' dd MMM yyyy",
                         detail.createDate + " " + detail.createTime);
                 replies.add(detail);
                 // Answers to this parent reply follow it in the list
@@ -172,7 +172,7 @@ public class EventDetailLoader
     public void onPostExecute(ArrayList<EventDetail> events) {
         // Receives null when there was no context or no message row, otherwise a list that may be
         // empty.
-        this.callback.onEventsLoaded(events);
+        this.callback.onResult(events);
     }
 
     public final void collectStaffReplies(DatabaseHelper databaseHelper, ArrayList<EventDetail> replies,
@@ -189,7 +189,7 @@ public class EventDetailLoader
                 detail.messageServerID = cursor.getInt(cursor.getColumnIndex("MessageServerID"));
                 // This input pattern starts with a weekday, unlike the parent reply pattern, so
                 // the two sources must keep their own date layouts.
-                detail.createDate = DateFormatUtil.reformatDate("EEE dd MMM yyyy hh:mm a", "hh:mm a 'on' dd MMM yyyy",
+                detail.createDate = DateUtils.convertDate("EEE dd MMM yyyy hh:mm a", "hh:mm a 'on' dd MMM yyyy",
                         detail.createDate + " " + detail.createTime);
                 replies.add(detail);
                 // This recursion goes back into collectReplies, which alternates with this method
@@ -210,6 +210,6 @@ public class EventDetailLoader
     public void onProgressUpdate(EventDetail... events) {
         // Only the first element is forwarded; each publishProgress call in this class passes
         // exactly one detail.
-        this.callback.onEventLoaded(new EventDetail[]{events[0]});
+        this.callback.onResults(new EventDetail[]{events[0]});
     }
 }

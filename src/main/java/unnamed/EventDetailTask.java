@@ -61,7 +61,7 @@ public class EventDetailTask extends AsyncTask<String, EventDetail, Void> {
                     messageDetail.isAdmin = false;
                     // The stored 24-hour time is first converted to 12-hour form with AM/PM, then
                     // passed through the project's display formatting.
-                    messageDetail.createDate = DateUtils.convertDateFormat("yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd hh:mm a", messageDetail.createDate);
+                    messageDetail.createDate = DateUtils.convertDate("yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd hh:mm a", messageDetail.createDate);
                     messageDetail.createDate = DateUtils.formatDate("yyyy-MM-dd hh:mm a", messageDetail.createDate);
                     messageDetail.messageCount = cursor.getCount();
 
@@ -89,7 +89,7 @@ public class EventDetailTask extends AsyncTask<String, EventDetail, Void> {
                             messageDetail1.branchId = cursor.getString(cursor.getColumnIndex("Student_BranchID"));
                             messageDetail1.postedBy = name1;
 
-                            messageDetail1.createDate = DateUtils.convertDateFormat("yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd hh:mm a", messageDetail1.createDate);
+                            messageDetail1.createDate = DateUtils.convertDate("yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd hh:mm a", messageDetail1.createDate);
                             messageDetail1.createDate = DateUtils.formatDate("yyyy-MM-dd hh:mm a", messageDetail1.createDate);
 
                             messageDetail1.messageTitle = "Update " + index;
@@ -140,6 +140,6 @@ public class EventDetailTask extends AsyncTask<String, EventDetail, Void> {
     @Override
     public void onProgressUpdate(EventDetail... values) {
         // Only the first value is forwarded; each publishProgress call sends one item.
-        listener.onData(new EventDetail[]{values[0]});
+        listener.onResults(new EventDetail[]{values[0]});
     }
 }

@@ -119,7 +119,7 @@ public class GalleryLoadTask extends AsyncTask<String, Void, Void> {
         }
         // The callback gets the list even when it is empty.
         if (callback != null)
-            callback.onDataLoaded(galleries);
+            callback.onResult(galleries);
     }
 
 

@@ -127,6 +127,6 @@ public class ImageDownloadTask extends AsyncTask<Void, GalleryInfo, Void> {
     public void onProgressUpdate(GalleryInfo... values) {
         super.onProgressUpdate(values);
         // Runs on the main thread; each call carries the single item just handled.
-        listener.onData(values);
+        listener.onResults(values);
     }
 }

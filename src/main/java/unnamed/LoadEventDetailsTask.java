@@ -76,9 +76,9 @@ public class LoadEventDetailsTask extends
 				detail.isAdmin = false;
 				// Two steps: first from 24-hour stored form to 12-hour with AM/PM, then into
 				// display form.
-				detail.createDate = DateUtils.convertFormat("yyyy-MM-dd HH:mm:ss",
+				detail.createDate = DateUtils.convertDate("yyyy-MM-dd HH:mm:ss",
 						"yyyy-MM-dd hh:mm a", detail.createDate);
-				detail.createDate = DateUtils.formatForDisplay("yyyy-MM-dd hh:mm a",
+				detail.createDate = DateUtils.formatDate("yyyy-MM-dd hh:mm a",
 						detail.createDate);
 				// Total row count, the main event plus its updates; set only on the first row.
 				detail.messageCount = cursor.getCount();
@@ -111,9 +111,9 @@ public class LoadEventDetailsTask extends
 
 						detail.postedBy = value;
 
-						detail.createDate = DateUtils.convertFormat("yyyy-MM-dd HH:mm:ss",
+						detail.createDate = DateUtils.convertDate("yyyy-MM-dd HH:mm:ss",
 								"yyyy-MM-dd hh:mm a", detail.createDate);
-						detail.createDate = DateUtils.formatForDisplay("yyyy-MM-dd hh:mm a",
+						detail.createDate = DateUtils.formatDate("yyyy-MM-dd hh:mm a",
 								detail.createDate);
 						// Follow-up rows replace their title, so the third row is titled "Update
 						// 2".
@@ -169,6 +169,6 @@ public class LoadEventDetailsTask extends
 	@Override
 	public void onProgressUpdate(EventDetail... values) {
 		// Forwards only the first value; publishProgress is always called with one detail here.
-		listener.onDetailsLoaded(new EventDetail[]{values[0]});
+		listener.onResults(new EventDetail[]{values[0]});
 	}
 }

@@ -4,5 +4,5 @@ import android.view.View;
 
 public abstract interface OnItemClickListener
 {
-  public abstract void onItemSelected(View paramView, int paramInt);
+  public abstract void onItemClick(View paramView, int paramInt);
 }

@@ -63,7 +63,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         holder.rootView.setTag(i);
         holder.nameView.setText(item.getProductName());
         // Reformats the arrival date to dd-MMM-yyyy and shows it in italics.
-        holder.dateView.setText(Html.fromHtml("<I>Estimated Arrival by " + DateFormatter.convert(
+        holder.dateView.setText(Html.fromHtml("<I>Estimated Arrival by " + DateUtils.convertDate(
                 "yyyy-MM-dd'T'HH:mm:ss", "dd-MMM-yyyy", item.getEstimatedArrivalDate()) + "</I>"));
 
         // Renders the description's HTML and keeps only the plain text.
@@ -151,7 +151,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 .inflate(R.layout.list_item_order, parent, false);
         // The tag is the position at bind time, set in bindOrder.
         view.setOnClickListener(v ->
-                listener.onItemSelected(v, (Integer) v.getTag()));
+                listener.onItemClick(v, (Integer) v.getTag()));
         return new OrderViewHolder(view);
     }
 }

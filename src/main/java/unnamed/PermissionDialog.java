@@ -37,10 +37,10 @@ public class PermissionDialog extends Dialog {
         setOnCancelListener(null);
     }
 
-    public static void showPermissionDialog(Context context,
-                                            boolean hideNotification,
-                                            boolean hideStorage,
-                                            PermissionCallback callback) {
+    public static void show(Context context,
+                            boolean hideNotification,
+                            boolean hideStorage,
+                            PermissionCallback callback) {
         // Any failure to build or show the dialog is printed and swallowed. The callback then
         // never fires.
         try {

@@ -68,7 +68,7 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         Product product = filteredProducts.get(position);
         // One dp in pixels, so the image override below is 80dp square on any density.
-        int width = (int) DimensionUtils.dpToPx(1.0F, context.getResources());
+        int width = (int) UiUtils.dpToPx(1.0F, context.getResources());
 
         viewHolder.rootView.setTag(position);
         viewHolder.suggestionText.setText(product.getSuggestedProductText());

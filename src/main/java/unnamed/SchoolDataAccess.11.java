@@ -376,10 +376,10 @@ public abstract class SchoolDataAccess {
                     }
 
                     // The stored description joins the first name, the status word, AtDate
-                    // reformatted by DateFormatter from the server pattern to dd.MM.yyyy, and the
+                    // reformatted by DateUtils from the server pattern to dd.MM.yyyy, and the
                     // school name. For status A it reads "<name> was marked absent on <dd.MM.yyyy>
                     // at <school>. In case of query, ...".
-                    msgQueueStatus = studentName + " was marked " + eventType + " on  " + DateFormatter.reformatDate("yyyy-MM-dd'T'hh:mm:ss", "dd.MM.yyyy", msg.getAtDate()) + " at " + msg.getSchoolName() + ". In case of query, please contact institution.";
+                    msgQueueStatus = studentName + " was marked " + eventType + " on  " + DateUtils.convertDate("yyyy-MM-dd'T'hh:mm:ss", "dd.MM.yyyy", msg.getAtDate()) + " at " + msg.getSchoolName() + ". In case of query, please contact institution.";
                     ContentValues currentMessagesContentValues = new ContentValues();
                     currentMessagesContentValues.put("MessageQueue_Title", msg.getMessageQueue_Title());
                     currentMessagesContentValues.put("MessageQueue_Description", msgQueueStatus);

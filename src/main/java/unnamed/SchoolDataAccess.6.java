@@ -256,8 +256,8 @@ public abstract class SchoolDataAccess {
 		
 		// The creation time is kept in readable form, while the update time uses the compact digit
 		// form that matches the other sync timestamps in this class.
-		String createDateTime = DateUtil.getCurrentDateTime("yyyy-MM-dd HH:mm:ss");
-		String updateDateTime = DateUtil.getCurrentDateTime("yyyyMMddHHmmss");
+		String createDateTime = DateUtils.getCurrentDate("yyyy-MM-dd HH:mm:ss");
+		String updateDateTime = DateUtils.getCurrentDate("yyyyMMddHHmmss");
 		
 		cv.put("productId", productId);
 		cv.put("studentId", studentId);
@@ -598,7 +598,7 @@ public abstract class SchoolDataAccess {
 			// Only a non-null submission date is reformatted to "dd MMM yy" for display; the raw
 			// value is still stored in SubmissionDate alongside it.
 			if (date != null) {
-				date = DateUtil.convertDateFormat("yyyy-MM-dd'T'HH:mm:ss", "dd MMM yy", date);
+				date = DateUtils.convertDate("yyyy-MM-dd'T'HH:mm:ss", "dd MMM yy", date);
 			}
 			
 			ContentValues contentValues = new ContentValues();

@@ -94,7 +94,7 @@ public class TimeTableAdapter
         } else {
             RelativeLayout.LayoutParams localLayoutParams1 = (RelativeLayout.LayoutParams)localViewHolder.nameContainer.getLayoutParams();
             // Fixed 160dp width, turned into pixels for the current screen density.
-            localLayoutParams1.width = ((int)DimensionUtils.dpToPx(160.0F, this.context.getResources()));
+            localLayoutParams1.width = ((int)UiUtils.dpToPx(160.0F, this.context.getResources()));
             localViewHolder.nameContainer.setLayoutParams(localLayoutParams1);
             paramView.setBackgroundColor(this.context.getResources().getColor(R.color.colorWhite));
             ArrayList<TimeTableSubject> timeTable1 = localTimeTablePeriod.getTimeTableSubjects();
@@ -120,7 +120,7 @@ public class TimeTableAdapter
                     {
                         View valueView = new View(this.context);
                         // Divider height of 1.5dp, truncated to whole pixels when cast to int.
-                        int height = (int)DimensionUtils.dpToPx(1.5F, this.context.getResources());
+                        int height = (int)UiUtils.dpToPx(1.5F, this.context.getResources());
                         LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(-1, height);
                         valueView.setLayoutParams(localLayoutParams2);
                         valueView.setBackgroundColor(this.context.getResources().getColor(R.color.colorPrimary));

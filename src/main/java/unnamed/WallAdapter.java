@@ -577,7 +577,7 @@ public class WallAdapter extends RecyclerView.Adapter<WallAdapter.BaseViewHolder
                 }
                 holder1.eventContainer.setVisibility(View.VISIBLE);
                 String date = wallPost.CreateDate;
-                String currentDate = DateUtils.currentDate("EEE, dd MMM");
+                String currentDate = DateUtils.getCurrentDate("EEE, dd MMM");
                 // A post created today shows only its time. Older posts show the raw CreateDate.
                 // This only works if CreateDate is stored in the "EEE, dd MMM" form that
                 // currentDate produces.
@@ -1109,7 +1109,7 @@ public class WallAdapter extends RecyclerView.Adapter<WallAdapter.BaseViewHolder
                         convertDate("yyyy-MM-dd'T'HH:mm:ss",
                                 "dd-MMM-yy",
                                 lastDate);
-                String latestDate = DateUtils.currentDate("yyyy-MM-dd'T'00:00:00");
+                String latestDate = DateUtils.getCurrentDate("yyyy-MM-dd'T'00:00:00");
                 String detailText = wallPost.Message_Body;
                 if (detailText != null)
                     detailText = detailText.replaceAll("<br>", "\n").replaceAll("<br />", "\n").replaceAll("<br/ >", "\n").replaceAll("<br/>", "\n");
@@ -1121,7 +1121,7 @@ public class WallAdapter extends RecyclerView.Adapter<WallAdapter.BaseViewHolder
                     holder1.replyIcon.setImageResource(R.drawable.ic_view_quiz);
                     holder1.replyText.setText("Start");
                     // A last date before today changes Start to View.
-                    if (DateUtils.compareDates(wallPost.CreateDate, latestDate, "yyyy-MM-dd'T'HH:mm:ss") < 0) {
+                    if (DateUtils.compare(wallPost.CreateDate, latestDate, "yyyy-MM-dd'T'HH:mm:ss") < 0) {
                         holder1.replyText.setText("View");
                     }
                 } else {
@@ -1257,11 +1257,11 @@ public class WallAdapter extends RecyclerView.Adapter<WallAdapter.BaseViewHolder
                 holder1.replyDivider.setVisibility(View.VISIBLE);
                 holder1.bottomIconContainer2.setVisibility(View.VISIBLE);
 
-                String currentDate = DateUtils.currentDate("dd MMM yy");
+                String currentDate = DateUtils.getCurrentDate("dd MMM yy");
                 String issueDate = wallPost.CreateDate;
                 String returnDate = wallPost.Message_Body;
                 boolean isOverdue = (wallPost.MessageColor.equalsIgnoreCase("Issued") &&
-                        DateUtils.compareDates(currentDate, wallPost.MessageCreatedOn, "dd MMM yy")
+                        DateUtils.compare(currentDate, wallPost.MessageCreatedOn, "dd MMM yy")
                                 > 0);
                 StringBuilder detailBuilder = new StringBuilder();
                 detailBuilder.append("Status: ").append(isOverdue && TextUtils.isEmpty(

@@ -81,7 +81,7 @@ public class WallPostDateLoadTask extends AsyncTask<String, Void, Void> {
     @Override
     public void onPostExecute(Void aVoid) {
         if (callback != null) {
-            callback.onDataLoaded(wallPosts);
+            callback.onResult(wallPosts);
         }
 
     }

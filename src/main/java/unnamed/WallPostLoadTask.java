@@ -67,7 +67,7 @@ public class WallPostLoadTask extends AsyncTask<String, Void, Void> {
         }
         // This runs on the background thread, before onPostExecute, and with no null check on
         // callback; it sends the unread count first.
-        callback.onDataLoaded(new Integer[]{unreadCount});
+        callback.onResults(new Integer[]{unreadCount});
         return null;
     }
 
@@ -85,6 +85,6 @@ public class WallPostLoadTask extends AsyncTask<String, Void, Void> {
         }
         // The second callback delivers the posts on the main thread.
         if (callback != null)
-            callback.onDataLoaded(posts);
+            callback.onResult(posts);
     }
 }

@@ -102,6 +102,6 @@ public class WallPostLoadTask2 extends AsyncTask<String, Void, ArrayList<WallPos
     public void onPostExecute(ArrayList<WallPost> wallPosts) {
         // This runs on the UI thread and always gets a non-null list. The callback must not be
         // null.
-        callback.onDataLoaded(wallPosts);
+        callback.onResult(wallPosts);
     }
 }

@@ -212,7 +212,7 @@ public class WallPostLoadTask3 extends AsyncTask<String, Void, Void> {
         // This runs on the background thread and, unlike onPostExecute, does not check callback
         // for null. The receiver gets an Integer[] here and the post list later, so it has to tell
         // them apart by type.
-        callback.onDataLoaded(new Integer[]{unreadCount});
+        callback.onResults(new Integer[]{unreadCount});
         return null;
     }
     @Override
@@ -227,7 +227,7 @@ public class WallPostLoadTask3 extends AsyncTask<String, Void, Void> {
             Log.e("onPostExecute ", " no value for wall post ");
         }
         if (callback != null) {
-            callback.onDataLoaded(posts);
+            callback.onResult(posts);
         }
     }
 }

@@ -17,13 +17,13 @@ public class WallPostLoadTask7 extends AsyncTask<String, Void, Void> {
 
     public final Context context;
     public ArrayList<WallPost> posts;
-    public final UpdateListener callback;
+    public final DataCallback callback;
     /**
      * Counts only unread non-parent rows. Parent messages never add to it.
      */
     public int unreadCount = 0;
 
-    public WallPostLoadTask7(Context context, UpdateListener callback) {
+    public WallPostLoadTask7(Context context, DataCallback callback) {
         this.context = context;
         this.callback = callback;
     }

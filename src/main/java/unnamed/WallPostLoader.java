@@ -23,7 +23,7 @@ public class WallPostLoader extends AsyncTask<String, Void, Void> {
     /**
      * the callback receiving the unread count and the loaded posts.
      */
-    public final UpdateListener callback;
+    public final DataCallback callback;
 
     /**
      * the posts loaded.
@@ -40,7 +40,7 @@ public class WallPostLoader extends AsyncTask<String, Void, Void> {
      * @param context the app context
      * @param callback  the callback receiving the results
      */
-    public WallPostLoader(Context context, UpdateListener callback) {
+    public WallPostLoader(Context context, DataCallback callback) {
         this.context = context;
         this.callback = callback;
     }
@@ -90,7 +90,7 @@ public class WallPostLoader extends AsyncTask<String, Void, Void> {
         }
         // Called on the background thread, not through publishProgress, so the listener must not
         // touch views directly. callback is not null-checked here, unlike in onPostExecute.
-        callback.onProgressUpdate(new Integer[]{Integer.valueOf(unreadCount)});
+        callback.onResults(new Integer[]{Integer.valueOf(unreadCount)});
         return null;
     }
 
@@ -102,7 +102,7 @@ public class WallPostLoader extends AsyncTask<String, Void, Void> {
         }
 
         if(callback != null) {
-            callback.onPostsLoaded(this.posts);
+            callback.onResult(this.posts);
         }
     }
 

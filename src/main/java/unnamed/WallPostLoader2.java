@@ -58,7 +58,7 @@ public class WallPostLoader2 extends AsyncTask<String, Void, Void> {
         // This call runs on the background thread and passes the unread count. onPostExecute later
         // calls the same callback on the UI thread with the post list. A null callback throws
         // here, although it is checked there.
-        callback.onResult(new Integer[]{unreadCount});
+        callback.onResults(new Integer[]{unreadCount});
         return null;
     }
 

@@ -152,7 +152,7 @@ public class WallPostLoader3 extends AsyncTask<String, Void, Void>
                                                 examInfo = new ExamInfo();
                                                 // Turns the stored yyyy-MM-dd'T'HH:mm:ss timestamp
                                                 // into a dd MMM yyyy display string.
-                                                ExamSubjectExamDate = DateUtils.convertFormat("yyyy-MM-dd'T'HH:mm:ss", "dd MMM yyyy", c1.getString(c1.getColumnIndex("ExamSubjectExamDate")));
+                                                ExamSubjectExamDate = DateUtils.convertDate("yyyy-MM-dd'T'HH:mm:ss", "dd MMM yyyy", c1.getString(c1.getColumnIndex("ExamSubjectExamDate")));
                                                 examInfo.setSubjectId(c1.getInt(c1.getColumnIndex("ExamSubjectSubjectID")));
                                                 examInfo.setExamDate(ExamSubjectExamDate);
                                                 examInfo.setExamFromTime(c1.getString(c1.getColumnIndex("ExamSubjectExamFromTime")));

@@ -321,7 +321,7 @@ public abstract class BaseMainActivity extends BaseAppCompatActivity implements 
                 String studName = cursor.getString(cursor.getColumnIndex("Student_FirstName"));
                 boolean isDeleted = cursor.getInt(cursor.getColumnIndex("StudentSoftDelete")) == 1;
                 if (isDeleted) {
-                    UiUtils.showActionDialog(this, getString(R.string.child_deleted_msg, studName), () -> {
+                    UiUtils.showMessage(this, getString(R.string.child_deleted_msg, studName), () -> {
                         database.deleteStudent(studentId);
                         session.clearSelection();
                         int userId = session.getUserId();
@@ -505,7 +505,7 @@ public abstract class BaseMainActivity extends BaseAppCompatActivity implements 
                 // compareDates > 0 means the local sync is newer than the push, so the item is
                 // already stored and can be opened. An equal or older time triggers a push sync
                 // with a progress dialog.
-                if (DateUtils.compareDates(syncDate.replace("T", " "), pushDate, "yyyy-MM-dd HH:mm:ss") > 0) {
+                if (DateUtils.compare(syncDate.replace("T", " "), pushDate, "yyyy-MM-dd HH:mm:ss") > 0) {
                     handlePushBundle(intent);
                 } else {
                     showProgressDialog(true);
@@ -1002,13 +1002,13 @@ public abstract class BaseMainActivity extends BaseAppCompatActivity implements 
                 }
                 PermissionDialog.show(this, true, hasStorage, new PermissionCallback() {
                     @Override
-                    public void onProceed() {
+                    public void onLoadStart() {
                         ActivityCompat.requestPermissions(BaseMainActivity.this,
                                 missingPermissions.toArray(new String[missingPermissions.size()]), 1);
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onLoadFinish() {
                     }
                 });
             }
@@ -1258,14 +1258,14 @@ public abstract class BaseMainActivity extends BaseAppCompatActivity implements 
      */
     public final void showPayNowDialog() {
         if (session.hasPendingPayment()) {
-            UiUtils.showTwoButtonDialog(this, "Pay Now", "Cancel", session.getPayNowMessage(), new PermissionCallback() {
+            UiUtils.showDialog(this, "Pay Now", "Cancel", session.getPayNowMessage(), new PermissionCallback() {
                 @Override
-                public void onProceed() {
+                public void onLoadStart() {
                     openDueFees();
                 }
 
                 @Override
-                public void onCancel() {
+                public void onLoadFinish() {
                     currentTab = 0;
                     viewPager.setCurrentItem(currentTab);
                     selectHomeTab();
@@ -1322,7 +1322,7 @@ public abstract class BaseMainActivity extends BaseAppCompatActivity implements 
      * armed (resetState -1).
      */
     public final void showSyncMessage() {
-        UiUtils.showActionDialog(this, getString(R.string.msg_sync), () -> {
+        UiUtils.showMessage(this, getString(R.string.msg_sync), () -> {
             if (resetState == -1) {
                 showProgressDialog(true);
             }

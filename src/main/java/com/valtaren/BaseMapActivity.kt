@@ -67,7 +67,7 @@ abstract class BaseMapActivity : FragmentActivity(), OnMapReadyCallback,
 
     open fun requestVehicleLocation() {
         try {
-            if (UiUtils.isNetworkConnected(this)) {
+            if (UiUtils.isNetworkAvailable(this)) {
                 Log.e("Map", "ApiCall")
                 val request = JSONObject()
                 request.put("imei", optionType)
@@ -89,13 +89,13 @@ abstract class BaseMapActivity : FragmentActivity(), OnMapReadyCallback,
      * A null response is treated as a connection failure and closes the screen. Errors from
      * onError only show a message.
      */
-    override fun <T: Any?>onResponse(response: T?, methodName: String?, extras: Bundle?) {
+    override fun <T: Any?>onResult(response: T?, methodName: String?, extras: Bundle?) {
         if (response != null) {
             parseLocationResponse(response!!.toString())
         } else {
             UiUtils.showMessage(this, getString(R.string.error_connection_failed),
                     object : ActionCallback {
-                        override fun action() {
+                        override fun run() {
                             finish()
                         }
                     })
@@ -168,7 +168,7 @@ abstract class BaseMapActivity : FragmentActivity(), OnMapReadyCallback,
             } else {
                 UiUtils.showMessage(this, jsonObject.getString("Message"),
                         object : ActionCallback {
-                            override fun action() {
+                            override fun run() {
                                 finish()
                             }
                         })
@@ -312,7 +312,7 @@ abstract class BaseMapActivity : FragmentActivity(), OnMapReadyCallback,
         if (optionType == null) {
             UiUtils.showMessage(this, "No route found",
                     object : ActionCallback {
-                        override fun action() {
+                        override fun run() {
                             finish()
                         }
                     })

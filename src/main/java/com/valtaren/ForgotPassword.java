@@ -37,7 +37,7 @@ public class ForgotPassword extends BaseAppCompatActivity implements ResponseLis
      * leaves it open.
      */
     public final void showResultDialog(final int response, String message) {
-        UiUtils.showMessageDialog(this, message, () -> {
+        UiUtils.showMessage(this, message, () -> {
             if(response==1){
                 finish();
             }
@@ -45,7 +45,7 @@ public class ForgotPassword extends BaseAppCompatActivity implements ResponseLis
     }
 
     @Override
-    public void onVolleyError(VolleyError error) {
+    public void onError(VolleyError error) {
         try {
             isSubmitting = false;
             showProgress(false);
@@ -58,7 +58,7 @@ public class ForgotPassword extends BaseAppCompatActivity implements ResponseLis
     }
 
     @Override
-    public <T> void onVolleyResponse(T result, String request, Bundle extras) {
+    public <T> void onResult(T result, String request, Bundle extras) {
         showProgress(false);
         isSubmitting = false;
         if(result != null) {
@@ -150,7 +150,7 @@ public class ForgotPassword extends BaseAppCompatActivity implements ResponseLis
 
         Typeface font = Typeface.createFromAsset(getAssets(), "font/PRODUCTSANS-REGULAR.TTF");
 
-        UiUtils.setTypeface(textInputLayout,font);
+        UiUtils.applyTypeface(textInputLayout,font);
         submit.setTypeface(font);
         back_button.setTypeface(font);
         submit.setOnClickListener(v->{

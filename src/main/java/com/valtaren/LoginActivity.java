@@ -58,7 +58,7 @@ public class LoginActivity extends BaseAppCompatActivity implements ResponseList
             Crashlytics.setUserName(mobileEditText.getText().toString());
             UserSession userSession = UserSession.getInstance(this);
             userSession.setLoggedIn(true);
-            userSession.setLoginDate(DateUtils.format("yyyy-MM-dd HH:mm:ss"));
+            userSession.setLoginDate(DateUtils.getCurrentDate("yyyy-MM-dd HH:mm:ss"));
             SchoolDataAccess dataAccess = new DatabaseHelper(this);
             if (loginId == 0) {
                 loginId = dataAccess.saveParentLogin(mobileEditText.getText().toString(), passwordEditText.getText().toString());
@@ -74,7 +74,7 @@ public class LoginActivity extends BaseAppCompatActivity implements ResponseList
     }
 
     @Override
-    public void onVolleyError2(VolleyError volleyError) {
+    public void onError(VolleyError volleyError) {
         Log.e("Login ", "onVolleyError " + volleyError) ;
         try {
             findViewById(R.id.email_sign_in_button).setEnabled(true);
@@ -89,7 +89,7 @@ public class LoginActivity extends BaseAppCompatActivity implements ResponseList
 
 
     @Override
-    public <T> void onResponse(T t, String action, Bundle bundle) {
+    public <T> void onResult(T t, String action, Bundle bundle) {
         if (t != null) {
             String response = t.toString();
             Gson gson = new GsonBuilder().create();
@@ -190,7 +190,7 @@ public class LoginActivity extends BaseAppCompatActivity implements ResponseList
             findViewById(R.id.email_sign_in_button).setEnabled(true);
             findViewById(R.id.email_sign_in_button).setClickable(true);
         } else {
-            if (UiUtils.isOnline(LoginActivity.this)) {
+            if (UiUtils.isNetworkAvailable(LoginActivity.this)) {
                 this.createLoginRequest2();
             } else {
                 findViewById(R.id.email_sign_in_button).setEnabled(true);
@@ -225,14 +225,14 @@ public class LoginActivity extends BaseAppCompatActivity implements ResponseList
                 }
                 PermissionDialog.show(LoginActivity.this, true, permissionsGranted, new PermissionCallback() {
                     @Override
-                    public void onPermissionGranted() {
+                    public void onLoadStart() {
                         ActivityCompat.requestPermissions(LoginActivity.this,
                                 permissionsList.toArray(new String[permissionsList.size()]),
                                 1);
                     }
 
                     @Override
-                    public void onPermissionDenied() {
+                    public void onLoadFinish() {
 
                     }
                 });

@@ -38,7 +38,7 @@ public final class MapsActivity extends BaseMapActivity implements MapResponseLi
         else
             UiUtils.showMessage(this, "No active trips at this time.", new ActionCallback() {
                 @Override
-                public void onAction() {
+                public void run() {
                     MapsActivity.this.finish();
                 }
             });
@@ -63,7 +63,7 @@ public final class MapsActivity extends BaseMapActivity implements MapResponseLi
         } else {
             UiUtils.showMessage(this, getString(R.string.error_connection_failed), new ActionCallback() {
                 @Override
-                public void onAction() {
+                public void run() {
                     MapsActivity.this.finish();
                 }
             });
@@ -95,7 +95,7 @@ public final class MapsActivity extends BaseMapActivity implements MapResponseLi
                 runOnUiThread(new Runnable() {
                     public final void run() {
                         UiUtils.showMessage(MapsActivity.this, "No active trips at this time.", new ActionCallback() {
-                            public final void onAction() {
+                            public final void run() {
                                 MapsActivity.this.finish();
                             }
                         });
@@ -108,7 +108,7 @@ public final class MapsActivity extends BaseMapActivity implements MapResponseLi
             runOnUiThread(new Runnable() {
                 public final void run() {
                     UiUtils.showMessage(MapsActivity.this, "No active trips at this time.", new ActionCallback() {
-                        public final void onAction() {
+                        public final void run() {
                             MapsActivity.this.finish();
                         }
                     });
@@ -121,7 +121,7 @@ public final class MapsActivity extends BaseMapActivity implements MapResponseLi
         SchoolDataAccess db = new DatabaseHelper(MapsActivity.this);
         UserSession prefManager =UserSession.getInstance(this) ;
         NullChecks.checkNotNull(prefManager, "prefManager");
-        Cursor cursor = db.queryActiveRecords(String.valueOf(prefManager.getAccountId()), prefManager.getDatabaseId());
+        Cursor cursor = db.queryActiveRecords(String.valueOf(prefManager.getCustomerId()), prefManager.getDatabaseId());
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 String domain = cursor.getString(cursor.getColumnIndex("Domain"));

@@ -54,12 +54,12 @@ public class MylyApplication extends MultiDexApplication {
             WebServiceRequest webServiceRequest = new WebServiceRequest(context, getString(R.string.web_service_new) + "GetAppVerionsDetail", Request.Method.POST, "GetAppVerionsDetail", jsonObject.toString(), new ResponseListener2() {
 
                 @Override
-                public void onVolleyError2(VolleyError volleyError) {
+                public void onError(VolleyError volleyError) {
 
                 }
 
                 @Override
-                public <T> void onResponse(T response, String action, Bundle b) {
+                public <T> void onResult(T response, String action, Bundle b) {
                     try {
                         if (response != null) {
                             JSONObject jsonObject1 = new JSONObject(response.toString());

@@ -428,7 +428,7 @@ public class OptionsDetialActivity extends BaseAppCompatActivity implements Paym
                 if (getCurrentFragment() != null && !isFinishing()) {
                     getCurrentFragment().search(query);
                     // Save the search term so that it shows up in the search suggestions
-                    String dateStr = DateUtils.getCurrentDateTime("yyyyMMddHHmmss");
+                    String dateStr = DateUtils.getCurrentDate("yyyyMMddHHmmss");
                     DatabaseHelper dbHelper = new DatabaseHelper(OptionsDetialActivity.this);
                     dbHelper.insertSearchKeyword(query, dateStr);
                     initSearchSuggestions();

@@ -406,7 +406,7 @@ public class SurveyActivity extends BaseAppCompatActivity {
                 if (query == null || query.trim().length() >= 3) {
                     if (currentFragment != null && !isFinishing()) {
                         currentFragment.search(query);
-                        String date = DateUtils.formatCurrentDate("yyyyMMddHHmmss");
+                        String date = DateUtils.getCurrentDate("yyyyMMddHHmmss");
                         DatabaseHelper db = new DatabaseHelper(SurveyActivity.this);
                         db.saveSearchKeyword(query, date);
                         // Rebuilding the adapter after saving makes the new keyword appear among

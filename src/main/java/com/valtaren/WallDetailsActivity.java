@@ -379,7 +379,7 @@ public class WallDetailsActivity extends BaseAppCompatActivity implements Paymen
                 } else {
                     if (WallDetailsActivity.this.currentFragment != null && !WallDetailsActivity.this.isFinishing()) {
                         WallDetailsActivity.this.currentFragment.search(query);
-                        String currentDateTimeString = DateUtils.getCurrentDateTime("yyyyMMddHHmmss");
+                        String currentDateTimeString = DateUtils.getCurrentDate("yyyyMMddHHmmss");
                         DatabaseHelper db = new DatabaseHelper(WallDetailsActivity.this);
                         db.saveSearchKeyword(query, currentDateTimeString);
                         WallDetailsActivity.this.setupSearchSuggestions();

@@ -124,7 +124,7 @@ public class RegistrationIntentService extends IntentService implements Response
     }
 
     @Override
-    public <T> void onSuccess(T t, String methodName, Bundle bundle) {
+    public <T> void onResult(T t, String methodName, Bundle bundle) {
         // Only a successful response marks the device registered; on error the flag stays false,
         // so the next run retries.
         userSession.setRegistered(true);

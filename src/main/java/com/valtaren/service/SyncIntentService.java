@@ -916,7 +916,7 @@ public class SyncIntentService extends Service {
                         session.setRefreshRequired(true);
                         // The session time is stamped here. A server logout time later than this
                         // stamp forces a logout in the sync responses.
-                        String date = DateUtils.getCurrentDateTime("yyyy-MM-dd HH:mm:ss");
+                        String date = DateUtils.getCurrentDate("yyyy-MM-dd HH:mm:ss");
                         session.setSessionTime(date);
                         ArrayList<StudentDetails> sData = data.getStudentDetails();
 

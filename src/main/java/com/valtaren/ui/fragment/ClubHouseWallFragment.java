@@ -60,14 +60,14 @@ public class ClubHouseWallFragment extends BaseFragment implements PostClickList
     public final DataCallback dataCallback = new DataCallback() {
         @Override
         @SafeVarargs
-        public final <T> void onExtrasLoaded(final T... t) {
+        public final <T> void onResults(final T... t) {
             // The first extra from DataTask is the total unread count, reported when no search is
             // active.
             totalCount = (Integer) t[0];
         }
 
         @Override
-        public <T> void onDataLoaded(final T data) {
+        public <T> void onResult(final T data) {
             // posts is null until onCreateView runs, so results that arrive earlier are dropped.
             if (posts != null) {
                 posts.clear();
@@ -650,8 +650,8 @@ public class ClubHouseWallFragment extends BaseFragment implements PostClickList
 
             if (!isSessionActived) {
                 isLoading = false;
-                final String sessionStart = DateUtils.convertDateFormat("yyyy-MM-dd HH:mm:ss", "dd-MMM-yy", sessionStartDate);
-                final String sessionEnd = DateUtils.convertDateFormat("yyyy-MM-dd HH:mm:ss", "dd-MMM-yy", sessionEndDate);
+                final String sessionStart = DateUtils.convertDate("yyyy-MM-dd HH:mm:ss", "dd-MMM-yy", sessionStartDate);
+                final String sessionEnd = DateUtils.convertDate("yyyy-MM-dd HH:mm:ss", "dd-MMM-yy", sessionEndDate);
 
                 String message = getString(R.string.session_expire_msg, sessionStart, sessionEnd);
                 UiUtils.showMessage(activity, message);
@@ -706,7 +706,7 @@ public class ClubHouseWallFragment extends BaseFragment implements PostClickList
                     // value.
                     final String result = response.get("Result").toString().replace("[", "").replace("]", "");
                     final boolean like = post.Message_Type.equals("1");
-                    final String likeDate = DateUtils.getCurrentDateTime("yyyy-MM-dd'T'HH:mm:ss");
+                    final String likeDate = DateUtils.getCurrentDate("yyyy-MM-dd'T'HH:mm:ss");
                     final SchoolDataAccess db = new DatabaseHelper(activity);
                     db.saveGalleryStudent(result, post.MessageServerID, studentId,
                             studentFirstName, studentUid,

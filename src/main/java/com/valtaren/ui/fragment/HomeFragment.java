@@ -91,7 +91,7 @@ public class HomeFragment extends BaseFragment implements PostClickListener, Web
      */
     public final DataCallback loadCallback = new DataCallback() {
         @Override
-        public <T> void onComplete(T data) {
+        public <T> void onResult(T data) {
             showProgress(false);
             swipeRefresh.setRefreshing(false);
 
@@ -121,7 +121,7 @@ public class HomeFragment extends BaseFragment implements PostClickListener, Web
 
         @Override
         @SafeVarargs
-        public final <T> void onProgress(T... values) {
+        public final <T> void onResults(T... values) {
             // The first progress value is the unread total. It must be an Integer or the cast
             // throws.
             unreadCount = (Integer) values[0];
@@ -1227,14 +1227,14 @@ public class HomeFragment extends BaseFragment implements PostClickListener, Web
                 }
                 PermissionDialog.show(activity, true, false, new PermissionCallback() {
                     @Override
-                    public void onGranted() {
+                    public void onLoadStart() {
                         // callback for granted
                         ActivityCompat.requestPermissions(getActivity(),
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                     }
 
                     @Override
-                    public void onDenied() {
+                    public void onLoadFinish() {
                     }
                 });
 
@@ -1254,7 +1254,7 @@ public class HomeFragment extends BaseFragment implements PostClickListener, Web
             // returns early on null.
             startDownloadService(pendingDownloadUrl);
         } else {
-            UiUtils.showAlert(activity, "Permission Denial");
+            UiUtils.showMessage(activity, "Permission Denial");
         }
     }
 

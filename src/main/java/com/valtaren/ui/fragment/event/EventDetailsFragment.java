@@ -126,7 +126,7 @@ public class EventDetailsFragment extends BaseFragment {
                     PermissionDialog.show(activity, true, false,
                             new PermissionCallback() {
                                 @Override
-                                public void onPositiveClick() {
+                                public void onLoadStart() {
                                     // Request code 1. The result handler below does not check the
                                     // code, so any request result is treated as this one.
                                     ActivityCompat.requestPermissions(getActivity(), new String[]{
@@ -135,7 +135,7 @@ public class EventDetailsFragment extends BaseFragment {
                                 }
 
                                 @Override
-                                public void onNegativeClick() {
+                                public void onLoadFinish() {
 
                                 }
                             });
@@ -155,7 +155,7 @@ public class EventDetailsFragment extends BaseFragment {
         if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
             startDownload(pendingFileUrl);
         } else {
-            UiUtils.showAlertMessage(activity, "Permission Denial");
+            UiUtils.showMessage(activity, "Permission Denial");
         }
     }
 
@@ -300,7 +300,7 @@ public class EventDetailsFragment extends BaseFragment {
                     startDateTextView.setText(createDate + " " + createTime);
                     String postDateTime = createDate + " " + createTime;
 
-                    postDateTime = DateUtils.formatForDisplay("dd MMM yyyy h:mm a",
+                    postDateTime = DateUtils.formatDate("dd MMM yyyy h:mm a",
                             postDateTime);
                     titleTextView.setText(title);
                     postDateTextView.setText(postDateTime);
@@ -384,7 +384,7 @@ public class EventDetailsFragment extends BaseFragment {
 
                                 // The combined "date time" string is reformatted, and a null
                                 // result falls back to the raw date without the time.
-                                String formattedCreateDate = DateUtils.convertFormat("EEE dd MMM yyyy hh:mm a", "hh:mm a 'on' dd MMM yyyy", updateCreateDate + " " + updateCreateTime);
+                                String formattedCreateDate = DateUtils.convertDate("EEE dd MMM yyyy hh:mm a", "hh:mm a 'on' dd MMM yyyy", updateCreateDate + " " + updateCreateTime);
 
                                 // Fall back to the raw date if formatting fails
                                 if (formattedCreateDate == null) {
@@ -597,7 +597,7 @@ public class EventDetailsFragment extends BaseFragment {
                     boolean isEventCancelled = cursor.getInt(cursor.getColumnIndex("isDeleted")) == 1;
 
                     // A post from today shows only its time, not its date.
-                    if (postDate.equals(DateUtils.formatToday("EEE, dd MMM"))) {
+                    if (postDate.equals(DateUtils.getCurrentDate("EEE, dd MMM"))) {
                         postDate = postTime;
                     }
 
@@ -627,8 +627,8 @@ public class EventDetailsFragment extends BaseFragment {
 
                     // The stored dates are in "EEEE dd MMM yyyy" form, for example "Monday 01 Jan
                     // 2024", and are shortened to "Mon 01 Jan 2024" for display.
-                    startDateTextView.setText(DateUtils.convertFormat("EEEE dd MMM yyyy", "EEE dd MMM yyyy", startDate) + ", " + startTime);
-                    endDateTextView.setText(DateUtils.convertFormat("EEEE dd MMM yyyy", "EEE dd MMM yyyy", endDate) + ", " + endTime);
+                    startDateTextView.setText(DateUtils.convertDate("EEEE dd MMM yyyy", "EEE dd MMM yyyy", startDate) + ", " + startTime);
+                    endDateTextView.setText(DateUtils.convertDate("EEEE dd MMM yyyy", "EEE dd MMM yyyy", endDate) + ", " + endTime);
 
                     titleTextView.post(() -> titleTextView.setSelected(true));
                     if (isEventCancelled) {
@@ -680,7 +680,7 @@ public class EventDetailsFragment extends BaseFragment {
                 startDateLabel.setText("Due Date: ");
                 // The "yyy" pattern parses the same as "yyyy". The due date is taken from
                 // MessageCreatedOn.
-                String startDate = DateUtils.convertFormat("yyy-MM-dd'T'HH:mm:ss", "EEE, dd MMM yy", wallPost.MessageCreatedOn);
+                String startDate = DateUtils.convertDate("yyy-MM-dd'T'HH:mm:ss", "EEE, dd MMM yy", wallPost.MessageCreatedOn);
                 startDateTextView.setText(startDate);
                 postedByTextView.setText(wallPost.E_EmpName);
                 iconImageView.setImageResource(R.drawable.ic_payment_white);
@@ -692,7 +692,7 @@ public class EventDetailsFragment extends BaseFragment {
             } else if (wallPost.CardType.equals("Test Reminder")) {
                 headerTitle = "Test Reminder";
                 startDateLabel.setText("Test Date: ");
-                String startDate = DateUtils.convertFormat("yyy-MM-dd'T'HH:mm:ss", "EEE, dd MMM yy", wallPost.MessageCreatedOn);
+                String startDate = DateUtils.convertDate("yyy-MM-dd'T'HH:mm:ss", "EEE, dd MMM yy", wallPost.MessageCreatedOn);
                 startDateTextView.setText(startDate);
                 postedByTextView.setText(wallPost.E_EmpName);
                 iconImageView.setImageResource(R.drawable.ic_test_white);
@@ -716,8 +716,8 @@ public class EventDetailsFragment extends BaseFragment {
             // A null CreateDate throws here. The exception is caught below, leaving the title and
             // body unset.
             postDateTime = postDateTime.replace("T", " ");
-            postDateTime = DateUtils.convertFormat("yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd hh:mm a", postDateTime);
-            postDateTime = DateUtils.formatForDisplay("yyyy-MM-dd hh:mm a", postDateTime);
+            postDateTime = DateUtils.convertDate("yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd hh:mm a", postDateTime);
+            postDateTime = DateUtils.formatDate("yyyy-MM-dd hh:mm a", postDateTime);
 
             titleTextView.setText(wallPost.Message_Title);
             postDateTextView.setText(postDateTime);
@@ -809,7 +809,7 @@ public class EventDetailsFragment extends BaseFragment {
 
                     String postDateTime = createDate + " " + createTime;
 
-                    postDateTime = DateUtils.formatForDisplay("EEE dd MMM yyyy h:mm a",
+                    postDateTime = DateUtils.formatDate("EEE dd MMM yyyy h:mm a",
                             postDateTime);
 
                     titleTextView.setText(title);

@@ -287,7 +287,7 @@ public class EventFragment extends BaseFragment implements View.OnClickListener,
         AsyncTaskExecutor.execute(new CalendarDatesTask(activity, new DataCallback() {
             @Override
             @SafeVarargs
-            public final <T> void onProgress(T... params) {
+            public final <T> void onResults(T... params) {
                 // Progress delivers a list of marker entries, replacing all markers at once; the
                 // final result then adds individual dates.
                 ArrayList results = (ArrayList) params[0];
@@ -361,7 +361,7 @@ public class EventFragment extends BaseFragment implements View.OnClickListener,
     public final DataCallback loadCallback = new DataCallback() {
         @Override
         @SafeVarargs
-        public final <T> void onProgress(T... params) {
+        public final <T> void onResults(T... params) {
 
         }
 

@@ -96,7 +96,7 @@ public class ExamResultDetailFragment extends BaseFragment {
         }
 
         @Override
-        public <T> void onProgress(T... values) {
+        public <T> void onResults(T... values) {
 
         }
     };
@@ -137,8 +137,8 @@ public class ExamResultDetailFragment extends BaseFragment {
 
         // Reparses the server timestamp into a 12-hour "hh:mm a" form before the display
         // formatting. For example, 22:05:00 becomes 10:05 PM.
-        String newDateStr = DateUtils.formatDisplayDate("yyyy-MM-dd hh:mm a",
-                DateUtils.convertDateFormat("yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd hh:mm a", post.CreateDate));
+        String newDateStr = DateUtils.formatDate("yyyy-MM-dd hh:mm a",
+                DateUtils.convertDate("yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd hh:mm a", post.CreateDate));
 
         postedByText.setText(post.PostedBy);
         postDateText.setText(newDateStr);
@@ -396,7 +396,7 @@ public class ExamResultDetailFragment extends BaseFragment {
         if (postDate.contains(".")) {
             postDate = (String) postDate.subSequence(0, postDate.indexOf("."));
         }
-        postDate = DateUtils.formatDisplayDate("yyyy-MM-dd hh:mm a", DateUtils.convertDateFormat("yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd hh:mm a", postDate));
+        postDate = DateUtils.formatDate("yyyy-MM-dd hh:mm a", DateUtils.convertDate("yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd hh:mm a", postDate));
         postedByText.setText(post.PostedBy);
         postDateText.setText(postDate);
     }
@@ -892,14 +892,14 @@ public class ExamResultDetailFragment extends BaseFragment {
                             false,
                             new PermissionCallback() {
                                 @Override
-                                public void onConfirm() {
+                                public void onLoadStart() {
                                     // The request code 1 is not read back in
                                     // onRequestPermissionsResult.
                                     ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                                 }
 
                                 @Override
-                                public void onCancel() {
+                                public void onLoadFinish() {
 
                                 }
                             }

@@ -373,7 +373,7 @@ public class ExamResultListFragment extends BaseFragment implements PostClickLis
     public DataCallback loadCallback = new DataCallback() {
         @Override
         @SafeVarargs
-        public final <T> void onProgress(T... params) {
+        public final <T> void onResults(T... params) {
             // Progress carries the unread count as an Integer in its first parameter.
             int messgeCount = (Integer) params[0];
             unreadCount = messgeCount;

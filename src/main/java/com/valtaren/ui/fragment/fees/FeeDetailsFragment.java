@@ -122,14 +122,14 @@ public class FeeDetailsFragment extends BaseFragment implements View.OnClickList
                 if (!activity.isFinishing() || isAdded())
                     PermissionDialog.show(activity, true, false, new PermissionCallback() {
                         @Override
-                        public void onAllow() {
+                        public void onLoadStart() {
                             // Request code 1 is used. onRequestPermissionsResult does not check it
                             // and only reads the first grant result.
                             ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                         }
 
                         @Override
-                        public void onDeny() {
+                        public void onLoadFinish() {
                         }
                     });
             }
@@ -140,7 +140,7 @@ public class FeeDetailsFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onRequestError(VolleyError error) {
+    public void onError(VolleyError error) {
         try {
             setLoading(false);
             UiUtils.showToast(activity, "Error while connecting to server, please try again");
@@ -151,7 +151,7 @@ public class FeeDetailsFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public <T> void onServerResponse(T result, String requestFor, Bundle extras) {
+    public <T> void onResult(T result, String requestFor, Bundle extras) {
 
         setLoading(false);
         if (requestFor.equalsIgnoreCase("PostPaymentLink")) {
@@ -201,7 +201,7 @@ public class FeeDetailsFragment extends BaseFragment implements View.OnClickList
                         UiUtils.showActionDialog(activity, "Sync Now", Html.fromHtml(message).toString(), new ActionCallback() {
 
                             @Override
-                            public void onAction() {
+                            public void run() {
 
                                 // The sync action turns loading on and leaves it on. Only a later
                                 // server response or refreshFeeDetails turns it off.
@@ -212,7 +212,7 @@ public class FeeDetailsFragment extends BaseFragment implements View.OnClickList
                     } else {
                         UiUtils.showConfirmDialog(activity, "Proceed", "Cancel", Html.fromHtml(message).toString(), new ActionCallback() {
                             @Override
-                            public void onAction() {
+                            public void run() {
                                 try {
                                     generateOrderAndPay();
                                 } catch (ExecutionException e) {
@@ -245,7 +245,7 @@ public class FeeDetailsFragment extends BaseFragment implements View.OnClickList
                                 message = "Fee Payment " + response.getRESPMSG();
                             }
 
-                            UiUtils.showAlert(activity, message);
+                            UiUtils.showMessage(activity, message);
 
                             SchoolDataAccess mDataAccess;
                             mDataAccess = new DatabaseHelper(activity);
@@ -329,7 +329,7 @@ public class FeeDetailsFragment extends BaseFragment implements View.OnClickList
                         boolean isActive = cur.getInt(cur.getColumnIndex("isActive")) == 1;
                         if (!isActive) {
                             String errorMessage = getString(R.string.child_deactive_msg, firstName);
-                            UiUtils.showAlert(activity, errorMessage);
+                            UiUtils.showMessage(activity, errorMessage);
                         } else {
 
                             if (UiUtils.isNetworkAvailable(activity)) {
@@ -339,13 +339,13 @@ public class FeeDetailsFragment extends BaseFragment implements View.OnClickList
                                 if (gatewayType == 2) {
                                     if (!paymentActive) {
                                         String errorMessage = getString(R.string.payment_gatway_error);
-                                        UiUtils.showAlert(activity, errorMessage);
+                                        UiUtils.showMessage(activity, errorMessage);
                                         return;
                                     }
                                 } else if (merchantId == null || merchantId.trim().length() < 1 || !paymentActive) {
 
                                     String errorMessage = getString(R.string.payment_gatway_error);
-                                    UiUtils.showAlert(activity, errorMessage);
+                                    UiUtils.showMessage(activity, errorMessage);
                                     return;
                                 }
 
@@ -365,13 +365,13 @@ public class FeeDetailsFragment extends BaseFragment implements View.OnClickList
                                 } else
                                     UiUtils.showConfirmDialog(activity, "Ok", "Cancel", "Proceed to payment?", new ActionCallback() {
                                         @Override
-                                        public void onAction() {
+                                        public void run() {
 
                                             checkFeesInProcess();
                                         }
                                     });
                             } else
-                                UiUtils.showAlert(activity, getString(R.string.error_no_internet));
+                                UiUtils.showMessage(activity, getString(R.string.error_no_internet));
                         }
                     }
                     // The cursor is closed on every path through the block, including the early
@@ -394,13 +394,13 @@ public class FeeDetailsFragment extends BaseFragment implements View.OnClickList
                 // The emptiness check repeats the trim. Only the first local-part/domain shape is
                 // accepted, so uppercase domains are rejected.
                 if (receiptEmailInput.getText().toString().trim().equalsIgnoreCase("")) {
-                    UiUtils.showAlert(activity, "Please Enter your Email");
+                    UiUtils.showMessage(activity, "Please Enter your Email");
 
                 } else if (emailAddress.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
 
                     sendPaymentLink(emailAddress, 1);
                 } else {
-                    UiUtils.showAlert(activity, "Invalid email address");
+                    UiUtils.showMessage(activity, "Invalid email address");
 
                 }
 
@@ -411,7 +411,7 @@ public class FeeDetailsFragment extends BaseFragment implements View.OnClickList
                 String emailAddress = dueEmailInput.getText().toString().trim();
 
                 if (dueEmailInput.getText().toString().trim().equalsIgnoreCase("")) {
-                    UiUtils.showAlert(activity, "Please Enter your Email");
+                    UiUtils.showMessage(activity, "Please Enter your Email");
 
                 } else if (emailAddress.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
                     // A due-fee link is sent with empty order and transaction ids. The IsReceipt
@@ -420,7 +420,7 @@ public class FeeDetailsFragment extends BaseFragment implements View.OnClickList
                     transactionId = "";
                     sendPaymentLink(emailAddress, 0);
                 } else {
-                    UiUtils.showAlert(activity, "Invalid email address");
+                    UiUtils.showMessage(activity, "Invalid email address");
 
                 }
                 break;
@@ -611,9 +611,9 @@ public class FeeDetailsFragment extends BaseFragment implements View.OnClickList
 
                 mDataAccess.insertPost(studentId, databaseId, ID, IsCancel, Content, ReceiptURL, CollectedBy, LeafUpdatedDate, IsDeclined);
 
-                UiUtils.showAlertWithCallback(activity, "Fee Payment Successful.\nTXN ID: " + jsonArray.getString("TXNID"), new ActionCallback() {
+                UiUtils.showMessage(activity, "Fee Payment Successful.\nTXN ID: " + jsonArray.getString("TXNID"), new ActionCallback() {
                     @Override
-                    public void onAction() {
+                    public void run() {
                         Intent messageServerListIntent = new Intent(activity, OptionsDetialActivity.class);
                         messageServerListIntent.putExtra("OptionType", "Fee");
                         // Clearing the task drops the back stack, so the fee list becomes the only
@@ -762,7 +762,7 @@ public class FeeDetailsFragment extends BaseFragment implements View.OnClickList
         if(resultCode==0){
             result="Payment cancelled by user";
         }
-        UiUtils.showAlert(activity,result);
+        UiUtils.showMessage(activity,result);
         sendRazorPayResponse("");
     }
 
@@ -792,7 +792,7 @@ public class FeeDetailsFragment extends BaseFragment implements View.OnClickList
 
             _message = mCursor.getString(mCursor.getColumnIndex("Fee_Description"));
 
-            String formattedDate = DateUtils.convertFormat("dd.MM.yyyy", "EEE, dd MMM yy", dueDate);
+            String formattedDate = DateUtils.convertDate("dd.MM.yyyy", "EEE, dd MMM yy", dueDate);
             if (formattedDate != null) {
                 dueDateView.setText(formattedDate);
             }
@@ -1020,7 +1020,7 @@ public class FeeDetailsFragment extends BaseFragment implements View.OnClickList
         // mark the gallery item read.
         if (wallPost.Message_Type.equalsIgnoreCase("Payment Reminder")) {
 
-            String formattedDate = DateUtils.convertFormat("yyyy-MM-dd'T'HH:mm:ss", "EEE, dd MMM yy", wallPost.CreateTime);
+            String formattedDate = DateUtils.convertDate("yyyy-MM-dd'T'HH:mm:ss", "EEE, dd MMM yy", wallPost.CreateTime);
 
             dueDateView.setVisibility(View.VISIBLE);
             dueDateContainer.setVisibility(View.VISIBLE);
@@ -1038,7 +1038,7 @@ public class FeeDetailsFragment extends BaseFragment implements View.OnClickList
         date = wallPost.CreateDate;
         postedBy = wallPost.E_EmpName;
 
-        String formattedDate = DateUtils.formatDate("yyyy-MM-dd hh:mm a", DateUtils.convertFormat(dateFormat, "yyyy-MM-dd hh:mm a", date));
+        String formattedDate = DateUtils.formatDate("yyyy-MM-dd hh:mm a", DateUtils.convertDate(dateFormat, "yyyy-MM-dd hh:mm a", date));
 
         title = wallPost.Message_Title;
 
@@ -1211,9 +1211,9 @@ public class FeeDetailsFragment extends BaseFragment implements View.OnClickList
 
                     mDataAccess.insertPost(studentId, databaseId, ID, IsCancel, Content, ReceiptURL, CollectedBy, LeafUpdatedDate, IsDeclined);
 
-                    UiUtils.showAlertWithCallback(activity, "Fee Payment " + "Successful.\nTXN ID: " + bundle.getString("TXNID"), new ActionCallback() {
+                    UiUtils.showMessage(activity, "Fee Payment " + "Successful.\nTXN ID: " + bundle.getString("TXNID"), new ActionCallback() {
                         @Override
-                        public void onAction() {
+                        public void run() {
 
                             Intent messageServerListIntent = new Intent(activity, OptionsDetialActivity.class);
                             messageServerListIntent.putExtra("OptionType", "Fee");
@@ -1223,7 +1223,7 @@ public class FeeDetailsFragment extends BaseFragment implements View.OnClickList
                     });
                 } else {
                     String status = bundle.getString("STATUS");
-                    UiUtils.showAlert(activity, "Payment Transaction Failed " + status);
+                    UiUtils.showMessage(activity, "Payment Transaction Failed " + status);
                     Log.e("LOG", "Payment Transaction Failed " + status);
                 }
 
@@ -1231,13 +1231,13 @@ public class FeeDetailsFragment extends BaseFragment implements View.OnClickList
 
             @Override
             public void onTransactionFailed(String s, Bundle bundle) {
-                UiUtils.showAlert(activity, "Payment Transaction Failed " + s);
+                UiUtils.showMessage(activity, "Payment Transaction Failed " + s);
                 Log.e("LOG", "Payment Transaction Failed " + s);
             }
 
             @Override
             public void onAuthenticationFailed(String s) {
-                UiUtils.showAlert(activity, "Payment Gateway has not yet been integrated for your institution. Please try later.");
+                UiUtils.showMessage(activity, "Payment Gateway has not yet been integrated for your institution. Please try later.");
                 Log.e("LOG", "Authentication failed: Server error " + s);
             }
 
@@ -1250,13 +1250,13 @@ public class FeeDetailsFragment extends BaseFragment implements View.OnClickList
 
             @Override
             public void onErrorLoadingWebPage(int i, String s, String s1) {
-                UiUtils.showAlert(activity, "onErrorLoadingWebPage " + s);
+                UiUtils.showMessage(activity, "onErrorLoadingWebPage " + s);
                 Log.e("LOG", "onErrorLoadingWebPage " + s);
             }
 
             @Override
             public void onUiError(String s) {
-                UiUtils.showAlert(activity, "onErrorLoadingWebPage " + s);
+                UiUtils.showMessage(activity, "onErrorLoadingWebPage " + s);
                 Log.e("LOG", "someUIErrorOccurred " + s);
             }
 

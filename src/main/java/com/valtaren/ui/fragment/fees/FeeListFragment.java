@@ -140,7 +140,7 @@ public class FeeListFragment extends BaseFragment implements PostClickListener, 
     public DataCallback dataCallback = new DataCallback() {
         @Override
         @SafeVarargs
-        public final <T> void onUpdate(T... data) {
+        public final <T> void onResults(T... data) {
             // The task reports the unread total through onUpdate, as the first element. It is kept
             // for getUnreadCount when no search is active.
             unreadCount = (Integer) data[0];

@@ -152,7 +152,7 @@ public class GalleryDetailsFragment extends BaseFragment implements DataCallback
             }
 
             @Override
-            public <T> void onUpdate(T... data) {
+            public <T> void onResults(T... data) {
                 adapter.notifyDataSetChanged();
             }
         });
@@ -161,7 +161,7 @@ public class GalleryDetailsFragment extends BaseFragment implements DataCallback
 
     @SafeVarargs
     @Override
-    public final <T> void onUpdate(T... data) {
+    public final <T> void onResults(T... data) {
         if (rootView != null && isAdded()) {
             TextView title = rootView.findViewById(R.id.gallery_title_textview);
             TextView postBy = rootView.findViewById(R.id.gallery_posted_by_textView);

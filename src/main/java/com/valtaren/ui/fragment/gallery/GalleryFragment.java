@@ -308,11 +308,11 @@ public class GalleryFragment extends BaseFragment implements PostClickListener, 
     }
 
     @Override
-    public final <T> void onEvents(T... response) {
+    public final <T> void onResults(T... response) {
     }
 
     @Override
-    public <T> void onGalleriesLoaded(T response) {
+    public <T> void onResult(T response) {
 
         // The list is cleared before the session check so an expired session leaves an empty grid
         // rather than stale galleries.
@@ -398,7 +398,7 @@ public class GalleryFragment extends BaseFragment implements PostClickListener, 
                     result = result.replace("[", "");
                     result = result.replace("]", "");
 
-                    String updateDate = DateUtils.currentDate("yyyy-MM-dd'T'HH:mm:ss");
+                    String updateDate = DateUtils.getCurrentDate("yyyy-MM-dd'T'HH:mm:ss");
 
                     SchoolDataAccess dbHelper = new DatabaseHelper(activity);
                     // The last argument is the like state being sent, read before the flag is

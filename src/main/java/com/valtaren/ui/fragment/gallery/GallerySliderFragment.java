@@ -85,12 +85,12 @@ public class GallerySliderFragment extends BaseFragment implements ServiceCallba
                 if(!activity.isFinishing() || isAdded()) {
                     PermissionDialog.show(activity, true, false, new PermissionCallback() {
                         @Override
-                        public void onConfirm() {
+                        public void onLoadStart() {
                             ActivityCompat.requestPermissions(getActivity(), new String[]{WRITE_EXTERNAL_STORAGE}, 1);
                         }
 
                         @Override
-                        public void onCancel() {
+                        public void onLoadFinish() {
 
                         }
                     });
@@ -105,7 +105,7 @@ public class GallerySliderFragment extends BaseFragment implements ServiceCallba
     }
 
     @Override
-    public <T> void onDataReceived(T response) {
+    public <T> void onResult(T response) {
         try {
             galleryInfos.clear();
             galleryInfos.addAll((ArrayList<GalleryInfo>) response);
@@ -134,7 +134,7 @@ public class GallerySliderFragment extends BaseFragment implements ServiceCallba
     }
 
     @Override
-    public <T> void onProgress(T... params) {
+    public <T> void onResults(T... params) {
     }
 
     @Override
@@ -190,7 +190,7 @@ public class GallerySliderFragment extends BaseFragment implements ServiceCallba
             int position = viewPager.getCurrentItem();
             downloadGalleryImage(galleryInfos.get(position));
         } else {
-            UiUtils.showError(activity, "Permission Denial");
+            UiUtils.showMessage(activity, "Permission Denial");
         }
     }
 
@@ -617,7 +617,7 @@ public class GallerySliderFragment extends BaseFragment implements ServiceCallba
             sessionEndDate = sessionEndDate.replace("T", " ");
             // The gallery creation date is read as ddMMyyyy, while the session bounds use the full
             // timestamp pattern.
-            isWithInSession = DateUtils.isWithinSession(gallery.galleryCreatedOn, sessionStartDate, sessionEndDate, "ddMMyyyy", "yyyy-MM-dd HH:mm:ss");
+            isWithInSession = DateUtils.isDateInRange(gallery.galleryCreatedOn, sessionStartDate, sessionEndDate, "ddMMyyyy", "yyyy-MM-dd HH:mm:ss");
             if (!isWithInSession) {
                 studentLoading=false;
                 String message = getString(R.string.session_expire_msg,
@@ -673,7 +673,7 @@ public class GallerySliderFragment extends BaseFragment implements ServiceCallba
                 // Result may come back as a one-element JSON array such as [123]; stripping the
                 // brackets leaves the bare id "123" for the local like row.
                 String likeId = obj.get("Result").toString().replace("[", "").replace("]", "");
-                String gallaryLikeDate=DateUtils.formatNow("yyyy-MM-dd'T'HH:mm:ss");
+                String gallaryLikeDate=DateUtils.getCurrentDate("yyyy-MM-dd'T'HH:mm:ss");
                 SchoolDataAccess db = new DatabaseHelper(activity);
                 db.updateGalleryLike(
                         likeId, gallery.gallaryDetailID,

@@ -168,7 +168,7 @@ public class LikeCommentListFragment extends BaseFragment implements WebServiceL
     public void onRequestFailed(String networkError) {
         isSending = false;
         setLoading(false);
-        UiUtils.showAlert(activity, getString(R.string.error_connection_failed));
+        UiUtils.showMessage(activity, getString(R.string.error_connection_failed));
     }
 
     @Override
@@ -210,7 +210,7 @@ public class LikeCommentListFragment extends BaseFragment implements WebServiceL
 
                     } else {
                         String errorMessage = jsonObject.getString("Message");
-                        UiUtils.showAlert(activity, errorMessage);
+                        UiUtils.showMessage(activity, errorMessage);
                     }
                 } else if (apiTag.equals(detailCommentTag)) {
 
@@ -240,7 +240,7 @@ public class LikeCommentListFragment extends BaseFragment implements WebServiceL
 
                     } else {
                         String errorMessage = jsonObject.getString("Message");
-                        UiUtils.showAlert(activity, errorMessage);
+                        UiUtils.showMessage(activity, errorMessage);
                     }
                 }
             }
@@ -280,7 +280,7 @@ public class LikeCommentListFragment extends BaseFragment implements WebServiceL
                     checkSessionExpiry();
                 } else {
                     isSending = false;
-                    UiUtils.showAlert(activity, getString(R.string.child_deactive_msg, studentName));
+                    UiUtils.showMessage(activity, getString(R.string.child_deactive_msg, studentName));
                 }
             }
             cursor.close();
@@ -355,7 +355,7 @@ public class LikeCommentListFragment extends BaseFragment implements WebServiceL
                 String startDate = DateUtils.convertDate("yyyy-MM-dd HH:mm:ss", "dd-MMM-yy", sessionStartDate);
                 String endDate = DateUtils.convertDate("yyyy-MM-dd HH:mm:ss", "dd-MMM-yy", sessionEndDate);
                 String message = getString(R.string.session_expire_msg, startDate, endDate);
-                UiUtils.showAlert(activity, message);
+                UiUtils.showMessage(activity, message);
             }
         }
 
@@ -407,7 +407,7 @@ public class LikeCommentListFragment extends BaseFragment implements WebServiceL
                 } while (cursor.moveToNext());
             } else {
                 // No likes found, go back
-                UiUtils.showAlertWithCallback(activity, "No likes found on this image", () -> {
+                UiUtils.showMessage(activity, "No likes found on this image", () -> {
                     // Dismiss the likes list page
                     activity.onBackPressed();
                 });
@@ -440,7 +440,7 @@ public class LikeCommentListFragment extends BaseFragment implements WebServiceL
                 } while (cursor.moveToNext());
             } else {
                 // No likes found, go back
-                UiUtils.showAlertWithCallback(activity, "No likes found on this album", () -> {
+                UiUtils.showMessage(activity, "No likes found on this album", () -> {
                     // Dismiss the likes list page
                     activity.onBackPressed();
                 });
@@ -475,7 +475,7 @@ public class LikeCommentListFragment extends BaseFragment implements WebServiceL
                     comments.add(comment);
                 } while (cursor.moveToNext());
             } else {
-                UiUtils.showAlert(activity, "No comment found on this album");
+                UiUtils.showMessage(activity, "No comment found on this album");
             }
             cursor.close();
         }
@@ -507,7 +507,7 @@ public class LikeCommentListFragment extends BaseFragment implements WebServiceL
                 } while (cursor.moveToNext());
             } else {
                 // No comments found
-                UiUtils.showAlert(activity, "No comment found on this image");
+                UiUtils.showMessage(activity, "No comment found on this image");
             }
             cursor.close();
         }

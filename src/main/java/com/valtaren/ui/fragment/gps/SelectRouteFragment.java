@@ -213,7 +213,7 @@ public class SelectRouteFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onErrorResponse(VolleyError error) {
+    public void onError(VolleyError error) {
         try {
             // loading is cleared first, so a failed request never leaves the track buttons locked.
             loading = false;
@@ -225,7 +225,7 @@ public class SelectRouteFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public <T> void onResponse(T result, String reqCode, Bundle inputData) {
+    public <T> void onResult(T result, String reqCode, Bundle inputData) {
         // loading is cleared for every response, including null and unparseable ones.
         showProgress(false);
         loading = false;

@@ -329,13 +329,13 @@ public class LibraryItemDetailFragment extends BaseFragment implements LoaderMan
             String isbnNo = cursor.getString(cursor.getColumnIndex("ISBNNo"));
             String serialNo = cursor.getString(cursor.getColumnIndex("BookSrNo"));
             String totalPenalty = cursor.getString(cursor.getColumnIndex("TotalPenaltyPaid"));
-            String formattedIssueDate = DateUtils.convertDateFormat("yyyy-MM-dd HH:mm:ss",
+            String formattedIssueDate = DateUtils.convertDate("yyyy-MM-dd HH:mm:ss",
                     "dd MMM yy", createdOn);
 
             String todayDate = DateUtils.getCurrentDate("dd MMM yy");
             boolean isOverDue = false;
             if (status.equalsIgnoreCase("Issued")) {
-                int difference = DateUtils.compareDates(todayDate, expectedReturnDate, "dd MMM yy");
+                int difference = DateUtils.compare(todayDate, expectedReturnDate, "dd MMM yy");
                 if (difference > 0) {
                     isOverDue = true;
                 }
@@ -343,7 +343,7 @@ public class LibraryItemDetailFragment extends BaseFragment implements LoaderMan
 
             titleTextView.setText(bookName);
             postedByTextView.setText(author);
-            postDateTextView.setText(DateUtils.formatDisplayDate("yyyy-MM-dd HH:mm:ss", createdOn));
+            postDateTextView.setText(DateUtils.formatDate("yyyy-MM-dd HH:mm:ss", createdOn));
             status = (isOverDue && TextUtils.isEmpty(returnDate)) ? "Overdue" : status;
             statusTextView.setText(getString(R.string.library_item_status, status));
             issuePeriodTextView.setText(getString(R.string.library_item_issue_period,
@@ -362,7 +362,7 @@ public class LibraryItemDetailFragment extends BaseFragment implements LoaderMan
             }
 
             if (returnDate != null && returnDate.trim().length() > 0) {
-                String formattedDate = DateUtils.convertDateFormat("yyyy-MM-dd'T'HH:mm:ss",
+                String formattedDate = DateUtils.convertDate("yyyy-MM-dd'T'HH:mm:ss",
                         "dd MMM yy", returnDate);
                 returnedOnTextView.setText(getString(R.string.library_item_returned_on,
                         formattedDate));
@@ -410,7 +410,7 @@ public class LibraryItemDetailFragment extends BaseFragment implements LoaderMan
         receiptNoTextView.setText(c.getString(c.getColumnIndex("ReceiptNo")));
         amountTextView.setText(c.getString(c.getColumnIndex("PenaltyAmount")));
         createdOn = createdOn.replace("T", " ");
-        String paidDate = DateUtils.convertDateFormat("yyyy-MM-dd HH:mm:ss",
+        String paidDate = DateUtils.convertDate("yyyy-MM-dd HH:mm:ss",
                 "dd-MMM-yyyy", createdOn);
         paidDateTextView.setText(paidDate);
         return view;
@@ -427,7 +427,7 @@ public class LibraryItemDetailFragment extends BaseFragment implements LoaderMan
     }
 
     @Override
-    public <T> void onServerResponse(T result, String actionType, Bundle bundle) {
+    public <T> void onResult(T result, String actionType, Bundle bundle) {
         try {
             showProgress(false);
             if (actionType.equalsIgnoreCase(GET_LIB_PENALTY_IN_PROCESS)) {
@@ -543,7 +543,7 @@ public class LibraryItemDetailFragment extends BaseFragment implements LoaderMan
             options.put("notes", notesObject);
             checkout.open(activity, options);
         } catch (Exception e) {
-            UiUtils.showErrorMessage(activity, "Error in payment: " + e.getMessage());
+            UiUtils.showMessage(activity, "Error in payment: " + e.getMessage());
             e.printStackTrace();
         }
     }
@@ -718,7 +718,7 @@ public class LibraryItemDetailFragment extends BaseFragment implements LoaderMan
     }
 
     @Override
-    public void onErrorResponse(VolleyError error) {
+    public void onError(VolleyError error) {
         showProgress(false);
     }
 

@@ -359,14 +359,14 @@ public class LibraryItemListFragment extends BaseFragment implements PostClickLi
                 PermissionDialog.show(activity, true, false, new PermissionCallback()
                 {
                     @Override
-                    public void onPositiveClick()
+                    public void onLoadStart()
                     {
                         ActivityCompat.requestPermissions(getActivity(), new
                                 String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                     }
 
                     @Override
-                    public void onNegativeClick()
+                    public void onLoadFinish()
                     {
 
                     }
@@ -466,7 +466,7 @@ public class LibraryItemListFragment extends BaseFragment implements PostClickLi
     private final DataCallback dataListener = new DataCallback()
     {
         @Override
-        public <T> void onDataLoaded(T data)
+        public <T> void onResult(T data)
         {
             if (posts != null)
             {
@@ -493,7 +493,7 @@ public class LibraryItemListFragment extends BaseFragment implements PostClickLi
 
         @Override
         @SafeVarargs
-        public final <T> void onValuesLoaded(T... obj)
+        public final <T> void onResults(T... obj)
         {
             // The first value is read as the unread count; loading fails if it is not an Integer.
             unreadCount = (int) obj[0];
@@ -537,7 +537,7 @@ public class LibraryItemListFragment extends BaseFragment implements PostClickLi
         }
         else
         {
-            UiUtils.showLongToast(activity, "Permission Denial");
+            UiUtils.showToast(activity, "Permission Denial");
         }
     }
 

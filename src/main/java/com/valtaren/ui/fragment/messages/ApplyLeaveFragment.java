@@ -251,7 +251,7 @@ public class ApplyLeaveFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public <T> void onSuccessResponse(T response, String tcode, Bundle params) {
+    public <T> void onResult(T response, String tcode, Bundle params) {
         showProgress(false);
         if (response != null) {
             try {
@@ -270,7 +270,7 @@ public class ApplyLeaveFragment extends BaseFragment implements View.OnClickList
                     MylyApplication.setVersionChecked(true);
                     notifyStudentUpdated(studentId);
 
-                    UiUtils.showMessageWithAction(activity,
+                    UiUtils.showMessage(activity,
                                          getString(R.string.leave_apply_success)
                             , () -> activity.finish());
                 } else {
@@ -283,7 +283,7 @@ public class ApplyLeaveFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onErrorResponse(VolleyError error) {
+    public void onError(VolleyError error) {
         try {
             showProgress(false);
             // Clearing the flag lets the user tap send again after a connection failure.
@@ -333,7 +333,7 @@ public class ApplyLeaveFragment extends BaseFragment implements View.OnClickList
 
         // Any positive result means the from-date is later than the to-date. All three checks run
         // so every problem is shown.
-        if (DateUtils.compareDates(from, to, "dd-MMM-yyyy") > 0) {
+        if (DateUtils.compare(from, to, "dd-MMM-yyyy") > 0) {
             isError = true;
             UiUtils
                     .showMessage(activity, getString(R.string.error_invalid_from_date));
@@ -386,10 +386,10 @@ public class ApplyLeaveFragment extends BaseFragment implements View.OnClickList
             if ( ! isFromValid) {
                 String date = getString(R.string.session_expire_msg,
                                         DateUtils
-                                                .convertFormat("yyyy-MM-dd HH:mm:ss", "dd-MMM-yy",
+                                                .convertDate("yyyy-MM-dd HH:mm:ss", "dd-MMM-yy",
                                                                 sessionStartDate),
                                         DateUtils
-                                                .convertFormat("yyyy-MM-dd HH:mm:ss", "dd-MMM-yy",
+                                                .convertDate("yyyy-MM-dd HH:mm:ss", "dd-MMM-yy",
                                                                 sessionEndDate));
                 UiUtils
                         .showMessage(activity, date);
@@ -690,9 +690,9 @@ public class ApplyLeaveFragment extends BaseFragment implements View.OnClickList
 
             // Labels are shown as "dd-MMM-yyyy", but the service is sent "dd/MM/yyyy".
             lv_from = DateUtils
-                    .convertFormat("dd-MMM-yyyy", "dd/MM/yyyy", lv_from);
+                    .convertDate("dd-MMM-yyyy", "dd/MM/yyyy", lv_from);
             lv_to = DateUtils
-                    .convertFormat("dd-MMM-yyyy", "dd/MM/yyyy", lv_to);
+                    .convertDate("dd-MMM-yyyy", "dd/MM/yyyy", lv_to);
 
             jObj.put("StudentID", studentId);
             jObj.put("DatabaseID", databaseId);
@@ -779,11 +779,11 @@ public class ApplyLeaveFragment extends BaseFragment implements View.OnClickList
         // How a path is resolved depends on the platform level: below 11, below 19, and 19 or
         // later.
         if (sdkVersion < 11) {
-            realPath = UiUtils.getPathPreHoneycomb(activity, contentUri);
+            realPath = UiUtils.getRealPathBelowApi11(activity, contentUri);
         } else if (sdkVersion < 19) {
-            realPath = UiUtils.getPathPreKitKat(activity, contentUri);
+            realPath = UiUtils.getRealPathBelowApi11(activity, contentUri);
         } else {
-            realPath = UiUtils.getPathKitKat(activity, contentUri);
+            realPath = UiUtils.getRealPathApi19(activity, contentUri);
         }
 
         // If no file path can be resolved, the raw path part of the URI is used instead.
@@ -805,14 +805,14 @@ public class ApplyLeaveFragment extends BaseFragment implements View.OnClickList
                 } else {
                     PermissionDialog.show(activity, true, false, new PermissionCallback() {
                         @Override
-                        public void onAllow() {
+                        public void onLoadStart() {
                             // Request code 1 here is for permissions. onRequestPermissionsResult
                             // does not check the code.
                             ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                         }
 
                         @Override
-                        public void onDeny() {
+                        public void onLoadFinish() {
 
                         }
                     });

@@ -108,7 +108,7 @@ public class CreateMessageFragment extends BaseFragment implements DataCallback,
 
 
     @Override
-    public void onErrorResponse(VolleyError error) {
+    public void onError(VolleyError error) {
         // Clears the sending flag so that a failed request does not block the next send.
         try {
             showProgress(false);
@@ -135,11 +135,11 @@ public class CreateMessageFragment extends BaseFragment implements DataCallback,
                         new PermissionCallback() {
 
                             @Override
-                            public void onNegativeClick() {
+                            public void onLoadFinish() {
                             }
 
                             @Override
-                            public void onPositiveClick() {
+                            public void onLoadStart() {
                                 // Request code 1. The result is handled in
                                 // onRequestPermissionsResult, which ignores the request code.
                                 ActivityCompat.requestPermissions(getActivity(),
@@ -155,7 +155,7 @@ public class CreateMessageFragment extends BaseFragment implements DataCallback,
     }
 
     @Override
-    public <T> void onDataLoaded(T data) {
+    public <T> void onResult(T data) {
 
         // Replaces the whole list instead of appending. Each load asks for the first pageLimit
         // rows again.
@@ -178,7 +178,7 @@ public class CreateMessageFragment extends BaseFragment implements DataCallback,
     }
 
     @Override
-    public <T> void onMessageSent(T result, String request, Bundle params) {
+    public <T> void onResult(T result, String request, Bundle params) {
         showProgress(false);
         sending = false;
         if (result == null) {
@@ -231,7 +231,7 @@ public class CreateMessageFragment extends BaseFragment implements DataCallback,
 
     @Override
     @SafeVarargs
-    public final <T> void parseLimitInfo(T... objects) {
+    public final <T> void onResults(T... objects) {
         try {
             // Expects the form "<uniqueId>@<count>". A malformed value leaves the previous values
             // in place.

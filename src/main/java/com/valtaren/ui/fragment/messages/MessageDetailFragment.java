@@ -127,7 +127,7 @@ public class MessageDetailFragment extends BaseFragment implements DataCallback,
         try {
             replySending = false;
             showProgress(false);
-            UiUtils.showError(activity, getString(R.string.error_connection_failed));
+            UiUtils.showMessage(activity, getString(R.string.error_connection_failed));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -220,7 +220,7 @@ public class MessageDetailFragment extends BaseFragment implements DataCallback,
         // no-date message. Both branches apply only when the due date row is visible, which is the
         // Assignment case.
         if (dueDateContainer.getVisibility() == View.VISIBLE && (eventDetail.messageColor != null && !eventDetail.messageColor.equalsIgnoreCase("null") && !eventDetail.messageColor.contains("No submission"))) {
-            String dueDate = DateUtils.convertDateFormat("dd MMM yyyy", "EEEE, MMM dd yyyy", eventDetail.messageColor);
+            String dueDate = DateUtils.convertDate("dd MMM yyyy", "EEEE, MMM dd yyyy", eventDetail.messageColor);
             dueDateView.setText(dueDate + "");
         } else if (dueDateContainer.getVisibility() == View.VISIBLE && (eventDetail.messageColor == null || eventDetail.messageColor.equalsIgnoreCase("null") || eventDetail.messageColor.contains("No submission"))) {
             dueDateLabelView.setVisibility(View.GONE);
@@ -252,14 +252,14 @@ public class MessageDetailFragment extends BaseFragment implements DataCallback,
     }
 
     @Override
-    public <T> void onSuccess(T result) {
+    public <T> void onResult(T result) {
         if (result != null) {
             showMessageUpdates((ArrayList<EventDetail>) result);
         }
     }
 
     @Override
-    public <T> void onReplyPosted(T response, String url, Bundle extras) {
+    public <T> void onResult(T response, String url, Bundle extras) {
         replySending = false;
         this.showProgress(false);
         if (response != null) {
@@ -393,7 +393,7 @@ public class MessageDetailFragment extends BaseFragment implements DataCallback,
                         e.printStackTrace();
                         // This also covers the case where no app can handle the MIME type, since
                         // startActivity then throws.
-                        UiUtils.showError(activity, "No application found to view file");
+                        UiUtils.showMessage(activity, "No application found to view file");
                     }
                 } else {
                     downloadAttachment(attachmentUrl);
@@ -487,7 +487,7 @@ public class MessageDetailFragment extends BaseFragment implements DataCallback,
                                 intent.setDataAndType(uri, MimeTypeMap.getSingleton().getMimeTypeFromExtension(docType));
                                 startActivity(intent);
                             } catch (Exception e) {
-                                UiUtils.showError(activity, "No application found to view file");
+                                UiUtils.showMessage(activity, "No application found to view file");
                                 e.printStackTrace();
                             }
 
@@ -504,7 +504,7 @@ public class MessageDetailFragment extends BaseFragment implements DataCallback,
 
     @SafeVarargs
     @Override
-    public final <T> void onDataLoaded(T... t) {
+    public final <T> void onResults(T... t) {
         // Rows may arrive after the activity has gone; binding them then would touch dead views,
         // so they are dropped.
         if (activity == null || activity.isFinishing()) {
@@ -551,7 +551,7 @@ public class MessageDetailFragment extends BaseFragment implements DataCallback,
             titleDivider.setBackgroundColor(getResources().getColor(R.color.card_bg_message));
             String message_update_post_date;
             String eventDate = msgDetail.createDate + " " + msgDetail.createTime;
-            message_update_post_date = DateUtils.convertDateFormat("EEE dd MMM yyyy hh:mm a", "hh:mm a 'on' dd MMM yyyy", eventDate);
+            message_update_post_date = DateUtils.convertDate("EEE dd MMM yyyy hh:mm a", "hh:mm a 'on' dd MMM yyyy", eventDate);
             if (message_update_post_date == null) {
                 message_update_post_date = msgDetail.createDate;
             }
@@ -594,12 +594,12 @@ public class MessageDetailFragment extends BaseFragment implements DataCallback,
                 }
                 PermissionDialog.show(activity, true, false, new PermissionCallback() {
                     @Override
-                    public void onGranted() {
+                    public void onLoadStart() {
                         ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                     }
 
                     @Override
-                    public void onDenied() {
+                    public void onLoadFinish() {
 
                     }
                 });
@@ -652,12 +652,12 @@ public class MessageDetailFragment extends BaseFragment implements DataCallback,
             sessionEndDate = sessionEndDate.replace("T", " ");
             // messageDateTime is parsed with "EEE dd MMM yyyy h:mm a", so it has to be built in
             // that form from createDate and createTime in bindMessageDetail.
-            dateValid = DateUtils.isWithinRange(messageDateTime, sessionStartDate, sessionEndDate, "EEE dd MMM yyyy h:mm a", "yyyy-MM-dd HH:mm:ss");
+            dateValid = DateUtils.isDateInRange(messageDateTime, sessionStartDate, sessionEndDate, "EEE dd MMM yyyy h:mm a", "yyyy-MM-dd HH:mm:ss");
             if (!dateValid) {
-                String sessionStartDateVal = DateUtils.convertDateFormat("yyyy-MM-dd HH:mm:ss", "dd-MMM-yy", sessionStartDate);
-                String sessionEndDateVal = DateUtils.convertDateFormat("yyyy-MM-dd HH:mm:ss", "dd-MMM-yy", sessionEndDate);
+                String sessionStartDateVal = DateUtils.convertDate("yyyy-MM-dd HH:mm:ss", "dd-MMM-yy", sessionStartDate);
+                String sessionEndDateVal = DateUtils.convertDate("yyyy-MM-dd HH:mm:ss", "dd-MMM-yy", sessionEndDate);
                 String errorMessage = getString(R.string.session_expire_msg, sessionStartDateVal, sessionEndDateVal);
-                UiUtils.showError(activity, errorMessage);
+                UiUtils.showMessage(activity, errorMessage);
             }
         } else {
             dateValid = true;
@@ -912,14 +912,14 @@ public class MessageDetailFragment extends BaseFragment implements DataCallback,
                         boolean hasInternet = UiUtils.isNetworkAvailable(activity);
                         if (!hasInternet) {
                             replySending = false;
-                            UiUtils.showError(activity,
+                            UiUtils.showMessage(activity,
                                     getString(R.string.error_no_internet));
                         } else {
                             validateSessionAndSend();
                         }
                     } else {
                         String message = getString(R.string.child_deactive_msg, studentName);
-                        UiUtils.showError(activity, message);
+                        UiUtils.showMessage(activity, message);
                     }
                 }
                 cursor.close();

@@ -201,7 +201,7 @@ public class MessageListFragment extends BaseFragment implements PostClickListen
      */
     public DataCallback dataCallback = new DataCallback() {
         @Override
-        public <T> void onDataLoaded(T wallPostList) {
+        public <T> void onResult(T wallPostList) {
             if (posts != null) {
                 posts.clear();
                 posts.addAll((ArrayList) wallPostList);
@@ -222,7 +222,7 @@ public class MessageListFragment extends BaseFragment implements PostClickListen
 
         @Override
         @SafeVarargs
-        public final <T> void parseLimitInfo(T... args) {
+        public final <T> void onResults(T... args) {
             // The first argument must be an Integer. Any other type throws ClassCastException.
             unreadCount = ((Integer) args[0]).intValue();
         }

@@ -179,7 +179,7 @@ public class SendSpecialRequestFragment extends BaseFragment implements Response
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             filePath = UiUtils.getRealPathBelowApi11(activity, uri);
         } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-            filePath = UiUtils.getRealPathApi11To18(activity, uri);
+            filePath = UiUtils.getRealPathBelowApi11(activity, uri);
         } else {
             filePath = UiUtils.getRealPathApi19(activity, uri);
         }
@@ -195,7 +195,7 @@ public class SendSpecialRequestFragment extends BaseFragment implements Response
     }
 
     @Override
-    public <T> void onResponse(T response, String requestTag, Bundle reqData) {
+    public <T> void onResult(T response, String requestTag, Bundle reqData) {
         // Hides the progress indicator before parsing, so it also disappears when the response is
         // null or malformed.
         showProgress(false);
@@ -213,10 +213,10 @@ public class SendSpecialRequestFragment extends BaseFragment implements Response
                     // alert.
                     MylyApplication.setVersionChecked(true);
                     notifyStudentDataChanged(studentId);
-                    UiUtils.showAlertWithAction(activity, message, () -> activity
+                    UiUtils.showMessage(activity, message, () -> activity
                             .finish());
                 } else {
-                    UiUtils.showAlert(activity, message);
+                    UiUtils.showMessage(activity, message);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -230,7 +230,7 @@ public class SendSpecialRequestFragment extends BaseFragment implements Response
             showProgress(false);
             // Clears the busy flag so the user can press send again after a connection failure.
             isBusy = false;
-            UiUtils.showAlert(activity, getString(R.string.error_connection_failed));
+            UiUtils.showMessage(activity, getString(R.string.error_connection_failed));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -246,7 +246,7 @@ public class SendSpecialRequestFragment extends BaseFragment implements Response
                 }
                 PermissionDialog.show(activity, true, false, new PermissionCallback() {
                     @Override
-                    public void onPositiveClick() {
+                    public void onLoadStart() {
                         // Request code 1 is handled in onRequestPermissionsResult, which opens the
                         // picker if access is granted.
                         ActivityCompat.requestPermissions(getActivity(),
@@ -255,7 +255,7 @@ public class SendSpecialRequestFragment extends BaseFragment implements Response
                     }
 
                     @Override
-                    public void onNegativeClick() {
+                    public void onLoadFinish() {
 
                     }
                 });
@@ -292,7 +292,7 @@ public class SendSpecialRequestFragment extends BaseFragment implements Response
                     selectedFilePaths.add(filePath);
                     addAttachmentView(file);
                 } else {
-                    UiUtils.showAlert(activity, "File size must be less than 5MB");
+                    UiUtils.showMessage(activity, "File size must be less than 5MB");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -460,7 +460,7 @@ public class SendSpecialRequestFragment extends BaseFragment implements Response
     public final void validateAndPickFile() {
         // Blocks picking once the 5 MB total is already reached.
         if (totalFileSizeKb >= 5120.0) {
-            UiUtils.showAlert(activity, "File size must be less than 5MB");
+            UiUtils.showMessage(activity, "File size must be less than 5MB");
         } else {
             openFileChooser();
         }
@@ -486,7 +486,7 @@ public class SendSpecialRequestFragment extends BaseFragment implements Response
                     } else {
                         isBusy = false;
                         String studentNotActive = getString(R.string.child_deactive_msg, studentName);
-                        UiUtils.showAlert(activity, studentNotActive);
+                        UiUtils.showMessage(activity, studentNotActive);
                     }
                 }
                 cursor.close();
@@ -503,7 +503,7 @@ public class SendSpecialRequestFragment extends BaseFragment implements Response
         // A note is required. An empty or whitespace-only note aborts the send.
         if (message == null || message.trim().length() < 1) {
             isError = true;
-            UiUtils.showAlert(activity, getString(R.string.error_required_note));
+            UiUtils.showMessage(activity, getString(R.string.error_required_note));
         }
 
         // prepare form if no error occurred
@@ -519,7 +519,7 @@ public class SendSpecialRequestFragment extends BaseFragment implements Response
                 }
             } else {
                 isBusy = false;
-                UiUtils.showAlert(activity, getString(R.string.error_no_internet));
+                UiUtils.showMessage(activity, getString(R.string.error_no_internet));
             }
         } else {
             isBusy = false;

@@ -453,7 +453,7 @@ public class ProductDetailFragment extends BaseFragment implements LoaderManager
     public void showAddedToCartDialog() {
         // Continue shopping maps to onLoadStart and goes back; check out maps to onLoadFinish and
         // opens the cart.
-        UiUtils.showCartOptionsDialog(activity, getString(R.string.product_continue_shopping),
+        UiUtils.showDialog(activity, getString(R.string.product_continue_shopping),
                 getString(R.string.product_check_out), getString(R.string.product_added_to_cart_success),
                 new PermissionCallback() {
                     @Override
@@ -707,7 +707,7 @@ public class ProductDetailFragment extends BaseFragment implements LoaderManager
         } catch (Exception e) {
             // A failure while building the options or opening checkout only shows the error; no
             // order is posted in that case.
-            UiUtils.showErrorToast(activity, "Error in payment: " + e.getMessage());
+            UiUtils.showToast(activity, "Error in payment: " + e.getMessage());
             e.printStackTrace();
         }
     }
@@ -784,7 +784,7 @@ public class ProductDetailFragment extends BaseFragment implements LoaderManager
                 bundle.putString("com.valtaren.service.extra.DataId", sessionToken);
                 bundle.putString("MessageType", "SellerData");
                 SyncIntentService.startSyncWithData(activity, userId, sessionToken, bundle);
-                UiUtils.showMessageDialog(activity, "Order received Successful.\nTXN ID: " + transactionId, () -> {
+                UiUtils.showMessage(activity, "Order received Successful.\nTXN ID: " + transactionId, () -> {
                     activity.onBackPressed();
                 });
             }

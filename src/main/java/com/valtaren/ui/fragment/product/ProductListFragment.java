@@ -124,7 +124,7 @@ public class ProductListFragment extends BaseFragment implements LoaderManager.L
                 // Submitted queries shorter than three characters after trimming are refused with
                 // an alert; returning false lets the SearchView handle the submit itself.
                 if (query != null && query.trim().length() < 3) {
-                    UiUtils.showAlert(activity, getString(R.string.msg_search_error));
+                    UiUtils.showMessage(activity, getString(R.string.msg_search_error));
                     return false;
                 }
                 onSearch(query);

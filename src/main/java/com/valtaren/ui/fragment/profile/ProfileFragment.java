@@ -111,7 +111,7 @@ public class ProfileFragment extends BaseFragment implements ResponseListener2 {
     }
 
     @Override
-    public <T> void onResponse(T response, String responseFor, Bundle extras) {
+    public <T> void onResult(T response, String responseFor, Bundle extras) {
         // A response can arrive after the fragment has been detached, and then nothing is shown.
         if (!isAdded())
             return;
@@ -137,13 +137,13 @@ public class ProfileFragment extends BaseFragment implements ResponseListener2 {
                         databaseHelper.updateProfileImage("" + studentId, imageName, true);
                     } else {
                         String events = jsonObject.getString("Events");
-                        UiUtils.showAlert(activity, events);
+                        UiUtils.showMessage(activity, events);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
-                UiUtils.showAlert(activity, "Error in uploading image, please try again");
+                UiUtils.showMessage(activity, "Error in uploading image, please try again");
             }
         }
     }
@@ -222,10 +222,10 @@ public class ProfileFragment extends BaseFragment implements ResponseListener2 {
             return UiUtils.getRealPathBelowApi11(activity, imageUri);
 
         else if (Build.VERSION.SDK_INT < 27)
-            return UiUtils.getRealPathBelowApi27(activity, imageUri);
+            return UiUtils.getRealPathApi19(activity, imageUri);
 
         else
-            return UiUtils.getRealPathFromApi27(activity, imageUri);
+            return UiUtils.getRealPathApi19(activity, imageUri);
     }
 
     public final void validateAndUpload(String filePath) {
@@ -334,12 +334,12 @@ public class ProfileFragment extends BaseFragment implements ResponseListener2 {
 
                 PermissionDialog.show(activity, true, false, new PermissionCallback() {
                     @Override
-                    public void onPositive() {
+                    public void onLoadStart() {
                         ActivityCompat.requestPermissions(ProfileFragment.this.getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                     }
 
                     @Override
-                    public void onNegative() {
+                    public void onLoadFinish() {
                     }
                 });
             } else {
@@ -547,7 +547,7 @@ public class ProfileFragment extends BaseFragment implements ResponseListener2 {
                         ex.printStackTrace();
                     }
                 } else {
-                    UiUtils.showAlert(activity, getString(R.string.child_deactive_msg, name));
+                    UiUtils.showMessage(activity, getString(R.string.child_deactive_msg, name));
                 }
             }
             cursor.close();

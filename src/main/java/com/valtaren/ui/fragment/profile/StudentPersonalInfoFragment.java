@@ -106,7 +106,7 @@ public class StudentPersonalInfoFragment extends BaseFragment implements Respons
             // Server dates like "2010-04-05T00:00:00" are turned into "05/04/2010"; values without
             // a "T" are shown as stored.
             if (dob != null && dob.contains("T"))
-                dob = DateUtils.convertDateFormat("yyyy-MM-dd'T'hh:mm:ss", "dd/MM/yyyy", dob);
+                dob = DateUtils.convertDate("yyyy-MM-dd'T'hh:mm:ss", "dd/MM/yyyy", dob);
 
             studentIdEdit.setText(cursor.getString(cursor.getColumnIndex("StudentInfo_MID")));
             mobileNoEdit.setText(cursor.getString(cursor.getColumnIndex("StudentInfo_MobNo")));
@@ -355,7 +355,7 @@ public class StudentPersonalInfoFragment extends BaseFragment implements Respons
     }
 
     @Override
-    public <T> void onResponse(T response, String apiAction, Bundle bundle) {
+    public <T> void onResult(T response, String apiAction, Bundle bundle) {
 
         showProgress(false);
 
@@ -384,7 +384,7 @@ public class StudentPersonalInfoFragment extends BaseFragment implements Respons
 
                         // After the user acknowledges success the whole activity is closed, not
                         // just this page.
-                        UiUtils.showMessageWithCallback(activity, getString(R.string.profile_update_success), () ->
+                        UiUtils.showMessage(activity, getString(R.string.profile_update_success), () ->
                                 activity.finish());
                     } else {
                         JSONObject jObj = new JSONObject(response.toString());

@@ -77,7 +77,7 @@ public class QuizDetailFragment extends BaseFragment implements View.OnClickList
         if (isQuizStarted) {
             openQuizActivity(resultId, resultServerId, quizStartDateTime);
         } else {
-            String startDateTime = DateUtils.getCurrentDateTime("yyyy-MM-dd HH:mm:ss");
+            String startDateTime = DateUtils.getCurrentDate("yyyy-MM-dd HH:mm:ss");
 
             if (isQuizAtiveTime) {
                 // One timestamp serves as both start values of the new result row, so both stay
@@ -138,7 +138,7 @@ public class QuizDetailFragment extends BaseFragment implements View.OnClickList
             // rewritten form.
             endDateTime = endDateTime.replace("T", " ");
 
-            insertData = DateUtils.isWithinDateRange(post.MessageCreatedOn, startDateTime, endDateTime,
+            insertData = DateUtils.isDateInRange(post.MessageCreatedOn, startDateTime, endDateTime,
                     "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd HH:mm:ss");
         }
 
@@ -148,9 +148,9 @@ public class QuizDetailFragment extends BaseFragment implements View.OnClickList
             startQuiz(insertData);
         } else {
             // Quiz active time finish
-            String startDate = DateUtils.convertDateFormat("yyyy-MM-dd HH:mm:ss", "dd-MMM-yy", startDateTime);
+            String startDate = DateUtils.convertDate("yyyy-MM-dd HH:mm:ss", "dd-MMM-yy", startDateTime);
             // Bounds are shown as e.g. "05-Jan-24" in the expiry message.
-            String endDate = DateUtils.convertDateFormat("yyyy-MM-dd HH:mm:ss", "dd-MMM-yy", endDateTime);
+            String endDate = DateUtils.convertDate("yyyy-MM-dd HH:mm:ss", "dd-MMM-yy", endDateTime);
             String message = getString(R.string.session_expire_msg, startDate, endDate);
             UiUtils.showToast(activity, message);
         }
@@ -265,7 +265,7 @@ public class QuizDetailFragment extends BaseFragment implements View.OnClickList
         applyCardStroke();
 
         String formattedPostDate = DateUtils.formatDate("yyyy-MM-dd hh:mm a",
-                DateUtils.convertDateFormat("yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd hh:mm a", post.MessageCreatedOn));
+                DateUtils.convertDate("yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd hh:mm a", post.MessageCreatedOn));
 
         titleTextView.setText(post.Message_Title);
         postDateTextView.setText(formattedPostDate);

@@ -290,7 +290,7 @@ public class QuizFragment extends BaseFragment implements PostClickListener,
     public final DataCallback dataCallback = new DataCallback()
     {
         @Override
-        public <T> void onDataLoaded(T data)
+        public <T> void onResult(T data)
         {
             if (posts != null) {
                 posts.clear();
@@ -315,7 +315,7 @@ public class QuizFragment extends BaseFragment implements PostClickListener,
 
         @SafeVarargs
         @Override
-        public final <T> void onProgress(T... values)
+        public final <T> void onResults(T... values)
         {
             // The first progress value is taken as the total quiz count and must be an Integer.
             totalCount = (Integer) values[0];

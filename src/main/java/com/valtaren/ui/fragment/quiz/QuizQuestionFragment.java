@@ -394,7 +394,7 @@ public class QuizQuestionFragment extends BaseFragment implements View.OnClickLi
                         // Saves the answer on screen before the time-up message, so it counts in
                         // the result.
                         saveSelectedAnswer();
-                        UiUtils.showMessageWithAction(activity, getString(R.string.end_quiz_time_up), () -> finishQuiz());
+                        UiUtils.showMessage(activity, getString(R.string.end_quiz_time_up), () -> finishQuiz());
                     }
                 };
                 countDownTimer.start();
@@ -468,7 +468,7 @@ public class QuizQuestionFragment extends BaseFragment implements View.OnClickLi
     public void finishQuiz() {
         totalQuestions = quizzes.size();
         correctCount = correctQuizIds.size();
-        currentDateTime = DateUtils.getCurrentDateTime("yyyy-MM-dd HH:mm:ss");
+        currentDateTime = DateUtils.getCurrentDate("yyyy-MM-dd HH:mm:ss");
         if (totalQuestions > 0) {
             // The 100f makes this float division. For example, 7 correct out of 9 gives 77.777…,
             // and after formatting 77.78.
@@ -488,7 +488,7 @@ public class QuizQuestionFragment extends BaseFragment implements View.OnClickLi
             quizStorage.updateQuizResult("" + wallPost.MessageServerID, studentId, true, currentDateTime, "1",
                     currentDateTime, percentage, attemptedCount, correctCount, totalQuestions, databaseId, resultKey,
                     false, "");
-            UiUtils.showMessageWithAction(activity, getString(R.string.quiz_save_success), () -> openResultScreen());
+            UiUtils.showMessage(activity, getString(R.string.quiz_save_success), () -> openResultScreen());
         }
     }
 
@@ -634,7 +634,7 @@ public class QuizQuestionFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onRequestError(VolleyError error) {
+    public void onError(VolleyError error) {
         try {
             showProgress(false);
         } catch (Exception e) {
@@ -643,7 +643,7 @@ public class QuizQuestionFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public <T> void onResponse(T response, String url, Bundle userData) {
+    public <T> void onResult(T response, String url, Bundle userData) {
         showProgress(false);
         if (response != null) {
             try {
@@ -668,7 +668,7 @@ public class QuizQuestionFragment extends BaseFragment implements View.OnClickLi
                                     // The server already holds a result for this quiz; keep the server's copy
                                     quizStorage.saveConflictedQuizResult(result, studentId, databaseId, result.getLastSyncDate());
                                     quizStorage.saveQuizResultDetails(result.getQuizResultDetail(), studentId);
-                                    UiUtils.showMessageWithAction(activity, getString(R.string.error_duplicate_quiz_submit),
+                                    UiUtils.showMessage(activity, getString(R.string.error_duplicate_quiz_submit),
                                             () -> openResultScreen());
                                 } else {
                                     quizStorage.updateQuizResult("" + wallPost.MessageServerID, studentId,
@@ -680,7 +680,7 @@ public class QuizQuestionFragment extends BaseFragment implements View.OnClickLi
                                     // later submits can send it as ID.
                                     quizStorage.updateResultServerId(resultKey + "", result.getID());
                                     quizStorage.updateLastSyncDate(result.getLastSyncDate(), "quiz", studentId, databaseId);
-                                    UiUtils.showMessageWithAction(activity, getString(R.string.quiz_save_success), () -> openResultScreen());
+                                    UiUtils.showMessage(activity, getString(R.string.quiz_save_success), () -> openResultScreen());
                                 }
                             }
                         }
@@ -730,7 +730,7 @@ public class QuizQuestionFragment extends BaseFragment implements View.OnClickLi
                 // activity closes after a message. A null cursor shows nothing at all.
                 showQuestion();
             } else {
-                UiUtils.showMessageWithAction(activity, getString(R.string.no_question_found), () -> activity.finish());
+                UiUtils.showMessage(activity, getString(R.string.no_question_found), () -> activity.finish());
             }
         }
     }

@@ -446,9 +446,9 @@ public final class CartItemDetailFragment extends BaseFragment implements
     public final void showDeleteConfirmation() {
         String message = this.getString(R.string.cart_item_delete_msg);
         cp.a(message, "getString(R.string.cart_item_delete_msg)");
-        UiUtils.showConfirmationDialog(this.mActivity, "Yes", "No", message, (ActionCallback) (new ActionCallback() {
+        UiUtils.showConfirmDialog(this.mActivity, "Yes", "No", message, (ActionCallback) (new ActionCallback() {
             @Override
-            public final void onConfirm() {
+            public final void run() {
                 SchoolDataAccess localDb = CartItemDetailFragment.this.dataBaseManager;
                 if (localDb != null) {
                     // Deletes locally, then shows the toast and goes back even if no helper was

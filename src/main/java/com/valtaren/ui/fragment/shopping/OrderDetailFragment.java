@@ -163,9 +163,9 @@ public class OrderDetailFragment extends BaseFragment implements LoaderManager.L
             }
             statusTextView.setText(Html.fromHtml("Order Status: " + "<b>" + order.getDeliveryStatusName() + "</b>"));
             // Dates are parsed from the server form, e.g. 2020-01-05T10:00:00 becomes 05-Jan-2020.
-            arrivalDateTextView.setText(Html.fromHtml("Estimated Arrival by " + "<b>" + DateUtils.convertDateFormat("yyyy-MM-dd'T'HH:mm:ss", "dd-MMM-yyyy", order.getEstimatedArrivalDate()) + "</b>"));
+            arrivalDateTextView.setText(Html.fromHtml("Estimated Arrival by " + "<b>" + DateUtils.convertDate("yyyy-MM-dd'T'HH:mm:ss", "dd-MMM-yyyy", order.getEstimatedArrivalDate()) + "</b>"));
             orderIdTextView.setText("Order ID: " + order.getOrderNo());
-            orderDateTextView.setText("Order Date: " + DateUtils.convertDateFormat("yyyy-MM-dd'T'HH:mm:ss", "dd-MMM-yyyy", order.getOrderDate()));
+            orderDateTextView.setText("Order Date: " + DateUtils.convertDate("yyyy-MM-dd'T'HH:mm:ss", "dd-MMM-yyyy", order.getOrderDate()));
 
             DrawableRequestBuilder beforeApplying = Glide.with(mActivity).load(order.getProductImages());
             int dimension = 80 * padding;

@@ -104,7 +104,7 @@ public class OrderListFragment extends BaseFragment implements OnItemClickListen
                 searchView.clearFocus();
 
                 if (query != null && query.trim().length() < 3) {
-                    UiUtils.showAlert(activity, getString(R.string.msg_search_error));
+                    UiUtils.showMessage(activity, getString(R.string.msg_search_error));
                     return false;
                 }
 

@@ -169,7 +169,7 @@ public class ShoppingCartFragment extends BaseFragment implements OnItemClickLis
             description = "Payment cancelled by user";
         }
 
-        UiUtils.showAlert(activity, description);
+        UiUtils.showMessage(activity, description);
 
         sendRazorPayResponse("");
     }
@@ -254,7 +254,7 @@ public class ShoppingCartFragment extends BaseFragment implements OnItemClickLis
                 dataHelper.clearCart(memberId, databaseId);
                 cartAdapter.clear();
                 checkoutButton.setVisibility(View.GONE);
-                UiUtils.showAlertWithAction(activity, "Order received Successful.\nTXN ID: " + OrderID, () -> {
+                UiUtils.showMessage(activity, "Order received Successful.\nTXN ID: " + OrderID, () -> {
                     activity.finish();
                 });
             }
@@ -270,7 +270,7 @@ public class ShoppingCartFragment extends BaseFragment implements OnItemClickLis
 
         showProgress(false);
 
-        UiUtils.showAlert(activity, error.getMessage());
+        UiUtils.showMessage(activity, error.getMessage());
 
         error.printStackTrace();
     }
@@ -321,7 +321,7 @@ public class ShoppingCartFragment extends BaseFragment implements OnItemClickLis
 
             } while (data.moveToNext());
         } else {
-            UiUtils.showAlertWithAction(activity, "Your cart is empty.", () -> activity.onBackPressed());
+            UiUtils.showMessage(activity, "Your cart is empty.", () -> activity.onBackPressed());
         }
 
         cartAdapter.setCarts(carts);
@@ -446,13 +446,13 @@ public class ShoppingCartFragment extends BaseFragment implements OnItemClickLis
     public final void onCheckoutClicked() {
 
         if (!UiUtils.isNetworkAvailable(activity)) {
-            UiUtils.showAlert(activity, getString(R.string.error_no_internet));
+            UiUtils.showMessage(activity, getString(R.string.error_no_internet));
             return;
         }
 
         if (merchantKey == null) {
             String message = getString(R.string.payment_gatway_error);
-            UiUtils.showAlert(activity, message);
+            UiUtils.showMessage(activity, message);
             return;
         }
 
@@ -473,7 +473,7 @@ public class ShoppingCartFragment extends BaseFragment implements OnItemClickLis
 
                     if (data != null && data.size() > 0) {
 
-                        UiUtils.showAlert(activity, "Please remove all unavailable items from cart.");
+                        UiUtils.showMessage(activity, "Please remove all unavailable items from cart.");
 
                     } else {
 
@@ -518,10 +518,10 @@ public class ShoppingCartFragment extends BaseFragment implements OnItemClickLis
                 if (availability.getResponseCode() == 1) {
                     openRazorpayCheckout();
                 } else if (availability.getResponseCode() == 0) {
-                    UiUtils.showAlert(activity, availability.getMessage());
+                    UiUtils.showMessage(activity, availability.getMessage());
                     removeUnavailableItems(availability.getData());
                 } else {
-                    UiUtils.showAlert(activity, getString(R.string.error_connection_failed));
+                    UiUtils.showMessage(activity, getString(R.string.error_connection_failed));
                 }
 
             }

@@ -139,7 +139,7 @@ public class ParentSurveyDetailFragment extends BaseFragment implements View.OnC
                 return;
             }
 
-            String dateNow = DateUtils.getCurrentDateTime("yyyy-MM-dd HH:mm:ss");
+            String dateNow = DateUtils.getCurrentDate("yyyy-MM-dd HH:mm:ss");
 
             int lastInsertId = 0;
             // Expired surveys open with id 0 and no new row, so viewing them never records a fresh
@@ -209,7 +209,7 @@ public class ParentSurveyDetailFragment extends BaseFragment implements View.OnC
         //Format Date
         String outDatePattern = "yyyy-MM-dd hh:mm a";
         String inDatePattern = "yyyy-MM-dd'T'HH:mm:ss";
-        String msgDate = DateUtils.formatDisplayDate(outDatePattern,
+        String msgDate = DateUtils.formatDate(outDatePattern,
                 DateUtils.convertDate(inDatePattern, outDatePattern,
                         wallPost.MessageCreatedOn));
 
@@ -240,8 +240,8 @@ public class ParentSurveyDetailFragment extends BaseFragment implements View.OnC
         }
 
         //If current date is past survey's expiry date , make survey as expired
-        String todayDate = DateUtils.getCurrentDateTime("yyyy-MM-dd'T'00:00:00");
-        int result = DateUtils.compareDates(wallPost.CreateDate, todayDate, "yyyy-MM-dd'T'HH:mm:ss");
+        String todayDate = DateUtils.getCurrentDate("yyyy-MM-dd'T'00:00:00");
+        int result = DateUtils.compare(wallPost.CreateDate, todayDate, "yyyy-MM-dd'T'HH:mm:ss");
 
         if (result < 0) {
             isExpired = true;

@@ -299,7 +299,7 @@ public class ParentSurveyFragment extends BaseFragment implements PostClickListe
         }
 
         @Override
-        public final <T> void onProgress(T... message) {
+        public final <T> void onResults(T... message) {
             // The first progress value is taken as the unread total for the badge.
             unreadCount = (Integer) message[0];
         }

@@ -190,7 +190,7 @@ public class SurveyQuestionFragment extends BaseFragment implements View.OnClick
             // Today at midnight, so any survey created before today compares as older.
             String todaysDate = DateUtils.getCurrentDate(
                     "yyyy-MM-dd'T'00:00:00");
-            int result = DateUtils.compareDates(wallPost.CreateDate,
+            int result = DateUtils.compare(wallPost.CreateDate,
                     todaysDate, "yyyy-MM-dd'T'HH:mm:ss");
             if (result < 0) {
                 // survey was created before today, so it is closed
@@ -522,7 +522,7 @@ public class SurveyQuestionFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void onRequestError(VolleyError error) {
+    public void onError(VolleyError error) {
         try {
             showProgress(false);
         } catch (Exception ex) {
@@ -531,7 +531,7 @@ public class SurveyQuestionFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public <T> void onResponse(T response, String message, Bundle bundle) {
+    public <T> void onResult(T response, String message, Bundle bundle) {
         // A body that cannot be parsed, or a status other than 1, is dropped with no message. The
         // user stays on the survey and can submit again.
         showProgress(false);
@@ -601,7 +601,7 @@ public class SurveyQuestionFragment extends BaseFragment implements View.OnClick
                                             studentId, databaseId);
                                 }
 
-                                UiUtils.showMessageDialog(activity, messageStr, callback);
+                                UiUtils.showMessage(activity, messageStr, callback);
                             }
                         }
                     }
@@ -671,7 +671,7 @@ public class SurveyQuestionFragment extends BaseFragment implements View.OnClick
                 showQuestion();
             } else {
                 // An empty survey closes the screen once the user dismisses the dialog.
-                UiUtils.showMessageDialog(activity,
+                UiUtils.showMessage(activity,
                         getString(R.string.no_question_found),
                         () -> activity.finish());
             }
