@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.util.LruCache;
 import android.widget.ImageView;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -74,11 +75,15 @@ public class ImageRequestManager {
     public void removeCachedImage(String url) {
         // The key must match the one ImageLoader builds for an unsized request (0 by 0,
         // CENTER_INSIDE); other sizes or scale types leave their entries cached.
-        String key = ImageLoader.getCacheKey(url, 0, 0, ImageView.ScaleType.CENTER_INSIDE);
+        String key = getCacheKey(url, 0, 0, ImageView.ScaleType.CENTER_INSIDE);
         BitmapLruCache.getCache(imageCache).remove(key);
         requestQueue.getCache().remove(key);
         // Invalidating with fullExpire true makes any remaining disk entry count as expired.
         requestQueue.getCache().invalidate(key, true);
+    }
+    // The key ImageLoader builds for a request (its own getCacheKey is private).
+    private static String getCacheKey(String url, int maxWidth, int maxHeight, ImageView.ScaleType scaleType) {
+        return "#W" + maxWidth + "#H" + maxHeight + "#S" + scaleType.ordinal() + url;
     }
     public final RequestQueue getRequestQueue() {
         if (requestQueue != null) {
@@ -90,14 +95,14 @@ public class ImageRequestManager {
 
     public class BitmapLruCache implements ImageLoader.ImageCache {
 
-        public final LruMap<String, Bitmap> cache;
+        public final LruCache<String, Bitmap> cache;
 
         public BitmapLruCache() {
             // Holds at most 20 bitmaps, evicting the least recently used.
-            cache = new LruMap<>(20);
+            cache = new LruCache<>(20);
         }
 
-        public static LruMap getCache(BitmapLruCache bitmapLruCache) {
+        public static LruCache getCache(BitmapLruCache bitmapLruCache) {
             return bitmapLruCache.cache;
         }
         @Override

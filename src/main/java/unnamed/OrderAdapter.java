@@ -82,7 +82,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * name or description. With no scheduler, the subscription runs on the calling thread, so the
      * list is filled before this returns.
      */
-    public void filter2(String q) {
+    public void filter(String q) {
         clearFilter();
         if (q == null) {
             filteredOrders.addAll(orders);
@@ -109,7 +109,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         notifyDataSetChanged();
     }
 
-    public void clearAll() {
+    public void clear() {
         orders.clear();
         filteredOrders.clear();
         notifyDataSetChanged();

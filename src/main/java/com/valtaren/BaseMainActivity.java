@@ -32,7 +32,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.ColorHelper;
+import android.support.v4.content.ContextCompat;
 import unnamed.DatabaseHelper;
 import unnamed.DateUtils;
 import unnamed.LoadingDialog;
@@ -362,7 +362,7 @@ public abstract class BaseMainActivity extends BaseAppCompatActivity implements 
      * Every page refresh also recounts the unread badge.
      */
     public void refreshPages(String filter) {
-        pagerAdapter.refreshMessages(filter);
+        pagerAdapter.refreshAll(filter);
         updateUnreadBadge();
     }
 
@@ -968,7 +968,7 @@ public abstract class BaseMainActivity extends BaseAppCompatActivity implements 
      * list and returns false.
      */
     public final boolean addIfPermissionMissing(List<String> list, String permission) {
-        if (ColorHelper.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
             list.add(permission);
             return false;
         } else {

@@ -33,7 +33,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ColorHelper;
+import android.support.v4.content.ContextCompat;
 import unnamed.DataCallback;
 import unnamed.LoadingDialog;
 import unnamed.AsyncTaskExecutor;
@@ -129,7 +129,7 @@ public class LoginActivity extends BaseAppCompatActivity implements ResponseList
     }
 
     public final boolean checkAndQueuePermission(List<String> permissionsToRequest, String permission) {
-        int permissionCheckExternalStorage = ColorHelper.checkSelfPermission(LoginActivity.this, permission);
+        int permissionCheckExternalStorage = ContextCompat.checkSelfPermission(LoginActivity.this, permission);
         if (permissionCheckExternalStorage != PackageManager.PERMISSION_GRANTED) {
             permissionsToRequest.add(permission);
             return false;

@@ -57,7 +57,7 @@ import com.voicegateway.pozo.R;
 
 import unnamed.DatabaseHelper;
 import unnamed.DateUtils;
-import unnamed.SearchSuggestionAdapter;
+import android.support.v4.widget.SimpleCursorAdapter;
 import unnamed.UiUtils;
 import unnamed.UserSession;
 
@@ -87,7 +87,7 @@ public class OptionsDetialActivity extends BaseAppCompatActivity implements Paym
         String[] from = new String[]{"searchKeyword"};
         int[] to = new int[]{android.R.id.text1};
         // FLAG_REGISTER_CONTENT_OBSERVER makes the adapter watch its cursor for content changes.
-        SearchSuggestionAdapter searchSuggestionAdapter = new SearchSuggestionAdapter(this, R.layout.simple_list_item, cursor, from, to, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
+        SimpleCursorAdapter searchSuggestionAdapter = new SimpleCursorAdapter(this, R.layout.simple_list_item, cursor, from, to, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
         searchView.setSuggestionsAdapter(searchSuggestionAdapter);
     }
 

@@ -33,7 +33,7 @@ import com.voicegateway.pozo.R;
 import unnamed.DatabaseHelper;
 import unnamed.DateUtils;
 import unnamed.SchoolDataAccess;
-import unnamed.SearchSuggestionAdapter;
+import android.support.v4.widget.SimpleCursorAdapter;
 import unnamed.UiUtils;
 import unnamed.UserSession;
 
@@ -548,7 +548,7 @@ public class QuizActivity extends BaseAppCompatActivity {
         int[] to = new int[]{android.R.id.text1};
 
         // FLAG_REGISTER_CONTENT_OBSERVER lets the adapter requery when the cursor's data changes.
-        SearchSuggestionAdapter adapter = new SearchSuggestionAdapter(this, R.layout.simple_list_item, c, from, to, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
+        SimpleCursorAdapter adapter = new SimpleCursorAdapter(this, R.layout.simple_list_item, c, from, to, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
 
         searchView.setSuggestionsAdapter(adapter);
     }

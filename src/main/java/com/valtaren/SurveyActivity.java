@@ -32,7 +32,7 @@ import com.voicegateway.pozo.R;
 import unnamed.DatabaseHelper;
 import unnamed.DateUtils;
 import unnamed.SchoolDataAccess;
-import unnamed.SearchSuggestionAdapter;
+import android.support.v4.widget.SimpleCursorAdapter;
 import unnamed.UiUtils;
 import unnamed.UserSession;
 
@@ -58,7 +58,7 @@ public class SurveyActivity extends BaseAppCompatActivity {
         int[] toViews = {android.R.id.text1};
         // FLAG_REGISTER_CONTENT_OBSERVER lets the adapter requery when the underlying cursor
         // content changes.
-        SearchSuggestionAdapter simpleCursorAdapter = new SearchSuggestionAdapter(this,
+        SimpleCursorAdapter simpleCursorAdapter = new SimpleCursorAdapter(this,
                 R.layout.simple_list_item, cursor, fromColumns,
                 toViews, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
         searchView.setSuggestionsAdapter(simpleCursorAdapter);

@@ -53,7 +53,7 @@ import unnamed.DateUtils;
 import unnamed.DatabaseHelper;
 import unnamed.MarkAllReadListener;
 import unnamed.SchoolDataAccess;
-import unnamed.SearchSuggestionAdapter;
+import android.support.v4.widget.SimpleCursorAdapter;
 import unnamed.UiUtils;
 import unnamed.UserSession;
 
@@ -111,7 +111,7 @@ public class WallDetailsActivity extends BaseAppCompatActivity implements Paymen
         Cursor cursor = db.getSearchHistory();
         String[] from = new String[]{"searchKeyword"};
         int[] to = new int[]{android.R.id.text1};
-        SearchSuggestionAdapter suggestionCursorAdapter = new SearchSuggestionAdapter(this, R.layout.simple_list_item, cursor, from, to, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
+        SimpleCursorAdapter suggestionCursorAdapter = new SimpleCursorAdapter(this, R.layout.simple_list_item, cursor, from, to, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
         searchView.setSuggestionsAdapter(suggestionCursorAdapter);
     }
 

@@ -23,7 +23,7 @@ import com.voicegateway.pozo.R;
 
 import java.util.Map;
 
-import unnamed.ColorHelper;
+import android.support.v4.content.ContextCompat;
 import unnamed.DatabaseHelper;
 import unnamed.UserSession;
 
@@ -83,7 +83,7 @@ public class MylyGcmListenerService extends FirebaseMessagingService {
                             .setLights(Color.GREEN, 300, 100)
                             .setContentIntent(pendingIntent);
                     if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                        notificationBuilder.setColor(ColorHelper.getColor(getApplicationContext(), R.color.colorPrimary));
+                        notificationBuilder.setColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
                         notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(getApplicationContext().getResources(), R.mipmap.ic_launcher));
                     }
 

@@ -30,7 +30,7 @@ import org.json.JSONObject;
 import unnamed.DataCallback;
 import unnamed.DataTask;
 import unnamed.AsyncTaskExecutor;
-import unnamed.Loader;
+import android.support.v4.content.Loader;
 import unnamed.WallAdapter;
 import unnamed.WebServiceRequest;
 import unnamed.SchoolDataAccess;

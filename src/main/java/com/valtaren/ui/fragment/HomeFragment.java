@@ -44,11 +44,11 @@ import org.json.JSONObject;
 
 import unnamed.DataCallback;
 import unnamed.PermissionDialog;
-import unnamed.SearchSuggestionAdapter;
+import android.support.v4.widget.SimpleCursorAdapter;
 import unnamed.WallLoadTask;
-import unnamed.ColorHelper;
+import android.support.v4.content.ContextCompat;
 import unnamed.AsyncTaskExecutor;
-import unnamed.Loader;
+import android.support.v4.content.Loader;
 import unnamed.WallAdapter;
 import unnamed.WebServiceRequest;
 import unnamed.DateUtils;
@@ -382,7 +382,7 @@ public class HomeFragment extends BaseFragment implements PostClickListener, Web
         String[] from = new String[] {"searchKeyword"};
         int[] to = new int[] {android.R.id.text1};
 
-        SearchSuggestionAdapter adapter = new SearchSuggestionAdapter(activity,
+        SimpleCursorAdapter adapter = new SimpleCursorAdapter(activity,
                 R.layout.simple_list_item, cursor, from, to, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
         searchView.setSuggestionsAdapter(adapter);
     }
@@ -1217,7 +1217,7 @@ public class HomeFragment extends BaseFragment implements PostClickListener, Web
 
     public void handleDownload(String downloadURL) {
         try {
-            if (ColorHelper.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // The URL is kept so the permission callback can start the download after the
                 // grant.
                 pendingDownloadUrl = downloadURL;

@@ -29,7 +29,7 @@ import com.voicegateway.pozo.R;
 
 import java.io.File;
 
-import unnamed.ColorHelper;
+import android.support.v4.content.ContextCompat;
 import unnamed.DateUtils;
 import unnamed.DatabaseHelper;
 import unnamed.PermissionCallback;
@@ -116,7 +116,7 @@ public class EventDetailsFragment extends BaseFragment {
      */
     public void checkStoragePermissionAndDownload(String fileUrl) {
         try {
-            int permissionCheck = ColorHelper.checkSelfPermission(getContext(),
+            int permissionCheck = ContextCompat.checkSelfPermission(getContext(),
                     "android.permission.WRITE_EXTERNAL_STORAGE");
             if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                 pendingFileUrl = fileUrl;

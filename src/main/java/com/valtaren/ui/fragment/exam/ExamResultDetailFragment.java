@@ -33,8 +33,8 @@ import com.voicegateway.pozo.R;
 import java.io.File;
 import java.util.ArrayList;
 
-import unnamed.ColorHelper;
-import unnamed.ConstraintSetHelper;
+import android.support.v4.content.ContextCompat;
+import android.support.constraint.ConstraintSet;
 import unnamed.DataCallback;
 import unnamed.DateUtils;
 import unnamed.DatabaseHelper;
@@ -287,8 +287,8 @@ public class ExamResultDetailFragment extends BaseFragment {
                 }else {
                     // without a time, pin the date to the bottom of its parent
                     timeTextView.setVisibility(View.GONE);
-                    ConstraintSetHelper constraintSetHelper  = new ConstraintSetHelper();
-                    constraintSetHelper.cloneFrom((ConstraintLayout) dayTextView.getParent());
+                    ConstraintSet constraintSetHelper  = new ConstraintSet();
+                    constraintSetHelper.clone((ConstraintLayout) dayTextView.getParent());
                     // 4 is ConstraintSet.BOTTOM on both sides, with a zero margin.
                     constraintSetHelper.connect(dayTextView.getId(), 4, ((ConstraintLayout) dayTextView.getParent()).getId(), 4, 0);
                     constraintSetHelper.applyTo((ConstraintLayout) dayTextView.getParent());
@@ -881,7 +881,7 @@ public class ExamResultDetailFragment extends BaseFragment {
     public void downloadAttachment(String url) {
         try {
 
-            if (ColorHelper.checkSelfPermission(getContext(),
+            if (ContextCompat.checkSelfPermission(getContext(),
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // The URL is kept so the download can resume after the permission result arrives.
                 pendingFileUrl = url;

@@ -49,7 +49,7 @@ import unnamed.HttpRequestTask;
 import unnamed.PermissionDialog;
 import unnamed.PaymentParams;
 import unnamed.PaymentGateway2;
-import unnamed.ColorHelper;
+import android.support.v4.content.ContextCompat;
 import unnamed.PaymentCallback;
 import unnamed.WebServiceRequest;
 import unnamed.ResponseListener2;
@@ -110,7 +110,7 @@ public class FeeDetailsFragment extends BaseFragment implements View.OnClickList
 
     public void requestReceiptDownload(final String receiptPath) {
         try {
-            int permissionStatus = ColorHelper.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int permissionStatus = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (permissionStatus == PackageManager.PERMISSION_GRANTED) {
                 downloadReceipt(receiptPath);
             } else {

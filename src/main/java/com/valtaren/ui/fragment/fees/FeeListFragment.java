@@ -29,7 +29,7 @@ import java.util.ArrayList;
 
 import unnamed.DataCallback;
 import unnamed.AsyncTaskExecutor;
-import unnamed.Loader;
+import android.support.v4.content.Loader;
 import unnamed.WallAdapter;
 import unnamed.FeeListTask;
 import unnamed.DatabaseHelper;
@@ -153,7 +153,7 @@ public class FeeListFragment extends BaseFragment implements PostClickListener, 
             if (wallPosts != null) {
                 wallPosts.clear();
                 wallPosts.addAll((ArrayList<WallPost>) data);
-                adapter.setAllPosts(wallPosts);
+                adapter.setPosts(wallPosts);
                 // With an active query, search decides the empty or list state from the filtered
                 // results.
                 if (searchQuery != null) {

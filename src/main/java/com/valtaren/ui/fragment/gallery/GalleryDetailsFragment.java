@@ -156,7 +156,7 @@ public class GalleryDetailsFragment extends BaseFragment implements DataCallback
                 adapter.notifyDataSetChanged();
             }
         });
-        AsyncTaskExecutor.executeTask(loadTask);
+        AsyncTaskExecutor.execute(loadTask);
     }
 
     @SafeVarargs

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import unnamed.ColorHelper;
+import android.support.v4.content.ContextCompat;
 import unnamed.AsyncTaskExecutor;
 import unnamed.DataCallback;
 import unnamed.DatabaseHelper;
@@ -81,7 +81,7 @@ public class GallerySliderFragment extends BaseFragment implements ServiceCallba
         try {
             // Without write permission, a rationale dialog is shown first; confirming requests it
             // with request code 1.
-            if (ColorHelper.checkSelfPermission(this.getContext(), WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this.getContext(), WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 if(!activity.isFinishing() || isAdded()) {
                     PermissionDialog.show(activity, true, false, new PermissionCallback() {
                         @Override

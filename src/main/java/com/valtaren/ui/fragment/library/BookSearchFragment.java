@@ -100,7 +100,7 @@ public class BookSearchFragment extends BaseFragment implements WebServiceListen
                 searchView.setFocusable(false);
                 searchView.setIconified(false);
                 searchView.clearFocus();
-                adapter.clear();
+                adapter.clearBooks();
                 totalRecords = 0;
                 pageNumber = 0;
                 searchBooks(query);

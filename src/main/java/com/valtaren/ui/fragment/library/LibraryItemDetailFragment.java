@@ -33,7 +33,7 @@ import org.json.JSONObject;
 import unnamed.DatabaseHelper;
 import unnamed.DateUtils;
 import unnamed.HttpRequestTask;
-import unnamed.Loader;
+import android.support.v4.content.Loader;
 import unnamed.PaymentCallback;
 import unnamed.PaymentGateway2;
 import unnamed.PaymentParams;
@@ -274,11 +274,11 @@ public class LibraryItemDetailFragment extends BaseFragment implements LoaderMan
                 checkSumUrl, "POST", postData);
         checksumPostGetTeask.execute().get();
         String appResponseId = "";
-        if (checksumPostGetTeask.jsonResponse != null) {
-            Log.e("CheckSum result >>", checksumPostGetTeask.jsonResponse.toString());
+        if (checksumPostGetTeask.response != null) {
+            Log.e("CheckSum result >>", checksumPostGetTeask.response.toString());
             try {
-                if (checksumPostGetTeask.jsonResponse.has("CHECKSUMHASH")) {
-                    appResponseId = checksumPostGetTeask.jsonResponse.getString("CHECKSUMHASH");
+                if (checksumPostGetTeask.response.has("CHECKSUMHASH")) {
+                    appResponseId = checksumPostGetTeask.response.getString("CHECKSUMHASH");
                 }
                 Log.e("CheckSum result >>", appResponseId);
             } catch (JSONException e) {

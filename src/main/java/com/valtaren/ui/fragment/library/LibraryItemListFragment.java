@@ -35,11 +35,11 @@ import java.io.File;
 import java.util.ArrayList;
 
 import unnamed.AsyncTaskExecutor;
-import unnamed.ContextCompat;
+import android.support.v4.content.ContextCompat;
 import unnamed.DataCallback;
 import unnamed.DatabaseHelper;
 import unnamed.LibraryPostsTask;
-import unnamed.Loader;
+import android.support.v4.content.Loader;
 import unnamed.PermissionCallback;
 import unnamed.PermissionDialog;
 import unnamed.PostClickListener;

@@ -47,7 +47,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.PermissionDialog;
-import unnamed.ColorHelper;
+import android.support.v4.content.ContextCompat;
 import unnamed.WebServiceRequest;
 import unnamed.ResponseListener2;
 import unnamed.DateUtils;
@@ -796,7 +796,7 @@ public class ApplyLeaveFragment extends BaseFragment implements View.OnClickList
 
     public final void checkStoragePermission() {
         try {
-            int writePermission = ColorHelper.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int writePermission = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (writePermission != PackageManager.PERMISSION_GRANTED) {
                 // The dialog is skipped only when the activity is finishing and the fragment is
                 // also detached.

@@ -32,7 +32,7 @@ import org.json.JSONObject;
 
 import unnamed.DataCallback;
 import unnamed.PermissionDialog;
-import unnamed.ColorHelper;
+import android.support.v4.content.ContextCompat;
 import unnamed.AsyncTaskExecutor;
 import unnamed.LoadMessagesTask;
 import unnamed.WebServiceRequest;
@@ -121,7 +121,7 @@ public class CreateMessageFragment extends BaseFragment implements DataCallback,
 
     public void downloadAttachment(Attachment attachment, String schoolId) {
         try {
-            if (ColorHelper.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
                 // Keeps the attachment and school id so onRequestPermissionsResult can resume the
                 // download after the user grants access.

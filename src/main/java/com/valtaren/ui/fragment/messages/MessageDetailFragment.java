@@ -42,7 +42,7 @@ import org.json.JSONObject;
 
 import unnamed.AssignmentTask;
 import unnamed.AsyncTaskExecutor;
-import unnamed.ColorHelper;
+import android.support.v4.content.ContextCompat;
 import unnamed.DataCallback;
 import unnamed.DatabaseHelper;
 import unnamed.DateUtils;
@@ -587,7 +587,7 @@ public class MessageDetailFragment extends BaseFragment implements DataCallback,
     public void downloadAttachment(String url) {
 
         try {
-            if (ColorHelper.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 pendingDownloadUrl = url;
                 if (activity.isFinishing() && !isAdded()) {
                     return;

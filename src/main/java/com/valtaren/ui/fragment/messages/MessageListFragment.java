@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 import unnamed.DataCallback;
 import unnamed.AsyncTaskExecutor;
-import unnamed.Loader;
+import android.support.v4.content.Loader;
 import unnamed.WallAdapter;
 import unnamed.DatabaseHelper;
 import unnamed.LoadWallPostsTask;
@@ -205,7 +205,7 @@ public class MessageListFragment extends BaseFragment implements PostClickListen
             if (posts != null) {
                 posts.clear();
                 posts.addAll((ArrayList) wallPostList);
-                adapter.updatePosts(posts);
+                adapter.replacePosts(posts);
                 // A reload during an active search runs the search again instead of showing the
                 // full list.
                 if (searchQuery != null) {

@@ -43,7 +43,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.PermissionDialog;
-import unnamed.ColorHelper;
+import android.support.v4.content.ContextCompat;
 import unnamed.WebServiceRequest;
 import unnamed.ResponseListener2;
 import unnamed.DatabaseHelper;
@@ -239,7 +239,7 @@ public class SendSpecialRequestFragment extends BaseFragment implements Response
     public final void onAttachClicked() {
         try {
             // Storage access is needed to read the picked file and to copy it before upload.
-            if (ColorHelper.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
                 if (activity.isFinishing() && !isAdded()) {
                     return;

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DatabaseHelper;
-import unnamed.Loader;
+import android.support.v4.content.Loader;
 import unnamed.OnItemClickListener;
 import unnamed.ProductAdapter;
 import unnamed.UiUtils;

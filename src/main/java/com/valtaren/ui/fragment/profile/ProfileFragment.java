@@ -38,7 +38,7 @@ import java.util.Calendar;
 
 import org.json.JSONObject;
 
-import unnamed.ContextCompat;
+import android.support.v4.content.ContextCompat;
 import unnamed.DatabaseHelper;
 import unnamed.ImageRequestManager;
 import unnamed.MediaUtils;

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import unnamed.AsyncTaskExecutor;
 import unnamed.DataCallback;
 import unnamed.DatabaseHelper;
-import unnamed.Loader;
+import android.support.v4.content.Loader;
 import unnamed.PostClickListener;
 import unnamed.QuizDataTask;
 import unnamed.UiUtils;

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DatabaseHelper;
-import unnamed.m4;
+import android.support.v4.content.Loader;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -171,7 +171,7 @@ public final class AddDeliveryAddressFragment extends BaseFragment implements Lo
      * countries have arrived, because it needs selectedCountryId.
      */
     @Override
-    public void onLoadFinished(m4<Cursor> loader, Cursor cursor) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         // Check if cursor is null
         if (cursor == null) {
             return;
@@ -209,12 +209,12 @@ public final class AddDeliveryAddressFragment extends BaseFragment implements Lo
     }
 
     @Override
-    public void onLoaderReset(m4<Cursor> loader) {
+    public void onLoaderReset(Loader<Cursor> loader) {
 
     }
 
     @Override
-    public m4<Cursor> onCreateLoader(int id, Bundle args) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // Id 0 is the country loader and any other id is the state loader for selectedCountryId,
         // matching how onLoadFinished reads the result.
         if (id == 0) {

@@ -34,7 +34,7 @@ import unnamed.UiUtils;
 import unnamed.bp;
 import unnamed.cp;
 import unnamed.l4;
-import unnamed.m4;
+import android.support.v4.content.Loader;
 import unnamed.vp;
 
 /**
@@ -409,7 +409,7 @@ public final class CartItemDetailFragment extends BaseFragment implements
     }
 
     @Override
-    public m4<Cursor> onCreateLoader(int loaderId, Bundle args) {
+    public Loader<Cursor> onCreateLoader(int loaderId, Bundle args) {
         SchoolDataAccess helper = this.dataBaseManager;
         if (helper == null) {
             cp.a();
@@ -430,12 +430,12 @@ public final class CartItemDetailFragment extends BaseFragment implements
     }
 
     @Override
-    public void onLoaderReset(m4<Cursor> loader) {
+    public void onLoaderReset(Loader<Cursor> loader) {
         cp.b(loader, "loader");
     }
 
     @Override
-    public void onLoadFinished(m4<Cursor> loader, Cursor data) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         cp.b(loader, "loader");
         if (data != null) {
             this.loadCart(data);

@@ -25,7 +25,7 @@ import java.util.List;
 import unnamed.DateUtils;
 import unnamed.DatabaseHelper;
 import unnamed.UiUtils;
-import unnamed.m4;
+import android.support.v4.content.Loader;
 
 /**
  * Read-only view of one order from the local database, loaded through loader 0.
@@ -88,7 +88,7 @@ public class OrderDetailFragment extends BaseFragment implements LoaderManager.L
     }
 
     @Override
-    public void onLoadFinished(m4<Cursor> loader, Cursor cursor) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         if (cursor != null) {
             loadOrder(cursor);
         }
@@ -191,7 +191,7 @@ public class OrderDetailFragment extends BaseFragment implements LoaderManager.L
     }
 
     @Override
-    public m4<Cursor> onCreateLoader(int id, Bundle args) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         return dataBaseManager.getDeliveryStatusDetail(this.orderId, studentId, databaseId);
     }
 
@@ -201,7 +201,7 @@ public class OrderDetailFragment extends BaseFragment implements LoaderManager.L
     }
 
     @Override
-    public void onLoaderReset(m4<Cursor> loader) {
+    public void onLoaderReset(Loader<Cursor> loader) {
 
     }
 

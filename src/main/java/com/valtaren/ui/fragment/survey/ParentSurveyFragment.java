@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import unnamed.AsyncTaskExecutor;
 import unnamed.DataCallback;
 import unnamed.DatabaseHelper;
-import unnamed.Loader;
+import android.support.v4.content.Loader;
 import unnamed.PostClickListener;
 import unnamed.SurveyLoadTask;
 import unnamed.UiUtils;
