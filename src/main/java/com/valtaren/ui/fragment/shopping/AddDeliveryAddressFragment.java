@@ -178,7 +178,7 @@ public final class AddDeliveryAddressFragment extends BaseFragment implements Lo
         }
 
         // Loaded countries
-        if (loader.g() == 0) {
+        if (loader.getId() == 0) {
             loadCountries(cursor);
         }
         // Loaded states
