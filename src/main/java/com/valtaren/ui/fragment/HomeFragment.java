@@ -44,11 +44,11 @@ import org.json.JSONObject;
 
 import unnamed.DataCallback;
 import unnamed.PermissionDialog;
-import unnamed.SearchSuggestionAdapter;
+import android.support.v4.widget.SimpleCursorAdapter;
 import unnamed.WallLoadTask;
-import unnamed.ColorHelper;
+import android.support.v4.content.ContextCompat;
 import unnamed.AsyncTaskExecutor;
-import unnamed.Loader;
+import android.support.v4.content.Loader;
 import unnamed.WallAdapter;
 import unnamed.WebServiceRequest;
 import unnamed.DateUtils;
@@ -91,7 +91,7 @@ public class HomeFragment extends BaseFragment implements PostClickListener, Clu
      */
     public final DataCallback loadCallback = new DataCallback() {
         @Override
-        public <T> void onComplete(T data) {
+        public <T> void onResult(T data) {
             showProgress(false);
             swipeRefresh.setRefreshing(false);
 
@@ -121,7 +121,7 @@ public class HomeFragment extends BaseFragment implements PostClickListener, Clu
 
         @Override
         @SafeVarargs
-        public final <T> void onProgress(T... values) {
+        public final <T> void onResults(T... values) {
             // The first progress value is the unread total. It must be an Integer or the cast
             // throws.
             unreadCount = (Integer) values[0];
@@ -382,7 +382,7 @@ public class HomeFragment extends BaseFragment implements PostClickListener, Clu
         String[] from = new String[] {"searchKeyword"};
         int[] to = new int[] {android.R.id.text1};
 
-        SearchSuggestionAdapter adapter = new SearchSuggestionAdapter(activity,
+        SimpleCursorAdapter adapter = new SimpleCursorAdapter(activity,
                 R.layout.simple_list_item, cursor, from, to, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
         searchView.setSuggestionsAdapter(adapter);
     }
@@ -1217,7 +1217,7 @@ public class HomeFragment extends BaseFragment implements PostClickListener, Clu
 
     public void handleDownload(String downloadURL) {
         try {
-            if (ColorHelper.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // The URL is kept so the permission callback can start the download after the
                 // grant.
                 pendingDownloadUrl = downloadURL;
@@ -1227,14 +1227,14 @@ public class HomeFragment extends BaseFragment implements PostClickListener, Clu
                 }
                 PermissionDialog.show(activity, true, false, new PermissionCallback() {
                     @Override
-                    public void onGranted() {
+                    public void onLoadStart() {
                         // callback for granted
                         ActivityCompat.requestPermissions(getActivity(),
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                     }
 
                     @Override
-                    public void onDenied() {
+                    public void onLoadFinish() {
                     }
                 });
 
@@ -1254,7 +1254,7 @@ public class HomeFragment extends BaseFragment implements PostClickListener, Clu
             // returns early on null.
             startDownloadService(pendingDownloadUrl);
         } else {
-            UiUtils.showAlert(activity, "Permission Denial");
+            UiUtils.showMessage(activity, "Permission Denial");
         }
     }
 

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import unnamed.ColorHelper;
+import android.support.v4.content.ContextCompat;
 import unnamed.AsyncTaskExecutor;
 import unnamed.DataCallback;
 import unnamed.DatabaseHelper;
@@ -81,16 +81,16 @@ public class GallerySliderFragment extends BaseFragment implements ClubDataListe
         try {
             // Without write permission, a rationale dialog is shown first; confirming requests it
             // with request code 1.
-            if (ColorHelper.checkSelfPermission(this.getContext(), WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this.getContext(), WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 if(!activity.isFinishing() || isAdded()) {
                     PermissionDialog.show(activity, true, false, new PermissionCallback() {
                         @Override
-                        public void onConfirm() {
+                        public void onLoadStart() {
                             ActivityCompat.requestPermissions(getActivity(), new String[]{WRITE_EXTERNAL_STORAGE}, 1);
                         }
 
                         @Override
-                        public void onCancel() {
+                        public void onLoadFinish() {
 
                         }
                     });
@@ -105,7 +105,7 @@ public class GallerySliderFragment extends BaseFragment implements ClubDataListe
     }
 
     @Override
-    public <T> void onDataReceived(T response) {
+    public <T> void onResult(T response) {
         try {
             galleryInfos.clear();
             galleryInfos.addAll((ArrayList<GalleryInfo>) response);
@@ -134,7 +134,7 @@ public class GallerySliderFragment extends BaseFragment implements ClubDataListe
     }
 
     @Override
-    public <T> void onProgress(T... params) {
+    public <T> void onResults(T... params) {
     }
 
     @Override
@@ -190,7 +190,7 @@ public class GallerySliderFragment extends BaseFragment implements ClubDataListe
             int position = viewPager.getCurrentItem();
             downloadGalleryImage(galleryInfos.get(position));
         } else {
-            UiUtils.showError(activity, "Permission Denial");
+            UiUtils.showMessage(activity, "Permission Denial");
         }
     }
 
@@ -617,7 +617,7 @@ public class GallerySliderFragment extends BaseFragment implements ClubDataListe
             sessionEndDate = sessionEndDate.replace("T", " ");
             // The gallery creation date is read as ddMMyyyy, while the session bounds use the full
             // timestamp pattern.
-            isWithInSession = DateUtils.isWithinSession(gallery.galleryCreatedOn, sessionStartDate, sessionEndDate, "ddMMyyyy", "yyyy-MM-dd HH:mm:ss");
+            isWithInSession = DateUtils.isDateInRange(gallery.galleryCreatedOn, sessionStartDate, sessionEndDate, "ddMMyyyy", "yyyy-MM-dd HH:mm:ss");
             if (!isWithInSession) {
                 studentLoading=false;
                 String message = getString(R.string.session_expire_msg,
@@ -673,7 +673,7 @@ public class GallerySliderFragment extends BaseFragment implements ClubDataListe
                 // Result may come back as a one-element JSON array such as [123]; stripping the
                 // brackets leaves the bare id "123" for the local like row.
                 String likeId = obj.get("Result").toString().replace("[", "").replace("]", "");
-                String gallaryLikeDate=DateUtils.formatNow("yyyy-MM-dd'T'HH:mm:ss");
+                String gallaryLikeDate=DateUtils.getCurrentDate("yyyy-MM-dd'T'HH:mm:ss");
                 SchoolDataAccess db = new DatabaseHelper(activity);
                 db.updateGalleryLike(
                         likeId, gallery.gallaryDetailID,

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 import unnamed.DataCallback;
 import unnamed.AsyncTaskExecutor;
-import unnamed.Loader;
+import android.support.v4.content.Loader;
 import unnamed.WallAdapter;
 import unnamed.DatabaseHelper;
 import unnamed.LoadWallPostsTask;
@@ -201,11 +201,11 @@ public class MessageListFragment extends BaseFragment implements PostClickListen
      */
     public DataCallback dataCallback = new DataCallback() {
         @Override
-        public <T> void onDataLoaded(T wallPostList) {
+        public <T> void onResult(T wallPostList) {
             if (posts != null) {
                 posts.clear();
                 posts.addAll((ArrayList) wallPostList);
-                adapter.updatePosts(posts);
+                adapter.replacePosts(posts);
                 // A reload during an active search runs the search again instead of showing the
                 // full list.
                 if (searchQuery != null) {
@@ -222,7 +222,7 @@ public class MessageListFragment extends BaseFragment implements PostClickListen
 
         @Override
         @SafeVarargs
-        public final <T> void parseLimitInfo(T... args) {
+        public final <T> void onResults(T... args) {
             // The first argument must be an Integer. Any other type throws ClassCastException.
             unreadCount = ((Integer) args[0]).intValue();
         }
