@@ -1171,9 +1171,7 @@ public class FeeDetailsFragment extends BaseFragment implements View.OnClickList
 
         PaymentGateway2 paymentGateway2 = PaymentGateway2.getInstance();
 
-        // The cast to PaymentParams is applied to the HashMap that buildPaymentParams returns. It
-        // succeeds only if a HashMap is a PaymentParams.
-        paymentGateway2.initialize((PaymentParams) buildPaymentParams(orderId, requestFinal), null);
+        paymentGateway2.initialize(new PaymentParams(buildPaymentParams(orderId, requestFinal)), null);
 
         paymentGateway2.startPaymentTransaction(activity, true, true, new PaymentCallback() {
             @Override

@@ -286,7 +286,7 @@ public class LibraryItemDetailFragment extends BaseFragment implements LoaderMan
             }
         }
         PaymentGateway2 paymentGateway = PaymentGateway2.getInstance();
-        paymentGateway.initialize((PaymentParams) buildPaymentParams(orderId, appResponseId), null);
+        paymentGateway.initialize(new PaymentParams(buildPaymentParams(orderId, appResponseId)), null);
         openPaymentGateway(paymentGateway);
     }
 
@@ -675,13 +675,13 @@ public class LibraryItemDetailFragment extends BaseFragment implements LoaderMan
                     }
 
                     @Override
-                    public void someUIErrorOccurred(String s) {
+                    public void onUiError(String s) {
                         UiUtils.showMessage(activity, "onErrorLoadingWebPage " + s);
                         Log.e("LOG", "someUIErrorOccurred " + s);
                     }
 
                     @Override
-                    public void clientAuthenticationFailed(String s) {
+                    public void onAuthenticationFailed(String s) {
                         s = "clientAuthenticationFailed " + s;
                         UiUtils.showMessage(activity,
                                 "Payment Gateway has not yet been integrated for your institution. Please try later.");
@@ -689,12 +689,12 @@ public class LibraryItemDetailFragment extends BaseFragment implements LoaderMan
                     }
 
                     @Override
-                    public void onNetworkNotAvailable() {
+                    public void onCancelled() {
 
                     }
 
                     @Override
-                    public void onTransactionClosed() {
+                    public void onCheckStatus() {
                         // report the transaction status to the server
                         postPaymentStatus();
                     }
