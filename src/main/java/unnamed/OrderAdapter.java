@@ -63,7 +63,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         holder.rootView.setTag(i);
         holder.nameView.setText(item.getProductName());
         // Reformats the arrival date to dd-MMM-yyyy and shows it in italics.
-        holder.dateView.setText(Html.fromHtml("<I>Estimated Arrival by " + DateFormatter.convert(
+        holder.dateView.setText(Html.fromHtml("<I>Estimated Arrival by " + DateUtils.convertDate(
                 "yyyy-MM-dd'T'HH:mm:ss", "dd-MMM-yyyy", item.getEstimatedArrivalDate()) + "</I>"));
 
         // Renders the description's HTML and keeps only the plain text.
@@ -82,7 +82,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * name or description. With no scheduler, the subscription runs on the calling thread, so the
      * list is filled before this returns.
      */
-    public void filter2(String q) {
+    public void filter(String q) {
         clearFilter();
         if (q == null) {
             filteredOrders.addAll(orders);
@@ -109,7 +109,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         notifyDataSetChanged();
     }
 
-    public void clearAll() {
+    public void clear() {
         orders.clear();
         filteredOrders.clear();
         notifyDataSetChanged();
@@ -151,7 +151,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 .inflate(R.layout.list_item_order, parent, false);
         // The tag is the position at bind time, set in bindOrder.
         view.setOnClickListener(v ->
-                listener.onItemSelected(v, (Integer) v.getTag()));
+                listener.onItemClick(v, (Integer) v.getTag()));
         return new OrderViewHolder(view);
     }
 }

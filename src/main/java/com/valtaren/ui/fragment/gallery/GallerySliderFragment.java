@@ -39,7 +39,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import unnamed.ColorHelper;
+import android.support.v4.content.ContextCompat;
 import unnamed.AsyncTaskExecutor;
 import unnamed.DataCallback;
 import unnamed.DatabaseHelper;
@@ -50,13 +50,13 @@ import unnamed.HorizontalProgressDialog;
 import unnamed.PermissionCallback;
 import unnamed.PermissionDialog;
 import unnamed.SchoolDataAccess;
-import unnamed.ServiceCallback;
+import unnamed.ClubDataListener;
 import unnamed.UiUtils;
 import unnamed.WebServiceRequest;
 
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
-public class GallerySliderFragment extends BaseFragment implements ServiceCallback, DataCallback {
+public class GallerySliderFragment extends BaseFragment implements ClubDataListener, DataCallback {
 
     private View buttonContainer;
     private View bottomContainer;
@@ -81,16 +81,16 @@ public class GallerySliderFragment extends BaseFragment implements ServiceCallba
         try {
             // Without write permission, a rationale dialog is shown first; confirming requests it
             // with request code 1.
-            if (ColorHelper.checkSelfPermission(this.getContext(), WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this.getContext(), WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 if(!activity.isFinishing() || isAdded()) {
                     PermissionDialog.show(activity, true, false, new PermissionCallback() {
                         @Override
-                        public void onConfirm() {
+                        public void onLoadStart() {
                             ActivityCompat.requestPermissions(getActivity(), new String[]{WRITE_EXTERNAL_STORAGE}, 1);
                         }
 
                         @Override
-                        public void onCancel() {
+                        public void onLoadFinish() {
 
                         }
                     });
@@ -105,7 +105,7 @@ public class GallerySliderFragment extends BaseFragment implements ServiceCallba
     }
 
     @Override
-    public <T> void onDataReceived(T response) {
+    public <T> void onResult(T response) {
         try {
             galleryInfos.clear();
             galleryInfos.addAll((ArrayList<GalleryInfo>) response);
@@ -134,11 +134,11 @@ public class GallerySliderFragment extends BaseFragment implements ServiceCallba
     }
 
     @Override
-    public <T> void onProgress(T... params) {
+    public <T> void onResults(T... params) {
     }
 
     @Override
-    public void onError(String error) {
+    public void onMessage(String error) {
         try {
             studentLoading=false;
             showProgress(false);
@@ -190,7 +190,7 @@ public class GallerySliderFragment extends BaseFragment implements ServiceCallba
             int position = viewPager.getCurrentItem();
             downloadGalleryImage(galleryInfos.get(position));
         } else {
-            UiUtils.showError(activity, "Permission Denial");
+            UiUtils.showMessage(activity, "Permission Denial");
         }
     }
 
@@ -580,7 +580,7 @@ public class GallerySliderFragment extends BaseFragment implements ServiceCallba
     private void checkStudentAndLike(GalleryInfo gallery) {
         try {
             // Blocks a second like while one is in flight. Every exit path clears the flag:
-            // onResponse, onError, the inactive-student branch and the out-of-session branch.
+            // onResult, onMessage, the inactive-student branch and the out-of-session branch.
             if(studentLoading)
                 return;
             studentLoading=true;
@@ -617,7 +617,7 @@ public class GallerySliderFragment extends BaseFragment implements ServiceCallba
             sessionEndDate = sessionEndDate.replace("T", " ");
             // The gallery creation date is read as ddMMyyyy, while the session bounds use the full
             // timestamp pattern.
-            isWithInSession = DateUtils.isWithinSession(gallery.galleryCreatedOn, sessionStartDate, sessionEndDate, "ddMMyyyy", "yyyy-MM-dd HH:mm:ss");
+            isWithInSession = DateUtils.isDateInRange(gallery.galleryCreatedOn, sessionStartDate, sessionEndDate, "ddMMyyyy", "yyyy-MM-dd HH:mm:ss");
             if (!isWithInSession) {
                 studentLoading=false;
                 String message = getString(R.string.session_expire_msg,
@@ -648,7 +648,7 @@ public class GallerySliderFragment extends BaseFragment implements ServiceCallba
             json.put("IsSoftDelete", !gallery.isSoftDeleted);
             json.put("AppVersion", getString(R.string.appversion));
             WebServiceRequest wsr = new WebServiceRequest();
-            wsr.send(
+            wsr.execute(
                     getString(R.string.web_service_new) + "/PostGalleryDetailLike",
                     "PostGalleryDetailLike", json.toString(), this);
         } catch (Exception e) {
@@ -657,7 +657,7 @@ public class GallerySliderFragment extends BaseFragment implements ServiceCallba
     }
 
     @Override
-    public <T> void onResponse(T response, String iwebResponse, Bundle response2) {
+    public <T> void onResult(T response, String iwebResponse, Bundle response2) {
         // Cleared before the null check so a null response still re-enables liking.
         studentLoading=false;
         showProgress(false);
@@ -673,7 +673,7 @@ public class GallerySliderFragment extends BaseFragment implements ServiceCallba
                 // Result may come back as a one-element JSON array such as [123]; stripping the
                 // brackets leaves the bare id "123" for the local like row.
                 String likeId = obj.get("Result").toString().replace("[", "").replace("]", "");
-                String gallaryLikeDate=DateUtils.formatNow("yyyy-MM-dd'T'HH:mm:ss");
+                String gallaryLikeDate=DateUtils.getCurrentDate("yyyy-MM-dd'T'HH:mm:ss");
                 SchoolDataAccess db = new DatabaseHelper(activity);
                 db.updateGalleryLike(
                         likeId, gallery.gallaryDetailID,

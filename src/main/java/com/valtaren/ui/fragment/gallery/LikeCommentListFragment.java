@@ -25,7 +25,7 @@ import unnamed.LikeCommentAdapter;
 import unnamed.WebServiceRequest;
 import unnamed.SchoolDataAccess;
 import unnamed.DateUtils;
-import unnamed.WebServiceListener;
+import unnamed.ClubDataListener;
 import unnamed.DatabaseHelper;
 import unnamed.UiUtils;
 
@@ -34,7 +34,7 @@ import unnamed.UiUtils;
  * read from the local database. A comment is first posted to the web service, and only on a
  * successful reply is it written to the local tables, after which the list is reloaded.
  */
-public class LikeCommentListFragment extends BaseFragment implements WebServiceListener {
+public class LikeCommentListFragment extends BaseFragment implements ClubDataListener {
 
     public int galleryId, galleryDetailId, commentCount;
     /**
@@ -54,7 +54,7 @@ public class LikeCommentListFragment extends BaseFragment implements WebServiceL
     public String studentName, enrollmentNo;
     /**
      * Each tag is used both as the last path segment of the request URL and as the apiTag that
-     * onRequestSuccess switches on. Renaming one changes the endpoint and the routing together.
+     * onResult switches on. Renaming one changes the endpoint and the routing together.
      */
     public String masterCommentTag = "PostGalleryMasterComment", detailCommentTag = "PostGalleryDetailComment";
     public String createDate;
@@ -165,14 +165,14 @@ public class LikeCommentListFragment extends BaseFragment implements WebServiceL
     }
 
     @Override
-    public void onRequestFailed(String networkError) {
+    public void onMessage(String networkError) {
         isSending = false;
         setLoading(false);
-        UiUtils.showAlert(activity, getString(R.string.error_connection_failed));
+        UiUtils.showMessage(activity, getString(R.string.error_connection_failed));
     }
 
     @Override
-    public <T> void onRequestSuccess(T response, String apiTag, Bundle extras) {
+    public <T> void onResult(T response, String apiTag, Bundle extras) {
         // The flag and the spinner are cleared before the response is parsed, so a malformed reply
         // still unlocks sending.
         isSending = false;
@@ -210,7 +210,7 @@ public class LikeCommentListFragment extends BaseFragment implements WebServiceL
 
                     } else {
                         String errorMessage = jsonObject.getString("Message");
-                        UiUtils.showAlert(activity, errorMessage);
+                        UiUtils.showMessage(activity, errorMessage);
                     }
                 } else if (apiTag.equals(detailCommentTag)) {
 
@@ -240,7 +240,7 @@ public class LikeCommentListFragment extends BaseFragment implements WebServiceL
 
                     } else {
                         String errorMessage = jsonObject.getString("Message");
-                        UiUtils.showAlert(activity, errorMessage);
+                        UiUtils.showMessage(activity, errorMessage);
                     }
                 }
             }
@@ -280,7 +280,7 @@ public class LikeCommentListFragment extends BaseFragment implements WebServiceL
                     checkSessionExpiry();
                 } else {
                     isSending = false;
-                    UiUtils.showAlert(activity, getString(R.string.child_deactive_msg, studentName));
+                    UiUtils.showMessage(activity, getString(R.string.child_deactive_msg, studentName));
                 }
             }
             cursor.close();
@@ -355,7 +355,7 @@ public class LikeCommentListFragment extends BaseFragment implements WebServiceL
                 String startDate = DateUtils.convertDate("yyyy-MM-dd HH:mm:ss", "dd-MMM-yy", sessionStartDate);
                 String endDate = DateUtils.convertDate("yyyy-MM-dd HH:mm:ss", "dd-MMM-yy", sessionEndDate);
                 String message = getString(R.string.session_expire_msg, startDate, endDate);
-                UiUtils.showAlert(activity, message);
+                UiUtils.showMessage(activity, message);
             }
         }
 
@@ -407,7 +407,7 @@ public class LikeCommentListFragment extends BaseFragment implements WebServiceL
                 } while (cursor.moveToNext());
             } else {
                 // No likes found, go back
-                UiUtils.showAlertWithCallback(activity, "No likes found on this image", () -> {
+                UiUtils.showMessage(activity, "No likes found on this image", () -> {
                     // Dismiss the likes list page
                     activity.onBackPressed();
                 });
@@ -440,7 +440,7 @@ public class LikeCommentListFragment extends BaseFragment implements WebServiceL
                 } while (cursor.moveToNext());
             } else {
                 // No likes found, go back
-                UiUtils.showAlertWithCallback(activity, "No likes found on this album", () -> {
+                UiUtils.showMessage(activity, "No likes found on this album", () -> {
                     // Dismiss the likes list page
                     activity.onBackPressed();
                 });
@@ -475,7 +475,7 @@ public class LikeCommentListFragment extends BaseFragment implements WebServiceL
                     comments.add(comment);
                 } while (cursor.moveToNext());
             } else {
-                UiUtils.showAlert(activity, "No comment found on this album");
+                UiUtils.showMessage(activity, "No comment found on this album");
             }
             cursor.close();
         }
@@ -507,7 +507,7 @@ public class LikeCommentListFragment extends BaseFragment implements WebServiceL
                 } while (cursor.moveToNext());
             } else {
                 // No comments found
-                UiUtils.showAlert(activity, "No comment found on this image");
+                UiUtils.showMessage(activity, "No comment found on this image");
             }
             cursor.close();
         }

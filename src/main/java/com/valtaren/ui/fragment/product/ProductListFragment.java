@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DatabaseHelper;
-import unnamed.Loader;
+import android.support.v4.content.Loader;
 import unnamed.OnItemClickListener;
 import unnamed.ProductAdapter;
 import unnamed.UiUtils;
@@ -124,7 +124,7 @@ public class ProductListFragment extends BaseFragment implements LoaderManager.L
                 // Submitted queries shorter than three characters after trimming are refused with
                 // an alert; returning false lets the SearchView handle the submit itself.
                 if (query != null && query.trim().length() < 3) {
-                    UiUtils.showAlert(activity, getString(R.string.msg_search_error));
+                    UiUtils.showMessage(activity, getString(R.string.msg_search_error));
                     return false;
                 }
                 onSearch(query);
