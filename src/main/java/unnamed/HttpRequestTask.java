@@ -14,11 +14,11 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 
-import javax.net.ssl.HttpsURLConnection;
 
 import org.json.JSONObject;
 
@@ -28,7 +28,7 @@ import org.json.JSONObject;
  */
 @SuppressWarnings("ALL")
 public class HttpRequestTask extends AsyncTask<String, Void, String> {
-    public HttpsURLConnection connection;
+    public HttpURLConnection connection;
     public String url = null;
     public String body = null;
     /**
@@ -89,7 +89,7 @@ public class HttpRequestTask extends AsyncTask<String, Void, String> {
     public JSONObject sendRequest(String url, String method, String requestData) {
         try {
 
-            HttpsURLConnection con = (HttpsURLConnection) new URL(url).openConnection();
+            HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
             // Runs before the method check, so a null body fails every method and the call returns
             // null.
             byte[] postData = requestData.getBytes(StandardCharsets.UTF_8);

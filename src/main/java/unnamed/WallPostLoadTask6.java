@@ -36,7 +36,7 @@ public class WallPostLoadTask6 extends AsyncTask<String, Void, Void> {
         // 0.
         if (context != null) {
             DatabaseHelper databaseHelper = new DatabaseHelper(context);
-            Cursor cursor = databaseHelper.getWallFeeCursor(strings[0], strings[1]);
+            Cursor cursor = databaseHelper.queryFeeList(strings[0], strings[1]);
             if(cursor != null && cursor.moveToFirst()) {
                 do {
                     WallPost post = new WallPost();

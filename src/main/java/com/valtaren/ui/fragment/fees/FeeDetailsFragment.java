@@ -142,7 +142,7 @@ public class FeeDetailsFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onError(VolleyError error) {
         try {
-            setLoading(false);
+            showProgress(false);
             UiUtils.showToast(activity, "Error while connecting to server, please try again");
         } catch (Exception e) {
             e.printStackTrace();
@@ -153,7 +153,7 @@ public class FeeDetailsFragment extends BaseFragment implements View.OnClickList
     @Override
     public <T> void onResult(T result, String requestFor, Bundle extras) {
 
-        setLoading(false);
+        showProgress(false);
         if (requestFor.equalsIgnoreCase("PostPaymentLink")) {
             if (result != null) {
                 try {
@@ -205,8 +205,8 @@ public class FeeDetailsFragment extends BaseFragment implements View.OnClickList
 
                                 // The sync action turns loading on and leaves it on. Only a later
                                 // server response or refreshFeeDetails turns it off.
-                                showMessage(studentId);
-                                setLoading(true);
+                                startSync(studentId);
+                                showProgress(true);
                             }
                         });
                     } else {
@@ -278,7 +278,7 @@ public class FeeDetailsFragment extends BaseFragment implements View.OnClickList
                                 _mInsertProfileResult.setPaymentActive(data.get(i).isPaymentActive() + "");
                                 _mInsertProfileResult.setFeeType(data.get(i).getFeeType());
 
-                                mDataAccess.saveFee(_mInsertProfileResult);
+                                mDataAccess.updateFee(_mInsertProfileResult);
 
                             }
 
@@ -291,7 +291,7 @@ public class FeeDetailsFragment extends BaseFragment implements View.OnClickList
                                     receiptData.getReceiptURL(), receiptData.getCollectedBy(),
                                     receiptData.getLeafUpdatedDate(), receiptData.isDeclined());
 
-                            refreshFeeDetails();
+                            refresh();
                         }
                     }
 
@@ -303,10 +303,9 @@ public class FeeDetailsFragment extends BaseFragment implements View.OnClickList
 
     }
 
-    @Override
     public void onDataRefresh() {
 
-        refreshFeeDetails();
+        refresh();
     }
 
     @Override
@@ -430,7 +429,7 @@ public class FeeDetailsFragment extends BaseFragment implements View.OnClickList
 
     public final void sendPaymentLink(String emailAddress, int isReceipt) {
 
-        setLoading(true);
+        showProgress(true);
         JSONObject jsonPostBody = new JSONObject();
 
         try {
@@ -551,7 +550,7 @@ public class FeeDetailsFragment extends BaseFragment implements View.OnClickList
     public void sendRazorPayResponse(String paymentId) {
         try {
 
-            setLoading(true);
+            showProgress(true);
             JSONObject json = new JSONObject();
             json.put("RazorPayID", paymentId);
             json.put("ORDER_ID", orderId);
@@ -632,7 +631,7 @@ public class FeeDetailsFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public String getFragmentTag() {
+    public String getFragmentName() {
         return FeeDetailsFragment.class.getName();
     }
 
@@ -674,7 +673,7 @@ public class FeeDetailsFragment extends BaseFragment implements View.OnClickList
     public void onResume() {
         super.onResume();
 
-        refreshFeeDetails();
+        refresh();
     }
 
     @Override
@@ -715,7 +714,7 @@ public class FeeDetailsFragment extends BaseFragment implements View.OnClickList
         // exception is caught and printed.
         setCardStroke(getResources().getColor(R.color.card_bg_fee));
 
-        onViewsReady();
+        reloadData();
     }
 
     public final void setCardStroke(int strokeColor) {
@@ -732,7 +731,7 @@ public class FeeDetailsFragment extends BaseFragment implements View.OnClickList
     }
 
     public final void postPaymentStatus() {
-        setLoading(true);
+        showProgress(true);
         JSONObject jsonPostBody = new JSONObject();
 
         try {
@@ -1055,10 +1054,9 @@ public class FeeDetailsFragment extends BaseFragment implements View.OnClickList
      * Reload fee details from the local database or from the wall post
      * */
     @Override
-    public void refreshFeeDetails() {
+    public void refresh() {
 
-        super.refreshFeeDetails();
-        setLoading(false);
+        showProgress(false);
 
         // A WallPost argument decides the data source. Without one, the fee is loaded from the
         // local database by feeId.
@@ -1070,7 +1068,7 @@ public class FeeDetailsFragment extends BaseFragment implements View.OnClickList
 
     public void checkFeesInProcess() {
 
-        setLoading(true);
+        showProgress(true);
 
         JSONObject jsonPostBody = new JSONObject();
 
@@ -1266,7 +1264,7 @@ public class FeeDetailsFragment extends BaseFragment implements View.OnClickList
 
     public final void startAppPayment() {
 
-        setLoading(true);
+        showProgress(true);
 
         JSONObject jsonPostBody = buildPaymentJson(orderId);
 

@@ -31,7 +31,7 @@ import unnamed.DataCallback;
 import unnamed.AsyncTaskExecutor;
 import android.support.v4.content.Loader;
 import unnamed.WallAdapter;
-import unnamed.FeeListTask;
+import unnamed.WallPostLoadTask6;
 import unnamed.DatabaseHelper;
 import unnamed.UserSession;
 import unnamed.PostClickListener;
@@ -133,7 +133,7 @@ public class FeeListFragment extends BaseFragment implements PostClickListener, 
     }
 
     public final void loadFees() {
-        FeeListTask feesTask = new FeeListTask(activity, dataCallback);
+        WallPostLoadTask6 feesTask = new WallPostLoadTask6(activity, dataCallback);
         AsyncTaskExecutor.execute(feesTask, new String[]{String.valueOf(userSession.getUserId()), userSession.getSchoolCode()});
     }
 
@@ -284,7 +284,7 @@ public class FeeListFragment extends BaseFragment implements PostClickListener, 
     }
 
     @Override
-    public void markAllAsRead() {
+    public void markAllRead() {
         // This local variable shadows the field. It counts rows the database reported as changed,
         // not the previous unread total.
         int unreadCount = 0;
@@ -299,15 +299,15 @@ public class FeeListFragment extends BaseFragment implements PostClickListener, 
                         unreadCount = dbHelper.markFeeRead("" + userSession.getUserId(), "" + post.MessageServerID) > 0 ? unreadCount + 1 : unreadCount;
                     } else {
                         if (post.CardType.equals("Fees Receipt")) {
-                            unreadCount = dbHelper.markFeeReceiptRead("" + post.MessageServerID, "" + userSession.getUserId()) > 0 ? unreadCount + 1 : unreadCount;
+                            unreadCount = dbHelper.markItemRead2("" + post.MessageServerID, "" + userSession.getUserId()) > 0 ? unreadCount + 1 : unreadCount;
                         } else if (post.CardType.equalsIgnoreCase("Fees Reminder")) {
                             if (post.Message_Type.equalsIgnoreCase("Payment Reminder")) {
-                                unreadCount = dbHelper.markPaymentReminderRead("" + post.MessageServerID, "" + userSession.getUserId()) > 0 ? unreadCount + 1 : unreadCount;
+                                unreadCount = dbHelper.markPaymentRead("" + post.MessageServerID, "" + userSession.getUserId()) > 0 ? unreadCount + 1 : unreadCount;
                             } else {
-                                unreadCount = dbHelper.markFeeReminderRead("" + post.MessageServerID, "" + userSession.getUserId()) > 0 ? unreadCount + 1 : unreadCount;
+                                unreadCount = dbHelper.markGalleryRead("" + post.MessageServerID, "" + userSession.getUserId()) > 0 ? unreadCount + 1 : unreadCount;
                             }
                         } else if (post.CardType.equalsIgnoreCase("Fees Refund")) {
-                            unreadCount = dbHelper.markFeeRefundRead("" + post.MessageServerID, "" + userSession.getUserId()) > 0 ? unreadCount + 1 : unreadCount;
+                            unreadCount = dbHelper.markRecordRead2("" + post.MessageServerID, "" + userSession.getUserId()) > 0 ? unreadCount + 1 : unreadCount;
                         }
                     }
                 }
@@ -315,7 +315,7 @@ public class FeeListFragment extends BaseFragment implements PostClickListener, 
         } else {
             // Without a search, one call marks every fee item for the user. Its return value is
             // treated as the number of rows changed.
-            unreadCount = dbHelper.markAllFeesRead("" + userSession.getUserId());
+            unreadCount = dbHelper.markAsRead("" + userSession.getUserId());
         }
         // Zero changed rows means nothing was unread, so no reload is needed.
         if (unreadCount == 0) {
@@ -333,7 +333,7 @@ public class FeeListFragment extends BaseFragment implements PostClickListener, 
     }
 
     @Override
-    public void loadData() {
+    public void refresh() {
     }
 
     public void scrollToTop() {
@@ -349,7 +349,7 @@ public class FeeListFragment extends BaseFragment implements PostClickListener, 
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         String query = args.getString("query");
-        return dbHelper.getFeeSearchLoader("" + userSession.getUserId(), query, "" + userSession.getSchoolCode());
+        return dbHelper.searchFees("" + userSession.getUserId(), query, "" + userSession.getSchoolCode());
     }
 
     @Override
