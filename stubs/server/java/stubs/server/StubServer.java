@@ -132,8 +132,11 @@ public class StubServer {
                     throw new HttpError(404, "no web method " + name);
                 }
                 String text = new String(request, StandardCharsets.UTF_8).trim();
-                JsonObject body = text.isEmpty() ? new JsonObject() : new JsonParser().parse(text).getAsJsonObject();
-                answer = method.answer(new Call(name, exchange.getRequestURI().getRawQuery(), body, store))
+                // A form post (the checksum gateway's order form) is read as query parameters.
+                boolean form = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"))
+                        .startsWith("application/x-www-form-urlencoded");
+                JsonObject body = text.isEmpty() || form ? new JsonObject() : new JsonParser().parse(text).getAsJsonObject();
+                answer = method.answer(new Call(name, form ? text : exchange.getRequestURI().getRawQuery(), body, store))
                         .getBytes(StandardCharsets.UTF_8);
             }
         } catch (HttpError e) {
