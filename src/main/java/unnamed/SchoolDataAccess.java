@@ -536,13 +536,12 @@ public abstract class SchoolDataAccess extends ContentStore {
 
 
     /**
-     * Sets ExamOtherResultIsRead for one result detail and student; the changed row count is
-     * discarded.
+     * Sets ExamOtherResultIsRead for one result detail and student; returns the rows changed.
      */
-    public void markExamOtherResultRead(String resultDetailId, String studentId) {
+    public int markExamOtherResultRead(String resultDetailId, String studentId) {
         ContentValues values = new ContentValues();
         values.put(EXAM_OTHER_RESULT_IS_READ, "1");
-        context.getContentResolver().update(ProviderUris.examOtherResultDetail, values,
+        return context.getContentResolver().update(ProviderUris.examOtherResultDetail, values,
                 EXAM_OTHER_RESULT_DETAIL_ID + "=? AND " + EXAM_OTHER_RESULT_STUDENT_ID + "=?",
                 new String[]{resultDetailId, studentId});
     }

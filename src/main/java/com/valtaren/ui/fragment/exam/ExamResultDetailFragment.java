@@ -191,24 +191,18 @@ public class ExamResultDetailFragment extends BaseFragment {
                 skillContainer.setVisibility(View.GONE);
                 subjectContainer.setVisibility(View.VISIBLE);
                 getView().findViewById(R.id.exam_result_term_name_divider).setVisibility(View.VISIBLE);
-                // The database call runs before the scores are read from the local tables below.
-                databaseHelper.getsubjectexam("" + post.MessageServerID, studentId);
                 showSubjectScores(post.MessageServerID);
                 break;
             case "StudentExamResultNew":
                 skillContainer.setVisibility(View.VISIBLE);
                 subjectContainer.setVisibility(View.GONE);
                 bodyText.setVisibility(View.VISIBLE);
-                // The database call runs before the exam files are listed below.
-                databaseHelper.getuploadexamfilename("" + post.MessageServerID, studentId);
                 showExamFiles(post.MessageServerID);
                 break;
             case "StudentExamResult":
                 skillContainer.setVisibility(View.VISIBLE);
                 subjectContainer.setVisibility(View.GONE);
                 bodyText.setVisibility(View.VISIBLE);
-                // The database call runs before the uploaded results are listed below.
-                databaseHelper.getstudentresultExamFiles("" + post.MessageServerID, studentId);
                 showUploadedResults(post.MessageServerID);
                 break;
             case "Other Exam Result":
@@ -260,7 +254,7 @@ public class ExamResultDetailFragment extends BaseFragment {
         subjectContainer.removeAllViews();
         // Marks the post as seen. The last argument is true only for "ExamNew",
         // case-insensitively.
-        databaseHelper.updateExamStatus("" + post.MessageServerID, studentId, post.Message_Type.equalsIgnoreCase("ExamNew") ? true : false);
+        databaseHelper.markExamRead("" + post.MessageServerID, studentId, post.Message_Type.equalsIgnoreCase("ExamNew") ? true : false);
 
         if (post.examInfoArrayList != null) {
             for (ExamInfo info : post.examInfoArrayList) {
@@ -305,7 +299,7 @@ public class ExamResultDetailFragment extends BaseFragment {
         // "ExamNew" attachments are filtered by student as well as by user. Older exam posts use
         // only the user and the post.
         if (post.Message_Type.equalsIgnoreCase("ExamNew")) {
-            cursor = databaseHelper.getNewExamAttachments(studentId, "" + post.MessageServerID, databaseId);
+            cursor = databaseHelper.getExamAttachments(studentId, "" + post.MessageServerID, databaseId);
         }else {
             cursor = databaseHelper.getExamAttachments(studentId, "" + post.MessageServerID);
         }
@@ -415,7 +409,7 @@ public class ExamResultDetailFragment extends BaseFragment {
         }
 
         titleText.setText(post.Message_Title);
-        Cursor cursor = databaseHelper.getNewExamResults(studentId, post_type + "", databaseId);
+        Cursor cursor = databaseHelper.getScholasticResults(studentId, post_type + "", databaseId);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 LayoutInflater inflater = LayoutInflater.from(activity);
@@ -631,7 +625,7 @@ public class ExamResultDetailFragment extends BaseFragment {
         attachmentContainer.setVisibility(View.VISIBLE);
 
         // Unlike uploaded results, exam files are also filtered by student id.
-        Cursor cursor = databaseHelper.getStudentExamFiles(studentId, databaseId, post_type + "");
+        Cursor cursor = databaseHelper.getSerRecords(studentId, databaseId, post_type + "");
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -735,9 +729,9 @@ public class ExamResultDetailFragment extends BaseFragment {
     public final void showSubjectResults(int post_type) {
         subjectContainer.removeAllViews();
         // Marks the result as seen before it is displayed.
-        databaseHelper.updateExamResultStatus(post_type + "", studentId);
+        databaseHelper.markExamResultRead2(post_type + "", studentId);
 
-        Cursor cursor = databaseHelper.getExamSubjectResults(studentId, post_type + "");
+        Cursor cursor = databaseHelper.queryExamSubjectResults(studentId, post_type + "");
 
         if (cursor != null) {
             if (cursor.moveToFirst()) {

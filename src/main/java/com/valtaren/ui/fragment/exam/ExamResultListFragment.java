@@ -160,7 +160,7 @@ public class ExamResultListFragment extends BaseFragment implements PostClickLis
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // Loader args must carry "query"; search always supplies it before restarting loader 0.
         String query = args.getString("query");
-        return dbHelper.searchExamLoader(studentId, query, databaseId);
+        return dbHelper.searchExamResults(studentId, query, databaseId);
     }
 
     @Override
@@ -298,7 +298,7 @@ public class ExamResultListFragment extends BaseFragment implements PostClickLis
         // With no search everything is marked read in one call. During a search only unread
         // visible posts are marked, each routed by card type and message type.
         if (searchQuery == null || searchQuery.trim().length() == 0) {
-            updatedCount = dbHelper.markAllExamsRead(studentId);
+            updatedCount = dbHelper.markExamsRead(studentId);
 
         } else {
             updatedCount = 0;
@@ -319,24 +319,24 @@ public class ExamResultListFragment extends BaseFragment implements PostClickLis
                                 updatedCount += 1;
                             }
                         } else if (post.Message_Type.equalsIgnoreCase("Exam Result New")) {
-                            int numberOfRows = dbHelper.markNewExamResultRead("" + post.MessageServerID, studentId);
+                            int numberOfRows = dbHelper.markDetailRead("" + post.MessageServerID, studentId);
                             if (numberOfRows > 0) {
                                 updatedCount += 1;
                             }
                         } else if (post.Message_Type.equalsIgnoreCase("Other Exam Result New")) {
-                            int numberOfRows = dbHelper.markOtherExamResultRead("" + post.MessageServerID, studentId);
+                            int numberOfRows = dbHelper.markExamOtherResultRead("" + post.MessageServerID, studentId);
                             if (numberOfRows > 0) {
                                 updatedCount += 1;
                             }
                         }
                     } else if (post.CardType.equals("StudentExamResult")) {
                         if (post.Message_Type.equalsIgnoreCase("StudentExamResultNew")) {
-                            int numberOfRows = dbHelper.markNewStudentExamResultRead("" + post.MessageServerID, studentId);
+                            int numberOfRows = dbHelper.markRecordRead("" + post.MessageServerID, studentId);
                             if (numberOfRows > 0) {
                                 updatedCount += 1;
                             }
                         } else {
-                            int numberOfRows = dbHelper.markStudentExamResultRead("" + post.MessageServerID, studentId);
+                            int numberOfRows = dbHelper.markExamResultRead("" + post.MessageServerID, studentId);
                             if (numberOfRows > 0) {
                                 updatedCount += 1;
                             }
