@@ -22,13 +22,13 @@ import unnamed.UserSession;
 
 public abstract class BaseFragment extends Fragment {
 
-    public String userId;
-    public String sessionToken;
+    public String studentId;
+    public String databaseId;
     public Activity activity;
     public LoadingDialog progressHelper;
-    public String recordStartDate;
-    public String recordEndDate;
-    public String selectedId = "0";
+    public String sessionStartDate;
+    public String sessionEndDate;
+    public String sessionMasterId = "0";
 
     public abstract void refresh();
 
@@ -56,6 +56,22 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void onRetry() {
+    }
+
+    // Called by the host activities on the fragment they show: its list size for the search box,
+    // its unread count and mark-all-read for the mark-read icon, and the search text.
+    public int getItemCount() {
+        return 0;
+    }
+
+    public int getUnreadCount() {
+        return 0;
+    }
+
+    public void markAllRead() {
+    }
+
+    public void search(String query) {
     }
 
     @Override
@@ -178,20 +194,20 @@ public abstract class BaseFragment extends Fragment {
     public final void loadSessionData() {
         final UserSession session = UserSession.getInstance(activity);
         // The numeric user id is stored as a string.
-        userId = session.getUserId() + "";
-        sessionToken = session.getSessionToken();
+        studentId = session.getUserId() + "";
+        databaseId = session.getSessionToken();
     }
 
     public final void loadSelectedRecord() {
         final DatabaseHelper dbHelper = new DatabaseHelper(activity);
-        final Cursor cursor = dbHelper.getActiveRecord(userId, sessionToken);
+        final Cursor cursor = dbHelper.getActiveRecord(studentId, databaseId);
         if (cursor != null) {
-            // When there is no row, the previous values stay, and selectedId keeps its "0"
+            // When there is no row, the previous values stay, and sessionMasterId keeps its "0"
             // default.
             if (cursor.moveToFirst()) {
-                selectedId = cursor.getString(cursor.getColumnIndex("ID"));
-                recordStartDate = cursor.getString(cursor.getColumnIndex("StartDate"));
-                recordEndDate = cursor.getString(cursor.getColumnIndex("EndDate"));
+                sessionMasterId = cursor.getString(cursor.getColumnIndex("ID"));
+                sessionStartDate = cursor.getString(cursor.getColumnIndex("StartDate"));
+                sessionEndDate = cursor.getString(cursor.getColumnIndex("EndDate"));
             }
             cursor.close();
         }
