@@ -97,7 +97,7 @@ public class ComposeMessaActivity extends BaseAppCompatActivity implements Fragm
             // IndexOutOfBoundsException and another type throws ClassCastException.
             BaseFragment baseFragment = (BaseFragment) getSupportFragmentManager().getFragments().get(0);
             if(baseFragment != null)
-                baseFragment.refreshData();
+                baseFragment.refresh();
         }
     }
 

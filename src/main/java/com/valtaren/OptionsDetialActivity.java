@@ -260,7 +260,7 @@ public class OptionsDetialActivity extends BaseAppCompatActivity implements Paym
             floatingMenu.close(true);
         } else if (currentFragment instanceof ProfileFragment) {
             ProfileFragment fragment = (ProfileFragment) this.currentFragment;
-            fragment.handleBackPress();
+            fragment.handleBack();
         } else if (currentFragment instanceof HandbookFragment) {
             HandbookFragment fragment = (HandbookFragment) this.currentFragment;
             fragment.handleBackPress();

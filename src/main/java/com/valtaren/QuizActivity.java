@@ -182,7 +182,7 @@ public class QuizActivity extends BaseAppCompatActivity {
 
                 UiUtils.showConfirmDialog(QuizActivity.this,"Yes", "Cancel", getString(R.string.msg_mark_all_read), () ->
                 {
-                    currentFragment.markAllAsRead();
+                    currentFragment.markAllRead();
                 });
             }
         });
@@ -198,7 +198,7 @@ public class QuizActivity extends BaseAppCompatActivity {
                 // which resets the filter; non-empty text waits for submit.
                 if (newText == null || newText.trim().length() == 0) {
 
-                    currentFragment.setSearchQuery(newText);
+                    currentFragment.search(newText);
                 }
 
                 return true;
@@ -227,7 +227,7 @@ public class QuizActivity extends BaseAppCompatActivity {
 
                 if (currentFragment != null && !isFinishing()) {
 
-                    currentFragment.setSearchQuery(query);
+                    currentFragment.search(query);
 
                     // The timestamp "yyyyMMddHHmmss" sorts in time order as text, for example
                     // 20240105093000 before 20240105101500.
@@ -277,7 +277,7 @@ public class QuizActivity extends BaseAppCompatActivity {
                     // refreshes the suggestions.
                     searchView.setQuery(query, true);
 
-                    currentFragment.setSearchQuery(query);
+                    currentFragment.search(query);
                 }
 
                 return true;

@@ -388,7 +388,7 @@ public class SurveyActivity extends BaseAppCompatActivity {
                             "Cancel",
                             getString(R.string.msg_mark_all_read),
                             () -> {
-                                currentFragment.markAllAsRead();
+                                currentFragment.markAllRead();
                             });
                 });
         setupSearchSuggestions();

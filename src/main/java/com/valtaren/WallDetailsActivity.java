@@ -248,7 +248,7 @@ public class WallDetailsActivity extends BaseAppCompatActivity implements Paymen
         FragmentManager fa = getSupportFragmentManager();
         if (fa.getFragments() != null && !isFinishing()) {
             BaseFragment opFragment = (BaseFragment) fa.getFragments().get(0);
-            opFragment.refreshData();
+            opFragment.refresh();
         }
     }
 
@@ -311,7 +311,7 @@ public class WallDetailsActivity extends BaseAppCompatActivity implements Paymen
 
 
         searchAutoCompleteTextView.setOnFocusChangeListener((view, hasFocus) -> {
-            if (hasFocus && (currentFragment.getRecordCount() == 0)) {
+            if (hasFocus && (currentFragment.getItemCount() == 0)) {
                 markReadImage.setVisibility(View.VISIBLE);
                 UiUtils.showMessage(WallDetailsActivity.this, getString(R.string.msg_no_record));
                 searchView.setFocusable(false);
@@ -629,7 +629,7 @@ public class WallDetailsActivity extends BaseAppCompatActivity implements Paymen
                 } else if (opFragment instanceof LibraryItemDetailFragment) {
                     ((LibraryItemDetailFragment) opFragment).onPaymentSuccess(razorpayPaymentId);
                 } else if (opFragment instanceof ShoppingCartFragment) {
-                    ((ShoppingCartFragment) opFragment).verifyPayment(razorpayPaymentId);
+                    ((ShoppingCartFragment) opFragment).onPaymentSuccess(razorpayPaymentId);
                 } else if (opFragment instanceof ProductDetailFragment) {
                     ((ProductDetailFragment) opFragment).onPaymentSuccess(razorpayPaymentId);
                 }
@@ -652,7 +652,7 @@ public class WallDetailsActivity extends BaseAppCompatActivity implements Paymen
                 } else if (opFragment instanceof LibraryItemDetailFragment) {
                     ((LibraryItemDetailFragment) opFragment).onPaymentFailed(code, response);
                 } else if (opFragment instanceof ShoppingCartFragment) {
-                    ((ShoppingCartFragment) opFragment).onPaymentFailed(code, response);
+                    ((ShoppingCartFragment) opFragment).onPaymentError(code, response);
                 } else if (opFragment instanceof ProductDetailFragment) {
                     ((ProductDetailFragment) opFragment).onPaymentFailed(code, response);
                 }
