@@ -58,7 +58,7 @@ public class AboutInstitutionFragment extends BaseFragment {
     }
 
     @Override
-    public String getFragmentTag() {
+    public String getFragmentName() {
         return AboutInstitutionFragment.class.getName();
     }
 
@@ -68,7 +68,7 @@ public class AboutInstitutionFragment extends BaseFragment {
     }
 
     @Override
-    public void reload() {
+    public void refresh() {
         // nothing to do
     }
 

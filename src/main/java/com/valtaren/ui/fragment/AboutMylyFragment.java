@@ -28,7 +28,7 @@ public class AboutMylyFragment extends BaseFragment {
     }
 
     @Override
-    public String getFragmentTag() {
+    public String getFragmentName() {
         return AboutMylyFragment.class.getName();
     }
 
@@ -38,7 +38,7 @@ public class AboutMylyFragment extends BaseFragment {
     }
 
     @Override
-    public void reload() {
+    public void refresh() {
         // nothing to do
     }
 

@@ -18,7 +18,7 @@ public class AboutPartnerFragment extends BaseFragment {
     }
 
     @Override
-    public String getFragmentTag() {
+    public String getFragmentName() {
         return AboutPartnerFragment.class.getName();
     }
 
@@ -28,7 +28,7 @@ public class AboutPartnerFragment extends BaseFragment {
     }
 
     @Override
-    public void reload() {
+    public void refresh() {
         // nothing to do
     }
 

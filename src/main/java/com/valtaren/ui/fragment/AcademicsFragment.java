@@ -42,7 +42,7 @@ public class AcademicsFragment extends BaseFragment implements PostClickListener
     }
 
     @Override
-    public String getFragmentTag() {
+    public String getFragmentName() {
         return AcademicsFragment.class.getName();
     }
 
@@ -52,7 +52,7 @@ public class AcademicsFragment extends BaseFragment implements PostClickListener
     }
 
     @Override
-    public void reload() {
+    public void refresh() {
         loadSubjects();
     }
 

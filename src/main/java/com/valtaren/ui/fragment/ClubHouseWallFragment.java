@@ -77,7 +77,7 @@ public class ClubHouseWallFragment extends BaseFragment implements PostClickList
                 // If a search is active, it is run again on the fresh data so the visible list
                 // stays filtered.
                 if (searchQuery != null) {
-                    onSearch(searchQuery);
+                    search(searchQuery);
                 } else if (posts.isEmpty()) {
                     recyclerView.setVisibility(View.GONE);
                     emptyView.setVisibility(View.VISIBLE);
@@ -101,18 +101,18 @@ public class ClubHouseWallFragment extends BaseFragment implements PostClickList
     }
 
     @Override
-    public int getPostCount() {
+    public int getItemCount() {
         // Returns 0 before the view exists, while posts is still null.
         return posts != null && !posts.isEmpty() ? posts.size() : 0;
     }
 
     @Override
-    public String getFragmentTag() {
+    public String getFragmentName() {
         return ClubHouseWallFragment.class.getName();
     }
 
     @Override
-    public String getWallPost() {
+    public String getTitle() {
         return wallPost;
     }
 
@@ -124,7 +124,7 @@ public class ClubHouseWallFragment extends BaseFragment implements PostClickList
 
     @Override
     public void onDataChanged() {
-        refreshData();
+        refresh();
 
         if (adapter != null) {
             adapter.notifyDataSetChanged();
@@ -132,14 +132,14 @@ public class ClubHouseWallFragment extends BaseFragment implements PostClickList
     }
 
     @Override
-    public void onSyncComplete() {
-        super.onSyncComplete();
-        refreshData();
+    public void onReload() {
+        super.onReload();
+        refresh();
         MylyApplication.setWallRefreshNeeded(false);
     }
 
     @Override
-    public void markAllAsRead() {
+    public void markAllRead() {
         int result = 0;
         // In search mode, each visible unread post is marked one by one using the read method for
         // its card type; otherwise the whole club house is marked in one call. result counts posts
@@ -180,11 +180,11 @@ public class ClubHouseWallFragment extends BaseFragment implements PostClickList
         if (result == 0) {
             UiUtils.showMessage(activity, getString(R.string.msg_mark_all_read_error));
         } else {
-            refreshData();
+            refresh();
         }
     }
 
-    public void refreshData() {
+    public void refresh() {
         final String WallTypeID = "50";
         final Cursor cursor = new DatabaseHelper(activity).getMenus(studentId, WallTypeID);
         if (cursor != null) {
@@ -217,7 +217,7 @@ public class ClubHouseWallFragment extends BaseFragment implements PostClickList
     }
 
     @Override
-    public void onSearch(final String newText) {
+    public void search(final String newText) {
         searchQuery = newText;
         // The adapter is cleared first so stale rows are not shown while the loader runs.
         adapter.clearPosts();
@@ -601,7 +601,7 @@ public class ClubHouseWallFragment extends BaseFragment implements PostClickList
     @Override
     public void onResume() {
         super.onResume();
-        onFragmentResume();
+        reloadData();
     }
 
     @Override

@@ -110,7 +110,7 @@ public class HomeFragment extends BaseFragment implements PostClickListener, Web
                 // If a search is active, the fresh list is filtered again so the visible rows keep
                 // matching the query after a reload.
                 if(searchQuery != null){
-                    applyFilter(searchQuery);
+                    search(searchQuery);
                 }else if(posts.isEmpty()){
                     emptyView.setVisibility(View.VISIBLE);
                 }else{
@@ -299,7 +299,7 @@ public class HomeFragment extends BaseFragment implements PostClickListener, Web
                     UiUtils.showToast(activity, getString(R.string.msg_search_error));
                     return false;
                 } else {
-                    applyFilter(query);
+                    search(query);
 
                     // The keyword is saved with a yyyyMMddHHmmss timestamp. The suggestions are
                     // then rebuilt so the new keyword appears.
@@ -319,7 +319,7 @@ public class HomeFragment extends BaseFragment implements PostClickListener, Web
                 // Only clearing the text resets the filter. Non-empty text filters only on submit,
                 // not on each keystroke.
                 if (newText == null || newText.trim().length() == 0) {
-                    applyFilter(newText);
+                    search(newText);
                 }
 
                 return true;
@@ -348,7 +348,7 @@ public class HomeFragment extends BaseFragment implements PostClickListener, Web
                 String query = cursor.getString(cursor.getColumnIndex("searchKeyword"));
                 searchView.setQuery(query, true);
 
-                applyFilter(query);
+                search(query);
                 return true;
             }
         });
@@ -490,7 +490,7 @@ public class HomeFragment extends BaseFragment implements PostClickListener, Web
     @Override
     public void onResume() {
         super.onResume();
-        refreshView();
+        reloadData();
     }
 
     @Override
@@ -502,22 +502,22 @@ public class HomeFragment extends BaseFragment implements PostClickListener, Web
     }
 
     @Override
-    public void loadData() {
+    public void refresh() {
         Log.e("Home", "loadData");
         refreshWall();
     }
 
     @Override
-    public void onSyncComplete() {
-        super.onSyncComplete();
+    public void onReload() {
+        super.onReload();
         swipeRefresh.setRefreshing(false);
         // The version-check flag set by a manual refresh is cleared once the sync ends.
         MylyApplication.setVersionChecked(false);
-        refreshView();
+        reloadData();
     }
 
     @Override
-    public String getFragmentTag() {
+    public String getFragmentName() {
         return HomeFragment.class.getName();
     }
 
@@ -1272,7 +1272,7 @@ public class HomeFragment extends BaseFragment implements PostClickListener, Web
     }
 
     @Override
-    public void applyFilter(String query) {
+    public void search(String query) {
         // The query is stored before the branch, so that onLoadFinished and the mark-read logic
         // see the current mode.
         searchQuery = query;
@@ -1297,7 +1297,7 @@ public class HomeFragment extends BaseFragment implements PostClickListener, Web
         }
     }
     @Override
-    public void clearWall(String emptystr) {
+    public void showDueFeesDialog(String emptystr) {
         Log.e("Home", "showDueFeesListDialog");
         posts.clear();
         adapter.replacePosts(posts);

@@ -44,7 +44,7 @@ import unnamed.UiUtils;
  */
 public class EventDetailsFragment extends BaseFragment {
     @Override
-    public String getFragmentTag() {
+    public String getFragmentName() {
         return EventDetailsFragment.class.getName();
     }
     public TextView durationTextView;
@@ -99,7 +99,7 @@ public class EventDetailsFragment extends BaseFragment {
     }
 
     @Override
-    public String getToolbarTitle() {
+    public String getTitle() {
         return headerTitle;
     }
 
@@ -247,7 +247,7 @@ public class EventDetailsFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        setupToolbar();
+        reloadData();
     }
 
     /**
@@ -280,7 +280,7 @@ public class EventDetailsFragment extends BaseFragment {
     public final void loadLeaveOrRequest(String messageServerId) {
         try {
             DatabaseHelper databaseHelper = new DatabaseHelper(activity);
-            databaseHelper.markParentMessageRead2(className, messageServerId);
+            databaseHelper.markParentMessageRead2(studentId, messageServerId);
 
             Cursor cursor = databaseHelper.queryParentReplies(messageServerId);
             if (cursor != null) {
@@ -358,7 +358,7 @@ public class EventDetailsFragment extends BaseFragment {
                         // 1.25dp spacer with an 8dp top margin goes between rows but not after the
                         // last one. The container is cleared first so a reload does not duplicate
                         // rows.
-                        Cursor commentCursor = databaseHelper.getMessagesByParent(className, messageServerId);
+                        Cursor commentCursor = databaseHelper.getMessagesByParent(studentId, messageServerId);
                         if (commentCursor != null && commentCursor.moveToFirst()) {
                             commentContainer.removeAllViews();
                             commentContainer.setVisibility(View.VISIBLE);
@@ -450,7 +450,7 @@ public class EventDetailsFragment extends BaseFragment {
     public final void loadAttachments(DatabaseHelper databaseHelper, String messageServerId) {
         // Load Attachments
         attachmentContainer.removeAllViews();
-        Cursor cursor = databaseHelper.getParentMessage(className, messageServerId);
+        Cursor cursor = databaseHelper.getParentMessage(studentId, messageServerId);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 LayoutInflater inflater = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
@@ -578,9 +578,9 @@ public class EventDetailsFragment extends BaseFragment {
     public final void loadEvent(String messageServerId) {
         try {
 
-            database.markEventRead(className, messageServerId);
+            database.markEventRead(studentId, messageServerId);
 
-            Cursor cursor = database.getEvents(className, messageServerId);
+            Cursor cursor = database.getEvents(studentId, messageServerId);
 
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
@@ -663,7 +663,7 @@ public class EventDetailsFragment extends BaseFragment {
                 headerTitle = "Club/House";
                 iconImageView.setImageResource(R.drawable.ic_club_white);
                 threadColor = getResources().getColor(R.color.colorRed);
-                database.markClubClassRead(className);
+                database.markClubClassRead(studentId);
                 dateDivider.setVisibility(View.GONE);
                 dateContainer.setVisibility(View.GONE);
                 applyThemeColor(threadColor);
@@ -671,7 +671,7 @@ public class EventDetailsFragment extends BaseFragment {
                 headerTitle = "Group";
                 iconImageView.setImageResource(R.drawable.ic_group_white);
                 threadColor = getResources().getColor(R.color.colorRed);
-                database.markGroupStudentRead(className);
+                database.markGroupStudentRead(studentId);
                 dateDivider.setVisibility(View.GONE);
                 dateContainer.setVisibility(View.GONE);
                 applyThemeColor(threadColor);
@@ -684,7 +684,7 @@ public class EventDetailsFragment extends BaseFragment {
                 startDateTextView.setText(startDate);
                 postedByTextView.setText(wallPost.E_EmpName);
                 iconImageView.setImageResource(R.drawable.ic_payment_white);
-                database.markPaymentRead("" + wallPost.MessageServerID, className);
+                database.markPaymentRead("" + wallPost.MessageServerID, studentId);
                 threadColor = getResources().getColor(R.color.card_bg_payment_reminder);
                 endDateTextView.setVisibility(View.GONE);
                 endDateLabel.setVisibility(View.GONE);
@@ -696,14 +696,14 @@ public class EventDetailsFragment extends BaseFragment {
                 startDateTextView.setText(startDate);
                 postedByTextView.setText(wallPost.E_EmpName);
                 iconImageView.setImageResource(R.drawable.ic_test_white);
-                database.markTestRead("" + wallPost.MessageServerID, className);
+                database.markTestRead("" + wallPost.MessageServerID, studentId);
                 threadColor = getResources().getColor(R.color.card_bg_test_reminder);
                 endDateTextView.setVisibility(View.GONE);
                 endDateLabel.setVisibility(View.GONE);
                 applyThemeColor(threadColor);
             }
 
-            refreshTitle();
+            updateActionBarTitle();
 
             String postDateTime = wallPost.CreateDate;
             // Drops the fractional seconds. The "- 1" also drops the character just before the
@@ -737,7 +737,7 @@ public class EventDetailsFragment extends BaseFragment {
     }
 
     @Override
-    public void loadData() {
+    public void refresh() {
         // Picks the source of the data. The wall post argument comes first. Then a "serverId_type"
         // message id, where the type chooses leave, special request, or attendance for anything
         // else. Any other id is loaded as an event.
@@ -774,7 +774,7 @@ public class EventDetailsFragment extends BaseFragment {
 
                 // The title is refreshed after the loaders run, because headerTitle was only
                 // changed above and getToolbarTitle reads it.
-                refreshTitle();
+                updateActionBarTitle();
 
             } else {
                 int threadColor = getResources().getColor(R.color.card_bg_event);

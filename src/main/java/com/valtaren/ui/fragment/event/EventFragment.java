@@ -143,7 +143,7 @@ public class EventFragment extends BaseFragment implements View.OnClickListener,
 
         // Lets the base class decide whether to refresh now that all views exist; refreshData
         // dereferences them.
-        updateView();
+        reloadData();
     }
 
     @Override
@@ -248,7 +248,7 @@ public class EventFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void clearList(String tag) {
+    public void showDueFeesDialog(String tag) {
         Log.e("Event","showDueFeesListDialog");
         posts.clear();
         adapter.replacePosts(posts);
@@ -312,13 +312,13 @@ public class EventFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void refreshData() {
+    public void refresh() {
         DatabaseHelper dbHelper = new DatabaseHelper(activity);
         boolean isActive = false;
 
         // Any one of the listed menu ids for this member enables the calendar; with no rows or a
         // null cursor it stays hidden.
-        Cursor cursor = dbHelper.getMenus(memberId);
+        Cursor cursor = dbHelper.getMenus(studentId);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 do {
@@ -348,9 +348,9 @@ public class EventFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void onSelected() {
-        super.onSelected();
-        updateView();
+    public void onReload() {
+        super.onReload();
+        reloadData();
 
     }
 

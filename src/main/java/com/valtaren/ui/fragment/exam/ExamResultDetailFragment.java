@@ -81,7 +81,7 @@ public class ExamResultDetailFragment extends BaseFragment {
     }
 
     @Override
-    public String getFragmentTag() {
+    public String getFragmentName() {
         return ExamResultDetailFragment.class.getName();
     }
 
@@ -102,7 +102,7 @@ public class ExamResultDetailFragment extends BaseFragment {
     };
 
     @Override
-    public String getSubtitle() {
+    public String getTitle() {
         // Strips HTML markup so the subtitle shows as plain text.
         return Html.fromHtml(subtitle).toString();
     }
@@ -145,14 +145,14 @@ public class ExamResultDetailFragment extends BaseFragment {
 
         // Stored as HTML; getSubtitle turns it into plain text for the title bar.
         subtitle = post.Message_Title;
-        onViewsBound();
+        reloadData();
     }
 
     @Override
     public void onResume() {
         super.onResume();
 
-        onFragmentResume();
+        reloadData();
     }
 
     /**
@@ -181,9 +181,7 @@ public class ExamResultDetailFragment extends BaseFragment {
         loadContent();
     }
 
-    @Override
     public void loadContent() {
-        super.loadContent();
 
         // Selects the layout and data source by the exact, case-sensitive type string. Any
         // unlisted type falls to the default subject-result view. A null Message_Type would throw
@@ -194,7 +192,7 @@ public class ExamResultDetailFragment extends BaseFragment {
                 subjectContainer.setVisibility(View.VISIBLE);
                 getView().findViewById(R.id.exam_result_term_name_divider).setVisibility(View.VISIBLE);
                 // The database call runs before the scores are read from the local tables below.
-                databaseHelper.getsubjectexam("" + post.MessageServerID, userId);
+                databaseHelper.getsubjectexam("" + post.MessageServerID, studentId);
                 showSubjectScores(post.MessageServerID);
                 break;
             case "StudentExamResultNew":
@@ -202,7 +200,7 @@ public class ExamResultDetailFragment extends BaseFragment {
                 subjectContainer.setVisibility(View.GONE);
                 bodyText.setVisibility(View.VISIBLE);
                 // The database call runs before the exam files are listed below.
-                databaseHelper.getuploadexamfilename("" + post.MessageServerID, userId);
+                databaseHelper.getuploadexamfilename("" + post.MessageServerID, studentId);
                 showExamFiles(post.MessageServerID);
                 break;
             case "StudentExamResult":
@@ -210,7 +208,7 @@ public class ExamResultDetailFragment extends BaseFragment {
                 subjectContainer.setVisibility(View.GONE);
                 bodyText.setVisibility(View.VISIBLE);
                 // The database call runs before the uploaded results are listed below.
-                databaseHelper.getstudentresultExamFiles("" + post.MessageServerID, userId);
+                databaseHelper.getstudentresultExamFiles("" + post.MessageServerID, studentId);
                 showUploadedResults(post.MessageServerID);
                 break;
             case "Other Exam Result":
@@ -245,11 +243,11 @@ public class ExamResultDetailFragment extends BaseFragment {
         AsyncTaskExecutor.execute(
                 examResultLoader,
                 new String[]{
-                        userId,
+                        studentId,
                         "" + post.MessageServerID,
                         post.MessageColor,
                         post.Message_Type,
-                        studentId});
+                        databaseId});
 
     }
 
@@ -262,7 +260,7 @@ public class ExamResultDetailFragment extends BaseFragment {
         subjectContainer.removeAllViews();
         // Marks the post as seen. The last argument is true only for "ExamNew",
         // case-insensitively.
-        databaseHelper.updateExamStatus("" + post.MessageServerID, userId, post.Message_Type.equalsIgnoreCase("ExamNew") ? true : false);
+        databaseHelper.updateExamStatus("" + post.MessageServerID, studentId, post.Message_Type.equalsIgnoreCase("ExamNew") ? true : false);
 
         if (post.examInfoArrayList != null) {
             for (ExamInfo info : post.examInfoArrayList) {
@@ -307,9 +305,9 @@ public class ExamResultDetailFragment extends BaseFragment {
         // "ExamNew" attachments are filtered by student as well as by user. Older exam posts use
         // only the user and the post.
         if (post.Message_Type.equalsIgnoreCase("ExamNew")) {
-            cursor = databaseHelper.getNewExamAttachments(userId, "" + post.MessageServerID, studentId);
+            cursor = databaseHelper.getNewExamAttachments(studentId, "" + post.MessageServerID, databaseId);
         }else {
-            cursor = databaseHelper.getExamAttachments(userId, "" + post.MessageServerID);
+            cursor = databaseHelper.getExamAttachments(studentId, "" + post.MessageServerID);
         }
         
         // A null cursor or an empty one leaves the attachment list empty but still visible.
@@ -417,7 +415,7 @@ public class ExamResultDetailFragment extends BaseFragment {
         }
 
         titleText.setText(post.Message_Title);
-        Cursor cursor = databaseHelper.getNewExamResults(userId, post_type + "", studentId);
+        Cursor cursor = databaseHelper.getNewExamResults(studentId, post_type + "", databaseId);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 LayoutInflater inflater = LayoutInflater.from(activity);
@@ -506,7 +504,7 @@ public class ExamResultDetailFragment extends BaseFragment {
         attachmentContainer.setVisibility(View.VISIBLE);
 
         // Rows come from uploaded student results and are matched by user and post only.
-        Cursor cursor = databaseHelper.getStudentResultUploads(userId, post_type + "");
+        Cursor cursor = databaseHelper.getStudentResultUploads(studentId, post_type + "");
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -633,7 +631,7 @@ public class ExamResultDetailFragment extends BaseFragment {
         attachmentContainer.setVisibility(View.VISIBLE);
 
         // Unlike uploaded results, exam files are also filtered by student id.
-        Cursor cursor = databaseHelper.getStudentExamFiles(userId, studentId, post_type + "");
+        Cursor cursor = databaseHelper.getStudentExamFiles(studentId, databaseId, post_type + "");
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -737,9 +735,9 @@ public class ExamResultDetailFragment extends BaseFragment {
     public final void showSubjectResults(int post_type) {
         subjectContainer.removeAllViews();
         // Marks the result as seen before it is displayed.
-        databaseHelper.updateExamResultStatus(post_type + "", userId);
+        databaseHelper.updateExamResultStatus(post_type + "", studentId);
 
-        Cursor cursor = databaseHelper.getExamSubjectResults(userId, post_type + "");
+        Cursor cursor = databaseHelper.getExamSubjectResults(studentId, post_type + "");
 
         if (cursor != null) {
             if (cursor.moveToFirst()) {

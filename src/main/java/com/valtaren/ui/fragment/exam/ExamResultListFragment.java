@@ -118,7 +118,7 @@ public class ExamResultListFragment extends BaseFragment implements PostClickLis
             }
         });
 
-        updateView();
+        reloadData();
     }
 
     @Override
@@ -160,7 +160,7 @@ public class ExamResultListFragment extends BaseFragment implements PostClickLis
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // Loader args must carry "query"; search always supplies it before restarting loader 0.
         String query = args.getString("query");
-        return dbHelper.searchExamLoader(memberId, query, title);
+        return dbHelper.searchExamLoader(studentId, query, databaseId);
     }
 
     @Override
@@ -207,7 +207,7 @@ public class ExamResultListFragment extends BaseFragment implements PostClickLis
         this.unreadCount = unreadCount;
 
         adapter.setPosts(filteredList);
-        setLoading(false);
+        showProgress(false);
 
         if (filteredList.isEmpty()) {
             UiUtils.showToast(activity, getString(R.string.msg_search_no_record));
@@ -253,7 +253,7 @@ public class ExamResultListFragment extends BaseFragment implements PostClickLis
         adapter.clearPosts();
 
         if (query != null && query.trim().length() >= 1) {
-            setLoading(true);
+            showProgress(true);
             Bundle args = new Bundle();
             args.putString("query", query);
             getLoaderManager().restartLoader(0, args, this);
@@ -287,7 +287,7 @@ public class ExamResultListFragment extends BaseFragment implements PostClickLis
     }
 
     @Override
-    public void refreshData() {
+    public void refresh() {
         loadExamResults();
     }
 
@@ -298,7 +298,7 @@ public class ExamResultListFragment extends BaseFragment implements PostClickLis
         // With no search everything is marked read in one call. During a search only unread
         // visible posts are marked, each routed by card type and message type.
         if (searchQuery == null || searchQuery.trim().length() == 0) {
-            updatedCount = dbHelper.markAllExamsRead(memberId);
+            updatedCount = dbHelper.markAllExamsRead(studentId);
 
         } else {
             updatedCount = 0;
@@ -307,36 +307,36 @@ public class ExamResultListFragment extends BaseFragment implements PostClickLis
                 if (!post.Message_IsRead) {
                     if (post.CardType.equals("Exam")) {
                         // The last argument marks whether the post is the ExamNew variant.
-                        int numberOfRows = dbHelper.markExamRead("" + post.MessageServerID, memberId, post.Message_Type.equalsIgnoreCase("ExamNew"));
+                        int numberOfRows = dbHelper.markExamRead("" + post.MessageServerID, studentId, post.Message_Type.equalsIgnoreCase("ExamNew"));
                         if (numberOfRows > 0) {
                             updatedCount += 1;
                         }
 
                     } else if (post.CardType.equals("Exam Result")) {
                         if (post.Message_Type.equalsIgnoreCase("Exam Result")) {
-                            int numberOfRows = dbHelper.markExamResultRead("" + post.MessageServerID, memberId);
+                            int numberOfRows = dbHelper.markExamResultRead("" + post.MessageServerID, studentId);
                             if (numberOfRows > 0) {
                                 updatedCount += 1;
                             }
                         } else if (post.Message_Type.equalsIgnoreCase("Exam Result New")) {
-                            int numberOfRows = dbHelper.markNewExamResultRead("" + post.MessageServerID, memberId);
+                            int numberOfRows = dbHelper.markNewExamResultRead("" + post.MessageServerID, studentId);
                             if (numberOfRows > 0) {
                                 updatedCount += 1;
                             }
                         } else if (post.Message_Type.equalsIgnoreCase("Other Exam Result New")) {
-                            int numberOfRows = dbHelper.markOtherExamResultRead("" + post.MessageServerID, memberId);
+                            int numberOfRows = dbHelper.markOtherExamResultRead("" + post.MessageServerID, studentId);
                             if (numberOfRows > 0) {
                                 updatedCount += 1;
                             }
                         }
                     } else if (post.CardType.equals("StudentExamResult")) {
                         if (post.Message_Type.equalsIgnoreCase("StudentExamResultNew")) {
-                            int numberOfRows = dbHelper.markNewStudentExamResultRead("" + post.MessageServerID, memberId);
+                            int numberOfRows = dbHelper.markNewStudentExamResultRead("" + post.MessageServerID, studentId);
                             if (numberOfRows > 0) {
                                 updatedCount += 1;
                             }
                         } else {
-                            int numberOfRows = dbHelper.markStudentExamResultRead("" + post.MessageServerID, memberId);
+                            int numberOfRows = dbHelper.markStudentExamResultRead("" + post.MessageServerID, studentId);
                             if (numberOfRows > 0) {
                                 updatedCount += 1;
                             }
@@ -357,8 +357,8 @@ public class ExamResultListFragment extends BaseFragment implements PostClickLis
     }
 
     public final void loadExamResults() {
-        setLoading(true);
-        AsyncTaskExecutor.execute(new WallPostLoadTask3(activity, loadCallback), new String[]{memberId, title});
+        showProgress(true);
+        AsyncTaskExecutor.execute(new WallPostLoadTask3(activity, loadCallback), new String[]{studentId, databaseId});
     }
 
     public void scrollToTop() {
@@ -405,7 +405,7 @@ public class ExamResultListFragment extends BaseFragment implements PostClickLis
                 }
             }
 
-            setLoading(false);
+            showProgress(false);
         }
     };
 }

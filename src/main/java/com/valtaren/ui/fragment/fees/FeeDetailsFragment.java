@@ -142,7 +142,7 @@ public class FeeDetailsFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onRequestError(VolleyError error) {
         try {
-            setLoading(false);
+            showProgress(false);
             UiUtils.showToast(activity, "Error while connecting to server, please try again");
         } catch (Exception e) {
             e.printStackTrace();
@@ -153,7 +153,7 @@ public class FeeDetailsFragment extends BaseFragment implements View.OnClickList
     @Override
     public <T> void onServerResponse(T result, String requestFor, Bundle extras) {
 
-        setLoading(false);
+        showProgress(false);
         if (requestFor.equalsIgnoreCase("PostPaymentLink")) {
             if (result != null) {
                 try {
@@ -205,8 +205,8 @@ public class FeeDetailsFragment extends BaseFragment implements View.OnClickList
 
                                 // The sync action turns loading on and leaves it on. Only a later
                                 // server response or refreshFeeDetails turns it off.
-                                showMessage(studentId);
-                                setLoading(true);
+                                startSync(studentId);
+                                showProgress(true);
                             }
                         });
                     } else {
@@ -291,7 +291,7 @@ public class FeeDetailsFragment extends BaseFragment implements View.OnClickList
                                     receiptData.getReceiptURL(), receiptData.getCollectedBy(),
                                     receiptData.getLeafUpdatedDate(), receiptData.isDeclined());
 
-                            refreshFeeDetails();
+                            refresh();
                         }
                     }
 
@@ -306,7 +306,7 @@ public class FeeDetailsFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onDataRefresh() {
 
-        refreshFeeDetails();
+        refresh();
     }
 
     @Override
@@ -430,7 +430,7 @@ public class FeeDetailsFragment extends BaseFragment implements View.OnClickList
 
     public final void sendPaymentLink(String emailAddress, int isReceipt) {
 
-        setLoading(true);
+        showProgress(true);
         JSONObject jsonPostBody = new JSONObject();
 
         try {
@@ -551,7 +551,7 @@ public class FeeDetailsFragment extends BaseFragment implements View.OnClickList
     public void sendRazorPayResponse(String paymentId) {
         try {
 
-            setLoading(true);
+            showProgress(true);
             JSONObject json = new JSONObject();
             json.put("RazorPayID", paymentId);
             json.put("ORDER_ID", orderId);
@@ -632,7 +632,7 @@ public class FeeDetailsFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public String getFragmentTag() {
+    public String getFragmentName() {
         return FeeDetailsFragment.class.getName();
     }
 
@@ -674,7 +674,7 @@ public class FeeDetailsFragment extends BaseFragment implements View.OnClickList
     public void onResume() {
         super.onResume();
 
-        refreshFeeDetails();
+        refresh();
     }
 
     @Override
@@ -715,7 +715,7 @@ public class FeeDetailsFragment extends BaseFragment implements View.OnClickList
         // exception is caught and printed.
         setCardStroke(getResources().getColor(R.color.card_bg_fee));
 
-        onViewsReady();
+        reloadData();
     }
 
     public final void setCardStroke(int strokeColor) {
@@ -732,7 +732,7 @@ public class FeeDetailsFragment extends BaseFragment implements View.OnClickList
     }
 
     public final void postPaymentStatus() {
-        setLoading(true);
+        showProgress(true);
         JSONObject jsonPostBody = new JSONObject();
 
         try {
@@ -1055,10 +1055,10 @@ public class FeeDetailsFragment extends BaseFragment implements View.OnClickList
      * Reload fee details from the local database or from the wall post
      * */
     @Override
-    public void refreshFeeDetails() {
+    public void refresh() {
 
-        super.refreshFeeDetails();
-        setLoading(false);
+        super.refresh();
+        showProgress(false);
 
         // A WallPost argument decides the data source. Without one, the fee is loaded from the
         // local database by feeId.
@@ -1070,7 +1070,7 @@ public class FeeDetailsFragment extends BaseFragment implements View.OnClickList
 
     public void checkFeesInProcess() {
 
-        setLoading(true);
+        showProgress(true);
 
         JSONObject jsonPostBody = new JSONObject();
 
@@ -1268,7 +1268,7 @@ public class FeeDetailsFragment extends BaseFragment implements View.OnClickList
 
     public final void startAppPayment() {
 
-        setLoading(true);
+        showProgress(true);
 
         JSONObject jsonPostBody = buildPaymentJson(orderId);
 

@@ -284,7 +284,7 @@ public class FeeListFragment extends BaseFragment implements PostClickListener, 
     }
 
     @Override
-    public void markAllAsRead() {
+    public void markAllRead() {
         // This local variable shadows the field. It counts rows the database reported as changed,
         // not the previous unread total.
         int unreadCount = 0;
@@ -333,7 +333,7 @@ public class FeeListFragment extends BaseFragment implements PostClickListener, 
     }
 
     @Override
-    public void loadData() {
+    public void refresh() {
     }
 
     public void scrollToTop() {

@@ -87,7 +87,6 @@ public class GalleryDetailsFragment extends BaseFragment implements DataCallback
     public void onPostClick(int position, WallPost wallPost) {
     }
 
-    @Override
     public void loadData() {
         // The layout manager and adapter are attached here rather than in onViewCreated, so the
         // grid stays unbound until loadData runs.
@@ -99,17 +98,16 @@ public class GalleryDetailsFragment extends BaseFragment implements DataCallback
     @Override
     public void onResume() {
         super.onResume();
-        loadIfNeeded();
+        loadData();
     }
 
     public final void loadGalleryDetails() {
         GalleryDetailsTask galleryDetailsTask = new GalleryDetailsTask(activity, this);
-        AsyncTaskExecutor.execute(galleryDetailsTask, new String[]{userId, "" + messageId, schoolCode});
+        AsyncTaskExecutor.execute(galleryDetailsTask, new String[]{studentId, "" + messageId, databaseId});
     }
 
     @Override
     public void refresh() {
-        super.refresh();
         loadGalleryDetails();
     }
 
@@ -144,9 +142,9 @@ public class GalleryDetailsFragment extends BaseFragment implements DataCallback
             int size = (galleryInfos.size() + 2) / 3;
             recyclerView.getLayoutParams().height = (int) getResources().getDimension(R.dimen.gallery_grid_item_height) * size;
         }
-        new DatabaseHelper(activity).markGalleryImagesRead("" + messageId, userId);
+        new DatabaseHelper(activity).markGalleryImagesRead("" + messageId, studentId);
         // Each progress update from the download redraws the grid as images arrive.
-        loadTask = new ImageDownloadTask(galleryInfos, activity, userId, new DataCallback() {
+        loadTask = new ImageDownloadTask(galleryInfos, activity, studentId, new DataCallback() {
             @Override
             public <T> void onResult(T data) {
             }
@@ -185,7 +183,7 @@ public class GalleryDetailsFragment extends BaseFragment implements DataCallback
                 desc.setText("");
             }
             DatabaseHelper dbHelper = new DatabaseHelper(activity);
-            dbHelper.markGalleryRead("" + messageId, userId);
+            dbHelper.markGalleryRead("" + messageId, studentId);
         }
     }
 

@@ -82,13 +82,13 @@ public class GalleryFragment extends BaseFragment implements PostClickListener, 
     public void onResume() {
         super.onResume();
         // Reloads on every resume so likes and comments changed in detail screens show up.
-        refreshData();
+        reloadData();
     }
 
     @Override
-    public void onRefresh() {
-        super.onRefresh();
-        refreshData();
+    public void onReload() {
+        super.onReload();
+        reloadData();
     }
 
     @Override
@@ -97,12 +97,12 @@ public class GalleryFragment extends BaseFragment implements PostClickListener, 
     }
 
     @Override
-    public String getScreenName() {
+    public String getTitle() {
         return "Album";
     }
 
     @Override
-    public void refreshMenuState() {
+    public void refresh() {
         SchoolDataAccess dbHelper = new DatabaseHelper(activity);
         // Menu 2 controls whether the gallery is shown at all; galleries load only when it is
         // active. If no row exists, visibility is left unchanged and nothing loads.
@@ -355,7 +355,7 @@ public class GalleryFragment extends BaseFragment implements PostClickListener, 
             jsonObject.put("StudentName", studentName);
             jsonObject.put("DatabaseID", databaseId);
             jsonObject.put("EnrollmentNo", enrollmentNo);
-            jsonObject.put("SelectedSessionMasterID", sessionId);
+            jsonObject.put("SelectedSessionMasterID", sessionMasterId);
             // Sends the opposite of the current soft-delete flag: an existing live like (flag
             // false) posts true to remove it, otherwise false to add it.
             jsonObject.put("IsSoftDelete", !gallery.isGalleryLikeIsSoftDelete());

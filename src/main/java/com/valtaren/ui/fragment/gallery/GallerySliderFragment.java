@@ -149,11 +149,11 @@ public class GallerySliderFragment extends BaseFragment implements ServiceCallba
     }
 
     @Override
-    public String getScreenTitle() {
+    public String getTitle() {
         return "Album";
     }
     @Override
-    public String getFragmentTag() {
+    public String getFragmentName() {
         return GallerySliderFragment.class.getName();
     }
 
@@ -204,7 +204,7 @@ public class GallerySliderFragment extends BaseFragment implements ServiceCallba
         super.onResume();
         // updateUi is called here so the view reflects current state on every return to the
         // screen.
-        updateUi();
+        reloadData();
     }
 
     @Override

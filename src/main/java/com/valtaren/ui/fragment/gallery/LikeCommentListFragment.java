@@ -146,7 +146,7 @@ public class LikeCommentListFragment extends BaseFragment implements WebServiceL
             e.printStackTrace();
         }
 
-        loadInitialData();
+        reloadData();
     }
 
     @Override
@@ -160,14 +160,14 @@ public class LikeCommentListFragment extends BaseFragment implements WebServiceL
     }
 
     @Override
-    public String getFragmentTag() {
+    public String getFragmentName() {
         return LikeCommentListFragment.class.getName();
     }
 
     @Override
     public void onRequestFailed(String networkError) {
         isSending = false;
-        setLoading(false);
+        showProgress(false);
         UiUtils.showAlert(activity, getString(R.string.error_connection_failed));
     }
 
@@ -176,7 +176,7 @@ public class LikeCommentListFragment extends BaseFragment implements WebServiceL
         // The flag and the spinner are cleared before the response is parsed, so a malformed reply
         // still unlocks sending.
         isSending = false;
-        setLoading(false);
+        showProgress(false);
         try {
             if (response != null) {
                 if (apiTag.equals(masterCommentTag)) {
@@ -296,7 +296,7 @@ public class LikeCommentListFragment extends BaseFragment implements WebServiceL
             isSending = false;
             commentInput.setError(getString(R.string.error_invalid_comment));
         } else {
-            setLoading(true);
+            showProgress(true);
             JSONObject jsonParameters = new JSONObject();
             try {
                 // ID 0 marks a new comment. The server's id for it comes back in Result.

@@ -159,7 +159,7 @@ public class SelectRouteFragment extends BaseFragment implements View.OnClickLis
             e.printStackTrace();
         }
 
-        fetchData();
+        reloadData();
     }
 
     public void hideIfNoRfid(View button) {
@@ -448,7 +448,7 @@ public class SelectRouteFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public String getFragmentTag() {
+    public String getFragmentName() {
         return SelectRouteFragment.class.getName();
     }
 
@@ -458,10 +458,10 @@ public class SelectRouteFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void loadData() {
+    public void refresh() {
         // studentId is joined to "" to pass it as a String, so a null becomes "null".
         AsyncTaskExecutor.execute(new RouteLoadTask(activity, this),
-                new String[]{"" + studentId, schoolId});
+                new String[]{"" + studentId, databaseId});
     }
 
     public final void updateBusTrackVisibility() {

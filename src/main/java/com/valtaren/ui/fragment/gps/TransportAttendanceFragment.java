@@ -76,7 +76,7 @@ public class TransportAttendanceFragment extends BaseFragment implements PostCli
     @Override
     public void onResume() {
         super.onResume();
-        fetchData();
+        loadData();
     }
 
     @Override
@@ -193,7 +193,7 @@ public class TransportAttendanceFragment extends BaseFragment implements PostCli
     }
 
     @Override
-    public String getFragmentTag() {
+    public String getFragmentName() {
         return TransportAttendanceFragment.class.getName();
     }
 
@@ -229,14 +229,12 @@ public class TransportAttendanceFragment extends BaseFragment implements PostCli
 
     }
 
-    @Override
     public void loadData() {
         loadAttendance();
     }
 
     @Override
     public void refresh() {
-        super.refresh();
         loadAttendance();
     }
 
@@ -269,7 +267,7 @@ public class TransportAttendanceFragment extends BaseFragment implements PostCli
     public final void loadAttendance() {
         // Empty date texts are sent as "" and treated as no bound on that side.
         AsyncTaskExecutor.execute(new WallPostDateLoadTask(activity, responseListener),
-                new String[]{studentId, schoolId, fromDateText.getText().toString(), toDateText.getText().toString()});
+                new String[]{studentId, databaseId, fromDateText.getText().toString(), toDateText.getText().toString()});
     }
 
     public final DataCallback responseListener = new DataCallback() {

@@ -169,7 +169,7 @@ public class ApplyLeaveFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public String getFragmentTag() {
+    public String getFragmentName() {
         return ApplyLeaveFragment.class.getName();
     }
 

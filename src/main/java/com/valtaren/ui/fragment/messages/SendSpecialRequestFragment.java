@@ -444,7 +444,7 @@ public class SendSpecialRequestFragment extends BaseFragment implements Response
     }
 
     @Override
-    public String getFragmentTag() {
+    public String getFragmentName() {
         return SendSpecialRequestFragment.class.getName();
     }
 

@@ -166,7 +166,7 @@ public class ProductListFragment extends BaseFragment implements LoaderManager.L
     }
 
     @Override
-    public String getFragmentTag() {
+    public String getFragmentName() {
         return ProductListFragment.class.getName();
     }
 

@@ -206,7 +206,7 @@ public class ProfileFragment extends BaseFragment implements ResponseListener2 {
 
 
     @Override
-    public String getFragmentTag() {
+    public String getFragmentName() {
         return ProfileFragment.class.getName();
     }
 

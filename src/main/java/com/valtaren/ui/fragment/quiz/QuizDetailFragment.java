@@ -99,7 +99,7 @@ public class QuizDetailFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public String getFragmentTag() {
+    public String getFragmentName() {
         return QuizDetailFragment.class.getName();
     }
 

@@ -225,7 +225,7 @@ public class QuizFragment extends BaseFragment implements PostClickListener,
     }
 
     @Override
-    public String getFragmentTag() {
+    public String getFragmentName() {
         return QuizFragment.class.getName();
     }
 

@@ -152,7 +152,7 @@ public class OrderListFragment extends BaseFragment implements OnItemClickListen
     }
 
     @Override
-    public String getFragmentTag() {
+    public String getFragmentName() {
         return OrderListFragment.class.getName();
     }
 

@@ -150,7 +150,7 @@ public class ShoppingCartFragment extends BaseFragment implements OnItemClickLis
     }
 
     @Override
-    public String getFragmentTag() {
+    public String getFragmentName() {
         return null;
     }
 

@@ -61,7 +61,7 @@ public class ParentSurveyDetailFragment extends BaseFragment implements View.OnC
     }
 
     @Override
-    public String getFragmentTag() {
+    public String getFragmentName() {
         return ParentSurveyDetailFragment.class.getName();
     }
 

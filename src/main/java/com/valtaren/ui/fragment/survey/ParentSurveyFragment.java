@@ -213,7 +213,7 @@ public class ParentSurveyFragment extends BaseFragment implements PostClickListe
     }
 
     @Override
-    public String getFragmentTag() {
+    public String getFragmentName() {
         return ParentSurveyFragment.class.getName();
     }
 

@@ -120,7 +120,7 @@ public class SurveyQuestionFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public String getFragmentTag() {
+    public String getFragmentName() {
         return SurveyQuestionFragment.class.getName();
     }
 

@@ -86,7 +86,7 @@ public class SurveyResultFragment extends BaseFragment {
     }
 
     @Override
-    public String getFragmentTag() {
+    public String getFragmentName() {
         return SurveyResultFragment.class.getName();
     }
 
