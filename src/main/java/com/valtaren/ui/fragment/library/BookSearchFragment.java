@@ -72,7 +72,7 @@ public class BookSearchFragment extends BaseFragment implements WebServiceListen
         final AutoCompleteTextView searchTextView = ((AutoCompleteTextView) searchView.findViewById(com.razorpay.R.id.search_src_text));
 
         DatabaseHelper db = new DatabaseHelper(activity);
-        branchId = db.getBranchId(accountId);
+        branchId = db.getBranchId(studentId);
 
         adapter = new BookSearchAdapter(activity);
 

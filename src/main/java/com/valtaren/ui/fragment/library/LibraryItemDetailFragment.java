@@ -116,9 +116,9 @@ public class LibraryItemDetailFragment extends BaseFragment implements LoaderMan
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         if (id == LOADER_PENALTY_DETAIL) {
-            return dbHelper.getLibraryItemDetailLoader(messageId, customerId, databaseId);
+            return dbHelper.getLibraryItemDetailLoader(messageId, studentId, databaseId);
         } else {
-            return dbHelper.getLibraryReceiptsLoader(messageId, customerId, databaseId);
+            return dbHelper.getLibraryReceiptsLoader(messageId, studentId, databaseId);
         }
     }
 
@@ -174,9 +174,9 @@ public class LibraryItemDetailFragment extends BaseFragment implements LoaderMan
             tableRowDivider = view.findViewById(R.id.library_detail_table_row);
             divider1 = view.findViewById(R.id.divider1);
             divider = view.findViewById(R.id.divider);
-            dbHelper.markLibraryItemRead(messageId, customerId);
+            dbHelper.markLibraryItemRead(messageId, studentId);
             payNowButton.setOnClickListener(v -> onPayNowClicked());
-            loadData();
+            reloadData();
         } catch (Exception e) {
             Crashlytics.logException(e);
         }
@@ -197,7 +197,7 @@ public class LibraryItemDetailFragment extends BaseFragment implements LoaderMan
 
     public final boolean isStudentActive() {
         DatabaseHelper dbHelper = new DatabaseHelper(activity);
-        Cursor c = dbHelper.getStudent(customerId);
+        Cursor c = dbHelper.getStudent(studentId);
         if (c != null && c.moveToFirst()) {
             studentName = c.getString(c.getColumnIndex("Student_FirstName"));
             return c.getInt(c.getColumnIndex("isActive")) == 1;
@@ -246,7 +246,7 @@ public class LibraryItemDetailFragment extends BaseFragment implements LoaderMan
 
     public void startPayment() throws ExecutionException, InterruptedException {
         orderId = generateOrderId();
-        Cursor cursor = dbHelper.getStudent(customerId);
+        Cursor cursor = dbHelper.getStudent(studentId);
         if (cursor != null && cursor.moveToFirst()) {
             branchId = cursor.getString(cursor.getColumnIndex("Student_BranchID"));
         }
@@ -259,7 +259,7 @@ public class LibraryItemDetailFragment extends BaseFragment implements LoaderMan
 
     public final void startChecksumPayment() throws ExecutionException, InterruptedException {
         String checkSumUrl = getResources().getString(R.string.payment_request_new);
-        String postData = "MID=" + merchantId + "&ORDER_ID=" + orderId + "&CUST_ID=" + customerId +
+        String postData = "MID=" + merchantId + "&ORDER_ID=" + orderId + "&CUST_ID=" + studentId +
                 "&CHANNEL_ID=" + channelId + "&TXN_AMOUNT=" + String.format("%.2f", Double.parseDouble(penalty)) +
                 "&WEBSITE=" + website + "&CALLBACK_URL=" + getResources().getString(R.string
                 .payment_response_new) +
@@ -291,7 +291,7 @@ public class LibraryItemDetailFragment extends BaseFragment implements LoaderMan
     }
 
     @Override
-    public void reloadData() {
+    public void refresh() {
         getLoaderManager().restartLoader(LOADER_PENALTY_DETAIL, null, this);
     }
 
@@ -299,11 +299,11 @@ public class LibraryItemDetailFragment extends BaseFragment implements LoaderMan
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
         Date currentTime = new Date();
         String formattedCurrentTime = dateFormat.format(currentTime);
-        return customerId + "-" + formattedCurrentTime + "_" + databaseId;
+        return studentId + "-" + formattedCurrentTime + "_" + databaseId;
     }
 
     public final void loadPaymentConfig() {
-        Cursor cursor = dbHelper.getPaymentConfig(customerId);
+        Cursor cursor = dbHelper.getPaymentConfig(studentId);
         if (cursor != null && cursor.moveToFirst()) {
             merchantId = cursor.getString(cursor.getColumnIndex(PAYMENT_GATEWAY_MID));
             channelId = cursor.getString(cursor.getColumnIndex(PAYMENT_GATEWAY_CHANNELID));
@@ -439,7 +439,7 @@ public class LibraryItemDetailFragment extends BaseFragment implements LoaderMan
                 } else if (responseCode == -1) {
                     UiUtils.showActionDialog(activity, "Sync Now", Html
                             .fromHtml(message).toString(), () -> {
-                        syncData(customerId);
+                        startSync(studentId);
                         showProgress(true);
                     });
                 } else {
@@ -464,7 +464,7 @@ public class LibraryItemDetailFragment extends BaseFragment implements LoaderMan
             object.put("MID", merchantId);
             object.put("MerchantKey", merchantKey);
             object.put("FEES_ID", messageId);
-            object.put("CUST_ID", customerId);
+            object.put("CUST_ID", studentId);
             object.put("CHANNEL_ID", channelId);
             object.put("INDUSTRY_TYPE_ID", industryTypeId);
             object.put("WEBSITE", website);
@@ -495,7 +495,7 @@ public class LibraryItemDetailFragment extends BaseFragment implements LoaderMan
     }
 
     public final void startRazorpayCheckout() {
-        Cursor c = dbHelper.getBranchDetails(customerId);
+        Cursor c = dbHelper.getBranchDetails(studentId);
         String name = null;
         String logo = null;
         String email = null;
@@ -602,9 +602,9 @@ public class LibraryItemDetailFragment extends BaseFragment implements LoaderMan
                 String issueReturnIds = data.getString("IssueReturnIDs");
                 String penalty = data.getString("Penalty");
                 boolean isPaid = data.getBoolean("IsPaid");
-                dbHelper.updateLibraryPenalty(issueReturnIds, customerId,
+                dbHelper.updateLibraryPenalty(issueReturnIds, studentId,
                         databaseId, penalty, totalPenaltyPaid, leafUpdatedDate);
-                dbHelper.insertPenaltyReceipt(id, customerId, databaseId, sessionMasterId,
+                dbHelper.insertPenaltyReceipt(id, studentId, databaseId, sessionMasterId,
                         issueReturnIds, content, receiptURL,
                         leafUpdatedDate, collectedBy, isDeclined, this.penalty,
                         title, isPaid, receiptNo);
@@ -649,9 +649,9 @@ public class LibraryItemDetailFragment extends BaseFragment implements LoaderMan
                         bundle.getBoolean("IsCancel");
                         String paymentStatus = bundle.getString("STATUS");
                         if (paymentStatus.equals(PAYMENT_SUCCESS)) {
-                            dbHelper.updateLibraryPenalty(issueReturnIds, customerId,
+                            dbHelper.updateLibraryPenalty(issueReturnIds, studentId,
                                     databaseId, penalty, totalPenaltyPaid, leafUpdatedDate);
-                            dbHelper.insertPenaltyReceipt(id, customerId, databaseId, sessionMasterId,
+                            dbHelper.insertPenaltyReceipt(id, studentId, databaseId, sessionMasterId,
                                     issueReturnIds, content, receiptURL,
                                     leafUpdatedDate, collectedBy, isDeclined, LibraryItemDetailFragment.this.penalty,
                                     title, isPaid, receiptNo);
@@ -727,7 +727,7 @@ public class LibraryItemDetailFragment extends BaseFragment implements LoaderMan
         params.put("ORDER_ID", orderId);
         params.put("MID", merchantId);
         params.put("FEES_ID", messageId);
-        params.put("CUST_ID", customerId);
+        params.put("CUST_ID", studentId);
         params.put("CHANNEL_ID", channelId);
         params.put("INDUSTRY_TYPE_ID", industryTypeId);
         params.put("WEBSITE", website);

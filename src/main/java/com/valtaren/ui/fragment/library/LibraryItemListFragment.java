@@ -156,7 +156,7 @@ public class LibraryItemListFragment extends BaseFragment implements PostClickLi
 
         if (post.CardType.equals("LibraryReceipt"))
         {
-            database.markReceiptRead("" + post.MessageServerID, accountId + "");
+            database.markReceiptRead("" + post.MessageServerID, studentId + "");
 
             String fileUrl = post.SchoolOldlogo;
             // The file name is the text after the last slash of the receipt URL; the local copy is
@@ -282,11 +282,11 @@ public class LibraryItemListFragment extends BaseFragment implements PostClickLi
     public void onResume()
     {
         super.onResume();
-        onFragmentResume();
+        reloadData();
     }
 
     @Override
-    public int getTotalCount()
+    public int getItemCount()
     {
         if (posts != null && !posts.isEmpty())
         {
@@ -297,7 +297,7 @@ public class LibraryItemListFragment extends BaseFragment implements PostClickLi
     }
 
     @Override
-    public void searchPosts(String query)
+    public void search(String query)
     {
         this.query = query;
         // The list is emptied first so old posts do not show while the search runs.
@@ -419,8 +419,8 @@ public class LibraryItemListFragment extends BaseFragment implements PostClickLi
         // unread posts currently shown are marked.
         if (query == null || query.trim().length() == 0)
         {
-            int dRecords = database.markAllItemsRead(accountId);
-            int hRecords = database.markAllReceiptsRead(accountId);
+            int dRecords = database.markAllItemsRead(studentId);
+            int hRecords = database.markAllReceiptsRead(studentId);
             int unReadRecords = dRecords + hRecords;
             Log.e("Library", "Update count " + unReadRecords);
             if (unReadRecords == 0)
@@ -439,11 +439,11 @@ public class LibraryItemListFragment extends BaseFragment implements PostClickLi
                 {
                     if (post.CardType.equalsIgnoreCase("LibraryItem"))
                     {
-                        unReadRecords += database.markItemRead(post.MessageServerID + "", accountId);
+                        unReadRecords += database.markItemRead(post.MessageServerID + "", studentId);
                     }
                     else
                     {
-                        unReadRecords += database.markReceiptRead(post.MessageServerID + "", accountId);
+                        unReadRecords += database.markReceiptRead(post.MessageServerID + "", studentId);
                     }
                 }
             }
@@ -460,7 +460,7 @@ public class LibraryItemListFragment extends BaseFragment implements PostClickLi
     private void loadData()
     {
         LibraryPostsTask task = new LibraryPostsTask(activity, dataListener);
-        AsyncTaskExecutor.execute(task, new String[]{accountId, databaseId});
+        AsyncTaskExecutor.execute(task, new String[]{studentId, databaseId});
     }
 
     private final DataCallback dataListener = new DataCallback()
@@ -476,7 +476,7 @@ public class LibraryItemListFragment extends BaseFragment implements PostClickLi
                 // After reloading, an active query is reapplied so the list stays filtered.
                 if (query != null)
                 {
-                    searchPosts(query);
+                    search(query);
                 }
                 else if (posts.isEmpty())
                 {
@@ -516,7 +516,7 @@ public class LibraryItemListFragment extends BaseFragment implements PostClickLi
     {
         String query = extras.getString("query");
 
-        return database.getSearchLoader(accountId, query, databaseId);
+        return database.getSearchLoader(studentId, query, databaseId);
     }
 
     @Override

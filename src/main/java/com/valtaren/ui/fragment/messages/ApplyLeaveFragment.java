@@ -201,17 +201,17 @@ public class ApplyLeaveFragment extends BaseFragment implements View.OnClickList
         // validateAndSubmit, then upload or submitLeave.
         sendButton.setOnClickListener(v -> checkChildActive());
         attachmentButton.setOnClickListener(v -> checkStoragePermission());
-        onFragmentReady();
+        reloadData();
     }
 
     @Override
-    public void loadData() {
+    public void refresh() {
         loadAttachmentBucket();
     }
 
     @Override
-    public void refreshData() {
-        super.refreshData();
+    public void onReload() {
+        super.onReload();
     }
 
     @Override
@@ -268,7 +268,7 @@ public class ApplyLeaveFragment extends BaseFragment implements View.OnClickList
                 // message is dismissed.
                 if (responseCode == 1) {
                     MylyApplication.setVersionChecked(true);
-                    notifyStudentUpdated(studentId);
+                    startSync(studentId);
 
                     UiUtils.showMessageWithAction(activity,
                                          getString(R.string.leave_apply_success)

@@ -298,8 +298,8 @@ public class CreateMessageFragment extends BaseFragment implements DataCallback,
     }
 
     @Override
-    public void onRefresh() {
-        super.onRefresh();
+    public void onReload() {
+        super.onReload();
         loadMessages();
     }
 
@@ -410,7 +410,7 @@ public class CreateMessageFragment extends BaseFragment implements DataCallback,
     @Override
     public void onResume() {
         super.onResume();
-        updateTitle();
+        updateActionBarTitle();
     }
 
     @Override

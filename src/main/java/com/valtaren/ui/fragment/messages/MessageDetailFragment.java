@@ -272,7 +272,7 @@ public class MessageDetailFragment extends BaseFragment implements DataCallback,
                 // in place and shows nothing.
                 if (responseCode == 1) {
                     UiUtils.showMessage(activity, "Message reply posted successfully");
-                    syncData(studentId);
+                    startSync(studentId);
                     replyEditText.setText("");
                 }
             } catch (JSONException e) {
@@ -575,7 +575,7 @@ public class MessageDetailFragment extends BaseFragment implements DataCallback,
     }
 
     @Override
-    public String getCategoryName() {
+    public String getTitle() {
         return "Message";
     }
 
@@ -624,13 +624,13 @@ public class MessageDetailFragment extends BaseFragment implements DataCallback,
     }
 
     @Override
-    public void onRefresh() {
+    public void refresh() {
         this.setupLayoutForCard();
     }
 
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void onReload() {
+        super.onReload();
         if (activity != null && !activity.isFinishing() && isAdded()) {
 
             setupLayoutForCard();
@@ -848,7 +848,7 @@ public class MessageDetailFragment extends BaseFragment implements DataCallback,
     @Override
     public void onResume() {
         super.onResume();
-        this.onFragmentResume();
+        this.reloadData();
     }
 
     @Override

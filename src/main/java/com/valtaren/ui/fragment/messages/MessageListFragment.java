@@ -273,7 +273,7 @@ public class MessageListFragment extends BaseFragment implements PostClickListen
     }
 
     @Override
-    public int getBadgeCount() {
+    public int getUnreadCount() {
         return searchQuery != null && searchQuery.trim().length() != 0 ? searchResultCount : unreadCount;
     }
 
@@ -416,6 +416,6 @@ public class MessageListFragment extends BaseFragment implements PostClickListen
             }
         });
 
-        updateTitle();
+        updateActionBarTitle();
     }
 }

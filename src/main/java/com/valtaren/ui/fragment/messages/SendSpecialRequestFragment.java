@@ -212,7 +212,7 @@ public class SendSpecialRequestFragment extends BaseFragment implements Response
                     // student's data changed, and closes the screen after the user dismisses the
                     // alert.
                     MylyApplication.setVersionChecked(true);
-                    notifyStudentDataChanged(studentId);
+                    startSync(studentId);
                     UiUtils.showAlertWithAction(activity, message, () -> activity
                             .finish());
                 } else {

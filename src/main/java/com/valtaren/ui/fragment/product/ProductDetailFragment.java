@@ -261,7 +261,7 @@ public class ProductDetailFragment extends BaseFragment implements LoaderManager
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // Query for the single product row for this user and session, including extra columns such
         // as didExistInCart.
-        return database.createProductLoader(productId, userId, sessionToken);
+        return database.createProductLoader(productId, studentId, databaseId);
     }
 
     @Override
@@ -372,7 +372,7 @@ public class ProductDetailFragment extends BaseFragment implements LoaderManager
      * this user and session, then the screen reloads.
      */
     public void refreshCart(List<Integer> data) {
-        database.updateCartStatus(productId, userId, sessionToken, false);
+        database.updateCartStatus(productId, studentId, databaseId, false);
         refresh();
     }
 
@@ -441,7 +441,7 @@ public class ProductDetailFragment extends BaseFragment implements LoaderManager
 
         // The insert returns a Uri whose last segment is the new row id; only an all-digit id
         // counts as success, and only then are the count, badge and confirmation dialog updated.
-        Uri uri = database.insertCartItem(productId, userId, sessionToken, String.valueOf(deliveryOptionId), deliveryOption);
+        Uri uri = database.insertCartItem(productId, studentId, databaseId, String.valueOf(deliveryOptionId), deliveryOption);
         String id = uri.getLastPathSegment();
         if (id != null && TextUtils.isDigitsOnly(id)) {
             cartCount++;
@@ -470,7 +470,7 @@ public class ProductDetailFragment extends BaseFragment implements LoaderManager
 
     public void refreshCartCount() {
         // Re-reads the count from the database so the badge matches rows added on other screens.
-        cartCount = database.queryCartCount(userId, sessionToken);
+        cartCount = database.queryCartCount(studentId, databaseId);
         if (cartCountTextView != null) {
             cartCountTextView.setText(String.valueOf(cartCount));
         }
@@ -526,9 +526,9 @@ public class ProductDetailFragment extends BaseFragment implements LoaderManager
         ProductAvailabilityRequest request = new ProductAvailabilityRequest();
         request.AppVersion = getString(R.string.app_version);
         request.BranchMasterID = branchId;
-        request.DatabaseID = sessionToken;
+        request.DatabaseID = databaseId;
         request.ProductIDs = productId;
-        request.SelectedSessionMasterID = selectedId;
+        request.SelectedSessionMasterID = sessionMasterId;
         // buildOrderRequest calls generateOrderId, so every availability check starts with a new
         // order id.
         request.OrderPaymentRequest = buildOrderRequest();
@@ -549,8 +549,8 @@ public class ProductDetailFragment extends BaseFragment implements LoaderManager
         // the saved Address.
         if (address == null) {
             return new GenerateOrderRequest(
-                    userId,
-                    sessionToken,
+                    studentId,
+                    databaseId,
                     generateOrderId(),
                     studentEmail,
                     studentMobile,
@@ -571,8 +571,8 @@ public class ProductDetailFragment extends BaseFragment implements LoaderManager
                     buildOrderPayments());
         } else {
             return new GenerateOrderRequest(
-                    userId,
-                    sessionToken,
+                    studentId,
+                    databaseId,
                     generateOrderId(),
                     studentEmail,
                     studentMobile,
@@ -595,13 +595,13 @@ public class ProductDetailFragment extends BaseFragment implements LoaderManager
     }
 
     /**
-     * Id is userId, a dash, the current time as yyyyMMddHHmmss, an underscore and sessionToken;
+     * Id is studentId, a dash, the current time as yyyyMMddHHmmss, an underscore and databaseId;
      * two calls in the same second give the same id.
      */
     public String generateOrderId() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
         String dateTime = sdf.format(new Date());
-        orderId = userId + "-" + dateTime + "_" + sessionToken;
+        orderId = studentId + "-" + dateTime + "_" + databaseId;
         return orderId;
     }
 
@@ -641,7 +641,7 @@ public class ProductDetailFragment extends BaseFragment implements LoaderManager
     public void loadPaymentGateway() {
         // Reads the first merchant row; with none, merchantKey stays null and buying is blocked.
         // The cursor is closed whether or not a row was found.
-        Cursor data = database.queryMerchantInfo(userId, sessionToken);
+        Cursor data = database.queryMerchantInfo(studentId, databaseId);
         if (data != null && data.moveToFirst()) {
             merchantKey = data.getString(data.getColumnIndex("MerchantKey"));
             gatewayType = data.getInt(data.getColumnIndex("GatewayType"));
@@ -656,7 +656,7 @@ public class ProductDetailFragment extends BaseFragment implements LoaderManager
     public void loadStudentProfile() {
         // Fills branch and student contact fields from the first profile row; they are sent in
         // every order and payment request.
-        Cursor data = database.queryStudentProfile(userId);
+        Cursor data = database.queryStudentProfile(studentId);
         if (data != null) {
             if (data.moveToFirst()) {
                 branchId = data.getString(data.getColumnIndex("Student_BranchID"));
@@ -728,8 +728,8 @@ public class ProductDetailFragment extends BaseFragment implements LoaderManager
     public OrderRazorPayRequest buildPaymentRequest(String razorpayPaymentID) {
         return new OrderRazorPayRequest(getString(R.string.appversion),
                 branchId,
-                userId,
-                sessionToken,
+                studentId,
+                databaseId,
                 studentEmail,
                 productId,
                 studentMobile,
@@ -780,10 +780,10 @@ public class ProductDetailFragment extends BaseFragment implements LoaderManager
             // dialog, whose dismissal goes back; other codes just hide progress.
             if (new JSONObject(response).getInt("ResponseCode") == 1) {
                 Bundle bundle = new Bundle();
-                bundle.putString("MemberID", userId);
-                bundle.putString("com.valtaren.service.extra.DataId", sessionToken);
+                bundle.putString("MemberID", studentId);
+                bundle.putString("com.valtaren.service.extra.DataId", databaseId);
                 bundle.putString("MessageType", "SellerData");
-                SyncIntentService.startSyncWithData(activity, userId, sessionToken, bundle);
+                SyncIntentService.startSyncWithData(activity, studentId, databaseId, bundle);
                 UiUtils.showMessageDialog(activity, "Order received Successful.\nTXN ID: " + transactionId, () -> {
                     activity.onBackPressed();
                 });
@@ -814,7 +814,7 @@ public class ProductDetailFragment extends BaseFragment implements LoaderManager
         // Returns null, never an empty list, when the cursor is null or has no rows, so callers
         // must check for null.
         List<DeliveryOption> data = null;
-        Cursor cursor = database.queryDeliveryOptions(String.valueOf(id), userId, sessionToken);
+        Cursor cursor = database.queryDeliveryOptions(String.valueOf(id), studentId, databaseId);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 // Sized to the row count, since each row becomes one option.

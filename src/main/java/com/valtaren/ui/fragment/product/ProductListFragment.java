@@ -90,7 +90,7 @@ public class ProductListFragment extends BaseFragment implements LoaderManager.L
             searchView.setFocusable(false);
             searchView.setIconified(false);
             searchView.clearFocus();
-            onSearch(null);
+            search(null);
         });
         checkoutContainer.setOnClickListener(v -> openShoppingCart());
     }
@@ -101,7 +101,7 @@ public class ProductListFragment extends BaseFragment implements LoaderManager.L
         // Submitting an empty query on every resume drives onQueryTextChange, which clears any
         // earlier filter before the data reloads.
         searchView.setQuery("", true);
-        reload();
+        onReload();
     }
 
     @Override
@@ -127,7 +127,7 @@ public class ProductListFragment extends BaseFragment implements LoaderManager.L
                     UiUtils.showAlert(activity, getString(R.string.msg_search_error));
                     return false;
                 }
-                onSearch(query);
+                search(query);
                 return true;
             }
 
@@ -136,7 +136,7 @@ public class ProductListFragment extends BaseFragment implements LoaderManager.L
                 // Only an emptied box filters on every keystroke; other text is applied only on
                 // submit.
                 if (newText == null || newText.trim().length() == 0) {
-                    onSearch(newText);
+                    search(newText);
                 }
                 return true;
             }
@@ -144,7 +144,7 @@ public class ProductListFragment extends BaseFragment implements LoaderManager.L
     }
 
     @Override
-    public void loadData() {
+    public void refresh() {
         try {
             // The loader may only be started while the fragment is attached, because it needs the
             // LoaderManager and resources.
@@ -160,9 +160,9 @@ public class ProductListFragment extends BaseFragment implements LoaderManager.L
     }
 
     @Override
-    public void reload() {
-        super.reload();
-        refreshData();
+    public void onReload() {
+        super.onReload();
+        reloadData();
     }
 
     @Override
@@ -171,14 +171,14 @@ public class ProductListFragment extends BaseFragment implements LoaderManager.L
     }
 
     @Override
-    public void clearData(String newText) {
+    public void showDueFeesDialog(String newText) {
         Log.e("ProductList", "showDueFeesListDialog");
         adapter.clearAll();
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onSearch(String newText) {
+    public void search(String newText) {
         if (adapter != null)
             adapter.filterProducts(newText);
     }

@@ -153,7 +153,7 @@ public class ProfileFragment extends BaseFragment implements ResponseListener2 {
             JSONObject input = new JSONObject();
             input.put("StudentID", studentId);
             input.put("DatabaseID", databaseId);
-            input.put("SelectedSessionMasterID", sessionId);
+            input.put("SelectedSessionMasterID", sessionMasterId);
             // The S3 path sends an empty base64 string because the file is already in the bucket;
             // the direct path sends the whole encoded file.
             input.put("File_Base64String", base64String);
@@ -319,7 +319,7 @@ public class ProfileFragment extends BaseFragment implements ResponseListener2 {
 
 
     @Override
-    public void loadData() {
+    public void refresh() {
         // Loading here sets up the bucket names and the S3 client that the upload path depends on.
         loadBucketConfig();
     }
@@ -505,7 +505,7 @@ public class ProfileFragment extends BaseFragment implements ResponseListener2 {
             return false;
         });
 
-        refreshData();
+        reloadData();
     }
 
     /**

@@ -56,18 +56,18 @@ public class StudentInstitutionInfoFragment extends BaseFragment {
     }
 
     @Override
-    public void onPageVisible() {
+    public void refresh() {
 
     }
 
     /**
-     * Fills the fields from the first row for selectedStudentId. With a null cursor or no rows the
+     * Fills the fields from the first row for studentId. With a null cursor or no rows the
      * fields keep their layout defaults. Must run after onViewCreated has bound the EditTexts, or
      * setText throws.
      */
     public final void loadStudentInstitutionInfo() {
         SSDB db = new DatabaseHelper(activity);
-        Cursor cursor = db.getStudentRecords2(selectedStudentId);
+        Cursor cursor = db.getStudentRecords2(studentId);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 fatherNameEdit.setText(cursor.getString(cursor.getColumnIndex("FatherName")));

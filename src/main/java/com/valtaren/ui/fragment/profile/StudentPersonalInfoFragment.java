@@ -87,7 +87,7 @@ public class StudentPersonalInfoFragment extends BaseFragment implements Respons
     }
 
     @Override
-    public void onPageVisible() {
+    public void refresh() {
 
     }
 

@@ -54,13 +54,13 @@ public class TeacherProfileFragment extends BaseFragment {
     }
 
     @Override
-    public void onPageVisible() {
+    public void refresh() {
         loadTeachers();
     }
 
     @Override
-    public void onRefresh() {
-        super.onRefresh();
+    public void onReload() {
+        super.onReload();
         loadTeachers();
     }
 
@@ -146,6 +146,6 @@ public class TeacherProfileFragment extends BaseFragment {
             e.printStackTrace();
         }
 
-        onViewsReady();
+        reloadData();
     }
 }

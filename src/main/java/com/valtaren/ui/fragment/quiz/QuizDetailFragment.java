@@ -82,8 +82,8 @@ public class QuizDetailFragment extends BaseFragment implements View.OnClickList
             if (isQuizAtiveTime) {
                 // One timestamp serves as both start values of the new result row, so both stay
                 // identical at creation.
-                int resultId = new DatabaseHelper(activity).insertQuizResult(post.MessageServerID, userId, true,
-                        startDateTime, startDateTime, sessionKey);
+                int resultId = new DatabaseHelper(activity).insertQuizResult(post.MessageServerID, studentId, true,
+                        startDateTime, startDateTime, databaseId);
 
                 // A non-positive id means the insert did not produce a row, and the quiz is then
                 // not opened at all.
@@ -112,13 +112,13 @@ public class QuizDetailFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onRefresh() {
+    public void refresh() {
         loadQuizState();
     }
 
     @Override
-    public void onSelected() {
-        super.onSelected();
+    public void onReload() {
+        super.onReload();
     }
 
     /**
@@ -162,8 +162,8 @@ public class QuizDetailFragment extends BaseFragment implements View.OnClickList
     public final void loadQuizState() {
         SchoolDataAccess db = new DatabaseHelper(activity);
         // Opening the detail marks the quiz read before its result state is read.
-        db.markQuizRead(post.MessageServerID + "", userId + "");
-        Cursor cursor = db.queryQuizResults(post.MessageServerID + "", userId + "", sessionKey);
+        db.markQuizRead(post.MessageServerID + "", studentId + "");
+        Cursor cursor = db.queryQuizResults(post.MessageServerID + "", studentId + "", databaseId);
 
         boolean completed = false;
 
@@ -243,7 +243,7 @@ public class QuizDetailFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onResume() {
         super.onResume();
-        refreshData();
+        reloadData();
     }
 
     @Override
@@ -289,7 +289,7 @@ public class QuizDetailFragment extends BaseFragment implements View.OnClickList
             instructionTextView.setVisibility(View.GONE);
         }
 
-        initToolbar();
+        updateActionBarTitle();
 
         // Setting animated selected
         titleTextView.post(() -> titleTextView.setSelected(true));

@@ -129,7 +129,7 @@ public class QuizFragment extends BaseFragment implements PostClickListener,
         // While searching, the displayed count is the unread posts among the matches only.
         unreadCount = resultCount;
         adapter.setPosts(searchResults);
-        setLoading(false);
+        showProgress(false);
 
         if (searchResults.isEmpty()) {
             UiUtils.showToast(activity, getString(R.string.msg_search_no_record));
@@ -214,7 +214,7 @@ public class QuizFragment extends BaseFragment implements PostClickListener,
                 emptyView.setVisibility(View.GONE);
             }
         } else {
-            setLoading(true);
+            showProgress(true);
 
             Bundle bundle = new Bundle();
             bundle.putString("query", query);
@@ -235,20 +235,20 @@ public class QuizFragment extends BaseFragment implements PostClickListener,
     }
 
     @Override
-    public int getDisplayCount() {
+    public int getUnreadCount() {
         // A blank or whitespace-only query counts as no search, and the total count is shown.
         return searchQuery != null && searchQuery.trim().length() != 0 ? unreadCount : totalCount;
     }
 
     @Override
-    public void onRefresh() {
+    public void refresh() {
         reloadQuizzes();
     }
 
     @Override
-    public void onSelected() {
-        super.onSelected();
-        refreshData();
+    public void onReload() {
+        super.onReload();
+        reloadData();
     }
 
     /**
@@ -256,7 +256,7 @@ public class QuizFragment extends BaseFragment implements PostClickListener,
      * are displayed
      */
     @Override
-    public void markAllAsRead() {
+    public void markAllRead() {
         // In filtered mode only the last update's return value is kept, so the error toast
         // reflects only the last unread item; with no unread items it stays 0 and the error toast
         // is shown.
@@ -404,7 +404,7 @@ public class QuizFragment extends BaseFragment implements PostClickListener,
     @Override
     public void onResume() {
         super.onResume();
-        refreshData();
+        reloadData();
     }
 
     @Override

@@ -162,7 +162,7 @@ public class QuizQuestionFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onLoadData() {
+    public void refresh() {
         loadQuizQuestions();
     }
 
@@ -401,14 +401,14 @@ public class QuizQuestionFragment extends BaseFragment implements View.OnClickLi
             } else {
                 timerView.setVisibility(View.GONE);
             }
-            updateToolbar();
+            updateActionBarTitle();
             updateCardBorder();
 
             // Selecting the view lets a long title scroll as a marquee. It is posted so it runs
             // after layout.
             subjectNameView.post(() -> subjectNameView.setSelected(true));
 
-            loadData();
+            reloadData();
         } catch (Exception e) {
             Crashlytics.logException(e);
         }
@@ -624,7 +624,7 @@ public class QuizQuestionFragment extends BaseFragment implements View.OnClickLi
             paramObj.put("QuizResult", quizResultArray);
             paramObj.put("AppVersion", getString(R.string.appversion));
             paramObj.put("DatabaseID", databaseId);
-            paramObj.put("SelectedSessionMasterID", selectedSessionId);
+            paramObj.put("SelectedSessionMasterID", sessionMasterId);
             new WebServiceRequest(activity.getApplicationContext(),
                     getString(R.string.web_service_new) + "PostSaveUpdateQuizResult",
                     1, "PostSaveUpdateQuizResult", paramObj.toString(), this);

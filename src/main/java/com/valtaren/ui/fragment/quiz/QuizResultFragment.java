@@ -84,7 +84,7 @@ public class QuizResultFragment extends BaseFragment {
     }
 
     @Override
-    public void loadData() {
+    public void refresh() {
         loadQuestions();
         loadResultDetails();
     }
@@ -145,7 +145,7 @@ public class QuizResultFragment extends BaseFragment {
 
         styleCard();
 
-        initFragment();
+        reloadData();
 
         // Marquee the title
         titleView.post((() -> {

@@ -63,7 +63,7 @@ public final class AddDeliveryAddressFragment extends BaseFragment implements Lo
     }
 
     @Override
-    public void loadData() {
+    public void refresh() {
         // Load the countries list
         getLoaderManager().restartLoader(0, null, this);
     }
@@ -89,7 +89,7 @@ public final class AddDeliveryAddressFragment extends BaseFragment implements Lo
 
         prefillSavedAddress();
 
-        initFragment();
+        reloadData();
 
         stateEdit.setOnClickListener((v) -> {
             showStatePicker();

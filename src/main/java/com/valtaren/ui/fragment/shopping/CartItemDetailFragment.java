@@ -293,7 +293,7 @@ public final class CartItemDetailFragment extends BaseFragment implements
             this.cartId = argCartId;
             // Created before the loader starts, since onCreateLoader and the dialogs throw or skip
             // work when this is null.
-            this.dataBaseManager = new DatabaseHelper(mActivity);
+            this.dataBaseManager = new DatabaseHelper(activity);
             View delBtn = view.findViewById(R.id.product_detail_delete_btn);
             cp.a(delBtn, "view.findViewById(R.id.product_detail_delete_btn)");
             this.productImageView = (ImageView) view.findViewById(R.id.product_detail_imageview);
@@ -348,7 +348,7 @@ public final class CartItemDetailFragment extends BaseFragment implements
             buyBtn.setVisibility(View.GONE);
             addBtn.setVisibility(View.GONE);
             // Must come after all views are bound, since loading fills them.
-            this.loadData();
+            this.reloadData();
 
         }
     }
@@ -469,7 +469,7 @@ public final class CartItemDetailFragment extends BaseFragment implements
     }
 
     @Override
-    public void reloadData() {
+    public void refresh() {
         // Restart rather than init, so a fresh query runs every time.
         this.getLoaderManager().restartLoader(0, null, this);
     }

@@ -129,7 +129,7 @@ public class OrderDetailFragment extends BaseFragment implements LoaderManager.L
 
 
     @Override
-    public void reloadData() {
+    public void refresh() {
         getLoaderManager().restartLoader(0, null, this);
     }
 
@@ -137,7 +137,7 @@ public class OrderDetailFragment extends BaseFragment implements LoaderManager.L
     public final void populateViews() {
         int padding;
         if (order != null) {
-            padding = (int) UiUtils.dpToPx(1.0F, mActivity.getResources());
+            padding = (int) UiUtils.dpToPx(1.0F, activity.getResources());
             titleTextView.setText(order.getProductName());
 
             if (TextUtils.isEmpty(order.getProductDescription())) {
@@ -167,7 +167,7 @@ public class OrderDetailFragment extends BaseFragment implements LoaderManager.L
             orderIdTextView.setText("Order ID: " + order.getOrderNo());
             orderDateTextView.setText("Order Date: " + DateUtils.convertDateFormat("yyyy-MM-dd'T'HH:mm:ss", "dd-MMM-yyyy", order.getOrderDate()));
 
-            DrawableRequestBuilder beforeApplying = Glide.with(mActivity).load(order.getProductImages());
+            DrawableRequestBuilder beforeApplying = Glide.with(activity).load(order.getProductImages());
             int dimension = 80 * padding;
             beforeApplying.override(dimension, dimension).fitCenter().placeholder(R.drawable.bg_product_placeholder).into(productImageView);
 
@@ -208,7 +208,7 @@ public class OrderDetailFragment extends BaseFragment implements LoaderManager.L
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Every menu item, including the home arrow, simply goes back.
-        mActivity.onBackPressed();
+        activity.onBackPressed();
         return true;
     }
 
@@ -223,7 +223,7 @@ public class OrderDetailFragment extends BaseFragment implements LoaderManager.L
 
         // Arguments must exist with the order id; without them this throws.
         orderId = getArguments().getString("EXTRA_ORDER_ID");
-        dataBaseManager = new DatabaseHelper(mActivity);
+        dataBaseManager = new DatabaseHelper(activity);
 
         productImageView = (ImageView) view.findViewById(R.id.order_detail_imageview);
         titleTextView = (TextView) view.findViewById(R.id.order_detail_title_textview);
@@ -237,7 +237,7 @@ public class OrderDetailFragment extends BaseFragment implements LoaderManager.L
         divider = view.findViewById(R.id.desc_divider);
 
         // Runs after the views and helper are set, since the loader callbacks use both.
-        loadData();
+        reloadData();
     }
 
 

@@ -77,7 +77,7 @@ public class OrderListFragment extends BaseFragment implements OnItemClickListen
             searchView.setFocusable(false);
             searchView.setIconified(false);
             searchView.clearFocus();
-            onSearch(null);
+            search(null);
         });
 
     }
@@ -108,7 +108,7 @@ public class OrderListFragment extends BaseFragment implements OnItemClickListen
                     return false;
                 }
 
-                onSearch(query);
+                search(query);
                 return true;
             }
 
@@ -116,7 +116,7 @@ public class OrderListFragment extends BaseFragment implements OnItemClickListen
             public boolean onQueryTextChange(String newText) {
 
                 if (newText == null || newText.trim().length() == 0) {
-                    onSearch(newText);
+                    search(newText);
                 }
 
                 return true;
@@ -134,7 +134,7 @@ public class OrderListFragment extends BaseFragment implements OnItemClickListen
 
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-        return dataHelper.getOrdersLoader(memberId, databaseId);
+        return dataHelper.getOrdersLoader(studentId, databaseId);
     }
 
     @Override
@@ -157,12 +157,12 @@ public class OrderListFragment extends BaseFragment implements OnItemClickListen
     }
 
     @Override
-    public String getToolbarTitle() {
+    public String getTitle() {
         return "Order";
     }
 
     @Override
-    public void onSearch(String query) {
+    public void search(String query) {
 
         if (adapter != null) {
             adapter.filter(query);
@@ -258,7 +258,7 @@ public class OrderListFragment extends BaseFragment implements OnItemClickListen
         String remark;
         String createdDate;
 
-        Cursor cursor = dataHelper.getDeliveryHistory(orderId, memberId, databaseId);
+        Cursor cursor = dataHelper.getDeliveryHistory(orderId, studentId, databaseId);
 
         if (cursor != null) {
 
@@ -291,12 +291,11 @@ public class OrderListFragment extends BaseFragment implements OnItemClickListen
 
     @Override
     public void refresh() {
-        super.refresh();
-        loadData();
+        reloadData();
     }
 
     @Override
-    public void clearList(String url) {
+    public void showDueFeesDialog(String url) {
         Log.e("OrderList", "showDueFeesListDialog");
         adapter.clear();
         adapter.notifyDataSetChanged();

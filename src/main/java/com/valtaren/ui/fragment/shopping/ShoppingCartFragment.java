@@ -133,7 +133,7 @@ public class ShoppingCartFragment extends BaseFragment implements OnItemClickLis
 
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-        return dataHelper.getCartLoader(memberId, databaseId);
+        return dataHelper.getCartLoader(studentId, databaseId);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class ShoppingCartFragment extends BaseFragment implements OnItemClickLis
     }
 
     @Override
-    public String getToolbarTitle() {
+    public String getTitle() {
         return getString(R.string.title_shopping_cart);
     }
 
@@ -186,13 +186,13 @@ public class ShoppingCartFragment extends BaseFragment implements OnItemClickLis
 
             if (!data.contains(cart.getProductId())) {
 
-                dataHelper.updateProductAvailability(String.valueOf(cart.getProductId()), memberId, databaseId, false);
+                dataHelper.updateProductAvailability(String.valueOf(cart.getProductId()), studentId, databaseId, false);
 
             }
 
         }
 
-        reloadData();
+        refresh();
     }
 
     public void sendRazorPayResponse(String paymentId) {
@@ -214,7 +214,7 @@ public class ShoppingCartFragment extends BaseFragment implements OnItemClickLis
         return new OrderRazorPayRequest(
                 getString(R.string.appversion),
                 branchId,
-                memberId,
+                studentId,
                 databaseId,
                 email,
                 getProductIdsCsv(),
@@ -243,15 +243,15 @@ public class ShoppingCartFragment extends BaseFragment implements OnItemClickLis
             if (responseCode == 1) {
 
                 Bundle bundle = new Bundle();
-                bundle.putString("MemberID", memberId);
+                bundle.putString("MemberID", studentId);
                 bundle.putString("com.valtaren.service.extra.DataId",
                         databaseId);
                 bundle.putString("MessageType",
                         "SellerData");
 
-                SyncIntentService.startSyncWithData(activity, memberId, databaseId, bundle);
+                SyncIntentService.startSyncWithData(activity, studentId, databaseId, bundle);
 
-                dataHelper.clearCart(memberId, databaseId);
+                dataHelper.clearCart(studentId, databaseId);
                 cartAdapter.clear();
                 checkoutButton.setVisibility(View.GONE);
                 UiUtils.showAlertWithAction(activity, "Order received Successful.\nTXN ID: " + OrderID, () -> {
@@ -383,7 +383,7 @@ public class ShoppingCartFragment extends BaseFragment implements OnItemClickLis
         String name;
         String code;
 
-        Cursor cursor = dataHelper.getProductDeliveryOptions(String.valueOf(productId), memberId, databaseId);
+        Cursor cursor = dataHelper.getProductDeliveryOptions(String.valueOf(productId), studentId, databaseId);
 
         if (cursor != null) {
 
@@ -408,7 +408,7 @@ public class ShoppingCartFragment extends BaseFragment implements OnItemClickLis
     }
 
     @Override
-    public void reloadData() {
+    public void refresh() {
         getLoaderManager().restartLoader(0, null, this);
     }
 
@@ -577,7 +577,7 @@ public class ShoppingCartFragment extends BaseFragment implements OnItemClickLis
 
         if (selectedAddress == null) {
             request = new GenerateOrderRequest(
-                    memberId,
+                    studentId,
                     databaseId,
                     generateOrderId(),
                     email,
@@ -600,7 +600,7 @@ public class ShoppingCartFragment extends BaseFragment implements OnItemClickLis
             );
         } else {
             request = new GenerateOrderRequest(
-                    memberId,
+                    studentId,
                     databaseId,
                     generateOrderId(),
                     email,
@@ -649,14 +649,14 @@ public class ShoppingCartFragment extends BaseFragment implements OnItemClickLis
 
         String time = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(new Date());
 
-        transactionId = memberId + "-" + time + "_" + databaseId;
+        transactionId = studentId + "-" + time + "_" + databaseId;
 
         return transactionId;
     }
 
     public final void loadPaymentConfig() {
 
-        Cursor cursor = dataHelper.getPaymentGateway(memberId, databaseId);
+        Cursor cursor = dataHelper.getPaymentGateway(studentId, databaseId);
 
         if (cursor != null && cursor.moveToFirst()) {
             merchantKey = cursor.getString(cursor.getColumnIndex("MerchantKey"));
@@ -686,7 +686,7 @@ public class ShoppingCartFragment extends BaseFragment implements OnItemClickLis
 
     public final void loadStudentInfo() {
 
-        Cursor cursor = dataHelper.getStudentDetails(memberId);
+        Cursor cursor = dataHelper.getStudentDetails(studentId);
 
         if (cursor != null) {
 
@@ -704,9 +704,9 @@ public class ShoppingCartFragment extends BaseFragment implements OnItemClickLis
     }
 
     public final void removeItem(int position) {
-        dataHelper.removeCartItem(String.valueOf(cartAdapter.getItem(position).getId()), memberId, databaseId);
+        dataHelper.removeCartItem(String.valueOf(cartAdapter.getItem(position).getId()), studentId, databaseId);
         UiUtils.showToast(activity, "Item removed from cart successfully.");
-        reloadData();
+        refresh();
     }
 
     public final void confirmRemove(int position) {

@@ -83,13 +83,13 @@ public class ParentSurveyDetailFragment extends BaseFragment implements View.OnC
     }
 
     @Override
-    public void onFragmentResume() {
+    public void refresh() {
         loadSurveyState();
     }
 
     @Override
-    public void onFragmentShow() {
-        super.onFragmentShow();
+    public void onReload() {
+        super.onReload();
     }
 
     /**
@@ -261,7 +261,7 @@ public class ParentSurveyDetailFragment extends BaseFragment implements View.OnC
             }
         });
 
-        setupToolbar();
-        updateToolbar();
+        updateActionBarTitle();
+        updateActionBarTitle();
     }
 }

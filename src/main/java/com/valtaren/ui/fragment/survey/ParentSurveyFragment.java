@@ -121,7 +121,7 @@ public class ParentSurveyFragment extends BaseFragment implements PostClickListe
         adapter.setPosts(filteredPosts);
 
         // The footer set while searching is removed once results arrive.
-        setHasFooter(false);
+        showProgress(false);
 
         if (filteredPosts.isEmpty()) {
             //empty view
@@ -139,7 +139,7 @@ public class ParentSurveyFragment extends BaseFragment implements PostClickListe
 
         // Without a stored result row no activity is started, so tapping result views on a
         // never-started survey does nothing.
-        Cursor cursor = db.getParentSurveyStatus(post.MessageServerID + "", userId, userToken);
+        Cursor cursor = db.getParentSurveyStatus(post.MessageServerID + "", studentId, databaseId);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 int resultId = cursor.getInt(cursor.getColumnIndex("Id"));
@@ -204,7 +204,7 @@ public class ParentSurveyFragment extends BaseFragment implements PostClickListe
             return;
         }
 
-        setHasFooter(true);
+        showProgress(true);
 
         Bundle args = new Bundle();
         args.putString("query", query);
@@ -230,14 +230,14 @@ public class ParentSurveyFragment extends BaseFragment implements PostClickListe
     }
 
     @Override
-    public void onFragmentResume() {
+    public void refresh() {
         loadSurveys();
     }
 
     @Override
-    public void onFragmentShow() {
-        super.onFragmentShow();
-        updateToolbar();
+    public void onReload() {
+        super.onReload();
+        updateActionBarTitle();
     }
 
     @Override
@@ -247,12 +247,12 @@ public class ParentSurveyFragment extends BaseFragment implements PostClickListe
             // Only the last markItemRead result is kept in the loop, so the error toast depends on
             // the final unread post alone; with no unread visible posts result stays 0 and the
             // error toast shows.
-            result = dbHelper.markStudentRead(userId);
+            result = dbHelper.markStudentRead(studentId);
         } else {
             ArrayList<WallPost> posts = adapter.getVisiblePosts();
             for (WallPost post : posts) {
                 if (!post.Message_IsRead) {
-                    result = dbHelper.markItemRead(post.MessageServerID + "", userId);
+                    result = dbHelper.markItemRead(post.MessageServerID + "", studentId);
                 }
             }
         }
@@ -268,7 +268,7 @@ public class ParentSurveyFragment extends BaseFragment implements PostClickListe
         AsyncTaskExecutor.execute(
                 new SurveyLoadTask(activity,
                         listener),
-                new String[]{userId, userToken});
+                new String[]{studentId, databaseId});
     }
 
     public final DataCallback listener = new DataCallback() {
@@ -335,7 +335,7 @@ public class ParentSurveyFragment extends BaseFragment implements PostClickListe
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         String query = args.getString("query");
-        return dbHelper.queryParentSurveys(userId, query, userToken);
+        return dbHelper.queryParentSurveys(studentId, query, databaseId);
     }
 
     @Override
@@ -370,7 +370,7 @@ public class ParentSurveyFragment extends BaseFragment implements PostClickListe
     @Override
     public void onResume() {
         super.onResume();
-        updateToolbar();
+        updateActionBarTitle();
     }
 
     @Override

@@ -205,7 +205,7 @@ public class SurveyQuestionFragment extends BaseFragment implements View.OnClick
             // initView and loadData come last, after the closed state and read-only state are set,
             // so the first question is drawn with those states already in place.
             initView();
-            loadData();
+            reloadData();
             subjectNameView.post(() -> subjectNameView.setSelected(true));
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -221,7 +221,7 @@ public class SurveyQuestionFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void loadContent() {
+    public void refresh() {
         loadQuestionsFromDb();
     }
 
@@ -507,7 +507,7 @@ public class SurveyQuestionFragment extends BaseFragment implements View.OnClick
             jsonObjectMain.put("ParentSurveyResult", jsonArrayResult);
             jsonObjectMain.put("AppVersion", getString(R.string.appversion));
             jsonObjectMain.put("DatabaseID", databaseId);
-            jsonObjectMain.put("SelectedSessionMasterID", sessionId);
+            jsonObjectMain.put("SelectedSessionMasterID", sessionMasterId);
 
             // The reply comes back in onResponse, or in onRequestError on failure.
             // showProgress(true) stays on until one of them runs.

@@ -142,7 +142,7 @@ public class SurveyResultFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
         subjectNameView.setText(wallPost.Message_Title);
         applyCardBorder();
-        loadData();
+        reloadData();
         // The score summary is hidden because surveys have no right or wrong answers.
         view.findViewById(R.id.quiz_result_summery_container)
                 .setVisibility(View.GONE);
@@ -155,7 +155,7 @@ public class SurveyResultFragment extends BaseFragment {
     }
 
     @Override
-    public void loadContent() {
+    public void refresh() {
         loadAnswers();
         bindHeader();
     }
