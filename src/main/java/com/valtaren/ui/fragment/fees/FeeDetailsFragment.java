@@ -1057,7 +1057,6 @@ public class FeeDetailsFragment extends BaseFragment implements View.OnClickList
     @Override
     public void refresh() {
 
-        super.refresh();
         showProgress(false);
 
         // A WallPost argument decides the data source. Without one, the fee is loaded from the
