@@ -1,0 +1,176 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The SQL of the provider's named queries (baseUri/&lt;Name&gt;), keyed by name. Each caller sends
+ * its values as selection arguments in a fixed order, often the same value several times; the
+ * SQL refers to them by position (?N is the caller's N-th argument) and always names the last
+ * position, so the count of arguments a caller sends is the count the statement takes.
+ */
+public class NamedQueries {
+
+    static final Map<String, String> SQL = new HashMap<>();
+
+    /** Column names of one wall card, as WallPostLoader3 reads them, in this order. */
+    private static final String[] CARD_COLUMNS = {"MessageUniqueId", "Message_Type", "Message_IsRead",
+            "ParentMessageID", "Server_StudentID", "Message_Title", "messagecount", "MessageServerID",
+            "CreateDate", "MessageColor", "CreateTime", "Message_Body", "MessageCreatedOn",
+            "Message_Category", "PostedBy", "SchoolName", "SchoolOldlogo", "CardType", "isDeletedEvent",
+            "UpdatedDateTime", "IsAdmin", "SchoolLogo", "E_EmpName"};
+
+    /** A card select: one expression per CARD_COLUMNS entry, then the FROM/WHERE text. */
+    private static String card(String from, String... values) {
+        StringBuilder sb = new StringBuilder("select ");
+        for (int i = 0; i < CARD_COLUMNS.length; i++) {
+            sb.append(i > 0 ? ", " : "").append(values[i]).append(" as ").append(CARD_COLUMNS[i]);
+        }
+        return sb.append(" from ").append(from).toString();
+    }
+
+    /** Digits of a stored date-time (ISO or yyyyMMddHHmmss), as an integer for sorting. */
+    private static String sortable(String column) {
+        return "cast(substr(replace(replace(replace(replace(" + column
+                + ",'-',''),'T',''),':',''),' ',''),1,14) as integer)";
+    }
+
+    /** The name of the employee whose id is in the column, for the card's E_EmpName. */
+    private static String empName(String column) {
+        return "(select E_EmpName from tbl_EmployeeInfo where E_EmpID=" + column + " limit 1)";
+    }
+
+    /**
+     * WallPost (SchoolDataAccess.queryStudentRecords, 81 arguments): the student's cards of every
+     * kind, newest first. WallPostLoader3 sends student id at 1, the branch's "attendance
+     * present" flag at 12, today (yyyyMMdd) at 14/15 and 27/28, today + 15 days at 16 and 29, and
+     * the database id at 21 and at the odd places from 37 on (81 last).
+     */
+    private static String wallPost() {
+        String[] parts = {
+                // plain school messages (replies in a leave/request thread belong to the thread)
+                card("tbl_Messages m where m.Server_StudentID=?1 AND IFNULL(m.ParentMessageID,0)=0"
+                                + " AND lower(IFNULL(m.Message_Type,''))!='parent message'",
+                        "m.MessageUniqueId", "m.Message_Type", "IFNULL(m.Message_IsRead,0)", "m.ParentMessageID",
+                        "m.Server_StudentID", "m.Message_Title", "0", "m.MessageServerID", "m.CreateDate",
+                        "m.MessageColor", "m.CreateTime", "m.Message_Body", "m.MessageCreatedOn",
+                        "m.Message_Category", "m.PostedBy", "m.SchoolName", "m.SchoolLogo", "'Message'", "'0'",
+                        "m.UpdatedDateTime", "IFNULL(m.IsAdmin,0)", "m.SchoolLogo", empName("m.PostedBy")),
+                // a parent-teacher chat: one card per conversation, its content read by the loader
+                card("tbl_Messages m where m.Server_StudentID=?2 AND lower(m.Message_Type)='parent message'"
+                                + " group by m.MessageUniqueId",
+                        "m.MessageUniqueId", "'parent message'", "MIN(IFNULL(m.Message_IsRead,0))",
+                        "MAX(m.ParentMessageID)", "m.Server_StudentID", "MAX(m.Message_Title)", "count(*)",
+                        "MAX(m.MessageServerID)", "MAX(m.CreateDate)", "''", "MAX(m.CreateTime)",
+                        "MAX(m.Message_Body)", "MAX(m.MessageCreatedOn)", "''", "MAX(m.PostedBy)",
+                        "MAX(m.SchoolName)", "MAX(m.SchoolLogo)", "'Message'", "'0'", "MAX(m.UpdatedDateTime)",
+                        "0", "MAX(m.SchoolLogo)", "''"),
+                // leave applications and special requests with the school's replies
+                card("tbl_ParentReply p where p.Server_StudentID=?3"
+                                + " AND p.ParentMessage_MessageType in ('Leave','Special Request')",
+                        "p.MessageUniqueId",
+                        "(case when p.ParentMessage_MessageType='Leave' then 'attendence' else p.ParentMessage_MessageType end)",
+                        "IFNULL(p.isRead,0)", "p.ParentMessageID", "p.Server_StudentID", "p.ParentMessage_Title",
+                        "(select count(*) from tbl_Messages r where r.ParentMessageID=p.ParentMessageID AND r.Server_StudentID=p.Server_StudentID)",
+                        "p.ParentMessageID", "p.CreateDate", "p.ParentMessages_IsLeaveStatus", "p.CreateTime",
+                        "p.ParentMessage_Body", "p.ParentMessageCreateOn", "p.ParentMessageReason", "''", "''", "''",
+                        "'Message'", "'0'",
+                        "IFNULL((select MAX(r.UpdatedDateTime) from tbl_Messages r where r.ParentMessageID=p.ParentMessageID AND r.Server_StudentID=p.Server_StudentID), p.ParentMessageUpdatedOn)",
+                        "0", "''", "''"),
+                // attendance and other queued alerts; "present" ones only where the branch shows them
+                card("tbl_MessageQueue q where q.MessageQueue_StudentID=?4"
+                                + " AND (lower(IFNULL(q.AttDetails_Status,''))!='present' OR ?12='1')",
+                        "''", "q.MessageQueue_Type", "IFNULL(q.MessageQueue_IsRead,0)", "0", "q.MessageQueue_StudentID",
+                        "q.MessageQueue_Title", "0", "q.MessageQueue_ServerID", "q.CreateDate", "q.MessageQueue_Color",
+                        "q.CreateTime", "q.MessageQueue_Description", "q.MessageQueue_DateCreatedOn",
+                        "q.AttDetails_Status", "q.PostedBy", "q.SchoolName", "q.SchoolLogo", "'MessageQueue'", "'0'",
+                        "q.UpdatedDateTime", "0", "q.SchoolLogo", empName("q.PostedBy")),
+                // holidays from today to 15 days ahead
+                card("HolidayMaster h where h.HolidayStudentId=?13 AND IFNULL(h.Holiday_IsActive,1)!=0"
+                                + " AND (h.Holiday_FromSystemDate>=?14 OR h.Holiday_ToSystemDate>=?15)"
+                                + " AND h.Holiday_FromSystemDate<=?16",
+                        "''", "'Holiday'", "IFNULL(h.Holiday_IsRead,0)", "0", "h.HolidayStudentId",
+                        "h.Holiday_HolidayName", "0", "h.HolidayId", "h.Holiday_FromDate", "''", "''",
+                        "h.Holiday_ToDate", "h.Holliday_CreateDate", "'Holiday'", "h.Holliday_CreatedBy", "''", "''",
+                        "'Holiday'", "'0'", "h.Holliday_UpdateDate", "0", "''", empName("h.Holliday_CreatedBy")),
+                noticeLike("tbl_Notice", "Notice", "Notice", "?17"),
+                noticeLike("tbl_NewsLetter", "NewsLetter", "NewsLetter", "?18"),
+                noticeLike("Assignement", "Assignement", "Assignment", "?19"),
+                noticeLike("tbl_Study", "Study", "Study", "?20"),
+                noticeLike("tbl_Career", "Career", "Career", "?22"),
+                // events from today to 15 days ahead
+                card("tbl_Event e where e.StudentID=?26 AND e.SystemDate>=?27 AND e.SystemDate<=?29",
+                        "''", "'Event'", "IFNULL(e.isRead,0)", "0", "e.StudentID", "e.Event_Title", "0",
+                        "e.Event_ServerID", "e.CreatedDate", "''", "e.CreatedTime", "e.Event_Description",
+                        "e.FromDateDDMMYYYY", "e.ToDateDDMMYYYY", "e.PostedBy", "e.SchoolName", "e.SchoolLogo",
+                        "'Event'", "IFNULL(e.isDeleted,'0')", "e.UpdatedDateTime", "0", "e.SchoolLogo",
+                        empName("e.PostedBy")),
+                card("tbl_Gallary g where g.Server_StudentID=?30 AND IFNULL(g.IsActive,1)!=0",
+                        "''", "'Gallery'", "IFNULL(g.isRead,0)", "0", "g.Server_StudentID", "g.GallaryName", "0",
+                        "g.GallaryID", "g.CreatedDate", "''", "g.CreatedTime", "g.GalleryDescription",
+                        "g.GallaryCreatedOn", "g.GallaryImage", "g.PostedBy", "g.SchoolName", "g.SchoolLogo",
+                        "'Gallery'", "'0'", "g.UpdatedDateTime", "0", "g.SchoolLogo", empName("g.PostedBy")),
+                card("tbl_FeeManagement f where f.Fee_StudentID=?31",
+                        "''", "IFNULL(f.Fee_Type,'Fee')", "IFNULL(f.Fee_IsRead,0)", "0", "f.Fee_StudentID",
+                        "f.Fee_Title", "0", "f.Fee_ServerID", "f.Fee_CreatedOn", "f.Fee_Amount", "''",
+                        "f.Fee_Description", "f.Fee_DateCreatedOn", "f.Fee_Status", "f.Fee_PostedById",
+                        "f.Fee_SchoolName", "f.Fee_SchoolLogo", "'Fee'", "'0'", "f.Fee_UpdatedDateTime", "0",
+                        "f.Fee_SchoolLogo", empName("f.Fee_PostedById")),
+                card("QuizMaster qm where qm.QuizStudentId=?32 AND qm.QuizDatabaseId=?37 AND qm.IsActive=1",
+                        "''", "'Quiz'", "IFNULL(qm.isRead,0)", "0", "qm.QuizStudentId", "qm.Name", "0", "qm.ID",
+                        "qm.CreatedDate", "''", "''", "qm.QuizDescription", "qm.CreatedDate", "''", "qm.CreatedBy",
+                        "''", "''", "'Quiz'", "'0'", "IFNULL(qm.UpdatedDate, qm.CreatedDate)", "0", "''",
+                        empName("qm.CreatedBy")),
+                card("tbl_ParentSurveyMaster ps where ps.StudentId=?33 AND ps.DatabaseID=?40 AND ps.IsActive=1",
+                        "''", "'ParentSurvey'", "IFNULL(ps.isRead,0)", "0", "ps.StudentId", "ps.Name", "0", "ps.Id",
+                        "ps.CreatedDate", "''", "''", "ps.Description", "ps.CreatedDate", "ps.ExpiryDate",
+                        "ps.CreatedBy", "''", "''", "'ParentSurvey'", "'0'", "IFNULL(ps.UpdatedDate, ps.CreatedDate)",
+                        "0", "''", empName("ps.CreatedBy")),
+                card("tbl_TestReminder t where t.Test_StudentId=?34 AND t.Test_DatabaseId=?47"
+                                + " AND IFNULL(t.Test_IsActive,1)!=0 AND IFNULL(t.Test_IsSoftDelete,0)=0",
+                        "''", "'Test Reminder'", "IFNULL(t.Test_isRead,0)", "0", "t.Test_StudentId", "t.Test_Name",
+                        "0", "t.Test_ID", "t.Test_CreatedOn", "''", "''", "t.Test_Notes", "t.Test_Date", "''",
+                        "t.Test_CreatedBy", "''", "''", "'Test Reminder'", "'0'",
+                        "IFNULL(t.Test_UpdateOn, t.Test_CreatedOn)", "0", "''", "t.Emp_Name"),
+                card("tbl_paymentReminder pr where pr.StudentID=?35 AND pr.DatabaseID=?49"
+                                + " AND IFNULL(pr.Payment_IsActive,1)!=0 AND IFNULL(pr.Payment_IsSoftDelete,0)=0",
+                        "''", "'Payment Reminder'", "IFNULL(pr.isRead,0)", "0", "pr.StudentID", "pr.Payment_FeesName",
+                        "0", "pr.Payment_ID", "pr.Payment_CreatedOn", "pr.Payment_Amount", "''", "pr.Payment_Notes",
+                        "pr.Payment_DueDate", "''", "pr.Payment_CreatedBy", "''", "''", "'Payment Reminder'", "'0'",
+                        "IFNULL(pr.UpdateDateTime, pr.Payment_CreatedOn)", "0", "''", "pr.Emp_Name"),
+                card("tbl_TransportAttendance ta where ta.StudentId=?36 AND ta.DatabaseId=?51",
+                        "''", "'Transport Attendance'", "IFNULL(ta.isRead,0)", "0", "ta.StudentId", "ta.Title", "0",
+                        "ta.ID", "ta.Time", "ta.BusNumber", "ta.Time", "ta.Notes", "ta.Time",
+                        "'Transport Attendance'", "''", "''", "''", "'Transport Attendance'", "'0'",
+                        "ta.updateDateTime", "0", "ta.Latitude || ',' || ta.Longitude", "''"),
+                card("tbl_feeReceipt fr where fr.StudentID=?38 AND fr.DatabaseID=?81",
+                        "''", "'Fees Receipt'", "IFNULL(fr.isRead,0)", "0", "fr.StudentID", "'Fees Receipt'", "0",
+                        "fr.ID", "fr.LeafUpdatedDate", "''", "''", "fr.Content", "fr.LeafUpdatedDate", "fr.ReceiptURL",
+                        "fr.PostedBy", "''", "''", "'Fees Receipt'", "IFNULL(fr.IsCancel,'0')", "fr.LeafUpdatedDate",
+                        "0", "''", empName("fr.PostedBy")),
+        };
+        return "select * from (" + String.join("\nunion all\n", parts) + ")\norder by "
+                + sortable("UpdatedDateTime") + " desc";
+    }
+
+    /**
+     * Cards of the notice-shaped tables (tbl_Notice, tbl_NewsLetter, Assignement, tbl_Study,
+     * tbl_Career): prefix_ID, prefix_Title, ..., revisions kept as rows whose prefix_UpdatedID
+     * names the original; a card is the original, shown with its newest revision's time.
+     */
+    private static String noticeLike(String table, String prefix, String cardType, String student) {
+        String p = "n." + prefix + "_";
+        return card(table + " n where n.Server_StudentID=" + student + " AND IFNULL(" + p + "IsActive,1)!=0"
+                        + " AND IFNULL(" + p + "UpdatedID,'0')='0'",
+                "''", "'" + cardType + "'", "IFNULL(" + p + "IsRead,0)", "0", "n.Server_StudentID", p + "Title", "0",
+                p + "ID", p + "CreatedOn", "''", "''", p + "Description", p + "CreatedOn", p + "For",
+                p + "CreatedBy", "''", "''", "'" + cardType + "'", "'0'",
+                "IFNULL((select MAX(u." + prefix + "_UpdateOn) from " + table + " u where u." + prefix
+                        + "_UpdatedID=" + p + "ID AND u.Server_StudentID=n.Server_StudentID), " + p + "UpdateOn)",
+                "0", "''", empName(p + "CreatedBy"));
+    }
+
+    static {
+        SQL.put("WallPost", wallPost());
+    }
+}
