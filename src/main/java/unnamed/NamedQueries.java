@@ -41,15 +41,15 @@ public class NamedQueries {
     }
 
     /**
-     * WallPost (SchoolDataAccess.queryStudentRecords, 81 arguments): the student's cards of every
-     * kind, newest first. WallPostLoader3 sends student id at 1, the branch's "attendance
-     * present" flag at 12, today (yyyyMMdd) at 14/15 and 27/28, today + 15 days at 16 and 29, and
-     * the database id at 21 and at the odd places from 37 on (81 last).
+     * The student's cards of every kind, one select each, with these places bound: student id,
+     * the branch's "attendance present" flag (1 shows present-marks), the first and last day
+     * (yyyyMMdd) of the holiday and event window, and the database id (null: any database).
      */
-    private static String wallPost() {
+    private static String[] wallParts(String student, String attendancePresent, String fromDay, String toDay,
+                                      String databaseId) {
         String[] parts = {
                 // plain school messages (replies in a leave/request thread belong to the thread)
-                card("tbl_Messages m where m.Server_StudentID=?1 AND IFNULL(m.ParentMessageID,0)=0"
+                card("tbl_Messages m where m.Server_StudentID={S} AND IFNULL(m.ParentMessageID,0)=0"
                                 + " AND lower(IFNULL(m.Message_Type,''))!='parent message'",
                         "m.MessageUniqueId", "m.Message_Type", "IFNULL(m.Message_IsRead,0)", "m.ParentMessageID",
                         "m.Server_StudentID", "m.Message_Title", "0", "m.MessageServerID", "m.CreateDate",
@@ -57,7 +57,7 @@ public class NamedQueries {
                         "m.Message_Category", "m.PostedBy", "m.SchoolName", "m.SchoolLogo", "'Message'", "'0'",
                         "m.UpdatedDateTime", "IFNULL(m.IsAdmin,0)", "m.SchoolLogo", empName("m.PostedBy")),
                 // a parent-teacher chat: one card per conversation, its content read by the loader
-                card("tbl_Messages m where m.Server_StudentID=?2 AND lower(m.Message_Type)='parent message'"
+                card("tbl_Messages m where m.Server_StudentID={S} AND lower(m.Message_Type)='parent message'"
                                 + " group by m.MessageUniqueId",
                         "m.MessageUniqueId", "'parent message'", "MIN(IFNULL(m.Message_IsRead,0))",
                         "MAX(m.ParentMessageID)", "m.Server_StudentID", "MAX(m.Message_Title)", "count(*)",
@@ -66,7 +66,7 @@ public class NamedQueries {
                         "MAX(m.SchoolName)", "MAX(m.SchoolLogo)", "'Message'", "'0'", "MAX(m.UpdatedDateTime)",
                         "0", "MAX(m.SchoolLogo)", "''"),
                 // leave applications and special requests with the school's replies
-                card("tbl_ParentReply p where p.Server_StudentID=?3"
+                card("tbl_ParentReply p where p.Server_StudentID={S}"
                                 + " AND p.ParentMessage_MessageType in ('Leave','Special Request')",
                         "p.MessageUniqueId",
                         "(case when p.ParentMessage_MessageType='Leave' then 'attendence' else p.ParentMessage_MessageType end)",
@@ -78,79 +78,115 @@ public class NamedQueries {
                         "IFNULL((select MAX(r.UpdatedDateTime) from tbl_Messages r where r.ParentMessageID=p.ParentMessageID AND r.Server_StudentID=p.Server_StudentID), p.ParentMessageUpdatedOn)",
                         "0", "''", "''"),
                 // attendance and other queued alerts; "present" ones only where the branch shows them
-                card("tbl_MessageQueue q where q.MessageQueue_StudentID=?4"
-                                + " AND (lower(IFNULL(q.AttDetails_Status,''))!='present' OR ?12='1')",
+                card("tbl_MessageQueue q where q.MessageQueue_StudentID={S}"
+                                + " AND (lower(IFNULL(q.AttDetails_Status,''))!='present' OR {ATT}='1')",
                         "''", "q.MessageQueue_Type", "IFNULL(q.MessageQueue_IsRead,0)", "0", "q.MessageQueue_StudentID",
                         "q.MessageQueue_Title", "0", "q.MessageQueue_ServerID", "q.CreateDate", "q.MessageQueue_Color",
                         "q.CreateTime", "q.MessageQueue_Description", "q.MessageQueue_DateCreatedOn",
                         "q.AttDetails_Status", "q.PostedBy", "q.SchoolName", "q.SchoolLogo", "'MessageQueue'", "'0'",
                         "q.UpdatedDateTime", "0", "q.SchoolLogo", empName("q.PostedBy")),
                 // holidays from today to 15 days ahead
-                card("HolidayMaster h where h.HolidayStudentId=?13 AND IFNULL(h.Holiday_IsActive,1)!=0"
-                                + " AND (h.Holiday_FromSystemDate>=?14 OR h.Holiday_ToSystemDate>=?15)"
-                                + " AND h.Holiday_FromSystemDate<=?16",
+                card("HolidayMaster h where h.HolidayStudentId={S} AND IFNULL(h.Holiday_IsActive,1)!=0"
+                                + " AND (h.Holiday_FromSystemDate>={FROM} OR h.Holiday_ToSystemDate>={FROM})"
+                                + " AND h.Holiday_FromSystemDate<={TO}",
                         "''", "'Holiday'", "IFNULL(h.Holiday_IsRead,0)", "0", "h.HolidayStudentId",
                         "h.Holiday_HolidayName", "0", "h.HolidayId", "h.Holiday_FromDate", "''", "''",
                         "h.Holiday_ToDate", "h.Holliday_CreateDate", "'Holiday'", "h.Holliday_CreatedBy", "''", "''",
                         "'Holiday'", "'0'", "h.Holliday_UpdateDate", "0", "''", empName("h.Holliday_CreatedBy")),
-                noticeLike("tbl_Notice", "Notice", "Notice", "?17"),
-                noticeLike("tbl_NewsLetter", "NewsLetter", "NewsLetter", "?18"),
-                noticeLike("Assignement", "Assignement", "Assignment", "?19"),
-                noticeLike("tbl_Study", "Study", "Study", "?20"),
-                noticeLike("tbl_Career", "Career", "Career", "?22"),
+                noticeLike("tbl_Notice", "Notice", "Notice", "{S}"),
+                noticeLike("tbl_NewsLetter", "NewsLetter", "NewsLetter", "{S}"),
+                noticeLike("Assignement", "Assignement", "Assignment", "{S}"),
+                noticeLike("tbl_Study", "Study", "Study", "{S}"),
+                noticeLike("tbl_Career", "Career", "Career", "{S}"),
                 // events from today to 15 days ahead
-                card("tbl_Event e where e.StudentID=?26 AND e.SystemDate>=?27 AND e.SystemDate<=?29",
+                card("tbl_Event e where e.StudentID={S} AND e.SystemDate>={FROM} AND e.SystemDate<={TO}",
                         "''", "'Event'", "IFNULL(e.isRead,0)", "0", "e.StudentID", "e.Event_Title", "0",
                         "e.Event_ServerID", "e.CreatedDate", "''", "e.CreatedTime", "e.Event_Description",
                         "e.FromDateDDMMYYYY", "e.ToDateDDMMYYYY", "e.PostedBy", "e.SchoolName", "e.SchoolLogo",
                         "'Event'", "IFNULL(e.isDeleted,'0')", "e.UpdatedDateTime", "0", "e.SchoolLogo",
                         empName("e.PostedBy")),
-                card("tbl_Gallary g where g.Server_StudentID=?30 AND IFNULL(g.IsActive,1)!=0",
+                card("tbl_Gallary g where g.Server_StudentID={S} AND IFNULL(g.IsActive,1)!=0",
                         "''", "'Gallery'", "IFNULL(g.isRead,0)", "0", "g.Server_StudentID", "g.GallaryName", "0",
                         "g.GallaryID", "g.CreatedDate", "''", "g.CreatedTime", "g.GalleryDescription",
                         "g.GallaryCreatedOn", "g.GallaryImage", "g.PostedBy", "g.SchoolName", "g.SchoolLogo",
                         "'Gallery'", "'0'", "g.UpdatedDateTime", "0", "g.SchoolLogo", empName("g.PostedBy")),
-                card("tbl_FeeManagement f where f.Fee_StudentID=?31",
+                card("tbl_FeeManagement f where f.Fee_StudentID={S}",
                         "''", "IFNULL(f.Fee_Type,'Fee')", "IFNULL(f.Fee_IsRead,0)", "0", "f.Fee_StudentID",
                         "f.Fee_Title", "0", "f.Fee_ServerID", "f.Fee_CreatedOn", "f.Fee_Amount", "''",
                         "f.Fee_Description", "f.Fee_DateCreatedOn", "f.Fee_Status", "f.Fee_PostedById",
                         "f.Fee_SchoolName", "f.Fee_SchoolLogo", "'Fee'", "'0'", "f.Fee_UpdatedDateTime", "0",
                         "f.Fee_SchoolLogo", empName("f.Fee_PostedById")),
-                card("QuizMaster qm where qm.QuizStudentId=?32 AND qm.QuizDatabaseId=?37 AND qm.IsActive=1",
+                card("QuizMaster qm where qm.QuizStudentId={S} AND qm.QuizDatabaseId={DB} AND qm.IsActive=1",
                         "''", "'Quiz'", "IFNULL(qm.isRead,0)", "0", "qm.QuizStudentId", "qm.Name", "0", "qm.ID",
                         "qm.CreatedDate", "''", "''", "qm.QuizDescription", "qm.CreatedDate", "''", "qm.CreatedBy",
                         "''", "''", "'Quiz'", "'0'", "IFNULL(qm.UpdatedDate, qm.CreatedDate)", "0", "''",
                         empName("qm.CreatedBy")),
-                card("tbl_ParentSurveyMaster ps where ps.StudentId=?33 AND ps.DatabaseID=?40 AND ps.IsActive=1",
+                card("tbl_ParentSurveyMaster ps where ps.StudentId={S} AND ps.DatabaseID={DB} AND ps.IsActive=1",
                         "''", "'ParentSurvey'", "IFNULL(ps.isRead,0)", "0", "ps.StudentId", "ps.Name", "0", "ps.Id",
                         "ps.CreatedDate", "''", "''", "ps.Description", "ps.CreatedDate", "ps.ExpiryDate",
                         "ps.CreatedBy", "''", "''", "'ParentSurvey'", "'0'", "IFNULL(ps.UpdatedDate, ps.CreatedDate)",
                         "0", "''", empName("ps.CreatedBy")),
-                card("tbl_TestReminder t where t.Test_StudentId=?34 AND t.Test_DatabaseId=?47"
+                card("tbl_TestReminder t where t.Test_StudentId={S} AND t.Test_DatabaseId={DB}"
                                 + " AND IFNULL(t.Test_IsActive,1)!=0 AND IFNULL(t.Test_IsSoftDelete,0)=0",
                         "''", "'Test Reminder'", "IFNULL(t.Test_isRead,0)", "0", "t.Test_StudentId", "t.Test_Name",
                         "0", "t.Test_ID", "t.Test_CreatedOn", "''", "''", "t.Test_Notes", "t.Test_Date", "''",
                         "t.Test_CreatedBy", "''", "''", "'Test Reminder'", "'0'",
                         "IFNULL(t.Test_UpdateOn, t.Test_CreatedOn)", "0", "''", "t.Emp_Name"),
-                card("tbl_paymentReminder pr where pr.StudentID=?35 AND pr.DatabaseID=?49"
+                card("tbl_paymentReminder pr where pr.StudentID={S} AND pr.DatabaseID={DB}"
                                 + " AND IFNULL(pr.Payment_IsActive,1)!=0 AND IFNULL(pr.Payment_IsSoftDelete,0)=0",
                         "''", "'Payment Reminder'", "IFNULL(pr.isRead,0)", "0", "pr.StudentID", "pr.Payment_FeesName",
                         "0", "pr.Payment_ID", "pr.Payment_CreatedOn", "pr.Payment_Amount", "''", "pr.Payment_Notes",
                         "pr.Payment_DueDate", "''", "pr.Payment_CreatedBy", "''", "''", "'Payment Reminder'", "'0'",
                         "IFNULL(pr.UpdateDateTime, pr.Payment_CreatedOn)", "0", "''", "pr.Emp_Name"),
-                card("tbl_TransportAttendance ta where ta.StudentId=?36 AND ta.DatabaseId=?51",
+                card("tbl_TransportAttendance ta where ta.StudentId={S} AND ta.DatabaseId={DB}",
                         "''", "'Transport Attendance'", "IFNULL(ta.isRead,0)", "0", "ta.StudentId", "ta.Title", "0",
                         "ta.ID", "ta.Time", "ta.BusNumber", "ta.Time", "ta.Notes", "ta.Time",
                         "'Transport Attendance'", "''", "''", "''", "'Transport Attendance'", "'0'",
                         "ta.updateDateTime", "0", "ta.Latitude || ',' || ta.Longitude", "''"),
-                card("tbl_feeReceipt fr where fr.StudentID=?38 AND fr.DatabaseID=?81",
+                card("tbl_feeReceipt fr where fr.StudentID={S} AND fr.DatabaseID={DB}",
                         "''", "'Fees Receipt'", "IFNULL(fr.isRead,0)", "0", "fr.StudentID", "'Fees Receipt'", "0",
                         "fr.ID", "fr.LeafUpdatedDate", "''", "''", "fr.Content", "fr.LeafUpdatedDate", "fr.ReceiptURL",
                         "fr.PostedBy", "''", "''", "'Fees Receipt'", "IFNULL(fr.IsCancel,'0')", "fr.LeafUpdatedDate",
                         "0", "''", empName("fr.PostedBy")),
         };
-        return "select * from (" + String.join("\nunion all\n", parts) + ")\norder by "
-                + sortable("UpdatedDateTime") + " desc";
+        for (int i = 0; i < parts.length; i++) {
+            parts[i] = (databaseId == null ? parts[i].replaceAll(" AND [\\w.]+=\\{DB\\}", "")
+                    : parts[i].replace("{DB}", databaseId)).replace("{S}", student)
+                    .replace("{ATT}", attendancePresent).replace("{FROM}", fromDay).replace("{TO}", toDay);
+        }
+        return parts;
+    }
+
+    /**
+     * WallPost (SchoolDataAccess.queryStudentRecords, 81 arguments from WallPostLoader3): student
+     * id at 1, the attendance-present flag at 12, today at 14, today + 15 days at 16, the database
+     * id at 21 and at the odd places from 37 to 81. All card columns, newest first.
+     */
+    private static String wallPost() {
+        return "select * from (" + String.join("\nunion all\n", wallParts("?1", "?12", "?14", "?16", "?81"))
+                + ")\norder by " + sortable("UpdatedDateTime") + " desc";
+    }
+
+    /**
+     * UnreadCount (SchoolDataAccess.getUnreadCount, 45 arguments): student id at 1 and 45, the
+     * attendance-present flag at 3, the first and last day of the window at 5 and 7. Column
+     * unread: the unread cards of the wall, chats left out as the wall's own count leaves them.
+     */
+    private static String unreadCount() {
+        return "select count(*) as unread from (" + String.join("\nunion all\n", wallParts("?45", "?3", "?5", "?7", null))
+                + ")\nwhere cast(Message_IsRead as integer)<=0 AND lower(Message_Type)!='parent message'";
+    }
+
+    /**
+     * searchAllData (SchoolDataAccess.searchAllData, 157 arguments): student id at 1, the LIKE
+     * pattern at 3 and 157. One row per matching card, by title or body: id (the card's
+     * MessageServerID, a chat's MessageUniqueId), CardType, MessageType.
+     */
+    private static String searchAllData() {
+        return "select distinct (case when lower(Message_Type)='parent message' then MessageUniqueId"
+                + " else MessageServerID end) as id, CardType, Message_Type as MessageType from ("
+                + String.join("\nunion all\n", wallParts("?1", "'1'", "'00000000'", "'99999999'", null))
+                + ")\nwhere Message_Title like ?3 OR Message_Body like ?157";
     }
 
     /**
@@ -172,5 +208,7 @@ public class NamedQueries {
 
     static {
         SQL.put("WallPost", wallPost());
+        SQL.put("UnreadCount", unreadCount());
+        SQL.put("searchAllData", searchAllData());
     }
 }
