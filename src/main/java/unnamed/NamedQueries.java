@@ -29,6 +29,9 @@ public class NamedQueries {
         return sb.append(" from ").append(from).toString();
     }
 
+    /** An assignment's kind, by its work type. */
+    private static final String WORK_TYPE = "(case when Assignment_WorkType='1' then 'Classwork' else 'Homework' end)";
+
     /** Digits of a stored date-time (ISO or yyyyMMddHHmmss), as an integer for sorting. */
     private static String sortable(String column) {
         return "cast(substr(replace(replace(replace(replace(" + column
@@ -93,11 +96,11 @@ public class NamedQueries {
                         "h.Holiday_HolidayName", "0", "h.HolidayId", "h.Holiday_FromDate", "''", "''",
                         "h.Holiday_ToDate", "h.Holliday_CreateDate", "'Holiday'", "h.Holliday_CreatedBy", "''", "''",
                         "'Holiday'", "'0'", "h.Holliday_UpdateDate", "0", "''", empName("h.Holliday_CreatedBy")),
-                noticeLike("tbl_Notice", "Notice", "Notice", "{S}"),
-                noticeLike("tbl_NewsLetter", "NewsLetter", "NewsLetter", "{S}"),
-                noticeLike("Assignement", "Assignement", "Assignment", "{S}"),
-                noticeLike("tbl_Study", "Study", "Study", "{S}"),
-                noticeLike("tbl_Career", "Career", "Career", "{S}"),
+                noticeLike("tbl_Notice", "Notice", "Notice", "'Notice'", "{S}"),
+                noticeLike("tbl_NewsLetter", "NewsLetter", "NewsLetter", "'NewsLetter'", "{S}"),
+                noticeLike("Assignement", "Assignement", "Assignment", WORK_TYPE, "{S}"),
+                noticeLike("tbl_Study", "Study", "Study", "'Study'", "{S}"),
+                noticeLike("tbl_Career", "Career", "Career", "'Career'", "{S}"),
                 // events from today to 15 days ahead
                 card("tbl_Event e where e.StudentID={S} AND e.SystemDate>={FROM} AND e.SystemDate<={TO}",
                         "''", "'Event'", "IFNULL(e.isRead,0)", "0", "e.StudentID", "e.Event_Title", "0",
@@ -194,11 +197,12 @@ public class NamedQueries {
      * tbl_Career): prefix_ID, prefix_Title, ..., revisions kept as rows whose prefix_UpdatedID
      * names the original; a card is the original, shown with its newest revision's time.
      */
-    private static String noticeLike(String table, String prefix, String cardType, String student) {
+    private static String noticeLike(String table, String prefix, String cardType, String messageType,
+                                     String student) {
         String p = "n." + prefix + "_";
         return card(table + " n where n.Server_StudentID=" + student + " AND IFNULL(" + p + "IsActive,1)!=0"
                         + " AND IFNULL(" + p + "UpdatedID,'0')='0'",
-                "''", "'" + cardType + "'", "IFNULL(" + p + "IsRead,0)", "0", "n.Server_StudentID", p + "Title", "0",
+                "''", messageType, "IFNULL(" + p + "IsRead,0)", "0", "n.Server_StudentID", p + "Title", "0",
                 p + "ID", p + "CreatedOn", "''", "''", p + "Description", p + "CreatedOn", p + "For",
                 p + "CreatedBy", "''", "''", "'" + cardType + "'", "'0'",
                 "IFNULL((select MAX(u." + prefix + "_UpdateOn) from " + table + " u where u." + prefix
@@ -206,7 +210,41 @@ public class NamedQueries {
                 "0", "''", empName(p + "CreatedBy"));
     }
 
+    /**
+     * A list of a notice-shaped table for the student (GetNoticeList, GetNewsLetterList,
+     * GetStudyList, GetCareerList, GetAssignmentList): its originals with prefix_ID, _Title,
+     * _Description, _CreatedOn, Server_StudentID, CardType, MessageType, Message_IsRead,
+     * E_EmpName (who posted it) and UpdateOn (newest revision's time), newest first. The student
+     * id comes at 1 (revisions) and 2 (originals); extra filters follow.
+     */
+    private static String noticeList(String table, String prefix, String cardType, String messageType,
+                                     String filter) {
+        String p = "n." + prefix + "_";
+        return "select " + p + "ID as " + prefix + "_ID, " + p + "Title as " + prefix + "_Title, " + p
+                + "Description as " + prefix + "_Description, " + p + "CreatedOn as " + prefix + "_CreatedOn, "
+                + "n.Server_StudentID, '" + cardType + "' as CardType, " + messageType + " as MessageType, IFNULL("
+                + p + "IsRead,0) as Message_IsRead, " + empName(p + "CreatedBy") + " as E_EmpName, IFNULL(u."
+                + prefix + "_UpdateOn, " + p + "UpdateOn) as UpdateOn from " + table + " n left join (select "
+                + prefix + "_UpdatedID, MAX(" + prefix + "_UpdateOn) " + prefix + "_UpdateOn from " + table
+                + " where Server_StudentID=?1 AND " + prefix + "_UpdatedID!='0' group by " + prefix
+                + "_UpdatedID) u on u." + prefix + "_UpdatedID=" + p + "ID where n.Server_StudentID=?2 AND IFNULL("
+                + p + "IsActive,1)!=0 AND IFNULL(" + p + "UpdatedID,'0')='0'" + filter
+                + " order by " + sortable("UpdateOn") + " desc";
+    }
+
     static {
+        SQL.put("GetNoticeList", noticeList("tbl_Notice", "Notice", "Notice", "'Notice'", ""));
+        SQL.put("GetNewsLetterList", noticeList("tbl_NewsLetter", "NewsLetter", "NewsLetter", "'NewsLetter'", ""));
+        SQL.put("GetStudyList", noticeList("tbl_Study", "Study", "Study", "'Study'", ""));
+        SQL.put("GetCareerList", noticeList("tbl_Career", "Career", "Career", "'Career'", ""));
+        // the third argument is the work-type condition the caller spells out, or '' for all
+        SQL.put("GetAssignmentList", noticeList("Assignement", "Assignement", "Assignment", WORK_TYPE,
+                " AND (?3='' OR ?3='AND Assignment_WorkType=''' || n.Assignment_WorkType || '''')"));
+        // the student's messages, chats and leave/request threads (student id at 1, 2, 3), newest first
+        String[] wall = wallParts("?1", "'1'", "''", "''", null);
+        SQL.put("GetMessagesList", "select * from (" + wall[0] + "\nunion all\n" + wall[1].replace("?1", "?2")
+                + "\nunion all\n" + wall[2].replace("?1", "?3") + ")\norder by " + sortable("UpdatedDateTime")
+                + " desc");
         SQL.put("WallPost", wallPost());
         SQL.put("UnreadCount", unreadCount());
         SQL.put("searchAllData", searchAllData());
