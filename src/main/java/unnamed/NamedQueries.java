@@ -232,6 +232,24 @@ public class NamedQueries {
                 + " order by " + sortable("UpdateOn") + " desc";
     }
 
+    /**
+     * One item of a notice-shaped table with its revisions (GetNoticeDetail, GetNewsLetterDetail,
+     * GetStudyDetail, GetCareerDetail, GetAssignmentDetail): the original first, then each
+     * revision (prefix_UpdatedID = the id) oldest first; every column of the table, E_EmpName (who
+     * posted it) and the student's Student_SchoolID and Student_BranchID. The item id and the
+     * student id come at the given places, and again at the next two for the revisions.
+     */
+    private static String detail(String table, String prefix, int idAt, int studentAt) {
+        String p = "n." + prefix + "_";
+        String columns = "select n.*, " + empName(p + "CreatedBy") + " as E_EmpName, s.Student_SchoolID,"
+                + " s.Student_BranchID, ";
+        String from = " from " + table + " n left join tbl_Students s on s.StudentServer_ID=n.Server_StudentID where ";
+        return "select * from (" + columns + "0 as revision" + from + p + "ID=?" + idAt + " AND n.Server_StudentID=?"
+                + studentAt + " AND IFNULL(" + p + "UpdatedID,'0')='0'\nunion all\n" + columns + "1" + from + p
+                + "UpdatedID=?" + (idAt + 2) + " AND n.Server_StudentID=?" + (studentAt + 2) + ")\norder by revision, "
+                + sortable(prefix + "_UpdateOn");
+    }
+
     static {
         SQL.put("GetNoticeList", noticeList("tbl_Notice", "Notice", "Notice", "'Notice'", ""));
         SQL.put("GetNewsLetterList", noticeList("tbl_NewsLetter", "NewsLetter", "NewsLetter", "'NewsLetter'", ""));
@@ -245,6 +263,12 @@ public class NamedQueries {
         SQL.put("GetMessagesList", "select * from (" + wall[0] + "\nunion all\n" + wall[1].replace("?1", "?2")
                 + "\nunion all\n" + wall[2].replace("?1", "?3") + ")\norder by " + sortable("UpdatedDateTime")
                 + " desc");
+        // notice and study: (id, student) twice; newsletter, career, assignment: (student, id) twice
+        SQL.put("GetNoticeDetail", detail("tbl_Notice", "Notice", 1, 2));
+        SQL.put("GetStudyDetail", detail("tbl_Study", "Study", 1, 2));
+        SQL.put("GetNewsLetterDetail", detail("tbl_NewsLetter", "NewsLetter", 2, 1));
+        SQL.put("GetCareerDetail", detail("tbl_Career", "Career", 2, 1));
+        SQL.put("GetAssignmentDetail", detail("Assignement", "Assignement", 2, 1));
         SQL.put("WallPost", wallPost());
         SQL.put("UnreadCount", unreadCount());
         SQL.put("searchAllData", searchAllData());
