@@ -269,6 +269,41 @@ public class NamedQueries {
         SQL.put("GetNewsLetterDetail", detail("tbl_NewsLetter", "NewsLetter", 2, 1));
         SQL.put("GetCareerDetail", detail("tbl_Career", "Career", 2, 1));
         SQL.put("GetAssignmentDetail", detail("Assignement", "Assignement", 2, 1));
+        // a conversation's messages, the school's and the parent's (unique id at 1 and 2), newest
+        // first when the third argument is 1
+        SQL.put("GetChatMessages", "select * from (select m.ParentMessageID, m.Server_StudentID, m.Message_Title,"
+                + " m.CreateDate, (case when IFNULL(m.IsReplyBlocked,0)=1 then 0 else 1 end) as isReplyEnabled,"
+                + " m.CreateTime, m.Message_Body, m.MessageCreatedOn, 0 as isParentMsg, " + empName("m.PostedBy")
+                + " as postedBy, m.UpdatedDateTime as sortTime from tbl_Messages m where m.MessageUniqueId=?1"
+                + "\nunion all\nselect p.ParentMessageID, p.Server_StudentID, p.ParentMessage_Title, p.CreateDate, 1,"
+                + " p.CreateTime, p.ParentMessage_Body, p.ParentMessageCreateOn, 1, '', p.ParentMessageUpdatedOn"
+                + " from tbl_ParentReply p where p.MessageUniqueId=?2)\norder by (case when ?3='1' then -1 else 1 end) * "
+                + sortable("sortTime"));
+        // unread chat messages of the student: the school's (student id at 1) and the parent's (at 2)
+        SQL.put("ChatMessageCount", "select (select count(*) from tbl_Messages where Server_StudentID=?1"
+                + " AND lower(Message_Type)='parent message' AND cast(IFNULL(Message_IsRead,0) as integer)=0)"
+                + " + (select count(*) from tbl_ParentReply where Server_StudentID=?2"
+                + " AND lower(ParentMessage_MessageType)='parent message' AND cast(IFNULL(isRead,0) as integer)=0)"
+                + " as msgCount");
+        // the calendar's posts of one day (yyyyMMdd): events and holidays on it (student id, day,
+        // day), then test and payment reminders due on it (student id, session's database id, day)
+        SQL.put("EventByDate", "select e.Event_ServerID, e.Event_Title, e.Event_Description, e.CreatedDate,"
+                + " e.CreatedTime, " + empName("e.PostedBy") + " as E_EmpName, IFNULL(e.isRead,0) as isRead,"
+                + " e.FromDate, IFNULL(e.isDeleted,'0') as isDeleted, 'Event' as CardType from tbl_Event e"
+                + " where e.StudentID=?1 AND e.SystemDate<=?2 AND IFNULL(substr(e.ToDateDDMMYYYY,7,4)"
+                + " || substr(e.ToDateDDMMYYYY,4,2) || substr(e.ToDateDDMMYYYY,1,2), e.SystemDate)>=?3"
+                + "\nunion all\nselect h.HolidayId, h.Holiday_HolidayName, h.Holiday_HolidayName, h.Holliday_CreateDate,"
+                + " '', " + empName("h.Holliday_CreatedBy") + ", IFNULL(h.Holiday_IsRead,0), h.Holiday_FromDate, '0',"
+                + " 'Holiday' from HolidayMaster h where h.HolidayStudentId=?4 AND h.Holiday_FromSystemDate<=?5"
+                + " AND h.Holiday_ToSystemDate>=?6 AND IFNULL(h.Holiday_IsActive,1)!=0"
+                + "\nunion all\nselect t.Test_ID, t.Test_Name, t.Test_Notes, t.Test_CreatedOn, '', t.Emp_Name,"
+                + " IFNULL(t.Test_isRead,0), t.Test_Date, '0', 'Test Reminder' from tbl_TestReminder t"
+                + " where t.Test_StudentId=?7 AND t.Test_DatabaseId=?8 AND substr(replace(t.Test_Date,'-',''),1,8)=?9"
+                + " AND IFNULL(t.Test_IsActive,1)!=0 AND IFNULL(t.Test_IsSoftDelete,0)=0"
+                + "\nunion all\nselect pr.Payment_ID, pr.Payment_FeesName, pr.Payment_Notes, pr.Payment_CreatedOn, '',"
+                + " pr.Emp_Name, IFNULL(pr.isRead,0), pr.Payment_DueDate, '0', 'Payment Reminder' from tbl_paymentReminder pr"
+                + " where pr.StudentID=?10 AND pr.DatabaseID=?11 AND substr(replace(pr.Payment_DueDate,'-',''),1,8)=?12"
+                + " AND IFNULL(pr.Payment_IsActive,1)!=0 AND IFNULL(pr.Payment_IsSoftDelete,0)=0");
         SQL.put("WallPost", wallPost());
         SQL.put("UnreadCount", unreadCount());
         SQL.put("searchAllData", searchAllData());
