@@ -304,6 +304,21 @@ public class NamedQueries {
                 + " pr.Emp_Name, IFNULL(pr.isRead,0), pr.Payment_DueDate, '0', 'Payment Reminder' from tbl_paymentReminder pr"
                 + " where pr.StudentID=?10 AND pr.DatabaseID=?11 AND substr(replace(pr.Payment_DueDate,'-',''),1,8)=?12"
                 + " AND IFNULL(pr.Payment_IsActive,1)!=0 AND IFNULL(pr.Payment_IsSoftDelete,0)=0");
+        // the employee of a chat (its unique id at 1) among the student's staff (student id at 2)
+        SQL.put("GetEmpInfo", "select E_EmpID, E_EmpName from tbl_EmployeeInfo where E_StudentID=?2 AND E_EmpID in"
+                + " (select PostedBy from tbl_Messages where MessageUniqueId=?1 union select pe.ParentMessage_EmpID"
+                + " from ParentMessageEmpID pe join tbl_ParentReply p on p.ParentMessageID=pe.ParentMessage_ParentMessageID"
+                + " where p.MessageUniqueId=?1) limit 1");
+        // quiz and survey cards of the student (student id, database id), as the wall shows them,
+        // with the card kind also as MessageType and the time also as UpdatedDateToOrder
+        for (String part : wallParts("?1", "'1'", "''", "''", "?2")) {
+            String name = part.contains(" from QuizMaster ") ? "GetQuizList"
+                    : part.contains(" from tbl_ParentSurveyMaster ") ? "GetSurveyList" : null;
+            if (name != null) {
+                SQL.put(name, "select *, Message_Type as MessageType, UpdatedDateTime as UpdatedDateToOrder from ("
+                        + part + ")\norder by " + sortable("UpdatedDateTime") + " desc");
+            }
+        }
         SQL.put("WallPost", wallPost());
         SQL.put("UnreadCount", unreadCount());
         SQL.put("searchAllData", searchAllData());
