@@ -263,6 +263,13 @@ public class NamedQueries {
         SQL.put("GetMessagesList", "select * from (" + wall[0] + "\nunion all\n" + wall[1].replace("?1", "?2")
                 + "\nunion all\n" + wall[2].replace("?1", "?3") + ")\norder by " + sortable("UpdatedDateTime")
                 + " desc");
+        // the message list's search (student id at 1, 2, 5; pattern at 3, 4, 6, 7): id, CardType, MessageType
+        String found = "select distinct (case when lower(Message_Type)='parent message' then MessageUniqueId"
+                + " else MessageServerID end) as id, CardType, Message_Type as MessageType from (";
+        SQL.put("searchAllMessagesData", found + wall[0] + "\nunion all\n" + wall[1].replace("?1", "?2")
+                + ")\nwhere Message_Title like ?3 OR Message_Body like ?4\nunion\n" + found + wall[2].replace("?1", "?5")
+                + ")\nwhere Message_Title like ?6 OR Message_Body like ?7 OR MessageServerID in (select ParentMessageID"
+                + " from tbl_Messages where ParentMessageID!=0 AND Message_Body like ?7)");
         // notice and study: (id, student) twice; newsletter, career, assignment: (student, id) twice
         SQL.put("GetNoticeDetail", detail("tbl_Notice", "Notice", 1, 2));
         SQL.put("GetStudyDetail", detail("tbl_Study", "Study", 1, 2));
