@@ -326,6 +326,15 @@ public class NamedQueries {
                         + part + ")\norder by " + sortable("UpdatedDateTime") + " desc");
             }
         }
+        // a school message (student id at 1, its server id at 2) and its updates (id at 3,
+        // student id at 4), original first: every column, BranchLogo, E_EmpName, messagecount
+        String message = "select m.*, m.SchoolLogo as BranchLogo, " + empName("m.PostedBy") + " as E_EmpName,"
+                + " (select count(*) from tbl_Messages r where r.ParentMessageID=m.MessageServerID AND"
+                + " r.Server_StudentID=m.Server_StudentID) as messagecount, ";
+        SQL.put("MessageDetail", "select * from (" + message + "0 as revision from tbl_Messages m where"
+                + " m.Server_StudentID=?1 AND m.MessageServerID=?2 AND IFNULL(m.MessageUpdateID,0) in (0,'0')\nunion all\n"
+                + message + "1 from tbl_Messages m where m.MessageUpdateID=?3 AND m.Server_StudentID=?4)\norder by revision, "
+                + sortable("UpdatedDateTime"));
         SQL.put("WallPost", wallPost());
         SQL.put("UnreadCount", unreadCount());
         SQL.put("searchAllData", searchAllData());
