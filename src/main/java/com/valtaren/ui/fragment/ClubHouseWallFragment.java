@@ -30,17 +30,17 @@ import org.json.JSONObject;
 import unnamed.DataCallback;
 import unnamed.DataTask;
 import unnamed.AsyncTaskExecutor;
-import unnamed.Loader;
+import android.support.v4.content.Loader;
 import unnamed.WallAdapter;
 import unnamed.WebServiceRequest;
 import unnamed.SchoolDataAccess;
 import unnamed.DateUtils;
-import unnamed.WallCallback;
+import unnamed.ClubDataListener;
 import unnamed.DatabaseHelper;
 import unnamed.PostClickListener;
 import unnamed.UiUtils;
 
-public class ClubHouseWallFragment extends BaseFragment implements PostClickListener, WallCallback, LoaderManager.LoaderCallbacks<Cursor> {
+public class ClubHouseWallFragment extends BaseFragment implements PostClickListener, ClubDataListener, LoaderManager.LoaderCallbacks<Cursor> {
 
     public String messageId;
     public String wallPost, studentFirstName, studentUid;
@@ -60,14 +60,14 @@ public class ClubHouseWallFragment extends BaseFragment implements PostClickList
     public final DataCallback dataCallback = new DataCallback() {
         @Override
         @SafeVarargs
-        public final <T> void onExtrasLoaded(final T... t) {
+        public final <T> void onResults(final T... t) {
             // The first extra from DataTask is the total unread count, reported when no search is
             // active.
             totalCount = (Integer) t[0];
         }
 
         @Override
-        public <T> void onDataLoaded(final T data) {
+        public <T> void onResult(final T data) {
             // posts is null until onCreateView runs, so results that arrive earlier are dropped.
             if (posts != null) {
                 posts.clear();
@@ -650,8 +650,8 @@ public class ClubHouseWallFragment extends BaseFragment implements PostClickList
 
             if (!isSessionActived) {
                 isLoading = false;
-                final String sessionStart = DateUtils.convertDateFormat("yyyy-MM-dd HH:mm:ss", "dd-MMM-yy", sessionStartDate);
-                final String sessionEnd = DateUtils.convertDateFormat("yyyy-MM-dd HH:mm:ss", "dd-MMM-yy", sessionEndDate);
+                final String sessionStart = DateUtils.convertDate("yyyy-MM-dd HH:mm:ss", "dd-MMM-yy", sessionStartDate);
+                final String sessionEnd = DateUtils.convertDate("yyyy-MM-dd HH:mm:ss", "dd-MMM-yy", sessionEndDate);
 
                 String message = getString(R.string.session_expire_msg, sessionStart, sessionEnd);
                 UiUtils.showMessage(activity, message);
@@ -682,7 +682,7 @@ public class ClubHouseWallFragment extends BaseFragment implements PostClickList
             request.put("AppVersion", getString(R.string.appversion));
 
             final String url = getString(R.string.web_service_new) + "/PostGalleryMasterLike";
-            new WebServiceRequest().postRequest(url, "PostGalleryMasterLike", request.toString(), this);
+            new WebServiceRequest().execute(url, "PostGalleryMasterLike", request.toString(), this);
         } catch (JSONException je) {
             je.printStackTrace();
         }
@@ -690,7 +690,7 @@ public class ClubHouseWallFragment extends BaseFragment implements PostClickList
 
     //web api success
     @Override
-    public <T> void onSuccess(final T data, final String tag, final Bundle params) {
+    public <T> void onResult(final T data, final String tag, final Bundle params) {
         isLoading = false;
         showProgress(false);
 
@@ -706,7 +706,7 @@ public class ClubHouseWallFragment extends BaseFragment implements PostClickList
                     // value.
                     final String result = response.get("Result").toString().replace("[", "").replace("]", "");
                     final boolean like = post.Message_Type.equals("1");
-                    final String likeDate = DateUtils.getCurrentDateTime("yyyy-MM-dd'T'HH:mm:ss");
+                    final String likeDate = DateUtils.getCurrentDate("yyyy-MM-dd'T'HH:mm:ss");
                     final SchoolDataAccess db = new DatabaseHelper(activity);
                     db.saveGalleryStudent(result, post.MessageServerID, studentId,
                             studentFirstName, studentUid,
@@ -744,7 +744,7 @@ public class ClubHouseWallFragment extends BaseFragment implements PostClickList
 
     //web api failure
     @Override
-    public void onFailure(final String errorMsg) {
+    public void onMessage(final String errorMsg) {
         isLoading = false;
         showProgress(false);
         UiUtils.showMessage(activity, getString(R.string.error_connection_failed));

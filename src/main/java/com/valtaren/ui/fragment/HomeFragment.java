@@ -44,15 +44,15 @@ import org.json.JSONObject;
 
 import unnamed.DataCallback;
 import unnamed.PermissionDialog;
-import unnamed.SearchSuggestionAdapter;
+import android.support.v4.widget.SimpleCursorAdapter;
 import unnamed.WallLoadTask;
-import unnamed.ColorHelper;
+import android.support.v4.content.ContextCompat;
 import unnamed.AsyncTaskExecutor;
-import unnamed.Loader;
+import android.support.v4.content.Loader;
 import unnamed.WallAdapter;
 import unnamed.WebServiceRequest;
 import unnamed.DateUtils;
-import unnamed.WebServiceListener;
+import unnamed.ClubDataListener;
 import unnamed.DatabaseHelper;
 import unnamed.PermissionCallback;
 import unnamed.UserSession;
@@ -63,7 +63,7 @@ import unnamed.UiUtils;
  * Home wall screen: shows the cached wall posts, filters them with a search loader, marks them
  * read, routes card clicks to detail screens and posts gallery likes.
  */
-public class HomeFragment extends BaseFragment implements PostClickListener, WebServiceListener, LoaderManager.LoaderCallbacks<Cursor> {
+public class HomeFragment extends BaseFragment implements PostClickListener, ClubDataListener, LoaderManager.LoaderCallbacks<Cursor> {
 
     public boolean isLikeEnabled = false;
     public boolean noResultsShown = false;
@@ -91,7 +91,7 @@ public class HomeFragment extends BaseFragment implements PostClickListener, Web
      */
     public final DataCallback loadCallback = new DataCallback() {
         @Override
-        public <T> void onComplete(T data) {
+        public <T> void onResult(T data) {
             showProgress(false);
             swipeRefresh.setRefreshing(false);
 
@@ -121,7 +121,7 @@ public class HomeFragment extends BaseFragment implements PostClickListener, Web
 
         @Override
         @SafeVarargs
-        public final <T> void onProgress(T... values) {
+        public final <T> void onResults(T... values) {
             // The first progress value is the unread total. It must be an Integer or the cast
             // throws.
             unreadCount = (Integer) values[0];
@@ -382,7 +382,7 @@ public class HomeFragment extends BaseFragment implements PostClickListener, Web
         String[] from = new String[] {"searchKeyword"};
         int[] to = new int[] {android.R.id.text1};
 
-        SearchSuggestionAdapter adapter = new SearchSuggestionAdapter(activity,
+        SimpleCursorAdapter adapter = new SimpleCursorAdapter(activity,
                 R.layout.simple_list_item, cursor, from, to, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
         searchView.setSuggestionsAdapter(adapter);
     }
@@ -772,7 +772,7 @@ public class HomeFragment extends BaseFragment implements PostClickListener, Web
                 case R.id.wall_bottom_icon_container:
                 case R.id.wall_advt_attachment_imageview: {
                     if (post.CardType.equals("Gallery")) {
-                        // The position is stored so onWebServiceResponse can find the same post
+                        // The position is stored so onResult can find the same post
                         // after the like request returns.
                         clickedPosition = position;
                         loadStudentThenCheck(post);
@@ -1072,7 +1072,7 @@ public class HomeFragment extends BaseFragment implements PostClickListener, Web
             object.put("IsSoftDelete", post.Message_Type.equals("1") ? false : true);
             object.put("AppVersion", getString(R.string.appversion));
 
-            new WebServiceRequest().post(
+            new WebServiceRequest().execute(
                     getString(R.string.web_service_new) + "PostGalleryMasterLike",
                     "PostGalleryMasterLike", object.toString(), this);
         } catch (JSONException e) {
@@ -1081,7 +1081,7 @@ public class HomeFragment extends BaseFragment implements PostClickListener, Web
     }
 
     @Override
-    public <T> void onWebServiceResponse(T result, String url, Bundle bundle) {
+    public <T> void onResult(T result, String url, Bundle bundle) {
         isCheckingSession = false;
 
         if (result != null) {
@@ -1134,7 +1134,7 @@ public class HomeFragment extends BaseFragment implements PostClickListener, Web
     }
 
     @Override
-    public void onError(String error) {
+    public void onMessage(String error) {
         try {
             isCheckingSession = false;
             showProgress(false);
@@ -1217,7 +1217,7 @@ public class HomeFragment extends BaseFragment implements PostClickListener, Web
 
     public void handleDownload(String downloadURL) {
         try {
-            if (ColorHelper.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // The URL is kept so the permission callback can start the download after the
                 // grant.
                 pendingDownloadUrl = downloadURL;
@@ -1227,14 +1227,14 @@ public class HomeFragment extends BaseFragment implements PostClickListener, Web
                 }
                 PermissionDialog.show(activity, true, false, new PermissionCallback() {
                     @Override
-                    public void onGranted() {
+                    public void onLoadStart() {
                         // callback for granted
                         ActivityCompat.requestPermissions(getActivity(),
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                     }
 
                     @Override
-                    public void onDenied() {
+                    public void onLoadFinish() {
                     }
                 });
 
@@ -1254,7 +1254,7 @@ public class HomeFragment extends BaseFragment implements PostClickListener, Web
             // returns early on null.
             startDownloadService(pendingDownloadUrl);
         } else {
-            UiUtils.showAlert(activity, "Permission Denial");
+            UiUtils.showMessage(activity, "Permission Denial");
         }
     }
 

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 
 import unnamed.DataCallback;
 import unnamed.AsyncTaskExecutor;
-import unnamed.Loader;
+import android.support.v4.content.Loader;
 import unnamed.WallAdapter;
 import unnamed.FeeListTask;
 import unnamed.DatabaseHelper;
@@ -140,7 +140,7 @@ public class FeeListFragment extends BaseFragment implements PostClickListener, 
     public DataCallback dataCallback = new DataCallback() {
         @Override
         @SafeVarargs
-        public final <T> void onUpdate(T... data) {
+        public final <T> void onResults(T... data) {
             // The task reports the unread total through onUpdate, as the first element. It is kept
             // for getUnreadCount when no search is active.
             unreadCount = (Integer) data[0];
@@ -153,7 +153,7 @@ public class FeeListFragment extends BaseFragment implements PostClickListener, 
             if (wallPosts != null) {
                 wallPosts.clear();
                 wallPosts.addAll((ArrayList<WallPost>) data);
-                adapter.setAllPosts(wallPosts);
+                adapter.setPosts(wallPosts);
                 // With an active query, search decides the empty or list state from the filtered
                 // results.
                 if (searchQuery != null) {

@@ -25,7 +25,7 @@ import java.util.List;
 import unnamed.DateUtils;
 import unnamed.DatabaseHelper;
 import unnamed.UiUtils;
-import unnamed.m4;
+import android.support.v4.content.Loader;
 
 /**
  * Read-only view of one order from the local database, loaded through loader 0.
@@ -88,7 +88,7 @@ public class OrderDetailFragment extends BaseFragment implements LoaderManager.L
     }
 
     @Override
-    public void onLoadFinished(m4<Cursor> loader, Cursor cursor) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         if (cursor != null) {
             loadOrder(cursor);
         }
@@ -163,9 +163,9 @@ public class OrderDetailFragment extends BaseFragment implements LoaderManager.L
             }
             statusTextView.setText(Html.fromHtml("Order Status: " + "<b>" + order.getDeliveryStatusName() + "</b>"));
             // Dates are parsed from the server form, e.g. 2020-01-05T10:00:00 becomes 05-Jan-2020.
-            arrivalDateTextView.setText(Html.fromHtml("Estimated Arrival by " + "<b>" + DateUtils.convertDateFormat("yyyy-MM-dd'T'HH:mm:ss", "dd-MMM-yyyy", order.getEstimatedArrivalDate()) + "</b>"));
+            arrivalDateTextView.setText(Html.fromHtml("Estimated Arrival by " + "<b>" + DateUtils.convertDate("yyyy-MM-dd'T'HH:mm:ss", "dd-MMM-yyyy", order.getEstimatedArrivalDate()) + "</b>"));
             orderIdTextView.setText("Order ID: " + order.getOrderNo());
-            orderDateTextView.setText("Order Date: " + DateUtils.convertDateFormat("yyyy-MM-dd'T'HH:mm:ss", "dd-MMM-yyyy", order.getOrderDate()));
+            orderDateTextView.setText("Order Date: " + DateUtils.convertDate("yyyy-MM-dd'T'HH:mm:ss", "dd-MMM-yyyy", order.getOrderDate()));
 
             DrawableRequestBuilder beforeApplying = Glide.with(mActivity).load(order.getProductImages());
             int dimension = 80 * padding;
@@ -191,7 +191,7 @@ public class OrderDetailFragment extends BaseFragment implements LoaderManager.L
     }
 
     @Override
-    public m4<Cursor> onCreateLoader(int id, Bundle args) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         return dataBaseManager.getDeliveryStatusDetail(this.orderId, studentId, databaseId);
     }
 
@@ -201,7 +201,7 @@ public class OrderDetailFragment extends BaseFragment implements LoaderManager.L
     }
 
     @Override
-    public void onLoaderReset(m4<Cursor> loader) {
+    public void onLoaderReset(Loader<Cursor> loader) {
 
     }
 
