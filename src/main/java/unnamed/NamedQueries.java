@@ -201,7 +201,7 @@ public class NamedQueries {
                                      String student) {
         String p = "n." + prefix + "_";
         return card(table + " n where n.Server_StudentID=" + student + " AND IFNULL(" + p + "IsActive,1)!=0"
-                        + " AND IFNULL(" + p + "UpdatedID,'0')='0'",
+                        + " AND IFNULL(" + p + "UpdatedID,0) in (0,'0')",
                 "''", messageType, "IFNULL(" + p + "IsRead,0)", "0", "n.Server_StudentID", p + "Title", "0",
                 p + "ID", p + "CreatedOn", "''", "''", p + "Description", p + "CreatedOn", p + "For",
                 p + "CreatedBy", "''", "''", "'" + cardType + "'", "'0'",
@@ -228,7 +228,7 @@ public class NamedQueries {
                 + prefix + "_UpdatedID, MAX(" + prefix + "_UpdateOn) " + prefix + "_UpdateOn from " + table
                 + " where Server_StudentID=?1 AND " + prefix + "_UpdatedID!='0' group by " + prefix
                 + "_UpdatedID) u on u." + prefix + "_UpdatedID=" + p + "ID where n.Server_StudentID=?2 AND IFNULL("
-                + p + "IsActive,1)!=0 AND IFNULL(" + p + "UpdatedID,'0')='0'" + filter
+                + p + "IsActive,1)!=0 AND IFNULL(" + p + "UpdatedID,0) in (0,'0')" + filter
                 + " order by " + sortable("UpdateOn") + " desc";
     }
 
@@ -245,7 +245,7 @@ public class NamedQueries {
                 + " s.Student_BranchID, ";
         String from = " from " + table + " n left join tbl_Students s on s.StudentServer_ID=n.Server_StudentID where ";
         return "select * from (" + columns + "0 as revision" + from + p + "ID=?" + idAt + " AND n.Server_StudentID=?"
-                + studentAt + " AND IFNULL(" + p + "UpdatedID,'0')='0'\nunion all\n" + columns + "1" + from + p
+                + studentAt + " AND IFNULL(" + p + "UpdatedID,0) in (0,'0')\nunion all\n" + columns + "1" + from + p
                 + "UpdatedID=?" + (idAt + 2) + " AND n.Server_StudentID=?" + (studentAt + 2) + ")\norder by revision, "
                 + sortable(prefix + "_UpdateOn");
     }

@@ -31,7 +31,7 @@ public class SchoolContentProvider extends ContentProvider {
     static final Map<String, String> NAMED_QUERIES = new HashMap<>();
 
     static {
-        // NAMED_QUERIES.put("<Name>", "select ... where ...=? ...");
+        NAMED_QUERIES.putAll(NamedQueries.SQL);
     }
 
     private SchoolDatabaseHelper helper;
