@@ -1,0 +1,342 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The SQL of the provider's named queries (baseUri/&lt;Name&gt;), keyed by name. Each caller sends
+ * its values as selection arguments in a fixed order, often the same value several times; the
+ * SQL refers to them by position (?N is the caller's N-th argument) and always names the last
+ * position, so the count of arguments a caller sends is the count the statement takes.
+ */
+public class NamedQueries {
+
+    static final Map<String, String> SQL = new HashMap<>();
+
+    /** Column names of one wall card, as WallPostLoader3 reads them, in this order. */
+    private static final String[] CARD_COLUMNS = {"MessageUniqueId", "Message_Type", "Message_IsRead",
+            "ParentMessageID", "Server_StudentID", "Message_Title", "messagecount", "MessageServerID",
+            "CreateDate", "MessageColor", "CreateTime", "Message_Body", "MessageCreatedOn",
+            "Message_Category", "PostedBy", "SchoolName", "SchoolOldlogo", "CardType", "isDeletedEvent",
+            "UpdatedDateTime", "IsAdmin", "SchoolLogo", "E_EmpName"};
+
+    /** A card select: one expression per CARD_COLUMNS entry, then the FROM/WHERE text. */
+    private static String card(String from, String... values) {
+        StringBuilder sb = new StringBuilder("select ");
+        for (int i = 0; i < CARD_COLUMNS.length; i++) {
+            sb.append(i > 0 ? ", " : "").append(values[i]).append(" as ").append(CARD_COLUMNS[i]);
+        }
+        return sb.append(" from ").append(from).toString();
+    }
+
+    /** An assignment's kind, by its work type. */
+    private static final String WORK_TYPE = "(case when Assignment_WorkType='1' then 'Classwork' else 'Homework' end)";
+
+    /** Digits of a stored date-time (ISO or yyyyMMddHHmmss), as an integer for sorting. */
+    private static String sortable(String column) {
+        return "cast(substr(replace(replace(replace(replace(" + column
+                + ",'-',''),'T',''),':',''),' ',''),1,14) as integer)";
+    }
+
+    /** The name of the employee whose id is in the column, for the card's E_EmpName. */
+    private static String empName(String column) {
+        return "(select E_EmpName from tbl_EmployeeInfo where E_EmpID=" + column + " limit 1)";
+    }
+
+    /**
+     * The student's cards of every kind, one select each, with these places bound: student id,
+     * the branch's "attendance present" flag (1 shows present-marks), the first and last day
+     * (yyyyMMdd) of the holiday and event window, and the database id (null: any database).
+     */
+    private static String[] wallParts(String student, String attendancePresent, String fromDay, String toDay,
+                                      String databaseId) {
+        String[] parts = {
+                // plain school messages (replies in a leave/request thread belong to the thread)
+                card("tbl_Messages m where m.Server_StudentID={S} AND IFNULL(m.ParentMessageID,0)=0"
+                                + " AND lower(IFNULL(m.Message_Type,''))!='parent message'",
+                        "m.MessageUniqueId", "m.Message_Type", "IFNULL(m.Message_IsRead,0)", "m.ParentMessageID",
+                        "m.Server_StudentID", "m.Message_Title", "0", "m.MessageServerID", "m.CreateDate",
+                        "m.MessageColor", "m.CreateTime", "m.Message_Body", "m.MessageCreatedOn",
+                        "m.Message_Category", "m.PostedBy", "m.SchoolName", "m.SchoolLogo", "'Message'", "'0'",
+                        "m.UpdatedDateTime", "IFNULL(m.IsAdmin,0)", "m.SchoolLogo", empName("m.PostedBy")),
+                // a parent-teacher chat: one card per conversation, its content read by the loader
+                card("tbl_Messages m where m.Server_StudentID={S} AND lower(m.Message_Type)='parent message'"
+                                + " group by m.MessageUniqueId",
+                        "m.MessageUniqueId", "'parent message'", "MIN(IFNULL(m.Message_IsRead,0))",
+                        "MAX(m.ParentMessageID)", "m.Server_StudentID", "MAX(m.Message_Title)", "count(*)",
+                        "MAX(m.MessageServerID)", "MAX(m.CreateDate)", "''", "MAX(m.CreateTime)",
+                        "MAX(m.Message_Body)", "MAX(m.MessageCreatedOn)", "''", "MAX(m.PostedBy)",
+                        "MAX(m.SchoolName)", "MAX(m.SchoolLogo)", "'Message'", "'0'", "MAX(m.UpdatedDateTime)",
+                        "0", "MAX(m.SchoolLogo)", "''"),
+                // leave applications and special requests with the school's replies
+                card("tbl_ParentReply p where p.Server_StudentID={S}"
+                                + " AND p.ParentMessage_MessageType in ('Leave','Special Request')",
+                        "p.MessageUniqueId",
+                        "(case when p.ParentMessage_MessageType='Leave' then 'attendence' else p.ParentMessage_MessageType end)",
+                        "IFNULL(p.isRead,0)", "p.ParentMessageID", "p.Server_StudentID", "p.ParentMessage_Title",
+                        "(select count(*) from tbl_Messages r where r.ParentMessageID=p.ParentMessageID AND r.Server_StudentID=p.Server_StudentID)",
+                        "p.ParentMessageID", "p.CreateDate", "p.ParentMessages_IsLeaveStatus", "p.CreateTime",
+                        "p.ParentMessage_Body", "p.ParentMessageCreateOn", "p.ParentMessageReason", "''", "''", "''",
+                        "'Message'", "'0'",
+                        "IFNULL((select MAX(r.UpdatedDateTime) from tbl_Messages r where r.ParentMessageID=p.ParentMessageID AND r.Server_StudentID=p.Server_StudentID), p.ParentMessageUpdatedOn)",
+                        "0", "''", "''"),
+                // attendance and other queued alerts; "present" ones only where the branch shows them
+                card("tbl_MessageQueue q where q.MessageQueue_StudentID={S}"
+                                + " AND (lower(IFNULL(q.AttDetails_Status,''))!='present' OR {ATT}='1')",
+                        "''", "q.MessageQueue_Type", "IFNULL(q.MessageQueue_IsRead,0)", "0", "q.MessageQueue_StudentID",
+                        "q.MessageQueue_Title", "0", "q.MessageQueue_ServerID", "q.CreateDate", "q.MessageQueue_Color",
+                        "q.CreateTime", "q.MessageQueue_Description", "q.MessageQueue_DateCreatedOn",
+                        "q.AttDetails_Status", "q.PostedBy", "q.SchoolName", "q.SchoolLogo", "'MessageQueue'", "'0'",
+                        "q.UpdatedDateTime", "0", "q.SchoolLogo", empName("q.PostedBy")),
+                // holidays from today to 15 days ahead
+                card("HolidayMaster h where h.HolidayStudentId={S} AND IFNULL(h.Holiday_IsActive,1)!=0"
+                                + " AND (h.Holiday_FromSystemDate>={FROM} OR h.Holiday_ToSystemDate>={FROM})"
+                                + " AND h.Holiday_FromSystemDate<={TO}",
+                        "''", "'Holiday'", "IFNULL(h.Holiday_IsRead,0)", "0", "h.HolidayStudentId",
+                        "h.Holiday_HolidayName", "0", "h.HolidayId", "h.Holiday_FromDate", "''", "''",
+                        "h.Holiday_ToDate", "h.Holliday_CreateDate", "'Holiday'", "h.Holliday_CreatedBy", "''", "''",
+                        "'Holiday'", "'0'", "h.Holliday_UpdateDate", "0", "''", empName("h.Holliday_CreatedBy")),
+                noticeLike("tbl_Notice", "Notice", "Notice", "'Notice'", "{S}"),
+                noticeLike("tbl_NewsLetter", "NewsLetter", "NewsLetter", "'NewsLetter'", "{S}"),
+                noticeLike("Assignement", "Assignement", "Assignment", WORK_TYPE, "{S}"),
+                noticeLike("tbl_Study", "Study", "Study", "'Study'", "{S}"),
+                noticeLike("tbl_Career", "Career", "Career", "'Career'", "{S}"),
+                // events from today to 15 days ahead
+                card("tbl_Event e where e.StudentID={S} AND e.SystemDate>={FROM} AND e.SystemDate<={TO}",
+                        "''", "'Event'", "IFNULL(e.isRead,0)", "0", "e.StudentID", "e.Event_Title", "0",
+                        "e.Event_ServerID", "e.CreatedDate", "''", "e.CreatedTime", "e.Event_Description",
+                        "e.FromDateDDMMYYYY", "e.ToDateDDMMYYYY", "e.PostedBy", "e.SchoolName", "e.SchoolLogo",
+                        "'Event'", "IFNULL(e.isDeleted,'0')", "e.UpdatedDateTime", "0", "e.SchoolLogo",
+                        empName("e.PostedBy")),
+                card("tbl_Gallary g where g.Server_StudentID={S} AND IFNULL(g.IsActive,1)!=0",
+                        "''", "'Gallery'", "IFNULL(g.isRead,0)", "0", "g.Server_StudentID", "g.GallaryName", "0",
+                        "g.GallaryID", "g.CreatedDate", "''", "g.CreatedTime", "g.GalleryDescription",
+                        "g.GallaryCreatedOn", "g.GallaryImage", "g.PostedBy", "g.SchoolName", "g.SchoolLogo",
+                        "'Gallery'", "'0'", "g.UpdatedDateTime", "0", "g.SchoolLogo", empName("g.PostedBy")),
+                card("tbl_FeeManagement f where f.Fee_StudentID={S}",
+                        "''", "IFNULL(f.Fee_Type,'Fee')", "IFNULL(f.Fee_IsRead,0)", "0", "f.Fee_StudentID",
+                        "f.Fee_Title", "0", "f.Fee_ServerID", "f.Fee_CreatedOn", "f.Fee_Amount", "''",
+                        "f.Fee_Description", "f.Fee_DateCreatedOn", "f.Fee_Status", "f.Fee_PostedById",
+                        "f.Fee_SchoolName", "f.Fee_SchoolLogo", "'Fee'", "'0'", "f.Fee_UpdatedDateTime", "0",
+                        "f.Fee_SchoolLogo", empName("f.Fee_PostedById")),
+                card("QuizMaster qm where qm.QuizStudentId={S} AND qm.QuizDatabaseId={DB} AND qm.IsActive=1",
+                        "''", "'Quiz'", "IFNULL(qm.isRead,0)", "0", "qm.QuizStudentId", "qm.Name", "0", "qm.ID",
+                        "qm.CreatedDate", "''", "''", "qm.QuizDescription", "qm.CreatedDate", "''", "qm.CreatedBy",
+                        "''", "''", "'Quiz'", "'0'", "IFNULL(qm.UpdatedDate, qm.CreatedDate)", "0", "''",
+                        empName("qm.CreatedBy")),
+                card("tbl_ParentSurveyMaster ps where ps.StudentId={S} AND ps.DatabaseID={DB} AND ps.IsActive=1",
+                        "''", "'ParentSurvey'", "IFNULL(ps.isRead,0)", "0", "ps.StudentId", "ps.Name", "0", "ps.Id",
+                        "ps.CreatedDate", "''", "''", "ps.Description", "ps.CreatedDate", "ps.ExpiryDate",
+                        "ps.CreatedBy", "''", "''", "'ParentSurvey'", "'0'", "IFNULL(ps.UpdatedDate, ps.CreatedDate)",
+                        "0", "''", empName("ps.CreatedBy")),
+                card("tbl_TestReminder t where t.Test_StudentId={S} AND t.Test_DatabaseId={DB}"
+                                + " AND IFNULL(t.Test_IsActive,1)!=0 AND IFNULL(t.Test_IsSoftDelete,0)=0",
+                        "''", "'Test Reminder'", "IFNULL(t.Test_isRead,0)", "0", "t.Test_StudentId", "t.Test_Name",
+                        "0", "t.Test_ID", "t.Test_CreatedOn", "''", "''", "t.Test_Notes", "t.Test_Date", "''",
+                        "t.Test_CreatedBy", "''", "''", "'Test Reminder'", "'0'",
+                        "IFNULL(t.Test_UpdateOn, t.Test_CreatedOn)", "0", "''", "t.Emp_Name"),
+                card("tbl_paymentReminder pr where pr.StudentID={S} AND pr.DatabaseID={DB}"
+                                + " AND IFNULL(pr.Payment_IsActive,1)!=0 AND IFNULL(pr.Payment_IsSoftDelete,0)=0",
+                        "''", "'Payment Reminder'", "IFNULL(pr.isRead,0)", "0", "pr.StudentID", "pr.Payment_FeesName",
+                        "0", "pr.Payment_ID", "pr.Payment_CreatedOn", "pr.Payment_Amount", "''", "pr.Payment_Notes",
+                        "pr.Payment_DueDate", "''", "pr.Payment_CreatedBy", "''", "''", "'Payment Reminder'", "'0'",
+                        "IFNULL(pr.UpdateDateTime, pr.Payment_CreatedOn)", "0", "''", "pr.Emp_Name"),
+                card("tbl_TransportAttendance ta where ta.StudentId={S} AND ta.DatabaseId={DB}",
+                        "''", "'Transport Attendance'", "IFNULL(ta.isRead,0)", "0", "ta.StudentId", "ta.Title", "0",
+                        "ta.ID", "ta.Time", "ta.BusNumber", "ta.Time", "ta.Notes", "ta.Time",
+                        "'Transport Attendance'", "''", "''", "''", "'Transport Attendance'", "'0'",
+                        "ta.updateDateTime", "0", "ta.Latitude || ',' || ta.Longitude", "''"),
+                card("tbl_feeReceipt fr where fr.StudentID={S} AND fr.DatabaseID={DB}",
+                        "''", "'Fees Receipt'", "IFNULL(fr.isRead,0)", "0", "fr.StudentID", "'Fees Receipt'", "0",
+                        "fr.ID", "fr.LeafUpdatedDate", "''", "''", "fr.Content", "fr.LeafUpdatedDate", "fr.ReceiptURL",
+                        "fr.PostedBy", "''", "''", "'Fees Receipt'", "IFNULL(fr.IsCancel,'0')", "fr.LeafUpdatedDate",
+                        "0", "''", empName("fr.PostedBy")),
+        };
+        for (int i = 0; i < parts.length; i++) {
+            parts[i] = (databaseId == null ? parts[i].replaceAll(" AND [\\w.]+=\\{DB\\}", "")
+                    : parts[i].replace("{DB}", databaseId)).replace("{S}", student)
+                    .replace("{ATT}", attendancePresent).replace("{FROM}", fromDay).replace("{TO}", toDay);
+        }
+        return parts;
+    }
+
+    /**
+     * WallPost (SchoolDataAccess.queryStudentRecords, 81 arguments from WallPostLoader3): student
+     * id at 1, the attendance-present flag at 12, today at 14, today + 15 days at 16, the database
+     * id at 21 and at the odd places from 37 to 81. All card columns, newest first.
+     */
+    private static String wallPost() {
+        return "select * from (" + String.join("\nunion all\n", wallParts("?1", "?12", "?14", "?16", "?81"))
+                + ")\norder by " + sortable("UpdatedDateTime") + " desc";
+    }
+
+    /**
+     * UnreadCount (SchoolDataAccess.getUnreadCount, 45 arguments): student id at 1 and 45, the
+     * attendance-present flag at 3, the first and last day of the window at 5 and 7. Column
+     * unread: the unread cards of the wall, chats left out as the wall's own count leaves them.
+     */
+    private static String unreadCount() {
+        return "select count(*) as unread from (" + String.join("\nunion all\n", wallParts("?45", "?3", "?5", "?7", null))
+                + ")\nwhere cast(Message_IsRead as integer)<=0 AND lower(Message_Type)!='parent message'";
+    }
+
+    /**
+     * searchAllData (SchoolDataAccess.searchAllData, 157 arguments): student id at 1, the LIKE
+     * pattern at 3 and 157. One row per matching card, by title or body: id (the card's
+     * MessageServerID, a chat's MessageUniqueId), CardType, MessageType.
+     */
+    private static String searchAllData() {
+        return "select distinct (case when lower(Message_Type)='parent message' then MessageUniqueId"
+                + " else MessageServerID end) as id, CardType, Message_Type as MessageType from ("
+                + String.join("\nunion all\n", wallParts("?1", "'1'", "'00000000'", "'99999999'", null))
+                + ")\nwhere Message_Title like ?3 OR Message_Body like ?157";
+    }
+
+    /**
+     * Cards of the notice-shaped tables (tbl_Notice, tbl_NewsLetter, Assignement, tbl_Study,
+     * tbl_Career): prefix_ID, prefix_Title, ..., revisions kept as rows whose prefix_UpdatedID
+     * names the original; a card is the original, shown with its newest revision's time.
+     */
+    private static String noticeLike(String table, String prefix, String cardType, String messageType,
+                                     String student) {
+        String p = "n." + prefix + "_";
+        return card(table + " n where n.Server_StudentID=" + student + " AND IFNULL(" + p + "IsActive,1)!=0"
+                        + " AND IFNULL(" + p + "UpdatedID,0) in (0,'0')",
+                "''", messageType, "IFNULL(" + p + "IsRead,0)", "0", "n.Server_StudentID", p + "Title", "0",
+                p + "ID", p + "CreatedOn", "''", "''", p + "Description", p + "CreatedOn", p + "For",
+                p + "CreatedBy", "''", "''", "'" + cardType + "'", "'0'",
+                "IFNULL((select MAX(u." + prefix + "_UpdateOn) from " + table + " u where u." + prefix
+                        + "_UpdatedID=" + p + "ID AND u.Server_StudentID=n.Server_StudentID), " + p + "UpdateOn)",
+                "0", "''", empName(p + "CreatedBy"));
+    }
+
+    /**
+     * A list of a notice-shaped table for the student (GetNoticeList, GetNewsLetterList,
+     * GetStudyList, GetCareerList, GetAssignmentList): its originals with prefix_ID, _Title,
+     * _Description, _CreatedOn, Server_StudentID, CardType, MessageType, Message_IsRead,
+     * E_EmpName (who posted it) and UpdateOn (newest revision's time), newest first. The student
+     * id comes at 1 (revisions) and 2 (originals); extra filters follow.
+     */
+    private static String noticeList(String table, String prefix, String cardType, String messageType,
+                                     String filter) {
+        String p = "n." + prefix + "_";
+        return "select " + p + "ID as " + prefix + "_ID, " + p + "Title as " + prefix + "_Title, " + p
+                + "Description as " + prefix + "_Description, " + p + "CreatedOn as " + prefix + "_CreatedOn, "
+                + "n.Server_StudentID, '" + cardType + "' as CardType, " + messageType + " as MessageType, IFNULL("
+                + p + "IsRead,0) as Message_IsRead, " + empName(p + "CreatedBy") + " as E_EmpName, IFNULL(u."
+                + prefix + "_UpdateOn, " + p + "UpdateOn) as UpdateOn from " + table + " n left join (select "
+                + prefix + "_UpdatedID, MAX(" + prefix + "_UpdateOn) " + prefix + "_UpdateOn from " + table
+                + " where Server_StudentID=?1 AND " + prefix + "_UpdatedID!='0' group by " + prefix
+                + "_UpdatedID) u on u." + prefix + "_UpdatedID=" + p + "ID where n.Server_StudentID=?2 AND IFNULL("
+                + p + "IsActive,1)!=0 AND IFNULL(" + p + "UpdatedID,0) in (0,'0')" + filter
+                + " order by " + sortable("UpdateOn") + " desc";
+    }
+
+    /**
+     * One item of a notice-shaped table with its revisions (GetNoticeDetail, GetNewsLetterDetail,
+     * GetStudyDetail, GetCareerDetail, GetAssignmentDetail): the original first, then each
+     * revision (prefix_UpdatedID = the id) oldest first; every column of the table, E_EmpName (who
+     * posted it) and the student's Student_SchoolID and Student_BranchID. The item id and the
+     * student id come at the given places, and again at the next two for the revisions.
+     */
+    private static String detail(String table, String prefix, int idAt, int studentAt) {
+        String p = "n." + prefix + "_";
+        String columns = "select n.*, " + empName(p + "CreatedBy") + " as E_EmpName, s.Student_SchoolID,"
+                + " s.Student_BranchID, ";
+        String from = " from " + table + " n left join tbl_Students s on s.StudentServer_ID=n.Server_StudentID where ";
+        return "select * from (" + columns + "0 as revision" + from + p + "ID=?" + idAt + " AND n.Server_StudentID=?"
+                + studentAt + " AND IFNULL(" + p + "UpdatedID,0) in (0,'0')\nunion all\n" + columns + "1" + from + p
+                + "UpdatedID=?" + (idAt + 2) + " AND n.Server_StudentID=?" + (studentAt + 2) + ")\norder by revision, "
+                + sortable(prefix + "_UpdateOn");
+    }
+
+    static {
+        SQL.put("GetNoticeList", noticeList("tbl_Notice", "Notice", "Notice", "'Notice'", ""));
+        SQL.put("GetNewsLetterList", noticeList("tbl_NewsLetter", "NewsLetter", "NewsLetter", "'NewsLetter'", ""));
+        SQL.put("GetStudyList", noticeList("tbl_Study", "Study", "Study", "'Study'", ""));
+        SQL.put("GetCareerList", noticeList("tbl_Career", "Career", "Career", "'Career'", ""));
+        // the third argument is the work-type condition the caller spells out, or '' for all
+        SQL.put("GetAssignmentList", noticeList("Assignement", "Assignement", "Assignment", WORK_TYPE,
+                " AND (?3='' OR ?3='AND Assignment_WorkType=''' || n.Assignment_WorkType || '''')"));
+        // the student's messages, chats and leave/request threads (student id at 1, 2, 3), newest first
+        String[] wall = wallParts("?1", "'1'", "''", "''", null);
+        SQL.put("GetMessagesList", "select * from (" + wall[0] + "\nunion all\n" + wall[1].replace("?1", "?2")
+                + "\nunion all\n" + wall[2].replace("?1", "?3") + ")\norder by " + sortable("UpdatedDateTime")
+                + " desc");
+        // the message list's search (student id at 1, 2, 5; pattern at 3, 4, 6, 7): id, CardType, MessageType
+        String found = "select distinct (case when lower(Message_Type)='parent message' then MessageUniqueId"
+                + " else MessageServerID end) as id, CardType, Message_Type as MessageType from (";
+        SQL.put("searchAllMessagesData", found + wall[0] + "\nunion all\n" + wall[1].replace("?1", "?2")
+                + ")\nwhere Message_Title like ?3 OR Message_Body like ?4\nunion\n" + found + wall[2].replace("?1", "?5")
+                + ")\nwhere Message_Title like ?6 OR Message_Body like ?7 OR MessageServerID in (select ParentMessageID"
+                + " from tbl_Messages where ParentMessageID!=0 AND Message_Body like ?7)");
+        // notice and study: (id, student) twice; newsletter, career, assignment: (student, id) twice
+        SQL.put("GetNoticeDetail", detail("tbl_Notice", "Notice", 1, 2));
+        SQL.put("GetStudyDetail", detail("tbl_Study", "Study", 1, 2));
+        SQL.put("GetNewsLetterDetail", detail("tbl_NewsLetter", "NewsLetter", 2, 1));
+        SQL.put("GetCareerDetail", detail("tbl_Career", "Career", 2, 1));
+        SQL.put("GetAssignmentDetail", detail("Assignement", "Assignement", 2, 1));
+        // a conversation's messages, the school's and the parent's (unique id at 1 and 2), newest
+        // first when the third argument is 1
+        SQL.put("GetChatMessages", "select * from (select m.ParentMessageID, m.Server_StudentID, m.Message_Title,"
+                + " m.CreateDate, (case when IFNULL(m.IsReplyBlocked,0)=1 then 0 else 1 end) as isReplyEnabled,"
+                + " m.CreateTime, m.Message_Body, m.MessageCreatedOn, 0 as isParentMsg, " + empName("m.PostedBy")
+                + " as postedBy, m.UpdatedDateTime as sortTime from tbl_Messages m where m.MessageUniqueId=?1"
+                + "\nunion all\nselect p.ParentMessageID, p.Server_StudentID, p.ParentMessage_Title, p.CreateDate, 1,"
+                + " p.CreateTime, p.ParentMessage_Body, p.ParentMessageCreateOn, 1, '', p.ParentMessageUpdatedOn"
+                + " from tbl_ParentReply p where p.MessageUniqueId=?2)\norder by (case when ?3='1' then -1 else 1 end) * "
+                + sortable("sortTime"));
+        // unread chat messages of the student: the school's (student id at 1) and the parent's (at 2)
+        SQL.put("ChatMessageCount", "select (select count(*) from tbl_Messages where Server_StudentID=?1"
+                + " AND lower(Message_Type)='parent message' AND cast(IFNULL(Message_IsRead,0) as integer)=0)"
+                + " + (select count(*) from tbl_ParentReply where Server_StudentID=?2"
+                + " AND lower(ParentMessage_MessageType)='parent message' AND cast(IFNULL(isRead,0) as integer)=0)"
+                + " as msgCount");
+        // the calendar's posts of one day (yyyyMMdd): events and holidays on it (student id, day,
+        // day), then test and payment reminders due on it (student id, session's database id, day)
+        SQL.put("EventByDate", "select e.Event_ServerID, e.Event_Title, e.Event_Description, e.CreatedDate,"
+                + " e.CreatedTime, " + empName("e.PostedBy") + " as E_EmpName, IFNULL(e.isRead,0) as isRead,"
+                + " e.FromDate, IFNULL(e.isDeleted,'0') as isDeleted, 'Event' as CardType from tbl_Event e"
+                + " where e.StudentID=?1 AND e.SystemDate<=?2 AND IFNULL(substr(e.ToDateDDMMYYYY,7,4)"
+                + " || substr(e.ToDateDDMMYYYY,4,2) || substr(e.ToDateDDMMYYYY,1,2), e.SystemDate)>=?3"
+                + "\nunion all\nselect h.HolidayId, h.Holiday_HolidayName, h.Holiday_HolidayName, h.Holliday_CreateDate,"
+                + " '', " + empName("h.Holliday_CreatedBy") + ", IFNULL(h.Holiday_IsRead,0), h.Holiday_FromDate, '0',"
+                + " 'Holiday' from HolidayMaster h where h.HolidayStudentId=?4 AND h.Holiday_FromSystemDate<=?5"
+                + " AND h.Holiday_ToSystemDate>=?6 AND IFNULL(h.Holiday_IsActive,1)!=0"
+                + "\nunion all\nselect t.Test_ID, t.Test_Name, t.Test_Notes, t.Test_CreatedOn, '', t.Emp_Name,"
+                + " IFNULL(t.Test_isRead,0), t.Test_Date, '0', 'Test Reminder' from tbl_TestReminder t"
+                + " where t.Test_StudentId=?7 AND t.Test_DatabaseId=?8 AND substr(replace(t.Test_Date,'-',''),1,8)=?9"
+                + " AND IFNULL(t.Test_IsActive,1)!=0 AND IFNULL(t.Test_IsSoftDelete,0)=0"
+                + "\nunion all\nselect pr.Payment_ID, pr.Payment_FeesName, pr.Payment_Notes, pr.Payment_CreatedOn, '',"
+                + " pr.Emp_Name, IFNULL(pr.isRead,0), pr.Payment_DueDate, '0', 'Payment Reminder' from tbl_paymentReminder pr"
+                + " where pr.StudentID=?10 AND pr.DatabaseID=?11 AND substr(replace(pr.Payment_DueDate,'-',''),1,8)=?12"
+                + " AND IFNULL(pr.Payment_IsActive,1)!=0 AND IFNULL(pr.Payment_IsSoftDelete,0)=0");
+        // the employee of a chat (its unique id at 1) among the student's staff (student id at 2)
+        SQL.put("GetEmpInfo", "select E_EmpID, E_EmpName from tbl_EmployeeInfo where E_StudentID=?2 AND E_EmpID in"
+                + " (select PostedBy from tbl_Messages where MessageUniqueId=?1 union select pe.ParentMessage_EmpID"
+                + " from ParentMessageEmpID pe join tbl_ParentReply p on p.ParentMessageID=pe.ParentMessage_ParentMessageID"
+                + " where p.MessageUniqueId=?1) limit 1");
+        // quiz and survey cards of the student (student id, database id), as the wall shows them,
+        // with the card kind also as MessageType and the time also as UpdatedDateToOrder
+        for (String part : wallParts("?1", "'1'", "''", "''", "?2")) {
+            String name = part.contains(" from QuizMaster ") ? "GetQuizList"
+                    : part.contains(" from tbl_ParentSurveyMaster ") ? "GetSurveyList" : null;
+            if (name != null) {
+                SQL.put(name, "select *, Message_Type as MessageType, UpdatedDateTime as UpdatedDateToOrder from ("
+                        + part + ")\norder by " + sortable("UpdatedDateTime") + " desc");
+            }
+        }
+        // a school message (student id at 1, its server id at 2) and its updates (id at 3,
+        // student id at 4), original first: every column, BranchLogo, E_EmpName, messagecount
+        String message = "select m.*, m.SchoolLogo as BranchLogo, " + empName("m.PostedBy") + " as E_EmpName,"
+                + " (select count(*) from tbl_Messages r where r.ParentMessageID=m.MessageServerID AND"
+                + " r.Server_StudentID=m.Server_StudentID) as messagecount, ";
+        SQL.put("MessageDetail", "select * from (" + message + "0 as revision from tbl_Messages m where"
+                + " m.Server_StudentID=?1 AND m.MessageServerID=?2 AND IFNULL(m.MessageUpdateID,0) in (0,'0')\nunion all\n"
+                + message + "1 from tbl_Messages m where m.MessageUpdateID=?3 AND m.Server_StudentID=?4)\norder by revision, "
+                + sortable("UpdatedDateTime"));
+        SQL.put("WallPost", wallPost());
+        SQL.put("UnreadCount", unreadCount());
+        SQL.put("searchAllData", searchAllData());
+    }
+}
