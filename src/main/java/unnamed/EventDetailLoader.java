@@ -30,7 +30,7 @@ public class EventDetailLoader
      * check for null.
      */
     public final ArrayList<Attachment> loadAttachments(String messageServerId) {
-        Cursor cursor = new DatabaseHelper(this.context).queryAttachments(messageServerId);
+        Cursor cursor = new DatabaseHelper(this.context).queryMessageQueue(messageServerId);
         ArrayList<Attachment> attachments = null;
         if ((cursor != null) && (cursor.moveToFirst())) {
             attachments = new ArrayList<>();
@@ -144,7 +144,7 @@ public class EventDetailLoader
      */
     public final void collectReplies(String messageServerId, ArrayList<EventDetail> replies, String userId) {
         DatabaseHelper databaseHelper = new DatabaseHelper(this.context);
-        Cursor cursor = databaseHelper.getParentReplies(messageServerId, userId);
+        Cursor cursor = databaseHelper.getMessageDetail2(messageServerId, userId);
         if ((cursor != null) && (cursor.moveToFirst())) {
             do {
                 EventDetail detail = new EventDetail();
@@ -177,7 +177,7 @@ public class EventDetailLoader
 
     public final void collectStaffReplies(DatabaseHelper databaseHelper, ArrayList<EventDetail> replies,
                                           String parentMessageId, String userId) {
-        Cursor cursor = databaseHelper.getRepliesToParentMessage(parentMessageId, userId);
+        Cursor cursor = databaseHelper.getParentMessageDetails(parentMessageId, userId);
         if ((cursor != null) && (cursor.moveToFirst())) {
             do {
                 EventDetail detail = new EventDetail();

@@ -85,7 +85,7 @@ public class GalleryLoadTask extends AsyncTask<String, Void, Void> {
 
         ArrayList<GalleryInfo> galleryInfos = new ArrayList<>();
 
-        Cursor cursor = dbHelper.queryGalleryImages(authToken, galleryID, studentId);
+        Cursor cursor = dbHelper.getGalleryImagesWithCounts(authToken, galleryID, studentId);
         if (cursor != null && cursor.moveToFirst()) {
             do {
                 GalleryInfo info = new GalleryInfo();

@@ -43,8 +43,8 @@ public class LoadEventDetailsTask extends
 			String _id = params[0];
 			String createDate = params[1];
 			// Called before getEventDetails, which reads the rows it prepares.
-			dataAccess.prepareEventDetails(createDate, _id);
-			Cursor cursor = dataAccess.getEventDetails(
+			dataAccess.markCareerRead(createDate, _id);
+			Cursor cursor = dataAccess.getCareerDetailCursor(
 					createDate, _id);
 			if (cursor != null && cursor.moveToFirst()) {
 

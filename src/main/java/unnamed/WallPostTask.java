@@ -36,7 +36,7 @@ public class WallPostTask
     if (localContext != null)
     {
       DatabaseHelper localDatabaseHelper = new DatabaseHelper(localContext);
-      Cursor localCursor = localDatabaseHelper.query(paramVarArgs[0], paramVarArgs[1], paramVarArgs[2]);
+      Cursor localCursor = localDatabaseHelper.getDashboardCursor(paramVarArgs[0], paramVarArgs[1], paramVarArgs[2]);
       if ((localCursor != null) && (localCursor.moveToFirst()))
       {
         do

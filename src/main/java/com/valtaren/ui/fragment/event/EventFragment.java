@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.github.sundeepk.compactcalendarview.CompactCalendarView;
+import com.github.sundeepk.compactcalendarview.domain.Event;
 import com.valtaren.MainActivity;
 import com.valtaren.WallDetailsActivity;
 import com.valtaren.model.wall.WallPost;
@@ -96,11 +97,12 @@ public class EventFragment extends BaseFragment implements View.OnClickListener,
 
         view.findViewById(R.id.ic_next_imageview).setOnClickListener(this);
         view.findViewById(R.id.ic_prev_imageview).setOnClickListener(this);
+        view.findViewById(R.id.calendar_title_textview).setOnClickListener(this);
 
         calendarView.setUseThreeLetterAbbreviation(true);
-        calendarView.setListener(new CompactCalendarView.c() {
+        calendarView.setListener(new CompactCalendarView.CompactCalendarViewListener() {
             @Override
-            public void a(Date date) {
+            public void onDayClick(Date date) {
                 // Restricted sessions never fetch posts, so the list keeps whatever it last held.
                 if (!session.isRestricted()) {
                     // The post task takes the day as yyyyMMdd, e.g. 20240315, together with the
@@ -111,7 +113,7 @@ public class EventFragment extends BaseFragment implements View.OnClickListener,
             }
 
             @Override
-            public void b(Date firstDayOfNewMonth) {
+            public void onMonthScroll(Date firstDayOfNewMonth) {
                 // The title follows the month being shown, which can differ from the month of the
                 // last fetched posts.
                 titleView.setText(dateFormat.format(firstDayOfNewMonth));
@@ -128,15 +130,15 @@ public class EventFragment extends BaseFragment implements View.OnClickListener,
         calendarView.setCurrentDate(new Date());
         titleView.setText(dateFormat.format(new Date()));
 
-        slidingPanel.a(new SlidingUpPanelLayout.d() {
+        slidingPanel.addPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
             @Override
-            public void a(View panel, float slideOffset) {
+            public void onPanelSlide(View panel, float slideOffset) {
                 if (!posts.isEmpty()) {
                 }
             }
 
             @Override
-            public void a(View panel, SlidingUpPanelLayout.e previousState, SlidingUpPanelLayout.e newState) {
+            public void onPanelStateChanged(View panel, SlidingUpPanelLayout.PanelState previousState, SlidingUpPanelLayout.PanelState newState) {
 
             }
         });
@@ -150,19 +152,19 @@ public class EventFragment extends BaseFragment implements View.OnClickListener,
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.calendar_title_textview:
-                SlidingUpPanelLayout.e state = slidingPanel.getPanelState();
+                SlidingUpPanelLayout.PanelState state = slidingPanel.getPanelState();
                 // A null state is treated like expanded, so the tap collapses the panel.
-                if (state != null && state != SlidingUpPanelLayout.e.EXPANDED) {
-                    slidingPanel.setPanelState(SlidingUpPanelLayout.e.EXPANDED);
+                if (state != null && state != SlidingUpPanelLayout.PanelState.EXPANDED) {
+                    slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
                 } else {
-                    slidingPanel.setPanelState(SlidingUpPanelLayout.e.COLLAPSED);
+                    slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
                 }
                 break;
             case R.id.ic_next_imageview:
-                calendarView.d();
+                calendarView.scrollRight();
                 break;
             case R.id.ic_prev_imageview:
-                calendarView.e();
+                calendarView.scrollLeft();
                 break;
         }
     }
@@ -184,9 +186,9 @@ public class EventFragment extends BaseFragment implements View.OnClickListener,
         // details screen.
         if (wallPost.CardType.equals("Holiday")) {
             DatabaseHelper dbHelper = new DatabaseHelper(activity);
-            dbHelper.markHolidayAsRead(messageId + "", UserSession.getInstance(activity).getUserId() + "");
+            dbHelper.markHolidayRead(messageId + "", UserSession.getInstance(activity).getUserId() + "");
 
-            ((MainActivity) activity).refreshNotificationCount();
+            ((MainActivity) activity).updateUnreadBadge();
             return;
         }
 
@@ -282,7 +284,7 @@ public class EventFragment extends BaseFragment implements View.OnClickListener,
     public final void loadMonthEvents() {
         // Clears the current markers before the dates task runs so markers from a previous load do
         // not linger.
-        calendarView.b();
+        calendarView.removeAllEvents();
 
         AsyncTaskExecutor.execute(new CalendarDatesTask(activity, new DataCallback() {
             @Override
@@ -291,16 +293,15 @@ public class EventFragment extends BaseFragment implements View.OnClickListener,
                 // Progress delivers a list of marker entries, replacing all markers at once; the
                 // final result then adds individual dates.
                 ArrayList results = (ArrayList) params[0];
-                calendarView.b();
-                calendarView.a(results);
+                calendarView.removeAllEvents();
+                calendarView.addEvents(results);
             }
 
             @Override
             public <T> void onResult(T results) {
-                calendarView.c();
                 if (results != null) {
                     for (Date date : (ArrayList<Date>) results) {
-                        calendarView.a(date);
+                        calendarView.addEvent(new Event(getResources().getColor(R.color.attendance_holiday), date.getTime()));
                     }
                 }
             }
@@ -318,7 +319,7 @@ public class EventFragment extends BaseFragment implements View.OnClickListener,
 
         // Any one of the listed menu ids for this member enables the calendar; with no rows or a
         // null cursor it stays hidden.
-        Cursor cursor = dbHelper.getMenus(studentId);
+        Cursor cursor = dbHelper.queryMenus(studentId);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 do {
@@ -390,7 +391,7 @@ public class EventFragment extends BaseFragment implements View.OnClickListener,
                     // With fewer than 3 posts the panel is collapsed; with more it keeps its
                     // current state.
                     if(returnVal.size() < 3) {
-                        slidingPanel.setPanelState(SlidingUpPanelLayout.e.COLLAPSED);
+                        slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
                     }
 
                     slidingPanel.requestLayout();
@@ -403,7 +404,7 @@ public class EventFragment extends BaseFragment implements View.OnClickListener,
             // Empty or missing results disable dragging and force the panel collapsed so the empty
             // message stays visible.
             slidingPanel.setEnabled(false);
-            slidingPanel.setPanelState(SlidingUpPanelLayout.e.COLLAPSED);
+            slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
             recyclerView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
 

@@ -24,7 +24,7 @@ import unnamed.ImageDownloadTask;
 import unnamed.AsyncTaskExecutor;
 import unnamed.DateUtils;
 import unnamed.DatabaseHelper;
-import unnamed.GalleryDetailsTask;
+import unnamed.GalleryLoadTask2;
 import unnamed.PostClickListener;
 import unnamed.UiUtils;
 
@@ -102,7 +102,7 @@ public class GalleryDetailsFragment extends BaseFragment implements DataCallback
     }
 
     public final void loadGalleryDetails() {
-        GalleryDetailsTask galleryDetailsTask = new GalleryDetailsTask(activity, this);
+        GalleryLoadTask2 galleryDetailsTask = new GalleryLoadTask2(activity, this);
         AsyncTaskExecutor.execute(galleryDetailsTask, new String[]{studentId, "" + messageId, databaseId});
     }
 
@@ -183,7 +183,7 @@ public class GalleryDetailsFragment extends BaseFragment implements DataCallback
                 desc.setText("");
             }
             DatabaseHelper dbHelper = new DatabaseHelper(activity);
-            dbHelper.markGalleryRead("" + messageId, studentId);
+            dbHelper.markAlbumRead("" + messageId, studentId);
         }
     }
 

@@ -28,7 +28,7 @@ import unnamed.AsyncTaskExecutor;
 import unnamed.DataCallback;
 import unnamed.DateUtils;
 import unnamed.DatabaseHelper;
-import unnamed.GalleryAdapter;
+import unnamed.AlbumAdapter;
 import unnamed.GalleryLoadTask;
 import unnamed.PostClickListener;
 import unnamed.ClubDataListener;
@@ -41,7 +41,7 @@ public class GalleryFragment extends BaseFragment implements PostClickListener, 
 
     public ArrayList<Gallery> galleries;
     public RecyclerView recyclerView;
-    public GalleryAdapter adapter;
+    public AlbumAdapter adapter;
     public TextView emptyView;
     public View inactiveMessageContainer;
     public boolean isLoading = false;
@@ -71,7 +71,7 @@ public class GalleryFragment extends BaseFragment implements PostClickListener, 
         recyclerView = (RecyclerView) view.findViewById(R.id.gallery_recyclerview);
         emptyView = (TextView) view.findViewById(R.id.empty_view);
         inactiveMessageContainer = view.findViewById(R.id.gallery_inactive_msg_container);
-        adapter = new GalleryAdapter(activity, galleries, this);
+        adapter = new AlbumAdapter(activity, galleries, this);
         GridLayoutManager layoutManager = new GridLayoutManager(activity, 1);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);

@@ -45,7 +45,7 @@ import unnamed.DataCallback;
 import unnamed.DatabaseHelper;
 import unnamed.DateUtils;
 import unnamed.GalleryPagerAdapter;
-import unnamed.GalleryStatusTask;
+import unnamed.GalleryLoadTask2;
 import unnamed.HorizontalProgressDialog;
 import unnamed.PermissionCallback;
 import unnamed.PermissionDialog;
@@ -329,7 +329,7 @@ public class GallerySliderFragment extends BaseFragment implements ClubDataListe
                 e1.printStackTrace();
             }
         });
-        viewPager.a(new ViewPager.i() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
             }
@@ -574,7 +574,7 @@ public class GallerySliderFragment extends BaseFragment implements ClubDataListe
     }
     private void refreshGalleryStatus() {
         // Task arguments in order: student id, the original gallery JSON, database id.
-        AsyncTaskExecutor.execute(new GalleryStatusTask(activity,this), new String[]{studentId+"",galleryInfosJson,databaseId});
+        AsyncTaskExecutor.execute(new GalleryLoadTask2(activity,this), new String[]{studentId+"",galleryInfosJson,databaseId});
     }
 
     private void checkStudentAndLike(GalleryInfo gallery) {
@@ -675,7 +675,7 @@ public class GallerySliderFragment extends BaseFragment implements ClubDataListe
                 String likeId = obj.get("Result").toString().replace("[", "").replace("]", "");
                 String gallaryLikeDate=DateUtils.getCurrentDate("yyyy-MM-dd'T'HH:mm:ss");
                 SchoolDataAccess db = new DatabaseHelper(activity);
-                db.updateGalleryLike(
+                db.saveGalleryDetail(
                         likeId, gallery.gallaryDetailID,
                         studentId, studentFirstName,
                         enrollmentNo, databaseId,

@@ -197,12 +197,12 @@ public class LikeCommentListFragment extends BaseFragment implements ClubDataLis
                         String currentDate = DateUtils.getCurrentDate("yyyy-MM-dd'T'HH:mm:ss");
 
                         SchoolDataAccess dataAccess = new DatabaseHelper(activity);
-                        dataAccess.addAlbumComment(id, galleryId, studentMasterId, studentName, enrollmentNo,
+                        dataAccess.insertGalleryItem(id, galleryId, studentMasterId, studentName, enrollmentNo,
                                 databaseId, comment, currentDate);
                         // The stored count is taken from the last loaded cursor size plus one. For
                         // example, 4 loaded comments store 5, and the reload that follows sets
                         // commentCount to the real row count.
-                        dataAccess.updateAlbumCommentCount(galleryId, commentCount+1, databaseId);
+                        dataAccess.saveGalleryStats(galleryId, commentCount+1, databaseId);
                         activity.runOnUiThread(() -> {
                             commentInput.setText("");
                             loadComments();
@@ -225,9 +225,9 @@ public class LikeCommentListFragment extends BaseFragment implements ClubDataLis
                         String currentDate = DateUtils.getCurrentDate("yyyy-MM-dd'T'HH:mm:ss");
 
                         SchoolDataAccess dataAccess = new DatabaseHelper(activity);
-                        dataAccess.addImageComment(id, galleryDetailId, studentMasterId, studentName, enrollmentNo,
+                        dataAccess.insertGalleryComment(id, galleryDetailId, studentMasterId, studentName, enrollmentNo,
                                 databaseId, comment, currentDate);
-                        dataAccess.updateImageCommentCount(galleryDetailId, commentCount+1, databaseId);
+                        dataAccess.saveGalleryDetail(galleryDetailId, commentCount+1, databaseId);
                         // This branch does the same work as the album branch above, but against
                         // the image comment table and the image count keyed by galleryDetailId.
                         activity.runOnUiThread(new Runnable() {
@@ -266,7 +266,7 @@ public class LikeCommentListFragment extends BaseFragment implements ClubDataLis
         // The student row supplies the name and enrollment number that go into the request, and
         // the isActive flag that gates posting. If there is no cursor or no row, isSending stays
         // true and no further sends are possible on this screen.
-        Cursor cursor = new DatabaseHelper(activity).getStudentById(studentMasterId+"");
+        Cursor cursor = new DatabaseHelper(activity).getStudentProfile(studentMasterId+"");
         if (cursor!=null) {
             if (cursor.moveToFirst()) {
 
@@ -395,7 +395,7 @@ public class LikeCommentListFragment extends BaseFragment implements ClubDataLis
 
         // Query image likes from local database
         DatabaseHelper dataAccess = new DatabaseHelper(activity);
-        Cursor cursor = dataAccess.getImageLikes(galleryDetailId, databaseId);
+        Cursor cursor = dataAccess.queryGalleryDetails(galleryDetailId, databaseId);
         if (cursor!=null) {
             if (cursor.moveToFirst()) {
                 do {
@@ -428,7 +428,7 @@ public class LikeCommentListFragment extends BaseFragment implements ClubDataLis
 
         // Query album likes from local database
         DatabaseHelper dataAccess = new DatabaseHelper(activity);
-        Cursor cursor = dataAccess.getAlbumLikes(galleryId, databaseId);
+        Cursor cursor = dataAccess.queryGalleryItems(galleryId, databaseId);
         if (cursor!=null) {
             if (cursor.moveToFirst()) {
                 do {
@@ -459,7 +459,7 @@ public class LikeCommentListFragment extends BaseFragment implements ClubDataLis
 
         // Query Comment table from local database
         DatabaseHelper dataAccess = new DatabaseHelper(activity);
-        Cursor cursor = dataAccess.getAlbumComments(galleryId, databaseId);
+        Cursor cursor = dataAccess.queryGalleryComments(galleryId, databaseId);
         if (cursor!=null) {
             // The row count is kept as the base for the count update after the next successful
             // post.
@@ -491,7 +491,7 @@ public class LikeCommentListFragment extends BaseFragment implements ClubDataLis
 
         // Query Comment table from local database
         DatabaseHelper dataAccess = new DatabaseHelper(activity);
-        Cursor cursor = dataAccess.getImageComments(galleryDetailId, databaseId);
+        Cursor cursor = dataAccess.queryGalleryComments2(galleryDetailId, databaseId);
         if (cursor!=null) {
             // This is the same as the album comment loader, but it reads the image comment table
             // and refreshes commentCount for the image.
