@@ -455,7 +455,7 @@ public class GalleryFragment extends BaseFragment implements PostClickListener, 
     }
 
     @Override
-    public void onDataError(String message) {
+    public void showDueFeesDialog(String message) {
         Log.e("Gallery", "showDueFeesListDialog");
 
         galleries.clear();

@@ -197,7 +197,7 @@ public class LikeCommentListFragment extends BaseFragment implements ClubDataLis
                         String currentDate = DateUtils.getCurrentDate("yyyy-MM-dd'T'HH:mm:ss");
 
                         SchoolDataAccess dataAccess = new DatabaseHelper(activity);
-                        dataAccess.insertGalleryItem(id, galleryId, studentMasterId, studentName, enrollmentNo,
+                        dataAccess.insertGalleryItem(id, galleryId, studentId, studentName, enrollmentNo,
                                 databaseId, comment, currentDate);
                         // The stored count is taken from the last loaded cursor size plus one. For
                         // example, 4 loaded comments store 5, and the reload that follows sets
@@ -225,7 +225,7 @@ public class LikeCommentListFragment extends BaseFragment implements ClubDataLis
                         String currentDate = DateUtils.getCurrentDate("yyyy-MM-dd'T'HH:mm:ss");
 
                         SchoolDataAccess dataAccess = new DatabaseHelper(activity);
-                        dataAccess.insertGalleryComment(id, galleryDetailId, studentMasterId, studentName, enrollmentNo,
+                        dataAccess.insertGalleryComment(id, galleryDetailId, studentId, studentName, enrollmentNo,
                                 databaseId, comment, currentDate);
                         dataAccess.saveGalleryDetail(galleryDetailId, commentCount+1, databaseId);
                         // This branch does the same work as the album branch above, but against
@@ -266,7 +266,7 @@ public class LikeCommentListFragment extends BaseFragment implements ClubDataLis
         // The student row supplies the name and enrollment number that go into the request, and
         // the isActive flag that gates posting. If there is no cursor or no row, isSending stays
         // true and no further sends are possible on this screen.
-        Cursor cursor = new DatabaseHelper(activity).getStudentProfile(studentMasterId+"");
+        Cursor cursor = new DatabaseHelper(activity).getStudentProfile(studentId+"");
         if (cursor!=null) {
             if (cursor.moveToFirst()) {
 
@@ -301,7 +301,7 @@ public class LikeCommentListFragment extends BaseFragment implements ClubDataLis
             try {
                 // ID 0 marks a new comment. The server's id for it comes back in Result.
                 jsonParameters.put("ID", 0);
-                jsonParameters.put("StudentMasterID", studentMasterId);
+                jsonParameters.put("StudentMasterID", studentId);
                 jsonParameters.put("StudentName", studentName);
                 jsonParameters.put("EnrollmentNo", enrollmentNo);
                 jsonParameters.put("DatabaseID", databaseId);
