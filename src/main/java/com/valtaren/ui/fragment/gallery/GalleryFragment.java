@@ -28,7 +28,7 @@ import unnamed.AsyncTaskExecutor;
 import unnamed.DataCallback;
 import unnamed.DateUtils;
 import unnamed.DatabaseHelper;
-import unnamed.GalleryAdapter;
+import unnamed.AlbumAdapter;
 import unnamed.GalleryLoadTask;
 import unnamed.PostClickListener;
 import unnamed.ClubDataListener;
@@ -41,7 +41,7 @@ public class GalleryFragment extends BaseFragment implements PostClickListener, 
 
     public ArrayList<Gallery> galleries;
     public RecyclerView recyclerView;
-    public GalleryAdapter adapter;
+    public AlbumAdapter adapter;
     public TextView emptyView;
     public View inactiveMessageContainer;
     public boolean isLoading = false;
@@ -71,7 +71,7 @@ public class GalleryFragment extends BaseFragment implements PostClickListener, 
         recyclerView = (RecyclerView) view.findViewById(R.id.gallery_recyclerview);
         emptyView = (TextView) view.findViewById(R.id.empty_view);
         inactiveMessageContainer = view.findViewById(R.id.gallery_inactive_msg_container);
-        adapter = new GalleryAdapter(activity, galleries, this);
+        adapter = new AlbumAdapter(activity, galleries, this);
         GridLayoutManager layoutManager = new GridLayoutManager(activity, 1);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
@@ -82,13 +82,13 @@ public class GalleryFragment extends BaseFragment implements PostClickListener, 
     public void onResume() {
         super.onResume();
         // Reloads on every resume so likes and comments changed in detail screens show up.
-        refreshData();
+        reloadData();
     }
 
     @Override
-    public void onRefresh() {
-        super.onRefresh();
-        refreshData();
+    public void onReload() {
+        super.onReload();
+        reloadData();
     }
 
     @Override
@@ -97,12 +97,12 @@ public class GalleryFragment extends BaseFragment implements PostClickListener, 
     }
 
     @Override
-    public String getScreenName() {
+    public String getTitle() {
         return "Album";
     }
 
     @Override
-    public void refreshMenuState() {
+    public void refresh() {
         SchoolDataAccess dbHelper = new DatabaseHelper(activity);
         // Menu 2 controls whether the gallery is shown at all; galleries load only when it is
         // active. If no row exists, visibility is left unchanged and nothing loads.
@@ -355,7 +355,7 @@ public class GalleryFragment extends BaseFragment implements PostClickListener, 
             jsonObject.put("StudentName", studentName);
             jsonObject.put("DatabaseID", databaseId);
             jsonObject.put("EnrollmentNo", enrollmentNo);
-            jsonObject.put("SelectedSessionMasterID", sessionId);
+            jsonObject.put("SelectedSessionMasterID", sessionMasterId);
             // Sends the opposite of the current soft-delete flag: an existing live like (flag
             // false) posts true to remove it, otherwise false to add it.
             jsonObject.put("IsSoftDelete", !gallery.isGalleryLikeIsSoftDelete());
@@ -455,7 +455,7 @@ public class GalleryFragment extends BaseFragment implements PostClickListener, 
     }
 
     @Override
-    public void onDataError(String message) {
+    public void showDueFeesDialog(String message) {
         Log.e("Gallery", "showDueFeesListDialog");
 
         galleries.clear();

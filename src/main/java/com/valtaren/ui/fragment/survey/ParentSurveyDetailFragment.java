@@ -61,7 +61,7 @@ public class ParentSurveyDetailFragment extends BaseFragment implements View.OnC
     }
 
     @Override
-    public String getFragmentTag() {
+    public String getFragmentName() {
         return ParentSurveyDetailFragment.class.getName();
     }
 
@@ -83,13 +83,13 @@ public class ParentSurveyDetailFragment extends BaseFragment implements View.OnC
     }
 
     @Override
-    public void onFragmentResume() {
+    public void refresh() {
         loadSurveyState();
     }
 
     @Override
-    public void onFragmentShow() {
-        super.onFragmentShow();
+    public void onReload() {
+        super.onReload();
     }
 
     /**
@@ -261,7 +261,7 @@ public class ParentSurveyDetailFragment extends BaseFragment implements View.OnC
             }
         });
 
-        setupToolbar();
-        updateToolbar();
+        updateActionBarTitle();
+        updateActionBarTitle();
     }
 }
