@@ -509,11 +509,11 @@ public abstract class BaseMainActivity extends BaseAppCompatActivity implements 
                     handlePushBundle(intent);
                 } else {
                     showProgressDialog(true);
-                    SyncIntentService.startPushSync(this, studentId, dataId, pushBundle);
+                    SyncIntentService.startSyncWithData(this, studentId, dataId, pushBundle);
                 }
             } else {
                 showProgressDialog(true);
-                SyncIntentService.startPushSync(this, studentId, dataId, pushBundle);
+                SyncIntentService.startSyncWithData(this, studentId, dataId, pushBundle);
             }
         }
         cursor.close();

@@ -21,7 +21,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.razorpay.R;
-import com.valtaren.MainActivity;
 import com.valtaren.model.LoginResponse;
 import com.valtaren.model.QuizSaveResponse;
 import com.valtaren.model.StudentDetails;
@@ -179,7 +178,7 @@ public class SyncIntentService extends Service {
      */
     public final void loadMenuFlags(String memberId) {
         DatabaseHelper dh = new DatabaseHelper(getApplicationContext());
-        Cursor menuData = dh.getMenus(memberId);
+        Cursor menuData = dh.queryMenus(memberId);
         if (menuData != null) {
             if (menuData.moveToFirst()) {
                 do {
@@ -334,7 +333,7 @@ public class SyncIntentService extends Service {
 
                 // The ID of the selected session row is sent as SelectedSessionMasterID on every
                 // request. It stays "0" when no row is found.
-                Cursor parentData = dh.getSelectedSession(finalStudentId, session.getDatabaseId());
+                Cursor parentData = dh.querySessionDates(finalStudentId, session.getDatabaseId());
 
                 String parentId = "0";
                 if (parentData != null) {
@@ -348,7 +347,7 @@ public class SyncIntentService extends Service {
                 // may switch to another student. The last sync date is dropped so the new student
                 // is fetched in full.
                 if (!isParentLoggedIn) {
-                    dh.setResetState(false);
+                    dh.clearTables(false);
                     session.setParentLoggedIn(true);
                     session.setRefreshRequired(true);
                     studentId = loginParentAndSelectStudent(dh, studentId, finalBundle, parentId);
@@ -362,8 +361,8 @@ public class SyncIntentService extends Service {
                 // When force sync is off, every module sync date is cleared, so the following
                 // requests ask for full data.
                 if (!getForceSync(SyncIntentService.this)) {
-                    dh.setResetState(false);
-                    dh.clearAllSyncDates();
+                    dh.clearTables(false);
+                    dh.resetSyncDateTime();
                     session.setRefreshRequired(true);
                     lastSyncDate = "";
                 }
@@ -532,8 +531,8 @@ public class SyncIntentService extends Service {
             public void run() {
                 super.run();
                 DatabaseHelper dh = new DatabaseHelper(getApplicationContext());
-                String lastSyncDate = dh.getLastSyncDate(studentId, databaseId, "PostSyncDataWithDateAssesmentData");
-                int branchId = dh.getBranchId(studentId);
+                String lastSyncDate = dh.getSyncDateTime(studentId, databaseId, "PostSyncDataWithDateAssesmentData");
+                int branchId = dh.getStudentBranchId(studentId);
                 JSONObject param = new JSONObject();
                 try {
                     param.put("StudentMasterID", studentId);
@@ -555,7 +554,7 @@ public class SyncIntentService extends Service {
     }
 
     /**
-     * Builds the gallery download thread. Its sync date is kept under the key "gallery".
+     * Builds the gallery download thread. Its sync date is kept under the key "GetStudentGalleryCompressed".
      */
     public Thread createGalleryThread(final String databaseId, final String studentId, final String parentId) {
         return new Thread() {
@@ -563,7 +562,7 @@ public class SyncIntentService extends Service {
             public void run() {
                 super.run();
                 DatabaseHelper dh = new DatabaseHelper(getApplicationContext());
-                String lastSyncDate = dh.getLastSyncDate(studentId, databaseId, "gallery");
+                String lastSyncDate = dh.getSyncDateTime(studentId, databaseId, "GetStudentGalleryCompressed");
 
                 JSONObject param = new JSONObject();
                 try {
@@ -585,7 +584,7 @@ public class SyncIntentService extends Service {
     }
 
     /**
-     * Builds the quiz download thread. Its sync date is kept under the key "quiz", the same key
+     * Builds the quiz download thread. Its sync date is kept under the key "GetStudentQuizCompressed", the same key
      * that handleQuizSaveResponse updates after an upload.
      */
     public Thread createQuizThread(final String databaseId, final String studentId, final String parentId) {
@@ -594,7 +593,7 @@ public class SyncIntentService extends Service {
             public void run() {
                 super.run();
                 DatabaseHelper dh = new DatabaseHelper(getApplicationContext());
-                String lastSyncDate = dh.getLastSyncDate(studentId, databaseId, "quiz");
+                String lastSyncDate = dh.getSyncDateTime(studentId, databaseId, "GetStudentQuizCompressed");
 
                 JSONObject param = new JSONObject();
                 try {
@@ -644,7 +643,7 @@ public class SyncIntentService extends Service {
 
                         // Only new exams count toward the new-data flag. The detail tables below
                         // are stored without affecting it.
-                        int c = sda.addNewExams(exams, studentId, databaseId);
+                        int c = sda.insertExams2(exams, studentId, databaseId);
                         if (c > 0) {
                             hasNewData = true;
                         }
@@ -655,66 +654,66 @@ public class SyncIntentService extends Service {
 
                     ArrayList examSubjects = result.getExamSubjects();
                     if (examSubjects != null && !examSubjects.isEmpty()) {
-                        Log.e("Sync ", "Exam Subject NEW count " + sda.addNewExamSubjects(examSubjects, studentId, databaseId));
+                        Log.e("Sync ", "Exam Subject NEW count " + sda.saveExamSubjectsWithAttributes(examSubjects, studentId, databaseId));
                         examSubjects.clear();
                     }
 
                     ArrayList attributeMasters = result.getAttributeMaster();
                     if (attributeMasters != null && !attributeMasters.isEmpty()) {
-                        Log.e("Sync ", "ExamAttributeMaster count " + sda.addExamAttributeMasters(attributeMasters, studentId, databaseId));
+                        Log.e("Sync ", "ExamAttributeMaster count " + sda.insertExamAttributeMasters(attributeMasters, studentId, databaseId));
                         attributeMasters.clear();
                     }
 
                     ArrayList coScholasticMasters = result.getCoScholasticMaster();
                     if (coScholasticMasters != null && !coScholasticMasters.isEmpty()) {
-                        Log.e("Sync ", "Exam CoScholasticMaster count " + sda.addCoScholasticMasters(coScholasticMasters, studentId, databaseId));
+                        Log.e("Sync ", "Exam CoScholasticMaster count " + sda.saveCoScholasticMasters(coScholasticMasters, studentId, databaseId));
                         coScholasticMasters.clear();
                     }
 
                     ArrayList activityMasters = result.getActivityMaster();
                     if (activityMasters != null && !activityMasters.isEmpty()) {
-                        Log.e("Sync ", "ExamActivityMaster count " + sda.addExamActivityMasters(activityMasters, studentId, databaseId));
+                        Log.e("Sync ", "ExamActivityMaster count " + sda.insertExamActivities(activityMasters, studentId, databaseId));
                         activityMasters.clear();
                     }
 
                     ArrayList examCoscholasticeDetails = result.getExamCoscholasticeDetail();
                     if (examCoscholasticeDetails != null && !examCoscholasticeDetails.isEmpty()) {
-                        Log.e("Sync ", "ExamCoscholasticeDetail count " + sda.addExamCoscholasticDetails(examCoscholasticeDetails, studentId, databaseId));
+                        Log.e("Sync ", "ExamCoscholasticeDetail count " + sda.insertCoScholasticDetails(examCoscholasticeDetails, studentId, databaseId));
                         examCoscholasticeDetails.clear();
                     }
 
                     ArrayList examTermMasterArrayList = result.getExamTermMasterArrayList();
                     if (examTermMasterArrayList != null && !examTermMasterArrayList.isEmpty()) {
-                        Log.e("Sync ", "resultMasterArrayList count " + sda.addExamTermMasters(examTermMasterArrayList, studentId, databaseId));
+                        Log.e("Sync ", "resultMasterArrayList count " + sda.saveExamTermMasters(examTermMasterArrayList, studentId, databaseId));
                         examTermMasterArrayList.clear();
                     }
 
                     ArrayList resultMasterArrayList = result.getResultMasterArrayList();
                     if (resultMasterArrayList != null && !resultMasterArrayList.isEmpty()) {
-                        Log.e("Sync ", "resultMasterArrayList count " + sda.addResultMasters(resultMasterArrayList, studentId, databaseId));
+                        Log.e("Sync ", "resultMasterArrayList count " + sda.insertScholasticResultMasters(resultMasterArrayList, studentId, databaseId));
                         resultMasterArrayList.clear();
                     }
 
                     ArrayList resultDetailArrayList = result.getResultDetailArrayList();
                     if (resultDetailArrayList != null && !resultDetailArrayList.isEmpty()) {
-                        Log.e("Sync ", "resultMasterArrayList count " + sda.addResultDetails(resultDetailArrayList, studentId, databaseId));
+                        Log.e("Sync ", "resultMasterArrayList count " + sda.insertScholasticResultDetails(resultDetailArrayList, studentId, databaseId));
                         resultDetailArrayList.clear();
                     }
 
                     ArrayList examAttachmentArrayList = result.getExamAttachmentArrayList();
                     if (examAttachmentArrayList != null && !examAttachmentArrayList.isEmpty()) {
-                        Log.e("Sync ", "ExamAttachment " + sda.addNewExamAttachments(examAttachmentArrayList, studentId, databaseId));
+                        Log.e("Sync ", "ExamAttachment " + sda.insertExamAttachments(examAttachmentArrayList, studentId, databaseId));
                         examAttachmentArrayList.clear();
                     }
 
                     ArrayList examBatchFileDetailArrayList = result.getExamBatchFileDetailArrayList();
                     if (examBatchFileDetailArrayList != null && !examBatchFileDetailArrayList.isEmpty()) {
-                        Log.e("Sync ", "ExamAttachment " + sda.addExamBatchFiles(examBatchFileDetailArrayList, studentId, databaseId));
+                        Log.e("Sync ", "ExamAttachment " + sda.insertCbseExamBatchFiles(examBatchFileDetailArrayList, studentId, databaseId));
                         examBatchFileDetailArrayList.clear();
                     }
                     // The sync date is stored even when every list was empty, so the next request
                     // asks only for later changes.
-                    sda.updateSyncDate(result.getLastSyncDate(), "ExamData", studentId, "" + databaseId);
+                    sda.saveSyncDateTime(result.getLastSyncDate(), "SyncExamDataCompressed", studentId, "" + databaseId);
 
                     Log.e("Sync ", "ExamData Done");
                 }
@@ -726,7 +725,7 @@ public class SyncIntentService extends Service {
     }
 
     /**
-     * Builds the exam download thread. Its sync date is kept under the key "ExamData", which
+     * Builds the exam download thread. Its sync date is kept under the key "SyncExamDataCompressed", which
      * processExamResponse updates.
      */
     public Thread createExamThread(final String databaseId, final String studentId, final String parentId) {
@@ -734,8 +733,8 @@ public class SyncIntentService extends Service {
             @Override
             public void run() {
                 DatabaseHelper dh = new DatabaseHelper(getApplicationContext());
-                String lastSyncDate = dh.getLastSyncDate(studentId, databaseId, "ExamData");
-                int branchId = dh.getBranchId(studentId);
+                String lastSyncDate = dh.getSyncDateTime(studentId, databaseId, "SyncExamDataCompressed");
+                int branchId = dh.getStudentBranchId(studentId);
                 JSONObject param = new JSONObject();
                 try {
                     param.put("StudentID", studentId);
@@ -795,14 +794,14 @@ public class SyncIntentService extends Service {
     }
 
     /**
-     * Builds the fee receipt download thread. Its sync date is kept under the key "FeeReceipt".
+     * Builds the fee receipt download thread. Its sync date is kept under the key "GetFeeReceiptsCompressed".
      */
     public Thread createFeeReceiptThread(final String databaseId, final String studentId, final String parentId) {
         return new Thread() {
             @Override
             public void run() {
                 DatabaseHelper dh = new DatabaseHelper(getApplicationContext());
-                String lastSyncDate = dh.getLastSyncDate(studentId, databaseId, "FeeReceipt");
+                String lastSyncDate = dh.getSyncDateTime(studentId, databaseId, "GetFeeReceiptsCompressed");
 
                 JSONObject param = new JSONObject();
                 try {
@@ -849,12 +848,12 @@ public class SyncIntentService extends Service {
                     if (result != null && !result.isEmpty()) {
 
                         // Fee receipts do not set hasNewData.
-                        int c = dh.addFeeReceipts(result, studentId, databaseId);
+                        int c = dh.insertReceipts(result, studentId, databaseId);
                         Log.e("Sync ", "FeeReceipt count " + c);
 
                         result.clear();
                     }
-                    dh.updateSyncDate(data.getLastSyncDate(), "FeeReceipt", studentId, "" + databaseId);
+                    dh.saveSyncDateTime(data.getLastSyncDate(), "GetFeeReceiptsCompressed", studentId, "" + databaseId);
 
                     Log.e("Sync ", "FeeReceipt Done");
 
@@ -872,7 +871,7 @@ public class SyncIntentService extends Service {
      * reply at all, the requested id is returned unchanged.
      */
     public String loginParentAndSelectStudent(DatabaseHelper dh, String studentId, Bundle bundle, String parentId) {
-        Cursor pData = dh.getParentLogin();
+        Cursor pData = dh.queryParents();
         String sId = studentId;
         if (pData != null && pData.moveToFirst()) {
             // Column names, including their spelling, must match the stored parent login table.
@@ -1016,7 +1015,7 @@ public class SyncIntentService extends Service {
      */
     public void syncQuizResults(String databaseId, String studentId, String sessionId) {
         DatabaseHelper dh = new DatabaseHelper(getApplicationContext());
-        Cursor quizResultData = dh.getPendingQuizResults(studentId, databaseId);
+        Cursor quizResultData = dh.getUnsyncedQuizResults(studentId, databaseId);
         try {
 
             if (quizResultData != null) {
@@ -1081,7 +1080,7 @@ public class SyncIntentService extends Service {
     public final void syncParentSurveyResults(String databaseId, String studentId, String sessionId) {
 
         DatabaseHelper dh = new DatabaseHelper(getApplicationContext());
-        Cursor surveyResultData = dh.getPendingSurveyResults(studentId, databaseId);
+        Cursor surveyResultData = dh.getUnuploadedSurveys(studentId, databaseId);
         try {
 
             if (surveyResultData != null) {
@@ -1161,9 +1160,9 @@ public class SyncIntentService extends Service {
                         for (com.valtaren.model.QuizResult quizItem : quizResultArray) {
                             if (quizItem.isQuizConflicted()) {
 
-                                dh.saveConflictedQuizResult(quizItem, studentId, parentId, quizItem.getLastSyncDate());
-                                dh.addQuizResultDetails(quizItem.getQuizResultDetail(), studentId);
-                                Cursor mData = dh.getQuizMessage(studentId, "" + quizItem.getQuizMasterID(), parentId);
+                                dh.saveQuizResult(quizItem, studentId, parentId, quizItem.getLastSyncDate());
+                                dh.saveQuizResultDetails(quizItem.getQuizResultDetail(), studentId);
+                                Cursor mData = dh.queryQuizDetail(studentId, "" + quizItem.getQuizMasterID(), parentId);
                                 String title = "";
                                 if (mData != null) {
 
@@ -1185,17 +1184,17 @@ public class SyncIntentService extends Service {
 
                                 showNotification(extras);
                             } else {
-                                dh.updateQuizResult("" + quizItem.getQuizMasterID(), studentId, parentId, quizItem.getID(), quizItem.getLastSyncDate());
-                                Cursor qrData = dh.getQuizResult("" + quizItem.getQuizMasterID(), studentId, parentId);
+                                dh.updateQuizResultSync("" + quizItem.getQuizMasterID(), studentId, parentId, quizItem.getID(), quizItem.getLastSyncDate());
+                                Cursor qrData = dh.queryQuizResults("" + quizItem.getQuizMasterID(), studentId, parentId);
                                 if (qrData != null) {
 
                                     if (qrData.moveToFirst()) {
-                                        dh.updateResultServerId("" + qrData.getString(qrData.getColumnIndex("QuizResultServerId")), quizItem.getID());
+                                        dh.updateQuizResultId("" + qrData.getString(qrData.getColumnIndex("QuizResultServerId")), quizItem.getID());
                                     }
 
                                     qrData.close();
                                 }
-                                dh.updateSyncDate(quizItem.getLastSyncDate(), "quiz", studentId, parentId);
+                                dh.saveSyncDateTime(quizItem.getLastSyncDate(), "GetStudentQuizCompressed", studentId, parentId);
                             }
                         }
                         quizResultArray.clear();
@@ -1233,9 +1232,9 @@ public class SyncIntentService extends Service {
                         for (SurveyResult quizItem : quizResultArray) {
                             if (quizItem.isConflicted()) {
 
-                                dh.saveConflictedSurveyResult(quizItem, studentId, parentId, quizItem.getLastSyncDate());
-                                dh.addSurveyResultDetails(quizItem.getParentSurveyResultDetail(), studentId);
-                                Cursor mData = dh.getSurveyMessage(studentId, "" + quizItem.getSurveyMasterID(), parentId);
+                                dh.saveSurveyResult(quizItem, studentId, parentId, quizItem.getLastSyncDate());
+                                dh.saveParentSurveyResultDetails(quizItem.getParentSurveyResultDetail(), studentId);
+                                Cursor mData = dh.getSurveyDetail(studentId, "" + quizItem.getSurveyMasterID(), parentId);
                                 String title = "";
                                 if (mData != null) {
 
@@ -1255,12 +1254,12 @@ public class SyncIntentService extends Service {
 
                                 showNotification(extras);
                             } else {
-                                dh.updateSurveyResult("" + quizItem.getSurveyMasterID(), studentId, parentId, quizItem.getId(), quizItem.getLastSyncDate());
-                                Cursor qrData = dh.getSurveyResult("" + quizItem.getSurveyMasterID(), studentId, parentId);
+                                dh.markSurveyUploaded("" + quizItem.getSurveyMasterID(), studentId, parentId, quizItem.getId(), quizItem.getLastSyncDate());
+                                Cursor qrData = dh.getParentSurveyStatus("" + quizItem.getSurveyMasterID(), studentId, parentId);
                                 if (qrData != null) {
 
                                     if (qrData.moveToFirst()) {
-                                        dh.updateResultServerId("" + qrData.getString(qrData.getColumnIndex("ResultServerId")), quizItem.getId());
+                                        dh.updateQuizResultId("" + qrData.getString(qrData.getColumnIndex("ResultServerId")), quizItem.getId());
                                     }
 
                                     qrData.close();
@@ -1368,7 +1367,7 @@ public class SyncIntentService extends Service {
                     ArrayList<QuizMaster> quizMasterArray = dSet.getQuizMaster();
                     if (quizMasterArray != null && !quizMasterArray.isEmpty()) {
 
-                        int c = dh.addQuizMasters(quizMasterArray, studentId);
+                        int c = dh.saveQuizMasters(quizMasterArray, studentId);
                         if (c > 0) {
                             hasNewData = true;
                         }
@@ -1379,7 +1378,7 @@ public class SyncIntentService extends Service {
                     ArrayList<QuizDetail> quizDetailArray = dSet.getQuizDetail();
                     if (quizDetailArray != null && !quizDetailArray.isEmpty()) {
 
-                        int c = dh.addQuizDetails(quizDetailArray, studentId);
+                        int c = dh.saveQuizDetails(quizDetailArray, studentId);
                         if (c > 0) {
                             hasNewData = true;
                         }
@@ -1390,18 +1389,18 @@ public class SyncIntentService extends Service {
                     ArrayList<QuizResult> quizResultArray = dSet.getQuizResult();
                     if (quizResultArray != null && !quizResultArray.isEmpty()) {
                         // Server quiz results are stored together with the batch sync date.
-                        dh.addQuizResults(quizResultArray, studentId, lastSyncDate);
+                        dh.insertQuizResults(quizResultArray, studentId, lastSyncDate);
                         quizResultArray.clear();
                     }
                     Log.e("Sync ", "QuizResult Done");
 
                     ArrayList<QuizResultDetail> quizResultDetailArray = dSet.getQuizResultDetail();
                     if (quizResultDetailArray != null && !quizResultDetailArray.isEmpty()) {
-                        dh.addQuizResultDetails(quizResultDetailArray, studentId);
+                        dh.saveQuizResultDetails(quizResultDetailArray, studentId);
                         quizResultDetailArray.clear();
                     }
 
-                    dh.updateSyncDate(lastSyncDate, "quiz", studentId, "" + databaseId);
+                    dh.saveSyncDateTime(lastSyncDate, "GetStudentQuizCompressed", studentId, "" + databaseId);
 
                     Log.e("Sync ", "QuizResult Done");
                 }
@@ -1444,7 +1443,7 @@ public class SyncIntentService extends Service {
                     if (!dir.exists()) dir.mkdir();
 
                     if (galleryArray != null && !galleryArray.isEmpty()) {
-                        int c = dh.addGalleries(galleryArray, studentId, databaseId);
+                        int c = dh.insertGalleries(galleryArray, studentId, databaseId);
 
                         Log.e("Sync ", "Gallery count " + c);
                         if (c > 0) {
@@ -1460,7 +1459,7 @@ public class SyncIntentService extends Service {
                     }
                     ArrayList detailArray = dSet.getGalleryDetail();
                     if (detailArray != null && !detailArray.isEmpty()) {
-                        int c = dh.addGalleryDetails(detailArray, studentId, databaseId);
+                        int c = dh.insertGalleryImages(detailArray, studentId, databaseId);
                         Log.e("Sync ", "GalleryImage count " + c);
 
                         detailArray.clear();
@@ -1468,7 +1467,7 @@ public class SyncIntentService extends Service {
 
                     ArrayList likeArray = dSet.getGalleryMasterLikes();
                     if (likeArray != null && !likeArray.isEmpty()) {
-                        int c = dh.addGalleryLikes(likeArray, databaseId);
+                        int c = dh.saveGalleryLikes(likeArray, databaseId);
                         Log.e("Sync ", "Gallery Like count " + c);
 
                         likeArray.clear();
@@ -1476,21 +1475,21 @@ public class SyncIntentService extends Service {
 
                     ArrayList commentArray = dSet.getGalleryMasterComments();
                     if (commentArray != null && !commentArray.isEmpty()) {
-                        int c = dh.addGalleryComments(commentArray, databaseId);
+                        int c = dh.insertGalleryComments(commentArray, databaseId);
                         Log.e("Sync ", "Gallery Comment count " + c);
                         commentArray.clear();
                     }
 
                     ArrayList likeCommentArray = dSet.getMasterLikeComments();
                     if (likeCommentArray != null && !likeCommentArray.isEmpty()) {
-                        int c = dh.addGalleryLikeComments(likeCommentArray, databaseId);
+                        int c = dh.saveGalleryComments(likeCommentArray, databaseId);
                         Log.e("Sync ", "Gallery Like Comment count " + c);
                         likeCommentArray.clear();
                     }
 
                     ArrayList detailLikeArray = dSet.getGalleryDetailLikes();
                     if (detailLikeArray != null && !detailLikeArray.isEmpty()) {
-                        int c = dh.addGalleryDetailLikes(detailLikeArray, databaseId);
+                        int c = dh.insertGalleryDetailLikes(detailLikeArray, databaseId);
                         Log.e("Sync ", "Gallery Detail Like count " + c);
 
                         detailLikeArray.clear();
@@ -1498,7 +1497,7 @@ public class SyncIntentService extends Service {
 
                     ArrayList detailCommentArray = dSet.getGalleryDetailComments();
                     if (detailCommentArray != null && !detailCommentArray.isEmpty()) {
-                        int c = dh.addGalleryDetailComments(detailCommentArray, databaseId);
+                        int c = dh.insertGalleryDetailComments(detailCommentArray, databaseId);
                         Log.e("Sync ", "Gallery Detail Comment count " + c);
 
                         detailCommentArray.clear();
@@ -1506,13 +1505,13 @@ public class SyncIntentService extends Service {
 
                     ArrayList detailLikeCommentArray = dSet.getDetailLikeComments();
                     if (detailLikeCommentArray != null && !detailLikeCommentArray.isEmpty()) {
-                        int c = dh.addGalleryDetailLikeComments(detailLikeCommentArray, databaseId);
+                        int c = dh.saveGalleryDetailLikes(detailLikeCommentArray, databaseId);
                         Log.e("Sync ", "Gallery Detail LikeComment count " + c);
 
                         detailLikeCommentArray.clear();
                     }
 
-                    dh.updateSyncDate(lastSyncDate, "gallery", studentId, "" + databaseId);
+                    dh.saveSyncDateTime(lastSyncDate, "GetStudentGalleryCompressed", studentId, "" + databaseId);
 
                     Log.e("Sync ", "Gallery Done");
 
@@ -1554,7 +1553,7 @@ public class SyncIntentService extends Service {
 
                 fos.close();
                 bis.close();
-                dh.updateGalleryImagePath("" + galleryId, studentId, outputPath + fileName);
+                dh.updateGallaryImageLocal("" + galleryId, studentId, outputPath + fileName);
             } catch (MalformedURLException | URISyntaxException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -1577,7 +1576,7 @@ public class SyncIntentService extends Service {
                 }
             }
         } else {
-            dh.updateGalleryImagePath("" + galleryId, studentId, outputPath + fileName);
+            dh.updateGallaryImageLocal("" + galleryId, studentId, outputPath + fileName);
         }
     }
 
@@ -1655,7 +1654,7 @@ public class SyncIntentService extends Service {
                         // first sync just records the reset date at the next step.
                         if (resetDate != null && resetDate.trim().length() > 1) {
                             String oldResetDate = us.getResetDateTime(studentId);
-                            String lastSyncDate_api = dh.getLastSyncDate(studentId, databaseId, "PostSyncDataWithDateMasterData");
+                            String lastSyncDate_api = dh.getSyncDateTime(studentId, databaseId, "PostSyncDataWithDateMasterData");
 
                             Log.e("Sync ", "Data reset " + oldResetDate + "  -  new Date " + resetDate);
 
@@ -1665,9 +1664,9 @@ public class SyncIntentService extends Service {
                                 if (oldResetDate == null || oldResetDate.trim().length() < 1) {
                                     Log.e("Sync ", "Data reset " + oldResetDate + "  -  new Date " + resetDate);
                                     us.setResetDateTime(studentId, resetDate);
-                                    dh.setResetState(true);
-                                    dh.updateAllSyncDates("");
-                                    dh.clearAllData();
+                                    dh.clearTables(true);
+                                    dh.setLastSyncDate("");
+                                    dh.clearAll();
                                     // This restarts the whole sync on a new thread with an empty
                                     // last sync date. The current run stops through the true
                                     // result.
@@ -1681,9 +1680,9 @@ public class SyncIntentService extends Service {
 
                                         Log.e("Sync ", "Data reset " + oldResetDate + "  -  new Date " + resetDate);
                                         us.setResetDateTime(studentId, resetDate);
-                                        dh.setResetState(true);
-                                        dh.updateAllSyncDates("");
-                                        dh.clearAllData();
+                                        dh.clearTables(true);
+                                        dh.setLastSyncDate("");
+                                        dh.clearAll();
                                         runModuleSync(messageType, extras, "", studentId);
                                         return true;
                                     }
@@ -1697,19 +1696,19 @@ public class SyncIntentService extends Service {
                         List<StudentSettings> settingsData = data.getStudentSettingDetail();
                         if (settingsData != null && !settingsData.isEmpty()) {
 
-                            Cursor sData = dh.getStudentSettings(studentId);
+                            Cursor sData = dh.getStudentRecords2(studentId);
                             if (sData != null) {
                                 // A class change invalidates the cached seller data.
                                 if (sData.moveToFirst() && sData.getInt(sData.getColumnIndex("Student_ClassID")) != settingsData.get(0).getStudentClassID()) {
-                                    dh.clearSellerData(studentId, databaseId);
+                                    dh.deleteStudentResults(studentId, databaseId);
                                     // An empty sync date makes the next seller sync fetch
                                     // everything.
-                                    dh.updateSyncDate("", "PostSyncSellerData", studentId, databaseId);
+                                    dh.saveSyncDateTime("", "PostSyncSellerData", studentId, databaseId);
                                 }
                                 sData.close();
                             }
 
-                            Log.e("Sync ", "StudentSettings count " + dh.addStudentSettings(settingsData, studentId, databaseId));
+                            Log.e("Sync ", "StudentSettings count " + dh.saveStudentSettings(settingsData, studentId, databaseId));
 
                             for (StudentSettings s : settingsData) {
                                 boolean isPremium = false;
@@ -1718,26 +1717,26 @@ public class SyncIntentService extends Service {
                                 if (s.getBranchIsPremium() == 1) {
                                     isPremium = true;
                                 }
-                                Log.e("Sync ", "Student info count " + dh.updateStudentInfo(studentId, s.getProfilePicture(), s.getStudentName(), s.isStudentIsActive(), s.isStudentSoftDelete(), isPremium, s.getClassName(), s.rfId));
+                                Log.e("Sync ", "Student info count " + dh.updateStudent(studentId, s.getProfilePicture(), s.getStudentName(), s.isStudentIsActive(), s.isStudentSoftDelete(), isPremium, s.getClassName(), s.rfId));
                             }
                             settingsData.clear();
                         }
 
                         List studentBranchContactDetail = data.getStudentBranchContactDetail();
                         if (studentBranchContactDetail != null && !studentBranchContactDetail.isEmpty()) {
-                            Log.e("Sync ", "ContactUs count " + dh.addContactUs(studentBranchContactDetail, studentId));
+                            Log.e("Sync ", "ContactUs count " + dh.insertContactUs(studentBranchContactDetail, studentId));
                             studentBranchContactDetail.clear();
                         }
 
                         List branchDetailArray = data.getBranchDetail();
                         if (branchDetailArray != null && !branchDetailArray.isEmpty()) {
-                            Log.e("Sync ", "SchoolLogo count " + dh.addSchoolLogos(branchDetailArray));
+                            Log.e("Sync ", "SchoolLogo count " + dh.saveSchoolLogos(branchDetailArray));
                             branchDetailArray.clear();
                         }
 
                         List<StudentMigration> studentTCDetail = data.getStudentTCDetail();
                         if (studentTCDetail != null && !studentTCDetail.isEmpty()) {
-                            int c = dh.addStudentMigrations(studentTCDetail, studentId);
+                            int c = dh.insertStudentMigrations(studentTCDetail, studentId);
                             Log.e("Sync ", "StudentMigration count " + c);
                             if (c > 0) {
                                 hasNewData = true;
@@ -1748,93 +1747,93 @@ public class SyncIntentService extends Service {
                         List employeeInfoArray = data.getEmployeeDetail();
                         if (employeeInfoArray != null && !employeeInfoArray.isEmpty()) {
 
-                            Log.e("Sync ", "EmployeeInfo count " + dh.addEmployees(employeeInfoArray, studentId));
+                            Log.e("Sync ", "EmployeeInfo count " + dh.insertEmployees(employeeInfoArray, studentId));
                             employeeInfoArray.clear();
                         }
 
                         List empAssociationDetail = data.getEmpAssociationDetail();
                         if (empAssociationDetail != null && !empAssociationDetail.isEmpty()) {
 
-                            Log.e("Sync ", "TeacherInfo count " + dh.addTeacherInfo(empAssociationDetail, studentId));
+                            Log.e("Sync ", "TeacherInfo count " + dh.saveEmployees(empAssociationDetail, studentId));
                             empAssociationDetail.clear();
                         }
 
                         List studentInfoDetail = data.getStudentInfoDetail();
                         if (studentInfoDetail != null && !studentInfoDetail.isEmpty()) {
 
-                            Log.e("Sync ", "StudentInfo count " + dh.addStudentInfo(studentInfoDetail));
+                            Log.e("Sync ", "StudentInfo count " + dh.insertStudentInfos(studentInfoDetail));
                             studentInfoDetail.clear();
                         }
 
                         List clubDetailArray = data.getClubDetail();
                         if (clubDetailArray != null && !clubDetailArray.isEmpty()) {
-                            Log.e("Sync ", "Club count " + dh.addClubs(clubDetailArray, studentId, databaseId));
+                            Log.e("Sync ", "Club count " + dh.insertClubs(clubDetailArray, studentId, databaseId));
                             clubDetailArray.clear();
                         }
 
                         List clubClassArray = data.getClubStuDetail();
                         if (clubClassArray != null && !clubClassArray.isEmpty()) {
-                            Log.e("Sync ", "ClubClass " + dh.addClubClasses(clubClassArray, studentId, databaseId));
+                            Log.e("Sync ", "ClubClass " + dh.saveClubClasses(clubClassArray, studentId, databaseId));
                             clubClassArray.clear();
                         }
 
                         List branchAssociationArray = data.getPeremiumFeatureDetail();
                         if (branchAssociationArray != null && !branchAssociationArray.isEmpty()) {
-                            Log.e("Sync ", "BranchAssociation " + dh.addBranchAssociations(branchAssociationArray));
+                            Log.e("Sync ", "BranchAssociation " + dh.insertBranchAssociations(branchAssociationArray));
                             branchAssociationArray.clear();
                         }
 
                         List groupMasterArray = data.getGroupDetail();
                         if (groupMasterArray != null && !groupMasterArray.isEmpty()) {
-                            Log.e("Sync ", "GroupMaster " + dh.addGroups(groupMasterArray));
+                            Log.e("Sync ", "GroupMaster " + dh.insertGroups(groupMasterArray));
                             groupMasterArray.clear();
                         }
 
                         List studentGroupArray = data.getGroupStudentDetail();
                         if (studentGroupArray != null && !studentGroupArray.isEmpty()) {
-                            Log.e("Sync ", "StudentGroup " + dh.addStudentGroups(studentGroupArray, studentId, databaseId));
+                            Log.e("Sync ", "StudentGroup " + dh.saveStudentGroups(studentGroupArray, studentId, databaseId));
                             studentGroupArray.clear();
                         }
 
                         List menuArray = data.getStaffFeatureDetail();
                         if (menuArray != null && !menuArray.isEmpty()) {
                             // These menu rows are what loadMenuFlags reads afterwards.
-                            Log.e("Sync ", "Menu " + dh.addMenus(menuArray, studentId));
+                            Log.e("Sync ", "Menu " + dh.saveMenus(menuArray, studentId));
                             menuArray.clear();
                         }
 
                         List clubData = data.getGpsClubData();
                         if (clubData != null && !clubData.isEmpty()) {
-                            Log.e("Sync ", "GpsClubData " + dh.addGpsClubData(clubData, studentId, "" + databaseId));
+                            Log.e("Sync ", "GpsClubData " + dh.insertGpsClubData(clubData, studentId, "" + databaseId));
                             clubData.clear();
                         }
 
                         List sessionData = data.sessionData;
                         if (sessionData != null && !sessionData.isEmpty()) {
-                            Log.e("Sync ", "SessionData " + dh.addSessions(sessionData, studentId, "" + databaseId));
+                            Log.e("Sync ", "SessionData " + dh.insertSessions(sessionData, studentId, "" + databaseId));
                             sessionData.clear();
                         }
 
                         List subjectDetail = data.subjectDetail;
                         if (subjectDetail != null && !subjectDetail.isEmpty()) {
-                            Log.e("Sync ", "Subject count " + dh.addSubjects(subjectDetail, studentId));
+                            Log.e("Sync ", "Subject count " + dh.insertSubjects(subjectDetail, studentId));
 
                             subjectDetail.clear();
                         }
 
                         List topics = data.topicMaster;
                         if (topics != null && !topics.isEmpty()) {
-                            Log.e("Sync ", "TopicMaster Done " + dh.addTopics(topics, studentId, databaseId, parentId));
+                            Log.e("Sync ", "TopicMaster Done " + dh.insertTopics(topics, studentId, databaseId, parentId));
                         }
 
                         List countryList = data.countries;
                         if (countryList != null && !countryList.isEmpty()) {
-                            Log.e("Sync ", "countryList Done " + dh.addCountries(countryList, studentId, databaseId));
+                            Log.e("Sync ", "countryList Done " + dh.saveCountries(countryList, studentId, databaseId));
                         }
 
                         List stateList = data.states;
                         if (stateList != null && !stateList.isEmpty()) {
-                            Log.e("Sync ", "countryList Done " + dh.addStates(stateList, studentId, databaseId));
+                            Log.e("Sync ", "countryList Done " + dh.saveStates(stateList, studentId, databaseId));
                         }
 
                         if (data.getConfigData() != null) {
@@ -1846,8 +1845,8 @@ public class SyncIntentService extends Service {
                             // A changed reset number from the server wipes the local transport
                             // attendance and its sync date, so it is fetched again in full.
                             if (dh.getTransportAttendanceResetNumber(studentId, databaseId) != data.getConfigData().transportAttendanceResetNumber) {
-                                dh.clearTransportAttendance(studentId, databaseId);
-                                dh.updateSyncDate("", "PostSyncTransportAttendanceData", studentId, databaseId);
+                                dh.deleteByStudent(studentId, databaseId);
+                                dh.saveSyncDateTime("", "PostSyncTransportAttendanceData", studentId, databaseId);
                             }
                         }
                         // This dereferences the config without the null check above. A missing
@@ -1857,7 +1856,7 @@ public class SyncIntentService extends Service {
 
                         // The master data sync date is stored only after every table has been
                         // applied.
-                        dh.updateSyncDate(newSyncDate, "PostSyncDataWithDateMasterData", studentId, "" + databaseId);
+                        dh.saveSyncDateTime(newSyncDate, "PostSyncDataWithDateMasterData", studentId, "" + databaseId);
                         return false;
                     }
                 }
@@ -1928,14 +1927,14 @@ public class SyncIntentService extends Service {
                 if ((syncAll || messageType.equalsIgnoreCase("All")) && getTransportEnabled(SyncIntentService.this) || messageType.equalsIgnoreCase("transport attendance") || messageType.equalsIgnoreCase("transportattendance"))
                     syncTransportAttendanceData(finalStudentId, databaseId, finalParentId);
                 // getGpsEnabled returns libraryEnabled, so this is gated by the library menu.
-                if ((syncAll || messageType.equalsIgnoreCase("All")) && getGpsEnabled(SyncIntentService.this) || messageType.equalsIgnoreCase("issuereturn") || messageType.equalsIgnoreCase("LibPenaltyReceipt") || messageType.equalsIgnoreCase("librarypenaltyF")) {
+                if ((syncAll || messageType.equalsIgnoreCase("All")) && getGpsEnabled(SyncIntentService.this) || messageType.equalsIgnoreCase("issuereturn") || messageType.equalsIgnoreCase("LibPenaltyReceipt") || messageType.equalsIgnoreCase("librarypenalty")) {
                     syncLibraryData(finalStudentId, databaseId, finalParentId);
                 }
                 // GPS settings ride on the transport flag and have no message type of their own.
                 if ((syncAll || messageType.equalsIgnoreCase("All")) && getTransportEnabled(SyncIntentService.this))
                     syncGpsSetting(finalStudentId, databaseId, finalParentId);
                 // sellerEnabled is set from the config data in syncMasterData.
-                if ((syncAll || messageType.equalsIgnoreCase("All")) && getSellerEnabled(SyncIntentService.this))
+                if ((syncAll || messageType.equalsIgnoreCase("All")) && getSellerEnabled(SyncIntentService.this) || messageType.equalsIgnoreCase("SellerData"))
                     syncSellerData(finalStudentId, databaseId, finalParentId);
             }
         };
@@ -1950,8 +1949,8 @@ public class SyncIntentService extends Service {
         String json = null;
         try {
             DatabaseHelper dh = new DatabaseHelper(getApplicationContext());
-            String lastSyncDate = dh.getLastSyncDate(studentId, databaseId, params);
-            int bId = dh.getBranchId(studentId);
+            String lastSyncDate = dh.getSyncDateTime(studentId, databaseId, params);
+            int bId = dh.getStudentBranchId(studentId);
             JSONObject param = new JSONObject();
 
             if (lastSyncDate == null) lastSyncDate = "";
@@ -1984,7 +1983,7 @@ public class SyncIntentService extends Service {
     public final JSONArray buildAdvtStatisticsJson(String studentId) {
         JSONArray navderArray = new JSONArray();
         DatabaseHelper dh = new DatabaseHelper(getApplicationContext());
-        Cursor advtStatisticsData = dh.getAdvertisementStatistics(studentId);
+        Cursor advtStatisticsData = dh.getAdvertisementsForSync(studentId);
         if (advtStatisticsData != null && advtStatisticsData.moveToFirst()) {
             try {
                 do {
@@ -2075,10 +2074,10 @@ public class SyncIntentService extends Service {
                             if (lastSyncDate_api != null && lastSyncDate_api.trim().length() > 0
                                     && (old_ResetDate == null || !old_ResetDate.equalsIgnoreCase(new_ResetDate))) {
                                 us.setResetDateTime(studentId, new_ResetDate);
-                                dh.setResetState(true);
+                                dh.clearTables(true);
 
-                                dh.updateAllSyncDates("");
-                                dh.clearAllData();
+                                dh.setLastSyncDate("");
+                                dh.clearAll();
 
                                 dataReset = true;
                                 // The reset re-runs the whole flow, and dataReset stops the
@@ -2095,7 +2094,7 @@ public class SyncIntentService extends Service {
                     ArrayList<Event> eventDetils = sData.getTable();
                     if (eventDetils != null && !eventDetils.isEmpty()) {
 
-                        int c = dh.addEvents(eventDetils);
+                        int c = dh.insertEvents(eventDetils);
                         Log.e("Sync ", "Event count " + c);
                         if (c > 0) {
                             hasNewData = true;
@@ -2105,7 +2104,7 @@ public class SyncIntentService extends Service {
 
                     ArrayList studyPlannerDetils = sData.getTable1();
                     if (studyPlannerDetils != null && !studyPlannerDetils.isEmpty()) {
-                        Log.e("Sync ", "StudyPlanner count " + dh.addStudyPlanners(studyPlannerDetils));
+                        Log.e("Sync ", "StudyPlanner count " + dh.insertStudyPlanners(studyPlannerDetils));
 
                         studyPlannerDetils.clear();
                     }
@@ -2113,7 +2112,7 @@ public class SyncIntentService extends Service {
                     String ids = null;
                     ArrayList<Message> messageDetils = sData.getTable2();
                     if (messageDetils != null && !messageDetils.isEmpty()) {
-                        int c = dh.addMessages(messageDetils, studentId);
+                        int c = dh.insertMessages(messageDetils, studentId);
                         Log.e("Sync ", "Message count " + c);
                         if (c > 0) {
                             hasNewData = true;
@@ -2130,39 +2129,39 @@ public class SyncIntentService extends Service {
 
                     ArrayList noticeRepliesArray = sData.getTable3();
                     if (noticeRepliesArray != null && !noticeRepliesArray.isEmpty()) {
-                        Log.e("Sync ", "ParentReply count " + dh.addParentReplies(noticeRepliesArray, studentId));
+                        Log.e("Sync ", "ParentReply count " + dh.insertParentReplies(noticeRepliesArray, studentId));
                         noticeRepliesArray.clear();
                     }
 
                     ArrayList upcomingTestArray = sData.getTable4();
                     if (upcomingTestArray != null && !upcomingTestArray.isEmpty()) {
-                        Log.e("Sync ", "UpcomingTests count " + dh.addUpcomingTests(upcomingTestArray, studentId));
+                        Log.e("Sync ", "UpcomingTests count " + dh.insertUpcomingTests(upcomingTestArray, studentId));
                         upcomingTestArray.clear();
                     }
 
                     ArrayList resultArray = sData.getTable5();
                     if (resultArray != null && !resultArray.isEmpty()) {
-                        Log.e("Sync ", "ResultsAndGrades count " + dh.addResultsAndGrades(resultArray, studentId));
+                        Log.e("Sync ", "ResultsAndGrades count " + dh.saveResultsAndGrades(resultArray, studentId));
 
                         resultArray.clear();
                     }
 
                     ArrayList gradeGridArray = sData.getTable6();
                     if (gradeGridArray != null && !gradeGridArray.isEmpty()) {
-                        Log.e("Sync ", "GradeGridData count " + dh.addGradeGridData(gradeGridArray, studentId));
+                        Log.e("Sync ", "GradeGridData count " + dh.saveGradeGrid(gradeGridArray, studentId));
                         gradeGridArray.clear();
                     }
 
                     if (studentSettingArray != null && !studentSettingArray.isEmpty()) {
 
-                        Log.e("Sync ", "StudentSettings count " + dh.addStudentSettings(studentSettingArray, studentId, "" + newDatabaseId));
+                        Log.e("Sync ", "StudentSettings count " + dh.saveStudentSettings(studentSettingArray, studentId, "" + newDatabaseId));
 
                         for (StudentSettings s : studentSettingArray) {
                             boolean isPremium = false;
                             if (s.getBranchIsPremium() == 1) {
                                 isPremium = true;
                             }
-                            Log.e("Sync ", "Student info count " + dh.updateStudentInfo(studentId, s.getProfilePicture(), s.getStudentName(), s.isStudentIsActive(), s.isStudentSoftDelete(), isPremium, s.getClassName(), s.rfId));
+                            Log.e("Sync ", "Student info count " + dh.updateStudent(studentId, s.getProfilePicture(), s.getStudentName(), s.isStudentIsActive(), s.isStudentSoftDelete(), isPremium, s.getClassName(), s.rfId));
                         }
                         studentSettingArray.clear();
                     }
@@ -2170,13 +2169,13 @@ public class SyncIntentService extends Service {
                     ArrayList parentContacts = sData.getTable8();
                     if (parentContacts != null && !parentContacts.isEmpty()) {
 
-                        Log.e("Sync ", "ContactUs count " + dh.addContactUs(parentContacts, studentId));
+                        Log.e("Sync ", "ContactUs count " + dh.insertContactUs(parentContacts, studentId));
                         parentContacts.clear();
                     }
 
                     ArrayList attendanceDetailArray = sData.getTable9();
                     if (attendanceDetailArray != null && !attendanceDetailArray.isEmpty()) {
-                        Log.e("Sync ", "Attendance count " + dh.addAttendance(attendanceDetailArray, studentId));
+                        Log.e("Sync ", "Attendance count " + dh.insertAttendance(attendanceDetailArray, studentId));
                         attendanceDetailArray.clear();
                     }
                     String outputPath = Environment.getExternalStoragePublicDirectory(
@@ -2187,7 +2186,7 @@ public class SyncIntentService extends Service {
                         dir.mkdir();
                     ArrayList<Attachment> attachmentDetailsArray = sData.getTable14();
                     if (attachmentDetailsArray != null && !attachmentDetailsArray.isEmpty()) {
-                        int c = dh.addAttachments(attachmentDetailsArray, "image");
+                        int c = dh.insertAttachments(attachmentDetailsArray, "image");
                         Log.e("Sync ", "Attachment count " + c);
                         if (c > 0) {
                             hasNewData = true;
@@ -2198,14 +2197,14 @@ public class SyncIntentService extends Service {
                     ArrayList employeeInfoArray = sData.getTable18();
                     if (employeeInfoArray != null && !employeeInfoArray.isEmpty()) {
 
-                        Log.e("Sync ", "EmployeeInfo count " + dh.addEmployees(employeeInfoArray, studentId));
+                        Log.e("Sync ", "EmployeeInfo count " + dh.insertEmployees(employeeInfoArray, studentId));
                         employeeInfoArray.clear();
                     }
 
                     ArrayList<FeeManagement> feeManagementArray = sData.getTable19();
                     if (feeManagementArray != null && !feeManagementArray.isEmpty()) {
 
-                        int c = dh.addFeeManagement(feeManagementArray);
+                        int c = dh.saveFees(feeManagementArray);
                         Log.e("Sync ", "FeeManagement count " + c);
                         if (c > 0) {
                             hasNewData = true;
@@ -2216,14 +2215,14 @@ public class SyncIntentService extends Service {
                     ArrayList branchDetailArray = sData.getTable20();
                     if (branchDetailArray != null && !branchDetailArray.isEmpty()) {
 
-                        Log.e("Sync ", "SchoolLogo count " + dh.addSchoolLogos(branchDetailArray));
+                        Log.e("Sync ", "SchoolLogo count " + dh.saveSchoolLogos(branchDetailArray));
                         branchDetailArray.clear();
                     }
 
                     ArrayList<StudentMigration> studentTCArray = sData.getTable21();
                     if (studentTCArray != null && !studentTCArray.isEmpty()) {
 
-                        int c = dh.addStudentMigrations(studentTCArray, studentId);
+                        int c = dh.insertStudentMigrations(studentTCArray, studentId);
                         Log.e("Sync ", "StudentMigration count " + c);
                         if (c > 0) {
                             hasNewData = true;
@@ -2234,7 +2233,7 @@ public class SyncIntentService extends Service {
                     ArrayList<Advertisement> advtDetailArray = sData.getTable22();
                     if (advtDetailArray != null && !advtDetailArray.isEmpty()) {
 
-                        int c = dh.addAdvertisements(advtDetailArray, studentId);
+                        int c = dh.insertAdvertisements(advtDetailArray, studentId);
                         Log.e("Sync ", "Advertisement count " + c);
                         if (c > 0) {
                             hasNewData = true;
@@ -2258,7 +2257,7 @@ public class SyncIntentService extends Service {
                                     imagePath = outputPath + fileName;
                                 }
 
-                                dh.updateAdvertisementImages(studentId, a.getAdvt_ID() + "", logoImagePath, imagePath, isImageDone, isLogoDone);
+                                dh.updateAdvertisementMedia(studentId, a.getAdvt_ID() + "", logoImagePath, imagePath, isImageDone, isLogoDone);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -2270,7 +2269,7 @@ public class SyncIntentService extends Service {
                     ArrayList advtAttachmentDetailArray = sData.getTable23();
                     if (advtAttachmentDetailArray != null && !advtAttachmentDetailArray.isEmpty()) {
 
-                        int c = dh.addAdvertisementAttachments(advtAttachmentDetailArray, studentId);
+                        int c = dh.insertAdvertisementAttachments(advtAttachmentDetailArray, studentId);
                         Log.e("Sync ", "AdvertisementAttachments count " + c);
 
                         advtAttachmentDetailArray.clear();
@@ -2279,7 +2278,7 @@ public class SyncIntentService extends Service {
                     ArrayList<PaymentDetails> paymentDetailArray = sData.getTable24();
                     if (paymentDetailArray != null && !paymentDetailArray.isEmpty()) {
 
-                        int c = dh.addPaymentDetails(paymentDetailArray, studentId);
+                        int c = dh.insertPaymentDetails(paymentDetailArray, studentId);
                         if (c > 0) {
                             hasNewData = true;
                         }
@@ -2290,20 +2289,20 @@ public class SyncIntentService extends Service {
                     ArrayList teacherDataArray = sData.getTable25();
                     if (teacherDataArray != null && !teacherDataArray.isEmpty()) {
 
-                        Log.e("Sync ", "TeacherInfo count " + dh.addTeacherInfo(teacherDataArray, studentId));
+                        Log.e("Sync ", "TeacherInfo count " + dh.saveEmployees(teacherDataArray, studentId));
                         teacherDataArray.clear();
                     }
 
                     ArrayList parentMessagesEmpArray = sData.getTable27();
                     if (parentMessagesEmpArray != null && !parentMessagesEmpArray.isEmpty()) {
 
-                        Log.e("Sync ", "ParentMessageEmp count " + dh.addParentMessageEmployees(parentMessagesEmpArray));
+                        Log.e("Sync ", "ParentMessageEmp count " + dh.insertParentMessageEmps(parentMessagesEmpArray));
                         parentMessagesEmpArray.clear();
                     }
 
                     ArrayList<NewsLetter> newsletterArray = sData.getTable28();
                     if (newsletterArray != null && !newsletterArray.isEmpty()) {
-                        int c = dh.addNewsletters(newsletterArray, studentId);
+                        int c = dh.insertNewsLetters(newsletterArray, studentId);
                         Log.e("Sync ", "newsLetter count " + c);
                         if (c > 0) {
                             hasNewData = true;
@@ -2314,13 +2313,13 @@ public class SyncIntentService extends Service {
                     ArrayList newsletterAttachmentArray = sData.getTable29();
                     if (newsletterAttachmentArray != null && !newsletterAttachmentArray.isEmpty()) {
 
-                        Log.e("Sync ", "newsLetterAttachment count " + dh.addNewsletterAttachments(newsletterAttachmentArray));
+                        Log.e("Sync ", "newsLetterAttachment count " + dh.insertNewsLetterAttachments(newsletterAttachmentArray));
                         newsletterAttachmentArray.clear();
                     }
 
                     ArrayList<Assignment> assignmentArray = sData.getTable30();
                     if (assignmentArray != null && !assignmentArray.isEmpty()) {
-                        int c = dh.addAssignments(assignmentArray, studentId);
+                        int c = dh.saveAssignments(assignmentArray, studentId);
                         Log.e("Sync ", "Assignment count " + c);
                         if (c > 0) {
                             hasNewData = true;
@@ -2330,13 +2329,13 @@ public class SyncIntentService extends Service {
 
                     ArrayList assignmentAttachmentArray = sData.getTable31();
                     if (assignmentAttachmentArray != null && !assignmentAttachmentArray.isEmpty()) {
-                        Log.e("Sync ", "AssignmentAttachment count " + dh.addAssignmentAttachments(assignmentAttachmentArray));
+                        Log.e("Sync ", "AssignmentAttachment count " + dh.insertAssignmentAttachments(assignmentAttachmentArray));
                         assignmentAttachmentArray.clear();
                     }
 
                     ArrayList<HolidayMaster> holidayArray = sData.getTable32();
                     if (holidayArray != null && !holidayArray.isEmpty()) {
-                        int c = dh.addHolidays(holidayArray, studentId);
+                        int c = dh.saveHolidays(holidayArray, studentId);
                         Log.e("Sync ", "HolidayMaster count " + c);
                         if (c > 0) {
                             hasNewData = true;
@@ -2346,7 +2345,7 @@ public class SyncIntentService extends Service {
 
                     ArrayList timeTableArray = sData.getTable33();
                     if (timeTableArray != null && !timeTableArray.isEmpty()) {
-                        int c = dh.addTimeTables(timeTableArray, studentId, "" + newDatabaseId);
+                        int c = dh.insertTimeTables(timeTableArray, studentId, "" + newDatabaseId);
                         Log.e("Sync ", "TimeTable count " + c);
                         if (c > 0) {
                             hasNewData = true;
@@ -2356,14 +2355,14 @@ public class SyncIntentService extends Service {
 
                     ArrayList subjectArray = sData.getTable34();
                     if (subjectArray != null && !subjectArray.isEmpty()) {
-                        Log.e("Sync ", "Subject count " + dh.addSubjects(subjectArray, studentId));
+                        Log.e("Sync ", "Subject count " + dh.insertSubjects(subjectArray, studentId));
 
                         subjectArray.clear();
                     }
 
                     ArrayList periodArray = sData.getTable35();
                     if (periodArray != null && !periodArray.isEmpty()) {
-                        Log.e("Sync ", "Period count " + dh.addPeriods(periodArray, studentId));
+                        Log.e("Sync ", "Period count " + dh.saveTimePeriods(periodArray, studentId));
 
                         periodArray.clear();
                     }
@@ -2372,24 +2371,24 @@ public class SyncIntentService extends Service {
 
                     // The day-offs are replaced as a whole set, so they are deleted even when the
                     // response has none.
-                    dh.deleteTimeTableDayOffs(studentId);
+                    dh.deleteByStudentServerId2(studentId);
 
                     if (timeTableDayOffArray != null && !timeTableDayOffArray.isEmpty()) {
-                        Log.e("Sync ", "TimeTableDayOff count " + dh.addTimeTableDayOffs(timeTableDayOffArray, studentId));
+                        Log.e("Sync ", "TimeTableDayOff count " + dh.insertTimeTableDayOffs(timeTableDayOffArray, studentId));
                         timeTableDayOffArray.clear();
                     }
 
                     ArrayList timeTableMasterArray = sData.getTable37();
                     if (timeTableMasterArray != null && !timeTableMasterArray.isEmpty()) {
 
-                        Log.e("Sync ", "TimeTableMaster count " + dh.addTimeTableMasters(timeTableMasterArray, studentId));
+                        Log.e("Sync ", "TimeTableMaster count " + dh.saveTimeTables(timeTableMasterArray, studentId));
                         timeTableMasterArray.clear();
                     }
 
                     ArrayList examArray = sData.getTable38();
                     if (examArray != null && !examArray.isEmpty()) {
 
-                        int c = dh.addExams(examArray, studentId, "" + newDatabaseId);
+                        int c = dh.insertExams(examArray, studentId, "" + newDatabaseId);
                         if (c > 0) {
                             hasNewData = true;
                         }
@@ -2400,13 +2399,13 @@ public class SyncIntentService extends Service {
                     ArrayList examSubjectArray = sData.getTable39();
                     if (examSubjectArray != null && !examSubjectArray.isEmpty()) {
 
-                        Log.e("Sync ", "Exam Subject count " + dh.addExamSubjects(examSubjectArray, studentId));
+                        Log.e("Sync ", "Exam Subject count " + dh.saveExamSubjects(examSubjectArray, studentId));
                         examSubjectArray.clear();
                     }
 
                     ArrayList examResultArray = sData.getTable40();
                     if (examResultArray != null && !examResultArray.isEmpty()) {
-                        int c = dh.addExamResults(examResultArray, studentId, "" + newDatabaseId);
+                        int c = dh.saveExamResults(examResultArray, studentId, "" + newDatabaseId);
                         if (c > 0) {
                             hasNewData = true;
                         }
@@ -2418,49 +2417,49 @@ public class SyncIntentService extends Service {
                     ArrayList examSubjectResultArray = sData.getTable41();
                     if (examSubjectResultArray != null && !examSubjectResultArray.isEmpty()) {
 
-                        Log.e("Sync ", "ExamSubjectResult count " + dh.addExamSubjectResults(examSubjectResultArray, studentId));
+                        Log.e("Sync ", "ExamSubjectResult count " + dh.saveExamSubjectResults(examSubjectResultArray, studentId));
                         examSubjectResultArray.clear();
                     }
 
                     ArrayList examTermArray = sData.getTable42();
                     if (examTermArray != null && !examTermArray.isEmpty()) {
 
-                        Log.e("Sync ", "ExamTerm count " + dh.addExamTerms(examTermArray, studentId));
+                        Log.e("Sync ", "ExamTerm count " + dh.insertExamTerms(examTermArray, studentId));
                         examTermArray.clear();
                     }
 
                     ArrayList examTypeDetailArray = sData.getTable43();
                     if (examTypeDetailArray != null && !examTypeDetailArray.isEmpty()) {
 
-                        Log.e("Sync ", "ExamType count " + dh.addExamTypes(examTypeDetailArray, studentId));
+                        Log.e("Sync ", "ExamType count " + dh.insertExamTypes(examTypeDetailArray, studentId));
                         examTypeDetailArray.clear();
                     }
 
                     ArrayList examOtherSubTypeArray = sData.getTable44();
                     if (examOtherSubTypeArray != null && !examOtherSubTypeArray.isEmpty()) {
 
-                        Log.e("Sync ", "ExamOtherSubType count " + dh.addExamOtherSubjectTypes(examOtherSubTypeArray, studentId));
+                        Log.e("Sync ", "ExamOtherSubType count " + dh.saveExamOtherSubTypes(examOtherSubTypeArray, studentId));
                         examOtherSubTypeArray.clear();
                     }
 
                     ArrayList examOtherSkillArray = sData.getTable45();
                     if (examOtherSkillArray != null && !examOtherSkillArray.isEmpty()) {
 
-                        Log.e("Sync ", "ExamOtherSkills count " + dh.addExamOtherSkills(examOtherSkillArray, studentId));
+                        Log.e("Sync ", "ExamOtherSkills count " + dh.insertExamOtherSkills(examOtherSkillArray, studentId));
                         examOtherSkillArray.clear();
                     }
 
                     ArrayList examOtherResultSkillArray = sData.getTable46();
                     if (examOtherResultSkillArray != null && !examOtherResultSkillArray.isEmpty()) {
 
-                        Log.e("Sync ", "ExamOtherResultSkill count " + dh.addExamOtherResultSkills(examOtherResultSkillArray, studentId));
+                        Log.e("Sync ", "ExamOtherResultSkill count " + dh.insertExamOtherResultSkills(examOtherResultSkillArray, studentId));
                         examOtherResultSkillArray.clear();
                     }
 
                     ArrayList examOtherResultArray = sData.getTable47();
                     if (examOtherResultArray != null && !examOtherResultArray.isEmpty()) {
 
-                        int c = dh.addExamOtherResults(examOtherResultArray, studentId, "" + newDatabaseId);
+                        int c = dh.saveExamOtherResultDetails(examOtherResultArray, studentId, "" + newDatabaseId);
                         if (c > 0) {
                             hasNewData = true;
                         }
@@ -2471,13 +2470,13 @@ public class SyncIntentService extends Service {
                     ArrayList studentInfoArray = sData.getTable48();
                     if (studentInfoArray != null && !studentInfoArray.isEmpty()) {
 
-                        Log.e("Sync ", "StudentInfo count " + dh.addStudentInfo(studentInfoArray));
+                        Log.e("Sync ", "StudentInfo count " + dh.insertStudentInfos(studentInfoArray));
                         studentInfoArray.clear();
                     }
 
                     ArrayList<MessageQueue> mqArray = sData.getTable49();
                     if (mqArray != null && !mqArray.isEmpty()) {
-                        int c = dh.addMessageQueue(mqArray, studentId);
+                        int c = dh.insertAttendanceMessages(mqArray, studentId);
                         Log.e("Sync ", "MessageQueue count " + c);
                         if (c > 0) {
                             hasNewData = true;
@@ -2488,56 +2487,56 @@ public class SyncIntentService extends Service {
                     ArrayList clubDetailArray = sData.getTable50();
                     if (clubDetailArray != null && !clubDetailArray.isEmpty()) {
 
-                        Log.e("Sync ", "Club count " + dh.addClubs(clubDetailArray, studentId, "" + newDatabaseId));
+                        Log.e("Sync ", "Club count " + dh.insertClubs(clubDetailArray, studentId, "" + newDatabaseId));
                         clubDetailArray.clear();
                     }
 
                     ArrayList peremiumFeatureArray = sData.getTable51();
                     if (peremiumFeatureArray != null && !peremiumFeatureArray.isEmpty()) {
 
-                        Log.e("Sync ", "BranchAssociation " + dh.addBranchAssociations(peremiumFeatureArray));
+                        Log.e("Sync ", "BranchAssociation " + dh.insertBranchAssociations(peremiumFeatureArray));
                         peremiumFeatureArray.clear();
                     }
 
                     ArrayList groupArray = sData.getTable52();
                     if (groupArray != null && !groupArray.isEmpty()) {
 
-                        Log.e("Sync ", "GroupMaster " + dh.addGroups(groupArray));
+                        Log.e("Sync ", "GroupMaster " + dh.insertGroups(groupArray));
                         groupArray.clear();
                     }
 
                     ArrayList groupStudentArray = sData.getTable53();
                     if (groupStudentArray != null && !groupStudentArray.isEmpty()) {
 
-                        Log.e("Sync ", "StudentGroup " + dh.addStudentGroups(groupStudentArray, studentId, "" + newDatabaseId));
+                        Log.e("Sync ", "StudentGroup " + dh.saveStudentGroups(groupStudentArray, studentId, "" + newDatabaseId));
                         groupStudentArray.clear();
                     }
 
                     ArrayList clubClassArray = sData.getTable54();
                     if (clubClassArray != null && !clubClassArray.isEmpty()) {
 
-                        Log.e("Sync ", "ClubClass " + dh.addClubClasses(clubClassArray, studentId, "" + newDatabaseId));
+                        Log.e("Sync ", "ClubClass " + dh.saveClubClasses(clubClassArray, studentId, "" + newDatabaseId));
                         clubClassArray.clear();
                     }
 
                     ArrayList resultDetailArray = sData.getTable55();
                     if (resultDetailArray != null && !resultDetailArray.isEmpty()) {
 
-                        Log.e("Sync ", "StudentExamResult " + dh.addStudentExamResults(resultDetailArray, studentId, "" + newDatabaseId));
+                        Log.e("Sync ", "StudentExamResult " + dh.insertExamResults(resultDetailArray, studentId, "" + newDatabaseId));
                         resultDetailArray.clear();
                     }
 
                     ArrayList resultUploadArray = sData.getTable56();
                     if (resultUploadArray != null && !resultUploadArray.isEmpty()) {
 
-                        Log.e("Sync ", "StudentResultAttachment " + dh.addStudentResultAttachments(resultUploadArray));
+                        Log.e("Sync ", "StudentResultAttachment " + dh.insertStudentResultAttachments(resultUploadArray));
                         resultUploadArray.clear();
                     }
 
                     ArrayList examAttachmentArray = sData.getTable57();
                     if (examAttachmentArray != null && !examAttachmentArray.isEmpty()) {
                         {
-                            Log.e("Sync ", "ExamAttachment " + dh.addExamAttachments(examAttachmentArray, studentId));
+                            Log.e("Sync ", "ExamAttachment " + dh.insertExamAttachments(examAttachmentArray, studentId));
 
                         }
                         examAttachmentArray.clear();
@@ -2546,7 +2545,7 @@ public class SyncIntentService extends Service {
                     ArrayList parentMsgAttachArray = sData.getTable58();
                     if (parentMsgAttachArray != null && !parentMsgAttachArray.isEmpty()) {
                         {
-                            Log.e("Sync ", "ParentMessageAttachment " + dh.addParentMessageAttachments(parentMsgAttachArray, studentId));
+                            Log.e("Sync ", "ParentMessageAttachment " + dh.insertMessageAttachments(parentMsgAttachArray, studentId));
 
                         }
                         parentMsgAttachArray.clear();
@@ -2555,13 +2554,13 @@ public class SyncIntentService extends Service {
                     ArrayList menuArray = sData.getTable59();
                     if (menuArray != null && !menuArray.isEmpty()) {
 
-                        Log.e("Sync ", "Menu " + dh.addMenus(menuArray, studentId));
+                        Log.e("Sync ", "Menu " + dh.saveMenus(menuArray, studentId));
                         menuArray.clear();
                     }
 
                     // The student sync date is written after all tables, so a failure part way
                     // repeats the same request next time.
-                    dh.updateStudentSyncDate(newSyncDate, studentId, newDatabaseId);
+                    dh.updateStudentLastSync(newSyncDate, studentId, newDatabaseId);
                     if (ids != null) {
                         // Message times are normalized after the messages are stored.
                         updateMessageServerTimes(studentId + "", ids);
@@ -2676,7 +2675,7 @@ public class SyncIntentService extends Service {
                         ArrayList<Event> eventDetils = data.getEventDetail();
                         if (eventDetils != null && !eventDetils.isEmpty()) {
 
-                            int c = dh.addEvents(eventDetils);
+                            int c = dh.insertEvents(eventDetils);
                             Log.e("Sync ", "Event count " + c);
                             if (c > 0) {
                                 hasNewData = true;
@@ -2684,7 +2683,7 @@ public class SyncIntentService extends Service {
                             eventDetils.clear();
                         }
                         String newSyncDate = ((SyncDate) data.getSyncDetail().get(0)).getLastSyncdate();
-                        dh.updateSyncDate(newSyncDate, "PostSyncDataWithDateEventData", studentId, "" + databaseId);
+                        dh.saveSyncDateTime(newSyncDate, "PostSyncDataWithDateEventData", studentId, "" + databaseId);
                     }
                 }
             }
@@ -2708,7 +2707,7 @@ public class SyncIntentService extends Service {
 
                         ArrayList<Assignment> assignmentArray = data.getAssignmentDetail();
                         if (assignmentArray != null && !assignmentArray.isEmpty()) {
-                            int c = dh.addAssignments(assignmentArray, studentId);
+                            int c = dh.saveAssignments(assignmentArray, studentId);
                             Log.e("Sync ", "Assignment count " + c);
                             if (c > 0) {
                                 hasNewData = true;
@@ -2718,11 +2717,11 @@ public class SyncIntentService extends Service {
 
                         ArrayList assignmentAttachmentArray = data.getAttachmentDetail();
                         if (assignmentAttachmentArray != null && !assignmentAttachmentArray.isEmpty()) {
-                            Log.e("Sync ", "AssignmentAttachment count " + dh.addAssignmentAttachments(assignmentAttachmentArray));
+                            Log.e("Sync ", "AssignmentAttachment count " + dh.insertAssignmentAttachments(assignmentAttachmentArray));
                             assignmentAttachmentArray.clear();
                         }
                         String newSyncDate = ((SyncDate) data.getSyncDetail().get(0)).getLastSyncdate();
-                        dh.updateSyncDate(newSyncDate, "PostSyncDataWithDateAssignmentData", studentId, "" + databaseId);
+                        dh.saveSyncDateTime(newSyncDate, "PostSyncDataWithDateAssignmentData", studentId, "" + databaseId);
 
                     }
                 }
@@ -2749,7 +2748,7 @@ public class SyncIntentService extends Service {
                         if (attendanceDetail != null && !attendanceDetail.isEmpty()) {
 
                             // Attendance rows are stored in the message queue table.
-                            int c = dh.addMessageQueue(attendanceDetail, studentId);
+                            int c = dh.insertAttendanceMessages(attendanceDetail, studentId);
                             Log.e("Sync ", "MessageQueue count " + c);
                             if (c > 0) {
                                 hasNewData = true;
@@ -2757,7 +2756,7 @@ public class SyncIntentService extends Service {
                             attendanceDetail.clear();
                         }
                         String newSyncDate = ((SyncDate) data.getSyncDetail().get(0)).getLastSyncdate();
-                        dh.updateSyncDate(newSyncDate, "PostSyncDataWithDateAttendanceData", studentId, "" + databaseId);
+                        dh.saveSyncDateTime(newSyncDate, "PostSyncDataWithDateAttendanceData", studentId, "" + databaseId);
 
                     }
                 }
@@ -2807,7 +2806,7 @@ public class SyncIntentService extends Service {
                         if (assesmentMasterArrayList != null
                                 && !assesmentMasterArrayList.isEmpty()) {
                             Log.e("Sync ", "assessmentMasterArrayList " + assesmentMasterArrayList.size());
-                            c = dh.addAssessmentMasters(assesmentMasterArrayList, studentId, databaseId, parentId);
+                            c = dh.insertAssessments(assesmentMasterArrayList, studentId, databaseId, parentId);
                             if (c > 0) {
                                 hasNewData = true;
                             }
@@ -2823,14 +2822,14 @@ public class SyncIntentService extends Service {
                                 && !assessmentSyllabusAdapterArrayList
                                 .isEmpty()) {
                             c = dh
-                                    .addAssessmentSyllabus(
+                                    .insertAssessmentSyllabus(
                                             assessmentSyllabusAdapterArrayList,
                                             studentId, databaseId, parentId);
                         }
 
                         Log.e("Sync ", "AssessmentSyllabusAdapter Done " + c);
 
-                        dh.updateSyncDate(lastSyncDate, "PostSyncDataWithDateAssesmentData", studentId, databaseId);
+                        dh.saveSyncDateTime(lastSyncDate, "PostSyncDataWithDateAssesmentData", studentId, databaseId);
 
                         return;
                     }
@@ -2861,7 +2860,7 @@ public class SyncIntentService extends Service {
                         ArrayList<Exam> examArray = data.getExamDetail();
                         if (examArray != null && !examArray.isEmpty()) {
 
-                            int c = dh.addExams(examArray, studentId, databaseId);
+                            int c = dh.insertExams(examArray, studentId, databaseId);
                             if (c > 0) {
                                 hasNewData = true;
                             }
@@ -2872,13 +2871,13 @@ public class SyncIntentService extends Service {
                         ArrayList examSubjectArray = data.getExamSubjectDetail();
                         if (examSubjectArray != null && !examSubjectArray.isEmpty()) {
 
-                            Log.e("Sync ", "Exam Subject count " + dh.addExamSubjects(examSubjectArray, studentId));
+                            Log.e("Sync ", "Exam Subject count " + dh.saveExamSubjects(examSubjectArray, studentId));
                             examSubjectArray.clear();
                         }
 
                         ArrayList<ExamResult> examResultArray = data.getExamResultDetail();
                         if (examResultArray != null && !examResultArray.isEmpty()) {
-                            int c = dh.addExamResults(examResultArray, studentId, databaseId);
+                            int c = dh.saveExamResults(examResultArray, studentId, databaseId);
                             if (c > 0) {
                                 hasNewData = true;
                             }
@@ -2890,49 +2889,49 @@ public class SyncIntentService extends Service {
                         ArrayList examSubjectResultArray = data.getExamSubjectResultDetail();
                         if (examSubjectResultArray != null && !examSubjectResultArray.isEmpty()) {
 
-                            Log.e("Sync ", "ExamSubjectResult count " + dh.addExamSubjectResults(examSubjectResultArray, studentId));
+                            Log.e("Sync ", "ExamSubjectResult count " + dh.saveExamSubjectResults(examSubjectResultArray, studentId));
                             examSubjectResultArray.clear();
                         }
 
                         ArrayList examTermArray = data.getExamTermDetail();
                         if (examTermArray != null && !examTermArray.isEmpty()) {
 
-                            Log.e("Sync ", "ExamTerm count " + dh.addExamTerms(examTermArray, studentId));
+                            Log.e("Sync ", "ExamTerm count " + dh.insertExamTerms(examTermArray, studentId));
                             examTermArray.clear();
                         }
 
                         ArrayList examTypeDetailArray = data.getExamTypeDetail();
                         if (examTypeDetailArray != null && !examTypeDetailArray.isEmpty()) {
 
-                            Log.e("Sync ", "ExamType count " + dh.addExamTypes(examTypeDetailArray, studentId));
+                            Log.e("Sync ", "ExamType count " + dh.insertExamTypes(examTypeDetailArray, studentId));
                             examTypeDetailArray.clear();
                         }
 
                         ArrayList examOtherSubTypeArray = data.getExamOtherSubjectTypeDetail();
                         if (examOtherSubTypeArray != null && !examOtherSubTypeArray.isEmpty()) {
 
-                            Log.e("Sync ", "ExamOtherSubType count " + dh.addExamOtherSubjectTypes(examOtherSubTypeArray, studentId));
+                            Log.e("Sync ", "ExamOtherSubType count " + dh.saveExamOtherSubTypes(examOtherSubTypeArray, studentId));
                             examOtherSubTypeArray.clear();
                         }
 
                         ArrayList examOtherSkillArray = data.getExamOtherSkillTypeDetail();
                         if (examOtherSkillArray != null && !examOtherSkillArray.isEmpty()) {
 
-                            Log.e("Sync ", "ExamOtherSkills count " + dh.addExamOtherSkills(examOtherSkillArray, studentId));
+                            Log.e("Sync ", "ExamOtherSkills count " + dh.insertExamOtherSkills(examOtherSkillArray, studentId));
                             examOtherSkillArray.clear();
                         }
 
                         ArrayList examOtherResultSkillArray = data.getExamOtherResultSkillTypeDetail();
                         if (examOtherResultSkillArray != null && !examOtherResultSkillArray.isEmpty()) {
 
-                            Log.e("Sync ", "ExamOtherResultSkill count " + dh.addExamOtherResultSkills(examOtherResultSkillArray, studentId));
+                            Log.e("Sync ", "ExamOtherResultSkill count " + dh.insertExamOtherResultSkills(examOtherResultSkillArray, studentId));
                             examOtherResultSkillArray.clear();
                         }
 
                         ArrayList<ExamOtherResultDetail> examOtherResultArray = data.getExamOtherResultDetail();
                         if (examOtherResultArray != null && !examOtherResultArray.isEmpty()) {
 
-                            int c = dh.addExamOtherResults(examOtherResultArray, studentId, databaseId);
+                            int c = dh.saveExamOtherResultDetails(examOtherResultArray, studentId, databaseId);
                             if (c > 0) {
                                 hasNewData = true;
                             }
@@ -2943,27 +2942,27 @@ public class SyncIntentService extends Service {
                         ArrayList resultDetailArray = data.getStudentExamResultDetail();
                         if (resultDetailArray != null && !resultDetailArray.isEmpty()) {
 
-                            Log.e("Sync ", "StudentExamResult " + dh.addStudentExamResults(resultDetailArray, studentId, databaseId));
+                            Log.e("Sync ", "StudentExamResult " + dh.insertExamResults(resultDetailArray, studentId, databaseId));
                             resultDetailArray.clear();
                         }
 
                         ArrayList resultUploadArray = data.getStudentResultUploadDetail();
                         if (resultUploadArray != null && !resultUploadArray.isEmpty()) {
 
-                            Log.e("Sync ", "StudentResultAttachment " + dh.addStudentResultAttachments(resultUploadArray));
+                            Log.e("Sync ", "StudentResultAttachment " + dh.insertStudentResultAttachments(resultUploadArray));
                             resultUploadArray.clear();
                         }
 
                         ArrayList examAttachmentArray = data.getExamAttachmentDetail();
                         if (examAttachmentArray != null && !examAttachmentArray.isEmpty()) {
                             {
-                                Log.e("Sync ", "ExamAttachment " + dh.addExamAttachments(examAttachmentArray, studentId));
+                                Log.e("Sync ", "ExamAttachment " + dh.insertExamAttachments(examAttachmentArray, studentId));
 
                             }
                             examAttachmentArray.clear();
                         }
                         String newSyncDate = ((SyncDate) data.getSyncDetail().get(0)).getLastSyncdate();
-                        dh.updateSyncDate(newSyncDate, "PostSyncDataWithDateExamData", studentId, "" + databaseId);
+                        dh.saveSyncDateTime(newSyncDate, "PostSyncDataWithDateExamData", studentId, "" + databaseId);
                     }
                 }
             }
@@ -2988,7 +2987,7 @@ public class SyncIntentService extends Service {
                         ArrayList<FeeManagement> activityFeeDetail = data.getActivityFeeDetail();
                         if (activityFeeDetail != null && !activityFeeDetail.isEmpty()) {
 
-                            int c = dh.addFeeManagement(activityFeeDetail);
+                            int c = dh.saveFees(activityFeeDetail);
                             Log.e("Sync ", "FeeManagement count " + c);
                             if (c > 0) {
                                 hasNewData = true;
@@ -2999,7 +2998,7 @@ public class SyncIntentService extends Service {
                         ArrayList<PaymentDetails> paymentDetails = data.getPaymentDetails();
                         if (paymentDetails != null && !paymentDetails.isEmpty()) {
 
-                            int c = dh.addPaymentDetails(paymentDetails, studentId);
+                            int c = dh.insertPaymentDetails(paymentDetails, studentId);
                             if (c > 0) {
                                 hasNewData = true;
                             }
@@ -3010,7 +3009,7 @@ public class SyncIntentService extends Service {
                         ArrayList<FeesReminderDetail> feesreminderDetail = data.getFeesreminderDetail();
                         if (feesreminderDetail != null && !feesreminderDetail.isEmpty()) {
 
-                            int c = dh.addFeesReminders(feesreminderDetail, studentId, databaseId);
+                            int c = dh.insertFeesReminders(feesreminderDetail, studentId, databaseId);
                             if (c > 0) {
                                 hasNewData = true;
                             }
@@ -3021,7 +3020,7 @@ public class SyncIntentService extends Service {
                         ArrayList<FeesRefundDetail> feesRefundDetails = data.getFeesRefundDetail();
                         if (feesRefundDetails != null && !feesRefundDetails.isEmpty()) {
 
-                            int c = dh.addFeesRefunds(feesRefundDetails, studentId, databaseId);
+                            int c = dh.insertFeesRefunds(feesRefundDetails, studentId, databaseId);
                             if (c > 0) {
                                 hasNewData = true;
                             }
@@ -3029,7 +3028,7 @@ public class SyncIntentService extends Service {
                             feesRefundDetails.clear();
                         }
                         String newSyncDate = ((SyncDate) data.getSyncDetail().get(0)).getLastSyncdate();
-                        dh.updateSyncDate(newSyncDate, "PostSyncDataWithDateFeesData", studentId, "" + databaseId);
+                        dh.saveSyncDateTime(newSyncDate, "PostSyncDataWithDateFeesData", studentId, "" + databaseId);
                     }
                 }
             }
@@ -3053,7 +3052,7 @@ public class SyncIntentService extends Service {
 
                         ArrayList<HolidayMaster> holidayDetail = data.getHolidayDetail();
                         if (holidayDetail != null && !holidayDetail.isEmpty()) {
-                            int c = dh.addHolidays(holidayDetail, studentId);
+                            int c = dh.saveHolidays(holidayDetail, studentId);
                             Log.e("Sync ", "HolidayMaster count " + c);
                             if (c > 0) {
                                 hasNewData = true;
@@ -3061,7 +3060,7 @@ public class SyncIntentService extends Service {
                             holidayDetail.clear();
                         }
                         String newSyncDate = ((SyncDate) data.getSyncDetail().get(0)).getLastSyncdate();
-                        dh.updateSyncDate(newSyncDate, "PostSyncDataWithDateHolidayData", studentId, "" + databaseId);
+                        dh.saveSyncDateTime(newSyncDate, "PostSyncDataWithDateHolidayData", studentId, "" + databaseId);
                     }
                 }
             }
@@ -3087,7 +3086,7 @@ public class SyncIntentService extends Service {
 
                         if (timeTableArray != null && !timeTableArray.isEmpty()) {
 
-                            int c = dh.addTimeTables(timeTableArray, studentId, databaseId);
+                            int c = dh.insertTimeTables(timeTableArray, studentId, databaseId);
                             Log.e("Sync ", "TimeTable count " + c);
                             if (c > 0) {
                                 hasNewData = true;
@@ -3097,7 +3096,7 @@ public class SyncIntentService extends Service {
 
                         ArrayList periodArray = data.getPeriodDetail();
                         if (periodArray != null && !periodArray.isEmpty()) {
-                            Log.e("Sync ", "Period count " + dh.addPeriods(periodArray, studentId));
+                            Log.e("Sync ", "Period count " + dh.saveTimePeriods(periodArray, studentId));
 
                             periodArray.clear();
                         }
@@ -3105,22 +3104,22 @@ public class SyncIntentService extends Service {
                         ArrayList timeTableDayOffDetail = data.getTimeTableDayOffDetail();
 
                         // Day-offs are deleted before any are added, as in processSyncResponse.
-                        dh.deleteTimeTableDayOffs(studentId);
+                        dh.deleteByStudentServerId2(studentId);
 
                         if (timeTableDayOffDetail != null && !timeTableDayOffDetail.isEmpty()) {
-                            Log.e("Sync ", "TimeTableDayOff count " + dh.addTimeTableDayOffs(timeTableDayOffDetail, studentId));
+                            Log.e("Sync ", "TimeTableDayOff count " + dh.insertTimeTableDayOffs(timeTableDayOffDetail, studentId));
                             timeTableDayOffDetail.clear();
                         }
 
                         ArrayList timeTableStatusDetail = data.getTimeTableStatusDetail();
                         if (timeTableStatusDetail != null && !timeTableStatusDetail.isEmpty()) {
 
-                            Log.e("Sync ", "TimeTableMaster count " + dh.addTimeTableMasters(timeTableStatusDetail, studentId));
+                            Log.e("Sync ", "TimeTableMaster count " + dh.saveTimeTables(timeTableStatusDetail, studentId));
                             timeTableStatusDetail.clear();
                         }
 
                         String newSyncDate = ((SyncDate) data.getSyncDetail().get(0)).getLastSyncdate();
-                        dh.updateSyncDate(newSyncDate, "PostSyncDataWithDateTimeTableData", studentId, "" + databaseId);
+                        dh.saveSyncDateTime(newSyncDate, "PostSyncDataWithDateTimeTableData", studentId, "" + databaseId);
 
                     }
                 }
@@ -3146,7 +3145,7 @@ public class SyncIntentService extends Service {
 
                         ArrayList<Message> messageDetils = data.getMessagesDetail();
                         if (messageDetils != null && !messageDetils.isEmpty()) {
-                            int c = dh.addMessages(messageDetils, studentId);
+                            int c = dh.insertMessages(messageDetils, studentId);
                             Log.e("Sync ", "Message count " + c);
                             if (c > 0) {
                                 hasNewData = true;
@@ -3162,13 +3161,13 @@ public class SyncIntentService extends Service {
 
                         ArrayList noticeRepliesArray = data.getParentMessagesDetail();
                         if (noticeRepliesArray != null && !noticeRepliesArray.isEmpty()) {
-                            Log.e("Sync ", "ParentReply count " + dh.addParentReplies(noticeRepliesArray, studentId));
+                            Log.e("Sync ", "ParentReply count " + dh.insertParentReplies(noticeRepliesArray, studentId));
                             noticeRepliesArray.clear();
                         }
 
                         ArrayList<Attachment> messageAttachmentArray = data.getMessageAttachmentDetail();
                         if (messageAttachmentArray != null && !messageAttachmentArray.isEmpty()) {
-                            int c = dh.addAttachments(messageAttachmentArray, "image");
+                            int c = dh.insertAttachments(messageAttachmentArray, "image");
                             Log.e("Sync ", "Attachment count " + c);
                             if (c > 0) {
                                 hasNewData = true;
@@ -3179,14 +3178,14 @@ public class SyncIntentService extends Service {
                         ArrayList parentMessagesEmpArray = data.getParentMessagesEmpDetail();
                         if (parentMessagesEmpArray != null && !parentMessagesEmpArray.isEmpty()) {
 
-                            Log.e("Sync ", "ParentMessageEmp count " + dh.addParentMessageEmployees(parentMessagesEmpArray));
+                            Log.e("Sync ", "ParentMessageEmp count " + dh.insertParentMessageEmps(parentMessagesEmpArray));
                             parentMessagesEmpArray.clear();
                         }
 
                         ArrayList parentMsgAttachArray = data.getParentMsgAttachDetail();
                         if (parentMsgAttachArray != null && !parentMsgAttachArray.isEmpty()) {
                             {
-                                Log.e("Sync ", "ParentMessageAttachment " + dh.addParentMessageAttachments(parentMsgAttachArray, studentId));
+                                Log.e("Sync ", "ParentMessageAttachment " + dh.insertMessageAttachments(parentMsgAttachArray, studentId));
 
                             }
                             parentMsgAttachArray.clear();
@@ -3197,7 +3196,7 @@ public class SyncIntentService extends Service {
                         }
 
                         String newSyncDate = ((SyncDate) data.getSyncDetail().get(0)).getLastSyncdate();
-                        dh.updateSyncDate(newSyncDate, "PostSyncDataWithDateMessageData", studentId, "" + databaseId);
+                        dh.saveSyncDateTime(newSyncDate, "PostSyncDataWithDateMessageData", studentId, "" + databaseId);
                     }
                 }
             }
@@ -3221,7 +3220,7 @@ public class SyncIntentService extends Service {
                     // No null check on data here. A null mapping throws and is caught below.
                     ArrayList<NewsLetter> newsletterArray = data.getNewsletterDetail();
                     if (newsletterArray != null && !newsletterArray.isEmpty()) {
-                        int c = dh.addNewsletters(newsletterArray, studentId);
+                        int c = dh.insertNewsLetters(newsletterArray, studentId);
                         Log.e("Sync ", "newsLetter count " + c);
                         if (c > 0) {
                             hasNewData = true;
@@ -3232,12 +3231,12 @@ public class SyncIntentService extends Service {
                     ArrayList newsletterAttachmentArray = data.getAttachmentDetail();
                     if (newsletterAttachmentArray != null && !newsletterAttachmentArray.isEmpty()) {
 
-                        Log.e("Sync ", "newsLetterAttachment count " + dh.addNewsletterAttachments(newsletterAttachmentArray));
+                        Log.e("Sync ", "newsLetterAttachment count " + dh.insertNewsLetterAttachments(newsletterAttachmentArray));
                         newsletterAttachmentArray.clear();
                     }
 
                     String newSyncDate = ((SyncDate) data.getSyncDetail().get(0)).getLastSyncdate();
-                    dh.updateSyncDate(newSyncDate, "PostSyncDataWithDateNewsletterData", studentId, "" + databaseId);
+                    dh.saveSyncDateTime(newSyncDate, "PostSyncDataWithDateNewsletterData", studentId, "" + databaseId);
                 }
             }
 
@@ -3260,7 +3259,7 @@ public class SyncIntentService extends Service {
 
                     ArrayList<Notice> noticeDetil = data.getNoticeDetail();
                     if (noticeDetil != null && !noticeDetil.isEmpty()) {
-                        int c = dh.addNotices(noticeDetil, studentId);
+                        int c = dh.insertNotices(noticeDetil, studentId);
                         Log.e("Sync ", "Notice count " + c);
                         if (c > 0) {
                             hasNewData = true;
@@ -3270,12 +3269,12 @@ public class SyncIntentService extends Service {
 
                     ArrayList noticeAttachmentArray = data.getAttachmentDetail();
                     if (noticeAttachmentArray != null && !noticeAttachmentArray.isEmpty()) {
-                        Log.e("Sync ", "NoticeAttachment count " + dh.addNoticeAttachments(noticeAttachmentArray));
+                        Log.e("Sync ", "NoticeAttachment count " + dh.insertNoticeAttachments(noticeAttachmentArray));
                         noticeAttachmentArray.clear();
                     }
 
                     String newSyncDate = ((SyncDate) data.getSyncDetail().get(0)).getLastSyncdate();
-                    dh.updateSyncDate(newSyncDate, "PostSyncDataWithDateNoticeData", studentId, databaseId);
+                    dh.saveSyncDateTime(newSyncDate, "PostSyncDataWithDateNoticeData", studentId, databaseId);
                 }
             }
 
@@ -3292,7 +3291,7 @@ public class SyncIntentService extends Service {
         try {
             final String param = "GetStudentParentSurveyCompressed";
             DatabaseHelper dh = new DatabaseHelper(getApplicationContext());
-            String lastSyncDate = dh.getLastSyncDate(studentId, databaseId, param);
+            String lastSyncDate = dh.getSyncDateTime(studentId, databaseId, param);
             JSONObject jo = new JSONObject();
             jo.put("StudentMasterID", studentId);
             jo.put("LastSyncDate", lastSyncDate);
@@ -3323,7 +3322,7 @@ public class SyncIntentService extends Service {
                         int c = 0;
                         ArrayList<ParentSurveyMaster> parentSurveyMaster = parentSurveyResponse.getParentSurveyMaster();
                         if (parentSurveyMaster != null && !parentSurveyMaster.isEmpty()) {
-                            c = dh.addParentSurveyMasters(parentSurveyMaster, studentId, databaseId);
+                            c = dh.insertParentSurveys(parentSurveyMaster, studentId, databaseId);
                             if (c > 0) {
                                 hasNewData = true;
                             }
@@ -3333,27 +3332,27 @@ public class SyncIntentService extends Service {
                         Log.e("Sync ", "ParentSurveyMaster Done " + c);
                         ArrayList<ParentSurveyDetail> parentSurveyDetails = parentSurveyResponse.getParentSurveyDetail();
                         if (parentSurveyDetails != null && !parentSurveyDetails.isEmpty()) {
-                            c = dh.addParentSurveyDetails(parentSurveyDetails, studentId, databaseId);
+                            c = dh.saveParentSurveyDetails(parentSurveyDetails, studentId, databaseId);
                             parentSurveyDetails.clear();
                         }
 
                         Log.e("Sync ", "ParentSurveyDetail Done " + c);
                         ArrayList<ParentSurveyResult> parentSurveyResult = parentSurveyResponse.getParentSurveyResult();
                         if (parentSurveyResult != null && !parentSurveyResult.isEmpty()) {
-                            c = dh.addParentSurveyResults(parentSurveyResult, studentId, databaseId);
+                            c = dh.saveParentSurveyResults(parentSurveyResult, studentId, databaseId);
                             parentSurveyResult.clear();
                         }
 
                         Log.e("Sync ", "ParentSurveyResult Done " + c);
                         ArrayList<ParentSurveyResultDetail> parentSurveyResultDetail = parentSurveyResponse.getParentSurveyResultDetail();
                         if (parentSurveyResultDetail != null && !parentSurveyResultDetail.isEmpty()) {
-                            c = dh.addParentSurveyResultDetails(parentSurveyResultDetail, studentId, databaseId);
+                            c = dh.saveParentSurveyResultDetails(parentSurveyResultDetail, studentId, databaseId);
                             parentSurveyResultDetail.clear();
                         }
 
                         Log.e("Sync ", "ParentSurveyResultDetail Done " + c);
 
-                        dh.updateSyncDate(lastSyncDate_result, param, studentId, databaseId);
+                        dh.saveSyncDateTime(lastSyncDate_result, param, studentId, databaseId);
                         Log.e("Sync ", "QuizResult Done");
                     }
 
@@ -3379,7 +3378,7 @@ public class SyncIntentService extends Service {
                     ArrayList<StudyDetail> attendanceDetail = data.getStudyDetail();
                     if (attendanceDetail != null && !attendanceDetail.isEmpty()) {
 
-                        int c = dh.addStudyDetails(attendanceDetail, studentId, databaseId);
+                        int c = dh.insertStudyDetails(attendanceDetail, studentId, databaseId);
                         Log.e("Sync ", "StudyDetail count " + c);
                         if (c > 0) {
                             hasNewData = true;
@@ -3390,11 +3389,11 @@ public class SyncIntentService extends Service {
                     ArrayList attendanceAttachmentDetails = data.getAttachmentDetail();
                     if (attendanceAttachmentDetails != null && !attendanceAttachmentDetails.isEmpty()) {
 
-                        Log.e("Sync ", "StudyAttachment count " + dh.addStudyAttachments(attendanceAttachmentDetails, databaseId));
+                        Log.e("Sync ", "StudyAttachment count " + dh.saveStudyAttachments(attendanceAttachmentDetails, databaseId));
                         attendanceAttachmentDetails.clear();
                     }
                     String newSyncDate = ((SyncDate) data.getSyncDetail().get(0)).getLastSyncdate();
-                    dh.updateSyncDate(newSyncDate, "PostSyncDataWithDateStudyData", studentId, databaseId);
+                    dh.saveSyncDateTime(newSyncDate, "PostSyncDataWithDateStudyData", studentId, databaseId);
                 }
             }
         } catch (Exception e) {
@@ -3419,7 +3418,7 @@ public class SyncIntentService extends Service {
                     // so an empty reply leaves the old sync date in place.
                     if (careerDetail != null && !careerDetail.isEmpty()) {
 
-                        int c = dh.addCareerDetails(careerDetail, studentId, databaseId);
+                        int c = dh.insertCareers(careerDetail, studentId, databaseId);
                         Log.e("Sync ", "Career Detail count " + c);
                         if (c > 0) {
                             hasNewData = true;
@@ -3429,13 +3428,13 @@ public class SyncIntentService extends Service {
                         ArrayList careerAttachmentDetail = data.getAttachmentDetail();
                         if (careerAttachmentDetail != null && !careerAttachmentDetail.isEmpty()) {
 
-                            Log.e("Sync ", "CareerAttachment count " + dh.addCareerAttachments(careerAttachmentDetail, databaseId));
+                            Log.e("Sync ", "CareerAttachment count " + dh.insertCareerAttachments(careerAttachmentDetail, databaseId));
 
                             careerAttachmentDetail.clear();
                         }
 
                         newSyncDate = ((SyncDate) data.getSyncDetail().get(0)).getLastSyncdate();
-                        dh.updateSyncDate(newSyncDate, "PostSyncDataWithDateCareerData", studentId, databaseId);
+                        dh.saveSyncDateTime(newSyncDate, "PostSyncDataWithDateCareerData", studentId, databaseId);
                     }
 
                 }
@@ -3461,7 +3460,7 @@ public class SyncIntentService extends Service {
                     ArrayList<TestReminder> testReminders = data.getTestReminders();
                     if (testReminders != null && !testReminders.isEmpty()) {
 
-                        int c = dh.addTestReminders(testReminders, studentId, databaseId);
+                        int c = dh.insertTestReminders(testReminders, studentId, databaseId);
                         Log.e("Sync ", "TestReminder count " + c);
                         if (c > 0) {
                             hasNewData = true;
@@ -3470,7 +3469,7 @@ public class SyncIntentService extends Service {
                     }
 
                     String newSyncDate = ((SyncDate) data.getSyncDetail().get(0)).getLastSyncdate();
-                    dh.updateSyncDate(newSyncDate, "PostSyncDataWithDateTestReminderData", studentId, databaseId);
+                    dh.saveSyncDateTime(newSyncDate, "PostSyncDataWithDateTestReminderData", studentId, databaseId);
                 }
             }
 
@@ -3494,7 +3493,7 @@ public class SyncIntentService extends Service {
                     ArrayList<PaymentReminder> paymentReminders = data.getPaymentReminder();
                     if (paymentReminders != null && !paymentReminders.isEmpty()) {
 
-                        int c = dh.addPaymentReminders(paymentReminders, studentId, databaseId);
+                        int c = dh.savePaymentReminders(paymentReminders, studentId, databaseId);
                         Log.e("Sync ", "PaymentReminder count " + c);
                         if (c > 0) {
                             hasNewData = true;
@@ -3505,7 +3504,7 @@ public class SyncIntentService extends Service {
                     ArrayList<PaymentReminderDate> paymentReminderDates = data.getPaymentReminderDate();
                     if (paymentReminderDates != null && !paymentReminderDates.isEmpty()) {
 
-                        int c = dh.addPaymentReminderDates(paymentReminderDates, studentId, databaseId);
+                        int c = dh.savePaymentReminderDates(paymentReminderDates, studentId, databaseId);
                         Log.e("Sync ", "PaymentReminderDate count " + c);
                         if (c > 0) {
                             hasNewData = true;
@@ -3514,7 +3513,7 @@ public class SyncIntentService extends Service {
                     }
 
                     String newSyncDate = ((SyncDate) data.getSyncDetail().get(0)).getLastSyncdate();
-                    dh.updateSyncDate(newSyncDate, "PostSyncDataWithDatePaymentReminderData", studentId, databaseId);
+                    dh.saveSyncDateTime(newSyncDate, "PostSyncDataWithDatePaymentReminderData", studentId, databaseId);
                 }
             }
 
@@ -3539,7 +3538,7 @@ public class SyncIntentService extends Service {
                     List<Seller> sellerData = data.getSellerData();
                     if (sellerData != null && !sellerData.isEmpty()) {
 
-                        int c = dh.addSellers(sellerData, studentId, databaseId);
+                        int c = dh.insertSellers(sellerData, studentId, databaseId);
                         Log.e("Sync ", "Seller count " + c);
                         if (c > 0) {
                             hasNewData = true;
@@ -3550,7 +3549,7 @@ public class SyncIntentService extends Service {
                     List<Product> productList = data.getProductList();
                     if (productList != null && !productList.isEmpty()) {
 
-                        int c = dh.addProducts(productList, studentId, databaseId, parentId);
+                        int c = dh.saveProducts(productList, studentId, databaseId, parentId);
                         Log.e("Sync ", "productList count " + c);
                         if (c > 0) {
                             hasNewData = true;
@@ -3561,7 +3560,7 @@ public class SyncIntentService extends Service {
                     List<Order> orderData = data.getOrderData();
                     if (orderData != null && !orderData.isEmpty()) {
 
-                        int c = dh.addOrders(orderData, studentId, databaseId);
+                        int c = dh.insertOrders(orderData, studentId, databaseId);
                         Log.e("Sync ", "Order count " + c);
                         if (c > 0) {
                             hasNewData = true;
@@ -3576,7 +3575,7 @@ public class SyncIntentService extends Service {
                         dh.savePaymentGateway((PaymentGateway) data.getSellerPaymentGateway().get(0), studentId, databaseId);
                     }
 
-                    dh.updateSyncDate(((SyncDate) data.getSyncDetail().get(0)).getLastSyncdate(), "PostSyncSellerData", studentId, databaseId);
+                    dh.saveSyncDateTime(((SyncDate) data.getSyncDetail().get(0)).getLastSyncdate(), "PostSyncSellerData", studentId, databaseId);
 
                 }
             }
@@ -3601,11 +3600,11 @@ public class SyncIntentService extends Service {
 
                     if (data.getGpsSetting() != null) {
 
-                        int c = dh.addGpsSetting(data.getGpsSetting(), studentId, databaseId);
+                        int c = dh.saveGpsSetting(data.getGpsSetting(), studentId, databaseId);
                         Log.e("Sync ", "GpsSetting count " + c);
                     }
 
-                    dh.updateSyncDate(((SyncDate) data.getSyncDetail().get(0)).getLastSyncdate(), "PostSyncGPSSetting", studentId, databaseId);
+                    dh.saveSyncDateTime(((SyncDate) data.getSyncDetail().get(0)).getLastSyncdate(), "PostSyncGPSSetting", studentId, databaseId);
 
                 }
             }
@@ -3631,7 +3630,7 @@ public class SyncIntentService extends Service {
                     ArrayList<LibraryItem> list = data.libraryItems;
                     if (list != null && !list.isEmpty()) {
 
-                        int c = dh.addLibraryItems(list, studentId, databaseId, parentId);
+                        int c = dh.saveLibraryItems(list, studentId, databaseId, parentId);
                         Log.e("Sync ", "LibraryItem count " + c);
                         if (c > 0) {
                             hasNewData = true;
@@ -3642,7 +3641,7 @@ public class SyncIntentService extends Service {
                     ArrayList<LibraryReceipt> rlist = data.receiptList;
                     if (rlist != null && !rlist.isEmpty()) {
 
-                        int c = dh.addLibraryReceipts(rlist, studentId, databaseId, parentId);
+                        int c = dh.insertLibraryReceipts(rlist, studentId, databaseId, parentId);
                         Log.e("Sync ", "LibraryReceipt count " + c);
                         if (c > 0) {
                             hasNewData = true;
@@ -3650,7 +3649,7 @@ public class SyncIntentService extends Service {
                         rlist.clear();
                     }
 
-                    dh.updateSyncDate(data.SyncDetail.get(0).getLastSyncdate(), "SyncLibraryDataForMobile", studentId, databaseId);
+                    dh.saveSyncDateTime(data.SyncDetail.get(0).getLastSyncdate(), "SyncLibraryDataForMobile", studentId, databaseId);
 
                 }
             }
@@ -3801,7 +3800,7 @@ public class SyncIntentService extends Service {
         // request code. Two notifications in the same millisecond would replace each other.
         int notId = (int) System.currentTimeMillis();
         bundle.putInt("notId", notId);
-        Intent notificationIntent = new Intent(this, MainActivity.class);
+        Intent notificationIntent = new Intent().setClassName(this, "com.valtaren.MainActivity");
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
                 | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
@@ -3857,7 +3856,7 @@ public class SyncIntentService extends Service {
                     TransportAttendanceResponse data = gson.fromJson(reader, TransportAttendanceResponse.class);
 
                     if (data.transportAttendances != null && !data.transportAttendances.isEmpty()) {
-                        int c = dh.addTransportAttendance(data.transportAttendances, studentId, databaseId, parentId);
+                        int c = dh.insertTransportAttendance(data.transportAttendances, studentId, databaseId, parentId);
                         Log.e("Sync ", "TransportAttendance count " + c);
                         if (c > 0) {
                             hasNewData = true;
@@ -3865,7 +3864,7 @@ public class SyncIntentService extends Service {
                         data.transportAttendances.clear();
                     }
 
-                    dh.updateSyncDate(data.syncDetail.get(0).getLastSyncdate(), "PostSyncTransportAttendanceData", studentId, databaseId);
+                    dh.saveSyncDateTime(data.syncDetail.get(0).getLastSyncdate(), "PostSyncTransportAttendanceData", studentId, databaseId);
                 }
             }
         } catch (Exception e) {
@@ -3892,7 +3891,7 @@ public class SyncIntentService extends Service {
                 do {
                     String serverId = idsCursor.getString(idsCursor.getColumnIndex("MessageServerID"));
                     String msgTime = idsCursor.getString(idsCursor.getColumnIndex("MessageCreatedOn"));
-                    String latestTime = dh.getMessageTimes("" + serverId, studentId, msgTime)[1];
+                    String latestTime = dh.getMessageTimeAndParentId("" + serverId, studentId, msgTime)[1];
 
                     // Times are compared as plain digit strings (yyyyMMddHHmmss).
                     String newTime;
@@ -3914,9 +3913,9 @@ public class SyncIntentService extends Service {
                     // A time left with letters or other characters makes parseLong throw. The
                     // exception escapes to the calling sync method's catch.
                     if (Long.parseLong(newTime) > Long.parseLong(dateTime)) {
-                        dh.updateMessageTime(serverId, newTime, studentId);
+                        dh.updateMessageUpdatedTime(serverId, newTime, studentId);
                     } else {
-                        dh.updateMessageTime(serverId, dateTime, studentId);
+                        dh.updateMessageUpdatedTime(serverId, dateTime, studentId);
                     }
                 }
                 while (idsCursor.moveToNext());
