@@ -1,0 +1,167 @@
+package com.valtaren.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import stubs.server.StubServer;
+import unnamed.DatabaseHelper;
+import unnamed.ProviderUris;
+import unnamed.UserSession;
+
+/**
+ * The sync as the main screen starts it (SyncIntentService.startSyncForStudent) against the stand-in
+ * server: the parent's stored login is sent again, then every module's rows are stored.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SyncIntentServiceTest {
+
+    private static final String STUDENT = "1001";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final DatabaseHelper db = new DatabaseHelper(app);
+    private StubServer server;
+
+    @Before
+    public void loggedIn() {
+        server = StubServer.start();
+        // What the login left: the parent's credentials and the selected student.
+        db.saveParentLogin("9876543210", "green123");
+        UserSession session = UserSession.getInstance(app);
+        session.setStudentId(Integer.parseInt(STUDENT));
+        session.setDatabaseId("101");
+        session.setParentLoggedIn(false);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Starts the sync as the app does and waits for its last broadcast; returns that broadcast. */
+    private Intent sync() throws InterruptedException {
+        int before = shadowOf(app).getBroadcastIntents().size();
+        SyncIntentService.startSyncForStudent(app, STUDENT);
+        Intent start = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(SyncIntentService.class, start).create().startCommand(0, 1);
+        for (int i = 0; i < 600; i++) {
+            List<Intent> sent = new ArrayList<>(shadowOf(app).getBroadcastIntents());
+            for (Intent b : sent.subList(before, sent.size())) {
+                if (b.hasExtra("com.valtaren.STATUS") || "Logout".equals(b.getStringExtra("com.valtaren.Action"))) {
+                    return b;
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("the sync sent no final broadcast");
+    }
+
+    private int count(Uri table) {
+        Cursor c = app.getContentResolver().query(table, null, null, null, null);
+        int n = c.getCount();
+        c.close();
+        return n;
+    }
+
+    private static final Map<String, Uri> MODULES = new LinkedHashMap<>();
+
+    static {
+        MODULES.put("menus", ProviderUris.menu);
+        MODULES.put("student settings", ProviderUris.studentSettings);
+        MODULES.put("teachers", ProviderUris.employeeInfo);
+        MODULES.put("events", ProviderUris.events);
+        MODULES.put("messages", ProviderUris.messages);
+        MODULES.put("parent messages", ProviderUris.parentReply);
+        MODULES.put("newsletters", ProviderUris.newsLetter);
+        MODULES.put("assignments", ProviderUris.assignment);
+        MODULES.put("attendance", ProviderUris.messageQueue);
+        MODULES.put("holidays", ProviderUris.holiday);
+        MODULES.put("time table", ProviderUris.timeTable);
+        MODULES.put("exams", ProviderUris.exam);
+        MODULES.put("new exams", ProviderUris.examNew);
+        MODULES.put("fees", ProviderUris.feeManagement);
+        MODULES.put("fee receipts", ProviderUris.feeReceipt);
+        MODULES.put("quizzes", ProviderUris.quizMaster);
+        MODULES.put("gallery", ProviderUris.gallery);
+        MODULES.put("notices", ProviderUris.notice);
+        MODULES.put("study material", ProviderUris.study);
+        MODULES.put("careers", ProviderUris.career);
+        MODULES.put("test reminders", ProviderUris.testReminder);
+        MODULES.put("payment reminders", ProviderUris.paymentReminder);
+        MODULES.put("parent surveys", ProviderUris.parentSurveyMaster);
+        MODULES.put("library", ProviderUris.libraryItems);
+        MODULES.put("transport attendance", ProviderUris.transportAttendance);
+        MODULES.put("gps setting", ProviderUris.gpsSetting);
+        MODULES.put("shop", ProviderUris.productList);
+        MODULES.put("assessments", ProviderUris.assessmentMaster);
+    }
+
+    @Test
+    public void firstSyncStoresEveryModuleOfTheStudent() throws Exception {
+        Intent done = sync();
+        assertEquals(100, done.getIntExtra("com.valtaren.STATUS", 0));
+        for (Map.Entry<String, Uri> module : MODULES.entrySet()) {
+            assertTrue(module.getKey() + " stored", count(module.getValue()) > 0);
+        }
+        // Only the student's own rows: Meera's class-3 picnic is not among Rohan's events.
+        Cursor picnic = app.getContentResolver().query(ProviderUris.events, null, "Event_ServerID=2", null, null);
+        assertEquals(0, picnic.getCount());
+        picnic.close();
+    }
+
+    @Test
+    public void aNoticeAddedOnTheServerArrivesWithTheNextSync() throws Exception {
+        sync();
+        Uri notices = ProviderUris.notice;
+        int before = count(notices);
+
+        JsonObject notice = server.store().find("noticeDetail", "Notice_ID", 1).deepCopy();
+        notice.addProperty("Notice_ID", 3);
+        notice.addProperty("Notice_Title", "Annual day rehearsal");
+        server.store().add("noticeDetail", notice);
+        sync();
+
+        assertEquals(before + 1, count(notices));
+        Cursor c = app.getContentResolver().query(notices, null, "Notice_Title=?", new String[]{"Annual day rehearsal"}, null);
+        assertEquals(1, c.getCount());
+        c.close();
+    }
+
+    @Test
+    public void aServerLogoutAfterTheLoginLogsTheParentOut() throws Exception {
+        sync();
+        String loggedInAt = UserSession.getInstance(app).getSessionTime();
+        assertNotNull(loggedInAt);
+
+        server.store().find("serverTimes", "DatabaseID", 101).addProperty("LogoutDateTime", "2099-01-01T00:00:00.000");
+        Intent last = sync();
+
+        assertEquals("Logout", last.getStringExtra("com.valtaren.Action"));
+        assertFalse(UserSession.getInstance(app).isParentLoggedIn());
+        assertTrue(server.store().rows("memberMobiles").isEmpty());
+    }
+}
