@@ -1057,6 +1057,12 @@ public abstract class BaseMainActivity extends BaseAppCompatActivity implements 
         super.onStart();
     }
 
+    /** The update check on this screen, which also becomes the screen the after-sync check uses. */
+    public final void checkAppVersion() {
+        registerWithApplication();
+        ((MylyApplication) getApplication()).checkAppVersion(this);
+    }
+
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);

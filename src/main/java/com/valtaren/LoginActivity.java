@@ -365,6 +365,6 @@ public class LoginActivity extends BaseAppCompatActivity implements ResponseList
     public void onStart() {
         super.onStart();
         if (!getIntent().getBooleanExtra("isUserLogout", false))
-            registerActivity();
+            registerWithApplication();
     }
 }

@@ -1,5 +1,6 @@
 package com.valtaren;
 
+import android.app.Activity;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.ActivityNotFoundException;
@@ -32,6 +33,26 @@ import unnamed.WebServiceRequest;
 public class MylyApplication extends MultiDexApplication {
 
     public static boolean isVersionChecked = false;
+
+    public static MylyApplication application;
+
+    /** The screen that last registered itself; the update dialogs after a sync open on it. */
+    public Activity currentActivity;
+
+    public void registerActivity(Activity activity) {
+        currentActivity = activity;
+    }
+
+    /**
+     * Called when a sync has finished: checks the app version on the registered screen, unless
+     * this sync was marked as not needing the check (manual refresh, push, posted form).
+     */
+    public static void onSyncFinished() {
+        if (!isVersionChecked && application != null && application.currentActivity != null
+                && !application.currentActivity.isFinishing()) {
+            application.checkAppVersion(application.currentActivity);
+        }
+    }
 
     public static void setVersionChecked(boolean versionChecked) {
         isVersionChecked = versionChecked;
@@ -195,6 +216,7 @@ public class MylyApplication extends MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        application = this;
         Fabric.with(this, new Crashlytics());
         String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + getString(com.razorpay.R.string.app_name) + "/";
         File file = new File(path);

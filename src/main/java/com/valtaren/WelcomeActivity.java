@@ -62,7 +62,7 @@ public class WelcomeActivity extends AppCompatActivity {
         firstPageIndicator.setImageResource(R.drawable.white_circle_with_border);
 
 
-        pager.a(new ViewPager.i() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Scrolling onto any page past index 4 opens the login screen, so reaching the
