@@ -1009,7 +1009,7 @@ public abstract class SchoolDataAccess extends ContentStore {
      */
     public Cursor getStudentProfile(String msid) {
         final String[] projection = {
-                "Student_ID", "Student_FirstName", "Student_Gender", "Student_DOB",
+                "Student_ID", "StudentServer_ID", "Student_FirstName", "Student_Gender", "Student_DOB",
                 "s.Class_Name", "Student_BranchID", "Student_SchoolID", "SchoolLogo",
                 "isImageExist", "BranchName", "isDefault", "StudentSoftDelete", "isActive",
                 "serverImagePath", "Branch_IsPremium", "StudentUID", "LastSyncDate", "DatabaseID",

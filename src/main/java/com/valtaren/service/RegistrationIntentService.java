@@ -86,7 +86,7 @@ public class RegistrationIntentService extends IntentService implements Response
     public final void registerDevice(String deviceId) {
         try {
             DatabaseHelper databaseHelper = new DatabaseHelper(this);
-            Cursor cursor = databaseHelper.getStudent(userSession.getStudentId());
+            Cursor cursor = databaseHelper.getStudentProfile("" + userSession.getStudentId());
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     String uuid = getUuid();
