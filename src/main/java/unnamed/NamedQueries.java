@@ -263,6 +263,9 @@ public class NamedQueries {
         SQL.put("GetMessagesList", "select * from (" + wall[0] + "\nunion all\n" + wall[1].replace("?1", "?2")
                 + "\nunion all\n" + wall[2].replace("?1", "?3") + ")\norder by " + sortable("UpdatedDateTime")
                 + " desc");
+        // the student's special requests with their status and the school's replies (student id at 1, 2), newest first
+        SQL.put("GetRequestList", "select * from (" + wall[2] + ")\nwhere Message_Type='Special Request' AND"
+                + " Server_StudentID=?2 order by " + sortable("UpdatedDateTime") + " desc");
         // the message list's search (student id at 1, 2, 5; pattern at 3, 4, 6, 7): id, CardType, MessageType
         String found = "select distinct (case when lower(Message_Type)='parent message' then MessageUniqueId"
                 + " else MessageServerID end) as id, CardType, Message_Type as MessageType from (";

@@ -30,7 +30,7 @@ public class WallPostLoadTask extends AsyncTask<String, Void, Void> {
 
             DatabaseHelper dbHelper = new DatabaseHelper(context);
 
-            Cursor cursor = dbHelper.queryWallPosts(params[0]);
+            Cursor cursor = dbHelper.getStudyList(params[0]);
             if (cursor != null && cursor.moveToFirst()) {
                 do {
                     WallPost post = new WallPost();

@@ -51,7 +51,7 @@ public class WallPostLoader extends AsyncTask<String, Void, Void> {
         if (context != null) {
             // arg[0] is the query passed to DatabaseHelper; calling execute with no arguments
             // throws here.
-            Cursor cursor = new DatabaseHelper(context).query(arg[0]);
+            Cursor cursor = new DatabaseHelper(context).queryNewsLetterList(arg[0]);
 
             // A null cursor or one with no rows adds no posts and leaves unreadCount at 0.
             if (cursor != null && cursor.moveToFirst()) {

@@ -27,7 +27,7 @@ public class WallPostLoader2 extends AsyncTask<String, Void, Void> {
     public Void doInBackground(String... params) {
         Context context = this.context;
         if (context != null) {
-            Cursor messages = new DatabaseHelper(context).getNoticeCursor(params[0]);
+            Cursor messages = new DatabaseHelper(context).getNoticeList(params[0]);
             if (messages != null && messages.moveToFirst()) {
                 do {
                     WallPost wallPost = new WallPost();

@@ -301,7 +301,7 @@ public class ApplyLeaveFragment extends BaseFragment implements View.OnClickList
         if ( ! submitting) {
             submitting = true;
             DatabaseHelper dbHelper = new DatabaseHelper(activity);
-            Cursor         cursor   = dbHelper.getStudent("" + studentId);
+            Cursor         cursor   = dbHelper.getStudentProfile("" + studentId);
 
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
@@ -421,7 +421,7 @@ public class ApplyLeaveFragment extends BaseFragment implements View.OnClickList
     public final void loadAttachmentBucket() {
         DatabaseHelper dbHelper = new DatabaseHelper(activity);
         Cursor         cursor   =
-                dbHelper.getBucketConfig("ParentAttachmentBucket", studentId, databaseId);
+                dbHelper.getPoolRegions("ParentAttachmentBucket", studentId, databaseId);
 
         if (cursor != null) {
             if (cursor.moveToFirst()) {

@@ -213,11 +213,11 @@ public class CreateMessageFragment extends BaseFragment implements DataCallback,
                         updatedOn = updatedOn.substring(0, updatedOn.lastIndexOf("."));
 
                     SchoolDataAccess databaseHelper = new DatabaseHelper(activity);
-                    databaseHelper.insertMessage(studentId, createdId, createdTime,
+                    databaseHelper.insertParentMessage(studentId, createdId, createdTime,
                             createdDate, employeeName, message, updatedOn, uniqueId);
                     // Links the employee to the new parent message id so later sends continue the
                     // same thread.
-                    databaseHelper.updateEmployeeParentMessage("" + employeeId, "" + createdId);
+                    databaseHelper.insertParentMessage("" + employeeId, "" + createdId);
                     // The input is cleared only on ResponseCode 1, so the user can retry after any
                     // other code.
                     replyEditText.setText("");
@@ -272,13 +272,13 @@ public class CreateMessageFragment extends BaseFragment implements DataCallback,
     public void refresh() {
 
         final SchoolDataAccess da = new DatabaseHelper(activity);
-        Cursor studentCursor = da.getStudent(studentId);
+        Cursor studentCursor = da.getStudentProfile(studentId);
         if (studentCursor != null) {
             if (studentCursor.moveToFirst()) {
                 boolean needPermission = true;
                 // Menu "45" controls whether the reply footer is shown. When the menu row is
                 // missing, the footer stays visible.
-                Cursor cursor = da.getMenu(studentId, "45");
+                Cursor cursor = da.getMenus(studentId, "45");
                 if (cursor != null && cursor.moveToFirst()) {
                     needPermission = cursor.getInt(cursor
                             .getColumnIndex("MenuIsActive")) == 1;
@@ -337,7 +337,7 @@ public class CreateMessageFragment extends BaseFragment implements DataCallback,
     public void onSendClicked() {
 
         SchoolDataAccess db = new DatabaseHelper(activity);
-        Cursor cursor = db.getStudent(studentId);
+        Cursor cursor = db.getStudentProfile(studentId);
         // If the student row is missing, the send does nothing and shows no message.
         if (cursor != null && cursor.moveToFirst()) {
             int columnIndex = cursor.getColumnIndex("Student_FirstName");

@@ -28,7 +28,7 @@ import unnamed.AsyncTaskExecutor;
 import android.support.v4.content.Loader;
 import unnamed.WallAdapter;
 import unnamed.DatabaseHelper;
-import unnamed.LoadWallPostsTask;
+import unnamed.WallPostLoadTask7;
 import unnamed.UserSession;
 import unnamed.PostClickListener;
 import unnamed.UiUtils;
@@ -319,7 +319,7 @@ public class MessageListFragment extends BaseFragment implements PostClickListen
     }
 
     public final void loadPosts() {
-        AsyncTaskExecutor.execute(new LoadWallPostsTask(activity, dataCallback),
+        AsyncTaskExecutor.execute(new WallPostLoadTask7(activity, dataCallback),
                 new String[]{String.valueOf(session.getUserId())});
     }
 

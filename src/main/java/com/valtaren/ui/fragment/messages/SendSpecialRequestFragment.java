@@ -473,7 +473,7 @@ public class SendSpecialRequestFragment extends BaseFragment implements Response
             isBusy = true;
             String studentName = "";
             DatabaseHelper databaseHelper = new DatabaseHelper(activity);
-            Cursor cursor = databaseHelper.getStudent("" + studentId);
+            Cursor cursor = databaseHelper.getStudentProfile("" + studentId);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     // The student's name is read only to build the inactive-student message.
@@ -531,7 +531,7 @@ public class SendSpecialRequestFragment extends BaseFragment implements Response
         DatabaseHelper databaseHelper = new DatabaseHelper(activity);
         // Reads the pool, regions and bucket name configured for special-request attachments for
         // this student and database.
-        Cursor cursor = databaseHelper.getBucketDetails("AttachmentSpecialRequestBucket", studentId, databaseId);
+        Cursor cursor = databaseHelper.getPoolRegions("AttachmentSpecialRequestBucket", studentId, databaseId);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 PoolID = cursor.getString(cursor.getColumnIndex("PoolID"));
