@@ -166,7 +166,7 @@ public class SelectRouteFragment extends BaseFragment implements View.OnClickLis
         DatabaseHelper helper = new DatabaseHelper(activity);
         String rfidNumber = null;
 
-        Cursor rfidCursor = helper.getStudentCursor(studentId);
+        Cursor rfidCursor = helper.getStudentProfile(studentId);
 
         if (rfidCursor != null) {
 

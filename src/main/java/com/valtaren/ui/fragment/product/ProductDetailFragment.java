@@ -261,7 +261,7 @@ public class ProductDetailFragment extends BaseFragment implements LoaderManager
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // Query for the single product row for this user and session, including extra columns such
         // as didExistInCart.
-        return database.createProductLoader(productId, studentId, databaseId);
+        return database.queryProductsInCart(productId, studentId, databaseId);
     }
 
     @Override
@@ -372,7 +372,7 @@ public class ProductDetailFragment extends BaseFragment implements LoaderManager
      * this user and session, then the screen reloads.
      */
     public void refreshCart(List<Integer> data) {
-        database.updateCartStatus(productId, studentId, databaseId, false);
+        database.updateAvailability(productId, studentId, databaseId, false);
         refresh();
     }
 
@@ -441,7 +441,7 @@ public class ProductDetailFragment extends BaseFragment implements LoaderManager
 
         // The insert returns a Uri whose last segment is the new row id; only an all-digit id
         // counts as success, and only then are the count, badge and confirmation dialog updated.
-        Uri uri = database.insertCartItem(productId, studentId, databaseId, String.valueOf(deliveryOptionId), deliveryOption);
+        Uri uri = database.insertProductOrder(productId, studentId, databaseId, String.valueOf(deliveryOptionId), deliveryOption);
         String id = uri.getLastPathSegment();
         if (id != null && TextUtils.isDigitsOnly(id)) {
             cartCount++;
@@ -470,7 +470,7 @@ public class ProductDetailFragment extends BaseFragment implements LoaderManager
 
     public void refreshCartCount() {
         // Re-reads the count from the database so the badge matches rows added on other screens.
-        cartCount = database.queryCartCount(studentId, databaseId);
+        cartCount = database.countCartItems(studentId, databaseId);
         if (cartCountTextView != null) {
             cartCountTextView.setText(String.valueOf(cartCount));
         }
@@ -641,7 +641,7 @@ public class ProductDetailFragment extends BaseFragment implements LoaderManager
     public void loadPaymentGateway() {
         // Reads the first merchant row; with none, merchantKey stays null and buying is blocked.
         // The cursor is closed whether or not a row was found.
-        Cursor data = database.queryMerchantInfo(studentId, databaseId);
+        Cursor data = database.getStudentDatabaseRecords(studentId, databaseId);
         if (data != null && data.moveToFirst()) {
             merchantKey = data.getString(data.getColumnIndex("MerchantKey"));
             gatewayType = data.getInt(data.getColumnIndex("GatewayType"));
@@ -656,7 +656,7 @@ public class ProductDetailFragment extends BaseFragment implements LoaderManager
     public void loadStudentProfile() {
         // Fills branch and student contact fields from the first profile row; they are sent in
         // every order and payment request.
-        Cursor data = database.queryStudentProfile(studentId);
+        Cursor data = database.getStudentProfile(studentId);
         if (data != null) {
             if (data.moveToFirst()) {
                 branchId = data.getString(data.getColumnIndex("Student_BranchID"));
@@ -814,7 +814,7 @@ public class ProductDetailFragment extends BaseFragment implements LoaderManager
         // Returns null, never an empty list, when the cursor is null or has no rows, so callers
         // must check for null.
         List<DeliveryOption> data = null;
-        Cursor cursor = database.queryDeliveryOptions(String.valueOf(id), studentId, databaseId);
+        Cursor cursor = database.getProductCursor(String.valueOf(id), studentId, databaseId);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 // Sized to the row count, since each row becomes one option.

@@ -192,7 +192,7 @@ public class ProductListFragment extends BaseFragment implements LoaderManager.L
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // The query is scoped to the current student and database ids held by the base fragment.
-        return database.getProductsLoader(studentId, databaseId);
+        return database.getProducts(studentId, databaseId);
     }
 
     @Override
@@ -207,7 +207,7 @@ public class ProductListFragment extends BaseFragment implements LoaderManager.L
      */
     public final List<DeliveryOption> loadDeliveryOptions(int productId) {
         List<DeliveryOption> shippingOptions = null;
-        Cursor cursor = database.getDeliveryOptions(String.valueOf(productId), studentId, databaseId);
+        Cursor cursor = database.getProductCursor(String.valueOf(productId), studentId, databaseId);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 shippingOptions = new ArrayList<>(cursor.getCount());
@@ -266,7 +266,7 @@ public class ProductListFragment extends BaseFragment implements LoaderManager.L
     }
 
     public final void updateCartSummary() {
-        int count = database.getCartItemCount(studentId, databaseId);
+        int count = database.countCartItems(studentId, databaseId);
         // The plural word is chosen by count, giving text such as "(2 items)" for a count of 2.
         cartItemCountView.setText("(" + count + " " + getResources().getQuantityText(R.plurals.product_plural_item, count) + ")");
         // The checkout bar is shown only when the cart has at least one item.

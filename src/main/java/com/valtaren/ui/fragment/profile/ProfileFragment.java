@@ -134,7 +134,7 @@ public class ProfileFragment extends BaseFragment implements ResponseListener2 {
                         UiUtils.showMessage(activity, getString(R.string.image_upload_success));
                         DatabaseHelper databaseHelper = new DatabaseHelper(activity);
                         // Saves the new file name locally; the id is passed as a string.
-                        databaseHelper.updateProfileImage("" + studentId, imageName, true);
+                        databaseHelper.updateImageStatus("" + studentId, imageName, true);
                     } else {
                         String events = jsonObject.getString("Events");
                         UiUtils.showMessage(activity, events);
@@ -354,7 +354,7 @@ public class ProfileFragment extends BaseFragment implements ResponseListener2 {
 
         // Reads the S3 pool and region settings together with the two bucket column names for this
         // student.
-        Cursor cursor = database.getBucketDetails("StudentBucket", "StudentBucketCompress", "" + studentId, databaseId);
+        Cursor cursor = database.queryPools("StudentBucket", "StudentBucketCompress", "" + studentId, databaseId);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 String poolId, poolRegion, bucketRegion;
@@ -441,7 +441,7 @@ public class ProfileFragment extends BaseFragment implements ResponseListener2 {
         // the default icon is shown.
         if (imageExists) {
             DatabaseHelper databaseHelper = new DatabaseHelper(activity);
-            Cursor cursor = databaseHelper.getStudentDetails("" + studentId);
+            Cursor cursor = databaseHelper.getStudentProfile("" + studentId);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     serverImagePath = cursor.getString(cursor.getColumnIndex("serverImagePath"));
@@ -487,7 +487,7 @@ public class ProfileFragment extends BaseFragment implements ResponseListener2 {
         });
 
         DatabaseHelper databaseHelper = new DatabaseHelper(activity);
-        Cursor c = databaseHelper.getStudentDetails("" + this.studentId);
+        Cursor c = databaseHelper.getStudentProfile("" + this.studentId);
         if (c != null) {
             if (c.moveToFirst()) {
                 String name = c.getString(c.getColumnIndex("Student_FirstName"));
@@ -525,7 +525,7 @@ public class ProfileFragment extends BaseFragment implements ResponseListener2 {
 
     public void openImagePicker() {
         DatabaseHelper databaseHelper = new DatabaseHelper(activity);
-        Cursor cursor = databaseHelper.getStudentDetails("" + studentId);
+        Cursor cursor = databaseHelper.getStudentProfile("" + studentId);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 String name = cursor.getString(cursor.getColumnIndex("Student_FirstName"));

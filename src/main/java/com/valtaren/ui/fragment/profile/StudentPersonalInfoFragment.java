@@ -417,7 +417,7 @@ public class StudentPersonalInfoFragment extends BaseFragment implements Respons
      */
     public final void validateAndSubmit() {
         SchoolDataAccess db = new DatabaseHelper(activity);
-        Cursor cursor = db.getStudent("" + studentId);
+        Cursor cursor = db.getStudentProfile("" + studentId);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 String firstName = cursor.getString(cursor.getColumnIndex("Student_FirstName"));

@@ -70,7 +70,7 @@ public class TeacherProfileFragment extends BaseFragment {
      */
     public final void loadTeachers() {
         SchoolDataAccess db = new DatabaseHelper(activity);
-        Cursor cursor = db.getTeacherProfiles("" + userId, messageId);
+        Cursor cursor = db.getStudentTeachers("" + userId, messageId);
         if (cursor != null && cursor.moveToFirst()) {
             LayoutInflater inflater = LayoutInflater.from(activity);
             // do/while is safe because moveToFirst already confirmed at least one row.

@@ -102,7 +102,7 @@ public final class AddDeliveryAddressFragment extends BaseFragment implements Lo
      * overwrites it.
      */
     public final void prefillSavedAddress() {
-        Cursor cursor = new DatabaseHelper(activity).getDeliveryAddressCursor(studentId, databaseId);
+        Cursor cursor = new DatabaseHelper(activity).queryStudentAddress(studentId, databaseId);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 address = cursor.getString(cursor.getColumnIndex("Address"));
@@ -154,7 +154,7 @@ public final class AddDeliveryAddressFragment extends BaseFragment implements Lo
 
         if (valid) {
             if (database != null) {
-                database.saveDeliveryAddress(studentId, databaseId, address, city, state, selectedCountryId, pincode);
+                database.saveStudentAddress(studentId, databaseId, address, city, state, selectedCountryId, pincode);
             }
 
             // Create the address object

@@ -453,7 +453,7 @@ public final class CartItemDetailFragment extends BaseFragment implements
                 if (localDb != null) {
                     // Deletes locally, then shows the toast and goes back even if no helper was
                     // present.
-                    localDb.deleteCartItem(CartItemDetailFragment.this.cartId, CartItemDetailFragment.this.studentId, CartItemDetailFragment.this.databaseId);
+                    localDb.deleteStudentRecord(CartItemDetailFragment.this.cartId, CartItemDetailFragment.this.studentId, CartItemDetailFragment.this.databaseId);
                 }
                 UiUtils.showToast(CartItemDetailFragment.this.mActivity, CartItemDetailFragment.this.getString(R.string.product_removed_from_cart_success));
                 CartItemDetailFragment.this.mActivity.onBackPressed();

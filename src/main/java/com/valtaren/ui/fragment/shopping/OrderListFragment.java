@@ -134,7 +134,7 @@ public class OrderListFragment extends BaseFragment implements OnItemClickListen
 
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-        return dataHelper.getOrdersLoader(studentId, databaseId);
+        return dataHelper.getDeliveryStatuses(studentId, databaseId);
     }
 
     @Override
@@ -258,7 +258,7 @@ public class OrderListFragment extends BaseFragment implements OnItemClickListen
         String remark;
         String createdDate;
 
-        Cursor cursor = dataHelper.getDeliveryHistory(orderId, studentId, databaseId);
+        Cursor cursor = dataHelper.getDeliveryStatus(orderId, studentId, databaseId);
 
         if (cursor != null) {
 

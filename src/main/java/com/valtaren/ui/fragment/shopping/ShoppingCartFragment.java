@@ -133,7 +133,7 @@ public class ShoppingCartFragment extends BaseFragment implements OnItemClickLis
 
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-        return dataHelper.getCartLoader(studentId, databaseId);
+        return dataHelper.getCartItems(studentId, databaseId);
     }
 
     @Override
@@ -186,7 +186,7 @@ public class ShoppingCartFragment extends BaseFragment implements OnItemClickLis
 
             if (!data.contains(cart.getProductId())) {
 
-                dataHelper.updateProductAvailability(String.valueOf(cart.getProductId()), studentId, databaseId, false);
+                dataHelper.updateAvailability(String.valueOf(cart.getProductId()), studentId, databaseId, false);
 
             }
 
@@ -251,7 +251,7 @@ public class ShoppingCartFragment extends BaseFragment implements OnItemClickLis
 
                 SyncIntentService.startSyncWithData(activity, studentId, databaseId, bundle);
 
-                dataHelper.clearCart(studentId, databaseId);
+                dataHelper.deleteByStudentDatabase(studentId, databaseId);
                 cartAdapter.clear();
                 checkoutButton.setVisibility(View.GONE);
                 UiUtils.showMessage(activity, "Order received Successful.\nTXN ID: " + OrderID, () -> {
@@ -383,7 +383,7 @@ public class ShoppingCartFragment extends BaseFragment implements OnItemClickLis
         String name;
         String code;
 
-        Cursor cursor = dataHelper.getProductDeliveryOptions(String.valueOf(productId), studentId, databaseId);
+        Cursor cursor = dataHelper.getProductCursor(String.valueOf(productId), studentId, databaseId);
 
         if (cursor != null) {
 
@@ -656,7 +656,7 @@ public class ShoppingCartFragment extends BaseFragment implements OnItemClickLis
 
     public final void loadPaymentConfig() {
 
-        Cursor cursor = dataHelper.getPaymentGateway(studentId, databaseId);
+        Cursor cursor = dataHelper.getStudentDatabaseRecords(studentId, databaseId);
 
         if (cursor != null && cursor.moveToFirst()) {
             merchantKey = cursor.getString(cursor.getColumnIndex("MerchantKey"));
@@ -686,7 +686,7 @@ public class ShoppingCartFragment extends BaseFragment implements OnItemClickLis
 
     public final void loadStudentInfo() {
 
-        Cursor cursor = dataHelper.getStudentDetails(studentId);
+        Cursor cursor = dataHelper.getStudentProfile(studentId);
 
         if (cursor != null) {
 
@@ -704,7 +704,7 @@ public class ShoppingCartFragment extends BaseFragment implements OnItemClickLis
     }
 
     public final void removeItem(int position) {
-        dataHelper.removeCartItem(String.valueOf(cartAdapter.getItem(position).getId()), studentId, databaseId);
+        dataHelper.deleteStudentRecord(String.valueOf(cartAdapter.getItem(position).getId()), studentId, databaseId);
         UiUtils.showToast(activity, "Item removed from cart successfully.");
         refresh();
     }
