@@ -9,10 +9,11 @@ import com.voicegateway.pozo.R;
 
 import org.json.JSONObject;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.ActionCallback;
 import unnamed.DatabaseHelper;
 import unnamed.ClubDataListener;
-import unnamed.NullChecks;
 import unnamed.SchoolDataAccess;
 import unnamed.UiUtils;
 import unnamed.UserSession;
@@ -72,7 +73,7 @@ public final class MapsActivity extends BaseMapActivity implements ClubDataListe
 
     @Override
     public void parseLocationResponse(final String response) {
-        NullChecks.checkParameterIsNotNull(response, "response");
+        Intrinsics.checkParameterIsNotNull(response, "response");
         try{
             JSONObject jsonObject = new JSONObject(response);
             if(jsonObject.getInt("rowId") > 0 ){
@@ -83,7 +84,7 @@ public final class MapsActivity extends BaseMapActivity implements ClubDataListe
                     public final void run() {
                         LatLng position = MapsActivity.this.getPosition();
                         if (position == null) {
-                            NullChecks.throwNpe();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                         animateMarkerTo(position);
@@ -120,7 +121,7 @@ public final class MapsActivity extends BaseMapActivity implements ClubDataListe
     public final void loadApiUrl() {
         SchoolDataAccess db = new DatabaseHelper(MapsActivity.this);
         UserSession prefManager =UserSession.getInstance(this) ;
-        NullChecks.checkNotNull(prefManager, "prefManager");
+        Intrinsics.checkNotNull(prefManager, "prefManager");
         Cursor cursor = db.queryActiveRecords(String.valueOf(prefManager.getCustomerId()), prefManager.getDatabaseId());
         if (cursor != null) {
             if (cursor.moveToFirst()) {
@@ -129,7 +130,7 @@ public final class MapsActivity extends BaseMapActivity implements ClubDataListe
                 String accountId = cursor.getString(cursor.getColumnIndex("GroupID"));
                 String apiKey = cursor.getString(cursor.getColumnIndex("APIKey"));
                 apiUrl = "http://"+ domain + "/apiMobile/getSelectedVehicleLocation?vehicleId="+getOptionType()+"" +
-                        "&userId="+customerId+"&group"+accountId+"&apiKey="+apiKey ;
+                        "&userId="+customerId+"&groupId="+accountId+"&apiKey="+apiKey ;
                 Log.e("getApiUrl", "apiUrl === " + withoutApiKey(apiUrl)) ;
             }
         }

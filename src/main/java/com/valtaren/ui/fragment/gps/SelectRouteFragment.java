@@ -30,7 +30,7 @@ import unnamed.RouteNameAdapter;
 import unnamed.AsyncTaskExecutor;
 import unnamed.ResponseListener2;
 import unnamed.DateUtils;
-import unnamed.RouteLoadTask;
+import unnamed.GpsClubLoadTask;
 import unnamed.DatabaseHelper;
 import unnamed.UiUtils;
 
@@ -321,8 +321,8 @@ public class SelectRouteFragment extends BaseFragment implements View.OnClickLis
                     }
 
                     boolean active = DateUtils.
-                            isNowBetween(startDate, endDate,
-                                    "yyyy-MM-dd'T'HH:mm:ss");
+                            isDateInRange(DateUtils.getCurrentDateTime("yyyy-MM-dd'T'HH:mm:ss"), startDate, endDate,
+                                    "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd'T'HH:mm:ss");
 
                     if (active && activeRouteFound) {
                         multipleActive = true;
@@ -362,8 +362,8 @@ public class SelectRouteFragment extends BaseFragment implements View.OnClickLis
                 }
 
                 activeRouteFound = DateUtils.
-                        isNowBetween(startDate, endDate,
-                                "yyyy-MM-dd'T'HH:mm:ss");
+                        isDateInRange(DateUtils.getCurrentDateTime("yyyy-MM-dd'T'HH:mm:ss"), startDate, endDate,
+                                "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd'T'HH:mm:ss");
             }
         }
 
@@ -460,7 +460,7 @@ public class SelectRouteFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void refresh() {
         // studentId is joined to "" to pass it as a String, so a null becomes "null".
-        AsyncTaskExecutor.execute(new RouteLoadTask(activity, this),
+        AsyncTaskExecutor.execute(new GpsClubLoadTask(activity, this),
                 new String[]{"" + studentId, databaseId});
     }
 

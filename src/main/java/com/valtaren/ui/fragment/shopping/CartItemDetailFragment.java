@@ -27,15 +27,15 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import unnamed.ActionCallback;
 import unnamed.DatabaseHelper;
 import unnamed.SchoolDataAccess;
 import unnamed.UiUtils;
-import unnamed.bp;
-import unnamed.cp;
-import unnamed.l4;
 import android.support.v4.content.Loader;
-import unnamed.vp;
 
 /**
  * Shows one cart row read from the local database through a loader on id 0; the cart id comes only
@@ -76,14 +76,14 @@ public final class CartItemDetailFragment extends BaseFragment implements
     @Override
     public String getFragmentName() {
         String name = CartItemDetailFragment.class.getName();
-        cp.a(name, "javaClass.name");
+        Intrinsics.checkExpressionValueIsNotNull(name, "javaClass.name");
         return name;
     }
 
     @Override
     public String getTitle() {
         String string = getString(R.string.title_product_list);
-        cp.a(string, "getString(R.string.title_product_list)");
+        Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.title_product_list)");
         return string;
     }
 
@@ -119,7 +119,7 @@ public final class CartItemDetailFragment extends BaseFragment implements
         List<DeliveryOption> deliveryOptions = null;
         SchoolDataAccess dbHelper = this.dataBaseManager;
         if (dbHelper == null) {
-            cp.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         Cursor productCursor = dbHelper.getProductCursor(String.valueOf(productId), this.studentId, this.databaseId);
@@ -139,8 +139,8 @@ public final class CartItemDetailFragment extends BaseFragment implements
                     int id = productCursor.getInt(productCursor.getColumnIndex("ID"));
                     String name = productCursor.getString(productCursor.getColumnIndex("Name"));
                     String code = productCursor.getString(productCursor.getColumnIndex("Code"));
-                    cp.a(name, "name");
-                    cp.a(code, "code");
+                    Intrinsics.checkExpressionValueIsNotNull(name, "name");
+                    Intrinsics.checkExpressionValueIsNotNull(code, "code");
                     deliveryOptions.add(new DeliveryOption(id, name, code));
                 } while (productCursor.moveToNext());
             }
@@ -189,8 +189,8 @@ public final class CartItemDetailFragment extends BaseFragment implements
             // below one print with no leading zero, so 0.5 shows as .50.
             DecimalFormat priceFormat = new DecimalFormat("##,##,##,###.00");
                 int padding;
-            Activity dialogActivity = this.mActivity;
-            cp.a(dialogActivity, "mActivity");
+            Activity dialogActivity = this.activity;
+            Intrinsics.checkExpressionValueIsNotNull(dialogActivity, "mActivity");
             // One dp in pixels, used below to scale the image size to the screen density.
             padding = (int) UiUtils.dpToPx(1.0F,
                     dialogActivity.getResources());
@@ -210,11 +210,11 @@ public final class CartItemDetailFragment extends BaseFragment implements
             }
                 String shippingCostToDisplay;
             if (product.getShipping() == null) {
-                cp.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             // any shipping text that mentions "Free" is shown as just "Free"
-            if (vp.a(product.getShipping(), (CharSequence) "Free", false, 2, null)) {
+            if (StringsKt.contains(product.getShipping(), (CharSequence) "Free", false)) {
                 shippingCostToDisplay = "Free";
             } else {
                 shippingCostToDisplay = product.getShipping();
@@ -231,14 +231,14 @@ public final class CartItemDetailFragment extends BaseFragment implements
                 locationText.append("Shipping Location: <b>At ");
                 Cart currentCart = this.cart;
                 if (currentCart == null) {
-                    cp.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 locationText.append(currentCart.getDeliveryOptionName()).append("</b>");
                 this.shippingLocationTextView.setText(Html.fromHtml(locationText.toString()));
             }
 
-            DrawableRequestBuilder beforeApplying = Glide.with(this.mActivity).load(product.getProductImages());
+            DrawableRequestBuilder beforeApplying = Glide.with(this.activity).load(product.getProductImages());
             // Requests an 80dp square image, e.g. 240x240 pixels at a density of 3.
             int dimension = 80 * padding;
             beforeApplying.override(dimension, dimension).fitCenter().placeholder(R.drawable.bg_product_placeholder).into(productImageView);
@@ -283,10 +283,10 @@ public final class CartItemDetailFragment extends BaseFragment implements
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        cp.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         Bundle args = this.getArguments();
         if (args == null) {
-            cp.a();
+            Intrinsics.throwNpe();
             throw null;
         } else {
             String argCartId = args.getString(this.getCartIdKey());
@@ -295,7 +295,7 @@ public final class CartItemDetailFragment extends BaseFragment implements
             // work when this is null.
             this.dataBaseManager = new DatabaseHelper(activity);
             View delBtn = view.findViewById(R.id.product_detail_delete_btn);
-            cp.a(delBtn, "view.findViewById(R.id.product_detail_delete_btn)");
+            Intrinsics.checkExpressionValueIsNotNull(delBtn, "view.findViewById(R.id.product_detail_delete_btn)");
             this.productImageView = (ImageView) view.findViewById(R.id.product_detail_imageview);
             this.titleTextView = (TextView) view.findViewById(R.id.product_detail_title_textview);
             this.descriptionTextView = (TextView) view.findViewById(R.id.product_detail_desc_textview);
@@ -305,9 +305,9 @@ public final class CartItemDetailFragment extends BaseFragment implements
             this.updateLocationTextView = (TextView) view.findViewById(R.id.product_detail_update_location_textview);
             this.divider = view.findViewById(R.id.desc_divider);
             View buyBtn = view.findViewById(R.id.product_detail_buy_btn);
-            cp.a(buyBtn, "view.findViewById(R.id.product_detail_buy_btn)");
+            Intrinsics.checkExpressionValueIsNotNull(buyBtn, "view.findViewById(R.id.product_detail_buy_btn)");
             View addBtn = view.findViewById(R.id.product_detail_add_btn);
-            cp.a(addBtn, "view.findViewById(R.id.product_detail_add_btn)");
+            Intrinsics.checkExpressionValueIsNotNull(addBtn, "view.findViewById(R.id.product_detail_add_btn)");
             delBtn.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
@@ -338,7 +338,7 @@ public final class CartItemDetailFragment extends BaseFragment implements
                     // 8 is the underline paint flag
                     locationView.setPaintFlags( paintFlags | 8);
                 } else {
-                    cp.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             }
@@ -364,16 +364,16 @@ public final class CartItemDetailFragment extends BaseFragment implements
             product = null;
         }
         if (product == null) {
-            cp.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         List<DeliveryOption> deliveryOptions = product.getDeliveryOptions();
         if (deliveryOptions == null) {
-            cp.a();
+            Intrinsics.throwNpe();
             throw null;
         }
-        ArrayAdapter adapter = new ArrayAdapter(this.mActivity, R.layout.simple_list_item, deliveryOptions);
-        Activity dialogActivity = this.mActivity;
+        ArrayAdapter adapter = new ArrayAdapter(this.activity, R.layout.simple_list_item, deliveryOptions);
+        Activity dialogActivity = this.activity;
         AlertDialog.Builder builder = new AlertDialog.Builder(dialogActivity);
         builder.setTitle(R.string.product_delivery_option_title);
         // Item 0 is always shown checked, whatever option the cart holds.
@@ -412,31 +412,31 @@ public final class CartItemDetailFragment extends BaseFragment implements
     public Loader<Cursor> onCreateLoader(int loaderId, Bundle args) {
         SchoolDataAccess helper = this.dataBaseManager;
         if (helper == null) {
-            cp.a();
+            Intrinsics.throwNpe();
             throw null;
         } else {
             // Loader query for this cart item, filtered by the student and database ids from the
             // base fragment.
-            l4 cartItemLoader = helper.queryCartItems(this.cartId, this.studentId, this.databaseId);
-            cp.a(cartItemLoader, "dataBaseManager!!.getCar\u2026d, studentId, databaseId)");
+            Loader<Cursor> cartItemLoader = helper.queryCartItems(this.cartId, this.studentId, this.databaseId);
+            Intrinsics.checkExpressionValueIsNotNull(cartItemLoader, "dataBaseManager!!.getCar\u2026d, studentId, databaseId)");
             return cartItemLoader;
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        cp.b(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_product_detail, container, false);
     }
 
     @Override
     public void onLoaderReset(Loader<Cursor> loader) {
-        cp.b(loader, "loader");
+        Intrinsics.checkParameterIsNotNull(loader, "loader");
     }
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
-        cp.b(loader, "loader");
+        Intrinsics.checkParameterIsNotNull(loader, "loader");
         if (data != null) {
             this.loadCart(data);
         }
@@ -445,8 +445,8 @@ public final class CartItemDetailFragment extends BaseFragment implements
 
     public final void showDeleteConfirmation() {
         String message = this.getString(R.string.cart_item_delete_msg);
-        cp.a(message, "getString(R.string.cart_item_delete_msg)");
-        UiUtils.showConfirmDialog(this.mActivity, "Yes", "No", message, (ActionCallback) (new ActionCallback() {
+        Intrinsics.checkExpressionValueIsNotNull(message, "getString(R.string.cart_item_delete_msg)");
+        UiUtils.showConfirmDialog(this.activity, "Yes", "No", message, (ActionCallback) (new ActionCallback() {
             @Override
             public final void run() {
                 SchoolDataAccess localDb = CartItemDetailFragment.this.dataBaseManager;
@@ -455,8 +455,8 @@ public final class CartItemDetailFragment extends BaseFragment implements
                     // present.
                     localDb.deleteStudentRecord(CartItemDetailFragment.this.cartId, CartItemDetailFragment.this.studentId, CartItemDetailFragment.this.databaseId);
                 }
-                UiUtils.showToast(CartItemDetailFragment.this.mActivity, CartItemDetailFragment.this.getString(R.string.product_removed_from_cart_success));
-                CartItemDetailFragment.this.mActivity.onBackPressed();
+                UiUtils.showToast(CartItemDetailFragment.this.activity, CartItemDetailFragment.this.getString(R.string.product_removed_from_cart_success));
+                CartItemDetailFragment.this.activity.onBackPressed();
             }
         }));
     }
@@ -478,12 +478,12 @@ public final class CartItemDetailFragment extends BaseFragment implements
         public Factory() {
         }
 
-        public Factory(bp marker) {
+        public Factory(DefaultConstructorMarker marker) {
             this();
         }
 
         public final CartItemDetailFragment create(String cartId) {
-            cp.b(cartId, "cartId");
+            Intrinsics.checkParameterIsNotNull(cartId, "cartId");
             CartItemDetailFragment fragment = new CartItemDetailFragment();
             Bundle args = new Bundle();
             args.putString(fragment.getCartIdKey(), cartId);
