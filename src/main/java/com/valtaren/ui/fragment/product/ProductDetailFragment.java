@@ -524,7 +524,7 @@ public class ProductDetailFragment extends BaseFragment implements LoaderManager
         showProgress(true);
 
         ProductAvailabilityRequest request = new ProductAvailabilityRequest();
-        request.AppVersion = getString(R.string.app_version);
+        request.AppVersion = getString(R.string.appversion);
         request.BranchMasterID = branchId;
         request.DatabaseID = databaseId;
         request.ProductIDs = productId;

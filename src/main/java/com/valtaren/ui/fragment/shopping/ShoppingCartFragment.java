@@ -108,7 +108,7 @@ public class ShoppingCartFragment extends BaseFragment implements OnItemClickLis
     @Override
     public void onResume() {
         super.onResume();
-        loadData();
+        reloadData();
     }
 
     @Override
@@ -490,7 +490,7 @@ public class ShoppingCartFragment extends BaseFragment implements OnItemClickLis
         showProgress(true);
 
         ProductAvailabilityRequest availabilityRequest = new ProductAvailabilityRequest();
-        availabilityRequest.AppVersion = getString(R.string.app_version);
+        availabilityRequest.AppVersion = getString(R.string.appversion);
         availabilityRequest.BranchMasterID = branchId;
         availabilityRequest.DatabaseID = databaseId;
         availabilityRequest.ProductIDs = getProductIdsCsv();
