@@ -509,11 +509,11 @@ public abstract class BaseMainActivity extends BaseAppCompatActivity implements 
                     handlePushBundle(intent);
                 } else {
                     showProgressDialog(true);
-                    SyncIntentService.startPushSync(this, studentId, dataId, pushBundle);
+                    SyncIntentService.startSyncWithData(this, studentId, dataId, pushBundle);
                 }
             } else {
                 showProgressDialog(true);
-                SyncIntentService.startPushSync(this, studentId, dataId, pushBundle);
+                SyncIntentService.startSyncWithData(this, studentId, dataId, pushBundle);
             }
         }
         cursor.close();
@@ -1055,6 +1055,12 @@ public abstract class BaseMainActivity extends BaseAppCompatActivity implements 
     @Override
     public void onStart() {
         super.onStart();
+    }
+
+    /** The update check on this screen, which also becomes the screen the after-sync check uses. */
+    public final void checkAppVersion() {
+        registerWithApplication();
+        ((MylyApplication) getApplication()).checkAppVersion(this);
     }
 
     @Override
