@@ -83,7 +83,7 @@ public class OptionsDetialActivity extends BaseAppCompatActivity implements Paym
      */
     public void initSearchSuggestions() {
         DatabaseHelper dbHelper = new DatabaseHelper(this);
-        Cursor cursor = dbHelper.getSearchKeywords();
+        Cursor cursor = dbHelper.queryRecent();
         String[] from = new String[]{"searchKeyword"};
         int[] to = new int[]{android.R.id.text1};
         // FLAG_REGISTER_CONTENT_OBSERVER makes the adapter watch its cursor for content changes.
@@ -97,10 +97,10 @@ public class OptionsDetialActivity extends BaseAppCompatActivity implements Paym
         // menu list. Without this, buttons would be added twice.
         floatingMenu.removeAllMenuButtons();
         boolean isVisible = false;
-        int userID = sessionHelper.getUserId();
+        int userID = sessionHelper.getSelectedStudentId();
         DatabaseHelper dbHelper = new DatabaseHelper(this);
-        // The menu query takes the user id as a string. "" + userID turns an id of 42 into "42".
-        Cursor menuListCursor = dbHelper.getMenuList("" + userID);
+        // The menus are stored per student; the query takes the student id as a string.
+        Cursor menuListCursor = dbHelper.queryMenus("" + userID);
         boolean isBookSearchEnabled = false;
         boolean isPayFeesEnabled = false;
         boolean isSendRequestEnabled = false;
@@ -430,7 +430,7 @@ public class OptionsDetialActivity extends BaseAppCompatActivity implements Paym
                     // Save the search term so that it shows up in the search suggestions
                     String dateStr = DateUtils.getCurrentDate("yyyyMMddHHmmss");
                     DatabaseHelper dbHelper = new DatabaseHelper(OptionsDetialActivity.this);
-                    dbHelper.insertSearchKeyword(query, dateStr);
+                    dbHelper.saveSearchKeyword(query, dateStr);
                     initSearchSuggestions();
                 }
                 return true;

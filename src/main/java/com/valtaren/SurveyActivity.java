@@ -52,7 +52,7 @@ public class SurveyActivity extends BaseAppCompatActivity {
 
     public void setupSearchSuggestions() {
         DatabaseHelper databaseHelper = new DatabaseHelper(this);
-        Cursor cursor = databaseHelper.getSearchKeywords();
+        Cursor cursor = databaseHelper.queryRecent();
 
         String[] fromColumns = {"searchKeyword"};
         int[] toViews = {android.R.id.text1};
@@ -78,7 +78,7 @@ public class SurveyActivity extends BaseAppCompatActivity {
         boolean showFloatingMenu = false;
 
         SchoolDataAccess databaseHelper = new DatabaseHelper(this);
-        int userId = UserSession.getInstance(this).getUserId();
+        int userId = UserSession.getInstance(this).getSelectedStudentId();
 
         // Order of these checks sets the order the buttons appear in the menu.
         Cursor menusCursor = databaseHelper.getMenus(userId + "", "98");

@@ -108,7 +108,7 @@ public class WallDetailsActivity extends BaseAppCompatActivity implements Paymen
 
     public void setupSearchSuggestions() {
         DatabaseHelper db = new DatabaseHelper(WallDetailsActivity.this);
-        Cursor cursor = db.getSearchHistory();
+        Cursor cursor = db.queryRecent();
         String[] from = new String[]{"searchKeyword"};
         int[] to = new int[]{android.R.id.text1};
         SimpleCursorAdapter suggestionCursorAdapter = new SimpleCursorAdapter(this, R.layout.simple_list_item, cursor, from, to, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);

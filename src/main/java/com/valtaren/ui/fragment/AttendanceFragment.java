@@ -151,19 +151,16 @@ public class AttendanceFragment extends BaseFragment implements View.OnClickList
      */
     public final void loadAttendance() {
 
-        final DatabaseHelper db = new DatabaseHelper(activity);
-        // The user id is turned into a string for the database lookup; the result is sent with
-        // every wall post request.
-        mFetchId = String.valueOf(db.getLastFetchId(mUserSession.getUserId() + ""));
+        // The student's database id is sent with every wall post request.
+        mFetchId = databaseId;
 
-        mCompactCalendarView.b();
+        mCompactCalendarView.removeAllEvents();
         // The attendance load uses mStartDate/mEndDate from setDateRange, not the range worked out
         // below.
         AsyncTaskExecutor.execute(new AttendanceLoadTask(activity, new DataCallback() {
             @Override
             public <T> void onResult(T data) {
                 // Reads from the same AttendanceCounts instance that was passed to the task.
-                mCompactCalendarView.setDayOffIds(mAttendanceCounts.dayOffIds);
                 updateCountLabels();
             }
 
@@ -172,7 +169,7 @@ public class AttendanceFragment extends BaseFragment implements View.OnClickList
             public final <T> void onResults(T... data) {
                 // Only the first vararg is read, and it is taken as the event list.
                 ArrayList events = (ArrayList) data[0];
-                mCompactCalendarView.a(events);
+                mCompactCalendarView.addEvents(events);
                 updateCountLabels();
             }
         }, mAttendanceCounts, mSelectedDate),
@@ -197,7 +194,7 @@ public class AttendanceFragment extends BaseFragment implements View.OnClickList
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.attendance_ic_next_imageview:
-                mCompactCalendarView.d();
+                mCompactCalendarView.scrollRight();
                 break;
             case R.id.attendance_calendar_title_textview:
                 SlidingUpPanelLayout.PanelState state = mSlidingLayout.getPanelState();
@@ -209,7 +206,7 @@ public class AttendanceFragment extends BaseFragment implements View.OnClickList
                 }
                 break;
             case R.id.attendance_ic_prev_imageview:
-                mCompactCalendarView.e();
+                mCompactCalendarView.scrollLeft();
                 break;
         }
     }
@@ -274,10 +271,10 @@ public class AttendanceFragment extends BaseFragment implements View.OnClickList
         view.findViewById(R.id.attendance_ic_prev_imageview).setOnClickListener(this);
 
         mCompactCalendarView.setUseThreeLetterAbbreviation(false);
-        mCompactCalendarView.setListener(new CompactCalendarView.c() {
+        mCompactCalendarView.setListener(new CompactCalendarView.CompactCalendarViewListener() {
 
             @Override
-            public void a(Date dateClicked) {
+            public void onDayClick(Date dateClicked) {
                 // Loads posts from the clicked day to the month's last day, with the fetch id from
                 // the last month load.
                 mSelectedDate = dateClicked;
@@ -291,7 +288,7 @@ public class AttendanceFragment extends BaseFragment implements View.OnClickList
             }
 
             @Override
-            public void b(Date firstDayOfNewMonth) {
+            public void onMonthScroll(Date firstDayOfNewMonth) {
                 mSelectedDate = firstDayOfNewMonth;
                 // Counts are zeroed before the reload, so a new month's totals do not add onto the
                 // old ones.
@@ -307,7 +304,6 @@ public class AttendanceFragment extends BaseFragment implements View.OnClickList
         mCompactCalendarView.setCurrentDate(mSelectedDate);
         mCompactCalendarView.setCurrentDayBackgroundColor(Color.TRANSPARENT);
         mCalTitle.setText(df.format(new Date()));
-        mCompactCalendarView.setHolidayBackgroundColor(getResources().getColor(R.color.attendance_holiday));
         mCompactCalendarView.setEventIndicatorStyle(1);
     }
 
@@ -401,7 +397,7 @@ public class AttendanceFragment extends BaseFragment implements View.OnClickList
             // when no row is found.
             if (post.Message_Type.equals("parent message")) {
                 DatabaseHelper db = new DatabaseHelper(activity);
-                Cursor c = db.getParentMessageEmp(post.MessageUniqueId, studentId + "");
+                Cursor c = db.getEmpInfo(post.MessageUniqueId, studentId + "");
                 if (c != null && c.moveToFirst()) {
                     String name = c.getString(c.getColumnIndex("E_EmpName"));
                     String id = c.getString(c.getColumnIndex("E_EmpID"));

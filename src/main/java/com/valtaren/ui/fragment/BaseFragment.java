@@ -200,7 +200,7 @@ public abstract class BaseFragment extends Fragment {
 
     public final void loadSelectedRecord() {
         final DatabaseHelper dbHelper = new DatabaseHelper(activity);
-        final Cursor cursor = dbHelper.getActiveRecord(studentId, databaseId);
+        final Cursor cursor = dbHelper.querySessionDates(studentId, databaseId);
         if (cursor != null) {
             // When there is no row, the previous values stay, and sessionMasterId keeps its "0"
             // default.

@@ -28,7 +28,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.DataCallback;
-import unnamed.DataTask;
+import unnamed.WallPostLoadTask4;
 import unnamed.AsyncTaskExecutor;
 import android.support.v4.content.Loader;
 import unnamed.WallAdapter;
@@ -61,7 +61,7 @@ public class ClubHouseWallFragment extends BaseFragment implements PostClickList
         @Override
         @SafeVarargs
         public final <T> void onResults(final T... t) {
-            // The first extra from DataTask is the total unread count, reported when no search is
+            // The first extra from WallPostLoadTask4 is the total unread count, reported when no search is
             // active.
             totalCount = (Integer) t[0];
         }
@@ -122,7 +122,6 @@ public class ClubHouseWallFragment extends BaseFragment implements PostClickList
         return searchQuery != null && searchQuery.trim().length() != 0 ? filteredCount : totalCount;
     }
 
-    @Override
     public void onDataChanged() {
         refresh();
 
@@ -135,7 +134,7 @@ public class ClubHouseWallFragment extends BaseFragment implements PostClickList
     public void onReload() {
         super.onReload();
         refresh();
-        MylyApplication.setWallRefreshNeeded(false);
+        MylyApplication.setVersionChecked(false);
     }
 
     @Override
@@ -158,7 +157,9 @@ public class ClubHouseWallFragment extends BaseFragment implements PostClickList
                     } else if (post.CardType.equals("Event")) {
                         result = dbHelper.markEventRead(studentId, "" + post.MessageServerID) > 0 ? result + 1 : result;
                     } else if (post.CardType.equals("Gallery")) {
-                        result = dbHelper.markGalleryRead2("" + post.MessageServerID, studentId) > 0 ? result + 1 : result;
+                        // The album update reports no row count; the unread post counts as marked.
+                        dbHelper.markAlbumRead("" + post.MessageServerID, studentId);
+                        result++;
                     } else if (post.CardType.equals("Fee")) {
                         result = dbHelper.markFeeRead(studentId, "" + post.MessageServerID) > 0 ? result + 1 : result;
                     } else if (post.CardType.equals("Notice")) {
@@ -203,7 +204,7 @@ public class ClubHouseWallFragment extends BaseFragment implements PostClickList
         }
 
         // The reload runs asynchronously. Its posts arrive in dataCallback.onDataLoaded.
-        AsyncTaskExecutor.execute(new DataTask(activity, dataCallback), studentId, messageId, wallPost, databaseId);
+        AsyncTaskExecutor.execute(new WallPostLoadTask4(activity, dataCallback), studentId, messageId, wallPost, databaseId);
     }
 
     public void scrollToTop() {
@@ -398,7 +399,7 @@ public class ClubHouseWallFragment extends BaseFragment implements PostClickList
         // The host may not be a WallDetailsActivity. The cast failure is caught so the click still
         // works in other hosts.
         try {
-            ((WallDetailsActivity) activity).onPostSelected();
+            ((WallDetailsActivity) activity).hideKeyboard();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -607,7 +608,7 @@ public class ClubHouseWallFragment extends BaseFragment implements PostClickList
     @Override
     public void onPause() {
         super.onPause();
-        getLoaderManager().destroyLoader(1);
+        getLoaderManager().destroyLoader(0);
     }
 
     public void loadStudentInfo(final WallPost post) {

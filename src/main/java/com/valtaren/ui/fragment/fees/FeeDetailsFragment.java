@@ -304,8 +304,8 @@ public class FeeDetailsFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onDataRefresh() {
-
+    public void onReload() {
+        super.onReload();
         refresh();
     }
 
@@ -771,7 +771,7 @@ public class FeeDetailsFragment extends BaseFragment implements View.OnClickList
     public final void loadFeeFromDatabase() {
 
         SchoolDataAccess mDataAccess = new DatabaseHelper(activity);
-        // The fee is marked read on every refresh, including onResume and onDataRefresh.
+        // The fee is marked read on every refresh, including onResume and onReload.
         mDataAccess.markFeeRead(studentId, feeId);
 
         Cursor mCursor = mDataAccess.queryFees(studentId, feeId);

@@ -167,8 +167,8 @@ public class QuizQuestionFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onFragmentPause() {
-        super.onFragmentPause();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
@@ -415,14 +415,14 @@ public class QuizQuestionFragment extends BaseFragment implements View.OnClickLi
     }
 
     /**
-     * Changes the 'T' separator in startDate and endDate to a space, then checks MessageCreatedOn
+     * Changes the 'T' separator in sessionStartDate and sessionEndDate to a space, then checks MessageCreatedOn
      * against that range. dateValid stays true when either bound is null.
      */
     public final void normalizeDates() {
-        if (endDate != null && startDate != null) {
-            startDate = startDate.replace("T", " ");
-            endDate = endDate.replace("T", " ");
-            dateValid = DateUtils.isDateInRange(wallPost.MessageCreatedOn, startDate, endDate,
+        if (sessionEndDate != null && sessionStartDate != null) {
+            sessionStartDate = sessionStartDate.replace("T", " ");
+            sessionEndDate = sessionEndDate.replace("T", " ");
+            dateValid = DateUtils.isDateInRange(wallPost.MessageCreatedOn, sessionStartDate, sessionEndDate,
                     "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd HH:mm:ss");
         }
     }

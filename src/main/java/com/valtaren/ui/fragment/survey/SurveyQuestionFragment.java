@@ -202,9 +202,9 @@ public class SurveyQuestionFragment extends BaseFragment implements View.OnClick
                 optionFour.setEnabled(false);
             }
 
-            // initView and loadData come last, after the closed state and read-only state are set,
+            // The title and loadData come last, after the closed state and read-only state are set,
             // so the first question is drawn with those states already in place.
-            initView();
+            updateActionBarTitle();
             reloadData();
             subjectNameView.post(() -> subjectNameView.setSelected(true));
         } catch (Exception ex) {
@@ -225,7 +225,6 @@ public class SurveyQuestionFragment extends BaseFragment implements View.OnClick
         loadQuestionsFromDb();
     }
 
-    @Override
     public void onReady() {
 
     }
