@@ -278,7 +278,7 @@ public class FeeDetailsFragment extends BaseFragment implements View.OnClickList
                                 _mInsertProfileResult.setPaymentActive(data.get(i).isPaymentActive() + "");
                                 _mInsertProfileResult.setFeeType(data.get(i).getFeeType());
 
-                                mDataAccess.saveFee(_mInsertProfileResult);
+                                mDataAccess.updateFee(_mInsertProfileResult);
 
                             }
 
@@ -303,9 +303,8 @@ public class FeeDetailsFragment extends BaseFragment implements View.OnClickList
 
     }
 
-    @Override
-    public void onReload() {
-        super.onReload();
+    public void onDataRefresh() {
+
         refresh();
     }
 
@@ -771,7 +770,7 @@ public class FeeDetailsFragment extends BaseFragment implements View.OnClickList
     public final void loadFeeFromDatabase() {
 
         SchoolDataAccess mDataAccess = new DatabaseHelper(activity);
-        // The fee is marked read on every refresh, including onResume and onReload.
+        // The fee is marked read on every refresh, including onResume and onDataRefresh.
         mDataAccess.markFeeRead(studentId, feeId);
 
         Cursor mCursor = mDataAccess.queryFees(studentId, feeId);
