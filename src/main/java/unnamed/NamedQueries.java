@@ -311,6 +311,13 @@ public class NamedQueries {
                 + " pr.Emp_Name, IFNULL(pr.isRead,0), pr.Payment_DueDate, '0', 'Payment Reminder' from tbl_paymentReminder pr"
                 + " where pr.StudentID=?10 AND pr.DatabaseID=?11 AND substr(replace(pr.Payment_DueDate,'-',''),1,8)=?12"
                 + " AND IFNULL(pr.Payment_IsActive,1)!=0 AND IFNULL(pr.Payment_IsSoftDelete,0)=0");
+        // the subjects and teachers of one timetable period: student id at 1, day at 2 and 5, period at 3
+        // and 4 (as the caller sends them), timetable unique id at 7
+        SQL.put("GetPeriodTeachersName", "select distinct t.SubjectID, s.Subject_Name, e.E_EmpName from tbl_TimeTable t"
+                + " left join tbl_Subject s on s.Subject_ID=t.SubjectID AND s.Subject_StudentID=t.Server_StudentID"
+                + " left join tbl_EmployeeInfo e on e.E_EmpID=t.TeacherID AND e.E_StudentID=t.Server_StudentID"
+                + " where t.Server_StudentID=?1 AND t.ClsDay=?2 AND t.ClsCalender_PeriodID=?3"
+                + " AND t.Calender_UniqueId=?7 AND IFNULL(t.TeacherCalander_IsActive,1)=1 order by s.Subject_Name");
         // the employee of a chat (its unique id at 1) among the student's staff (student id at 2)
         SQL.put("GetEmpInfo", "select E_EmpID, E_EmpName from tbl_EmployeeInfo where E_StudentID=?2 AND E_EmpID in"
                 + " (select PostedBy from tbl_Messages where MessageUniqueId=?1 union select pe.ParentMessage_EmpID"
