@@ -95,6 +95,11 @@ public class UserSession {
         setParentId(loginId);
     }
 
+    // The students of a login are stored under this id (tbl_Students.Parent_ID).
+    public int getParentId() {
+        return prefs.getInt("ParentID", 0);
+    }
+
     public int getUserCount() {
         return prefs.getInt("ParentID", 0) > 0 ? 1 : 0;
     }

@@ -315,20 +315,20 @@ public abstract class BaseMainActivity extends BaseAppCompatActivity implements 
      * session selection.
      */
     public void handleDeletedChild(String studentId) {
-        Cursor cursor = database.queryStudentByMemberId("" + studentId);
+        Cursor cursor = database.getStudentProfile("" + studentId);
         if (cursor != null){
             if (cursor.moveToFirst()) {
                 String studName = cursor.getString(cursor.getColumnIndex("Student_FirstName"));
                 boolean isDeleted = cursor.getInt(cursor.getColumnIndex("StudentSoftDelete")) == 1;
                 if (isDeleted) {
                     UiUtils.showMessage(this, getString(R.string.child_deleted_msg, studName), () -> {
-                        database.deleteStudent(studentId);
+                        database.deleteByStudentServerId(studentId);
                         session.clearSelection();
-                        int userId = session.getUserId();
+                        int userId = session.getParentId();
                         // After deleting, another student for the same user means a new default is
                         // picked. With none left, the user is sent to login and this activity
                         // finishes.
-                        Cursor cNext = database.queryStudentsByUser(userId);
+                        Cursor cNext = database.queryStudents(userId);
                         if (cNext != null && cNext.moveToFirst()) {
                             resolveDefaultStudent();
                         } else {
@@ -380,7 +380,7 @@ public abstract class BaseMainActivity extends BaseAppCompatActivity implements 
         }
         String studentId = pushBundle.getString("MemberID");
         String suggestionDate = pushBundle.getString("suggestionDate");
-        Cursor cursor = database.queryStudentByMemberId(studentId);
+        Cursor cursor = database.getStudentProfile(studentId);
         // A null cursor ends processing without opening anything or starting a sync. The cursor is
         // only closed on the path below.
         if (cursor == null) {
@@ -398,7 +398,7 @@ public abstract class BaseMainActivity extends BaseAppCompatActivity implements 
             // Element 0 is the student's last sync time and element 1 is its database id. Only the
             // eSchoolPlus build keeps this general last-sync time. Other builds replace it with a
             // per-method time below.
-            String[] syncInfo = database.getLastSyncAndDatabaseId(studentId);
+            String[] syncInfo = database.getLastSyncInfo(studentId);
             String lastSync = syncInfo[0];
             String dataId = syncInfo[1];
             // This branch is chosen by the app_request string resource, so it depends on the
@@ -490,7 +490,7 @@ public abstract class BaseMainActivity extends BaseAppCompatActivity implements 
                 } else {
                     syncMethod = "";
                 }
-                lastSync = database.getLastSyncDate(studentId, dataId, syncMethod);
+                lastSync = database.getSyncDateTime(studentId, dataId, syncMethod);
             }
             // A missing or blank last-sync time means there is nothing local to compare, so the
             // pushed data is always fetched.
@@ -509,11 +509,11 @@ public abstract class BaseMainActivity extends BaseAppCompatActivity implements 
                     handlePushBundle(intent);
                 } else {
                     showProgressDialog(true);
-                    SyncIntentService.startPushSync(this, studentId, dataId, pushBundle);
+                    SyncIntentService.startSyncWithData(this, studentId, dataId, pushBundle);
                 }
             } else {
                 showProgressDialog(true);
-                SyncIntentService.startPushSync(this, studentId, dataId, pushBundle);
+                SyncIntentService.startSyncWithData(this, studentId, dataId, pushBundle);
             }
         }
         cursor.close();
@@ -544,7 +544,7 @@ public abstract class BaseMainActivity extends BaseAppCompatActivity implements 
             // When the push has no database id, or has "0", the stored student row supplies one.
             // If no row exists, the pushed value is kept.
             if (dataId == null || dataId.equals("0")) {
-                Cursor c = database.queryStudentByMemberId(studentId);
+                Cursor c = database.getStudentProfile(studentId);
                 if (c != null) {
                     if (c.moveToFirst()) {
                         dataId = c.getString(c.getColumnIndex("DatabaseID"));
@@ -552,7 +552,7 @@ public abstract class BaseMainActivity extends BaseAppCompatActivity implements 
                     c.close();
                 }
             }
-            database.setActiveStudent(studentId);
+            database.setDefaultStudentServer(studentId);
             // The id must be numeric. parseInt throws on anything else, and this line runs after
             // setActiveStudent has already been called.
             session.setStudentId(Integer.parseInt(studentId));
@@ -589,7 +589,7 @@ public abstract class BaseMainActivity extends BaseAppCompatActivity implements 
                 openWallDetailsById(pushBundle.getString("serverID") + "_TC", "StudentMigration");
             } else if (msgType.contains("NEWSLETTER")) {
                 String serverId = pushBundle.getString("serverID");
-                String dataBaseId = database.getNewsletterDatabaseId(serverId);
+                String dataBaseId = database.getNewsLetterUpdatedId(serverId);
                 // A local database id of "0" means the item is not stored yet, so the server id is
                 // used in the card key instead. The same rule applies to notices, coursework,
                 // study and career items.
@@ -597,17 +597,17 @@ public abstract class BaseMainActivity extends BaseAppCompatActivity implements 
                 openWallDetailsById(id + "_NewsLetter", "NewsLetter");
             } else if (msgType.contains("NOTICE")) {
                 String serverId = pushBundle.getString("serverID");
-                String dataBaseId = database.getNoticeDatabaseId(serverId);
+                String dataBaseId = database.getNoticeUpdatedId(serverId);
                 String id = !dataBaseId.equals("0") ? dataBaseId : serverId;
                 openWallDetailsById(id + "_Notice", "Notice");
             } else if (msgType.contains("COURSEWORK") || msgType.contains("courseworkreminder")) {
                 String serverId = pushBundle.getString("serverID");
-                String dataBaseId = database.getAssignmentDatabaseId(serverId);
+                String dataBaseId = database.getAssignmentUpdatedId(serverId);
                 String id = !dataBaseId.equals("0") ? dataBaseId : serverId;
                 openWallDetailsById(id + "_Assignment", "Assignment");
             } else if (msgType.contains("Parent Message")) {
                 String mainServerId = pushBundle.getString("MainServerID");
-                Cursor cursor = database.queryParentMessage(mainServerId, "" + session.getStudentId());
+                Cursor cursor = database.getEmpInfo(mainServerId, "" + session.getStudentId());
                 // A matching parent message opens a compose screen addressed to its employee. No
                 // match opens nothing.
                 if (cursor != null && cursor.moveToFirst()) {
@@ -639,10 +639,10 @@ public abstract class BaseMainActivity extends BaseAppCompatActivity implements 
                 openBatchResultCard(pushBundle.getString("MainServerID"));
             } else if (msgType.toLowerCase().contains("resultpublish")) {
                 openStudentResultCard(pushBundle.getString("MainServerID"));
-            } else if (msgType.toLowerCase().contains("result published")) {
-                openExamResultCard(pushBundle.getString("MainServerID"));
             } else if (msgType.toLowerCase().contains("other result published")) {
                 openPublishedResultCard(pushBundle.getString("MainServerID"));
+            } else if (msgType.toLowerCase().contains("result published")) {
+                openExamResultCard(pushBundle.getString("MainServerID"));
             } else if (msgType.equalsIgnoreCase("Examcreate") || msgType.equals("ExamUpdate") || msgType.equals("examcancelled") || msgType.equals("examreminder")) {
                 openExamCancelCard(pushBundle.getString("serverID"));
             } else if (msgType.equalsIgnoreCase("ExamcreateV2") || msgType.equals("ExamUpdateV2") || msgType.equals("examcancelledV2") || msgType.equals("examreminderV2")) {
@@ -679,12 +679,12 @@ public abstract class BaseMainActivity extends BaseAppCompatActivity implements 
                 openWallDetails(post, "Fees Reminder");
             } else if (msgType.toLowerCase().contains("study")) {
                 String serverId = pushBundle.getString("serverID");
-                String dataBaseId = database.getStudyDatabaseId(serverId);
+                String dataBaseId = database.getStudyUpdatedId(serverId);
                 String id = !dataBaseId.equals("0") ? dataBaseId : serverId;
                 openWallDetailsById(id + "_Study", "Study");
             } else if (msgType.toLowerCase().contains("career")) {
                 String serverId = pushBundle.getString("serverID");
-                String dataBaseId = database.getCareerDatabaseId(serverId);
+                String dataBaseId = database.getCareerUpdatedId(serverId);
                 String id = !dataBaseId.equals("0") ? dataBaseId : serverId;
                 openWallDetailsById(id + "_Career", "Career");
             } else if (msgType.toLowerCase().contains("surveycreate")) {
@@ -773,7 +773,7 @@ public abstract class BaseMainActivity extends BaseAppCompatActivity implements 
      * WallDetailsActivity shows it.
      */
     public final void openExamCancelCard(String serverId) {
-        Cursor c = database.queryMessageByType(session.getStudentId() + "", serverId);
+        Cursor c = database.getExamDetail(session.getStudentId() + "", serverId);
         if (c != null) {
             if (c.moveToFirst()) {
                 WallPost post = new WallPost();
@@ -841,7 +841,7 @@ public abstract class BaseMainActivity extends BaseAppCompatActivity implements 
      * attribute name.
      */
     public final void openExamCardV2(String serverId) {
-        Cursor c = database.queryMessageByTypeV2(session.getStudentId() + "", serverId);
+        Cursor c = database.getExamDetailNew(session.getStudentId() + "", serverId);
         if (c != null) {
             if (c.moveToFirst()) {
                 WallPost post = new WallPost();
@@ -877,7 +877,7 @@ public abstract class BaseMainActivity extends BaseAppCompatActivity implements 
 
                     post.Message_Title = "Exam Cancelled";
                 }
-                Cursor cursor = database.queryExamSubjectsV2(session.getStudentId() + "", serverId, isCancelled);
+                Cursor cursor = database.queryExamSubjects2(serverId, session.getStudentId() + "", isCancelled);
                 if (cursor != null && cursor.moveToFirst()) {
                     ArrayList<ExamInfo> subjectList = new ArrayList<>();
                     do {
@@ -908,11 +908,11 @@ public abstract class BaseMainActivity extends BaseAppCompatActivity implements 
      * user has no students.
      */
     public final void resolveDefaultStudent() {
-        int userId = session.getUserId();
+        int userId = session.getParentId();
         int studentId = session.getStudentId();
         String databaseId = session.getDatabaseId();
         if(studentId<=0){
-            Cursor cursor = database.queryStudentsByUser(userId);
+            Cursor cursor = database.queryStudents(userId);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     do {
@@ -929,7 +929,7 @@ public abstract class BaseMainActivity extends BaseAppCompatActivity implements 
                             databaseId = cursor.getString(cursor.getColumnIndex("DatabaseID"));
                             session.setStudentId(studentId);
                             session.setDatabaseId(databaseId);
-                            database.setActiveStudent("" + studentId);
+                            database.setDefaultStudentServer("" + studentId);
                             showSyncMessage();
                             refreshPages("");
                             break;
@@ -947,7 +947,7 @@ public abstract class BaseMainActivity extends BaseAppCompatActivity implements 
                     session.setStudentId(studentId);
                     session.setDatabaseId(databaseId);
                     startSync(false);
-                    database.setActiveStudent("" + studentId);
+                    database.setDefaultStudentServer("" + studentId);
                     showSyncMessage();
                     refreshPages("");
                 }
@@ -1023,7 +1023,7 @@ public abstract class BaseMainActivity extends BaseAppCompatActivity implements 
         super.onResume();
         try {
             // Any FAB menu left open from before the pause is closed.
-            fabMenu.forceMenuClose();
+            fabMenu.close(false);
             // A session that was logged out while paused is sent to login. The rest of this method
             // still runs before the activity finishes.
             if (session.getUserId() == 0) {
@@ -1120,7 +1120,7 @@ public abstract class BaseMainActivity extends BaseAppCompatActivity implements 
         boolean hasPaymentPending = session.hasPendingPayment();
         fabMenu.removeAllMenuButtons();
         int studentId = session.getStudentId();
-        Cursor cursor = database.queryMenuItems(studentId + "");
+        Cursor cursor = database.queryMenus(studentId + "");
         boolean hasLeaveMenu = false, hasComposeMenu = false, hasRequestMenu = false, hasPayFees = false, hasBookSearch = false;
         if (cursor != null) {
             if (cursor.moveToFirst()) {
@@ -1340,7 +1340,7 @@ public abstract class BaseMainActivity extends BaseAppCompatActivity implements 
      * open. MessageColor carries the amount and E_EmpName doubles as PostedBy.
      */
     public final WallPost loadFeesReminderPost(String reminderId) {
-        Cursor cursor = database.queryFeesReminder("" + reminderId, session.getStudentId() + "", session.getDatabaseId());
+        Cursor cursor = database.getFeesReminder("" + reminderId, session.getStudentId() + "", session.getDatabaseId());
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 WallPost post = new WallPost();
@@ -1364,7 +1364,7 @@ public abstract class BaseMainActivity extends BaseAppCompatActivity implements 
      * MessageCreatedOn holds the due date.
      */
     public final WallPost loadPaymentReminderPost(String paymentId) {
-        Cursor cursor = database.queryPaymentReminder(paymentId + "", session.getStudentId() + "", session.getDatabaseId());
+        Cursor cursor = database.queryPaymentReminders(paymentId + "", session.getStudentId() + "", session.getDatabaseId());
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 WallPost post = new WallPost();
@@ -1390,7 +1390,7 @@ public abstract class BaseMainActivity extends BaseAppCompatActivity implements 
      * unchanged.
      */
     public final WallPost loadSurveyPost(String surveyId, String cardType) {
-        Cursor c = database.queryParentSurvey(session.getStudentId() + "", surveyId, session.getDatabaseId());
+        Cursor c = database.getSurveyDetail(session.getStudentId() + "", surveyId, session.getDatabaseId());
         if (c != null) {
             if (c.moveToFirst()) {
                 WallPost post = new WallPost();
@@ -1422,7 +1422,7 @@ public abstract class BaseMainActivity extends BaseAppCompatActivity implements 
      * Returns null when the test is not stored. MessageCreatedOn holds the test date.
      */
     public final WallPost loadTestReminderPost(String testId) {
-        Cursor cursor = database.queryTestReminder("" + testId, session.getStudentId() + "", session.getDatabaseId());
+        Cursor cursor = database.getTestReminders("" + testId, session.getStudentId() + "", session.getDatabaseId());
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 WallPost post = new WallPost();
@@ -1444,7 +1444,7 @@ public abstract class BaseMainActivity extends BaseAppCompatActivity implements 
 
     public void updateCartVisibility() {
         // The cart icon is shown only while the current student has cart items.
-        boolean visible = database.hasCartItems("" + session.getStudentId(), session.getDatabaseId());
+        boolean visible = database.countCartItems("" + session.getStudentId(), session.getDatabaseId()) > 0;
         cartContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
@@ -1452,7 +1452,7 @@ public abstract class BaseMainActivity extends BaseAppCompatActivity implements 
      * Returns null when the post is not stored. A found row returns with its cursor still open.
      */
     public final WallPost loadWallPost(String messageId, String cardType) {
-        Cursor c = database.queryWallPost(session.getStudentId() + "", messageId, session.getDatabaseId());
+        Cursor c = database.queryQuizDetail(session.getStudentId() + "", messageId, session.getDatabaseId());
         if (c != null) {
             if (c.moveToFirst()) {
                 WallPost post = new WallPost();
@@ -1478,25 +1478,25 @@ public abstract class BaseMainActivity extends BaseAppCompatActivity implements 
     }
 
     public final void openMessageCardByIds(String uniqueId, String quickMsgId) {
-        String databaseId = database.getMessageDatabaseId(uniqueId, "" + session.getStudentId());
+        String databaseId = database.getMessageServerId(uniqueId, "" + session.getStudentId());
         // A database id of "-1" means the message is not stored locally, so the quick-message
         // server id forms the key instead.
         openWallDetailsById((databaseId.equals("-1") ? quickMsgId : databaseId) + "_Message", "Message");
     }
 
     public final void openHolidayData(String serverID, String StudentServerID) {
-        String destDate = database.queryStudentLink(serverID, StudentServerID);
+        String destDate = database.getHolidayFromDate(serverID, StudentServerID);
         // A null date means no stored holiday link. In that case the tab does not change and no
         // filter is applied.
         if (destDate != null) {
             selectTab(2);
-            database.updateStudentLink(serverID, StudentServerID);
+            database.markHolidayRead(serverID, StudentServerID);
             pagerAdapter.filterEvents(destDate);
         }
     }
 
     public final void openClubCard() {
-        Cursor c = database.queryClubAssignment(session.getStudentId() + "");
+        Cursor c = database.getClubMessages(session.getStudentId() + "");
         if (c != null) {
             if (c.moveToFirst()) {
                 WallPost post = new WallPost();
@@ -1515,7 +1515,7 @@ public abstract class BaseMainActivity extends BaseAppCompatActivity implements 
                 // only if a name was appended after its prefix.
                 StringBuilder addedItems = new StringBuilder("Club/House Assigned: ");
                 StringBuilder removedItems = new StringBuilder("Club/House Deassigned: ");
-                Cursor cursor = database.queryClubStatus(session.getStudentId() + "");
+                Cursor cursor = database.getClubClasses(session.getStudentId() + "");
                 if (cursor != null) {
                     if (cursor.moveToFirst()) {
                         do {
@@ -1557,7 +1557,7 @@ public abstract class BaseMainActivity extends BaseAppCompatActivity implements 
     }
 
     public final void openBatchResultCard(String messageId) {
-        Cursor c = database.queryExamResult(session.getStudentId() + "", session.getDatabaseId(), messageId);
+        Cursor c = database.getSerRecords(session.getStudentId() + "", session.getDatabaseId(), messageId);
         if (c != null) {
             if (c.moveToFirst()) {
                 String body = c.getString(c.getColumnIndex("StudentExamNotes"));
@@ -1584,7 +1584,7 @@ public abstract class BaseMainActivity extends BaseAppCompatActivity implements 
     }
 
     public final void openMessageCard(String messageId) {
-        Cursor c = database.queryParentMessageCard(session.getStudentId() + "", messageId, session.getDatabaseId());
+        Cursor c = database.queryCoScholasticExamDetail(messageId, session.getDatabaseId(), session.getStudentId() + "");
         if (c != null) {
             if (c.moveToFirst()) {
                 WallPost post = new WallPost();
@@ -1618,7 +1618,7 @@ public abstract class BaseMainActivity extends BaseAppCompatActivity implements 
     }
 
     public final void openGroupCard() {
-        Cursor c = database.queryGroupAssignment(session.getStudentId() + "");
+        Cursor c = database.getGroupMessages(session.getStudentId() + "");
         if (c != null) {
             if (c.moveToFirst()) {
                 WallPost post = new WallPost();
@@ -1637,7 +1637,7 @@ public abstract class BaseMainActivity extends BaseAppCompatActivity implements 
                 StringBuilder addedItems = new StringBuilder("Group Assigned: ");
                 StringBuilder removedItems = new StringBuilder("Group Deassigned: ");
 
-                Cursor cursor = database.queryGroupStatus(session.getStudentId() + "");
+                Cursor cursor = database.getStudentGroups(session.getStudentId() + "");
                 if (cursor != null) {
                     if (cursor.moveToFirst()) {
                         do {
@@ -1704,7 +1704,7 @@ public abstract class BaseMainActivity extends BaseAppCompatActivity implements 
     }
 
     public final void openPublishedResultCard(String messageId) {
-        Cursor c = database.queryStudentResult(session.getStudentId() + "", messageId);
+        Cursor c = database.getOtherExamDetail(session.getStudentId() + "", messageId);
         if (c != null) {
             if (c.moveToFirst()) {
                 WallPost post = new WallPost();
@@ -1729,7 +1729,7 @@ public abstract class BaseMainActivity extends BaseAppCompatActivity implements 
     }
 
     public final void openExamResultCard(String messageId) {
-        Cursor c = database.queryPublishedResult(session.getStudentId() + "", messageId);
+        Cursor c = database.getExamResults(session.getStudentId() + "", messageId);
         if (c != null) {
             if (c.moveToFirst()) {
                 WallPost post = new WallPost();
@@ -1750,7 +1750,7 @@ public abstract class BaseMainActivity extends BaseAppCompatActivity implements 
     }
 
     public final void openExamResultNewCard(String messageId) {
-        Cursor c = database.queryExamResultNew(session.getStudentId() + "", messageId, session.getDatabaseId());
+        Cursor c = database.queryScholasticResults(session.getStudentId() + "", messageId, session.getDatabaseId());
         if (c != null) {
             if (c.moveToFirst()) {
                 WallPost post = new WallPost();
@@ -1783,7 +1783,7 @@ public abstract class BaseMainActivity extends BaseAppCompatActivity implements 
         Date date = new Date(calendar.getTimeInMillis());
         String toDate = DateUtils.formatDate("yyyyMMdd", date);
 
-        Cursor cursor = database.queryUnreadCount(session.getStudentId() + "", fromDate, toDate);
+        Cursor cursor = database.getUnreadCount(session.getStudentId() + "", fromDate, toDate);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 int unread = cursor.getInt(cursor.getColumnIndex("unread"));
