@@ -6490,6 +6490,17 @@ public abstract class SchoolDataAccess extends ContentStore {
     }
 
     /**
+     * Marks one transportAttendance row (its ID) of the given student as read; the wall marks the
+     * card that was opened.
+     */
+    public int markTransportAttendanceRead(String id, String studentId) {
+        ContentValues cv = new ContentValues();
+        cv.put("isRead", "1");
+        return context.getContentResolver()
+                .update(ProviderUris.transportAttendance, cv, "ID=? AND StudentId=?", new String[]{id, studentId});
+    }
+
+    /**
      * Marks a fee row of the given student as read.
      */
     public int markFeeRead(String studentId, String feeServerId) {

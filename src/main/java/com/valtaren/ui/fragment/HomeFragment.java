@@ -45,7 +45,7 @@ import org.json.JSONObject;
 import unnamed.DataCallback;
 import unnamed.PermissionDialog;
 import android.support.v4.widget.SimpleCursorAdapter;
-import unnamed.WallLoadTask;
+import unnamed.WallPostLoader3;
 import android.support.v4.content.ContextCompat;
 import unnamed.AsyncTaskExecutor;
 import android.support.v4.content.Loader;
@@ -234,7 +234,7 @@ public class HomeFragment extends BaseFragment implements PostClickListener, Clu
                         getString(R.string.msg_mark_all_read), () -> {
                             // The wall reloads only when at least one row was actually updated.
                             if (countUnreadItems() != 0)
-                                ((MainActivity) activity).reloadWall("");
+                                ((MainActivity) activity).refreshPages("");
                         });
             }
         });
@@ -277,8 +277,8 @@ public class HomeFragment extends BaseFragment implements PostClickListener, Clu
                 UiUtils.showToast(activity, "oops no network !!");
                 return;
             }
-            ((MainActivity) activity).setManualRefresh(true);
-            ((MainActivity) activity).setForceRefresh(true);
+            ((MainActivity) activity).setProgressBarVisible(true);
+            UserSession.getInstance(activity).setRefreshRequired(true);
             MylyApplication.setVersionChecked(true);
             startSync("" + studentId);
         });
@@ -377,7 +377,7 @@ public class HomeFragment extends BaseFragment implements PostClickListener, Clu
         DatabaseHelper db = new DatabaseHelper(activity);
         // Saved search keywords go into the suggestion dropdown. The "searchKeyword" column maps
         // to text1 of each row.
-        Cursor cursor = db.getSearchKeywords();
+        Cursor cursor = db.queryRecent();
 
         String[] from = new String[] {"searchKeyword"};
         int[] to = new int[] {android.R.id.text1};
@@ -394,7 +394,7 @@ public class HomeFragment extends BaseFragment implements PostClickListener, Clu
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // args always carries "query", because applyFilter puts it there before restartLoader.
         String query = args.getString("query");
-        return dbHelper.getSearchLoader(studentId, query, databaseId);
+        return dbHelper.searchAllData(studentId, query, databaseId);
     }
 
     @Override
@@ -531,7 +531,7 @@ public class HomeFragment extends BaseFragment implements PostClickListener, Clu
 
         // Menu row "50" sets whether likes and comments are shown. For the "YS Group" build, likes
         // are always off.
-        Cursor cursor = dbHelper.getMenu(studentId, "50");
+        Cursor cursor = dbHelper.getMenus(studentId, "50");
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 isMenuActive = (cursor.getInt(cursor.getColumnIndex("MenuIsActive")) == 1);
@@ -548,7 +548,7 @@ public class HomeFragment extends BaseFragment implements PostClickListener, Clu
 
         // The wall is loaded in the background. loadCallback fills the list when the load
         // finishes.
-        AsyncTaskExecutor.execute(new WallLoadTask(activity, loadCallback), new String[]{studentId, databaseId});
+        AsyncTaskExecutor.execute(new WallPostLoader3(activity, loadCallback), new String[]{studentId, databaseId});
     }
 
     /**
@@ -559,7 +559,7 @@ public class HomeFragment extends BaseFragment implements PostClickListener, Clu
     public final int countUnreadItems() {
         int count = 0;
         if(searchQuery == null || searchQuery.trim().length() == 0){
-            count = dbHelper.markAllRead(studentId);
+            count = dbHelper.markAllRead2(studentId);
         }else{
             for (WallPost post : adapter.getVisiblePosts()) {
                 if (!post.Message_IsRead) {
@@ -568,11 +568,11 @@ public class HomeFragment extends BaseFragment implements PostClickListener, Clu
                     if (post.CardType.equals("Message")) {
                         if (post.Message_Type.equalsIgnoreCase("attendence")
                                 || post.Message_Type.equalsIgnoreCase("Special Request")) {
-                            count += dbHelper.markAttendanceMessageRead(studentId, "" + post.MessageServerID);
+                            count += dbHelper.markParentMessageRead(studentId, "" + post.MessageServerID);
                         } else if (post.Message_Type.equalsIgnoreCase("parent message")) {
                             count += dbHelper.markParentMessageRead(studentId, "" + post.MessageUniqueId);
                         } else {
-                            count += dbHelper.markMessageRead(studentId, "" + post.MessageServerID);
+                            count += dbHelper.markMessageAsRead(studentId, "" + post.MessageServerID);
                         }
                     } else if (post.CardType.equals("MessageQueue")) {
                         count += dbHelper.markMessageQueueRead("" + post.MessageServerID, post.Message_Type);
@@ -581,45 +581,46 @@ public class HomeFragment extends BaseFragment implements PostClickListener, Clu
                     } else if (post.CardType.equals("Event")) {
                         count += dbHelper.markEventRead(studentId, "" + post.MessageServerID);
                     } else if (post.CardType.equals("Gallery")) {
-                        count += dbHelper.markGalleryRead("" + post.MessageServerID, studentId);
+                        dbHelper.markAlbumRead("" + post.MessageServerID, studentId);
+                        count++;
                     } else if (post.CardType.equals("Assignment")) {
                         count += dbHelper.markAssignmentRead("" + post.MessageServerID, studentId);
                     } else if (post.CardType.equals("NewsLetter")) {
                         count += dbHelper.markNewsLetterRead("" + post.MessageServerID, studentId);
                     } else if (post.CardType.equals("StudentMigration")) {
-                        count += dbHelper.markStudentMigrationRead("" + post.MessageServerID, studentId);
+                        count += dbHelper.markMessageRead2(studentId, "" + post.MessageServerID);
                     } else if (post.CardType.equals("Exam")) {
                         count += dbHelper.markExamRead("" + post.MessageServerID, studentId, post.Message_Type.equalsIgnoreCase("ExamNew"));
                     } else if (post.CardType.equals("Exam Result")) {
                         if (post.Message_Type.equalsIgnoreCase("Exam Result")) {
-                            count += dbHelper.markExamResultRead("" + post.MessageServerID, studentId);
+                            count += dbHelper.markExamResultRead2("" + post.MessageServerID, studentId);
                         } else if (post.Message_Type.equalsIgnoreCase("Exam Result New")) {
-                            count += dbHelper.markExamResultNewRead("" + post.MessageServerID, studentId);
+                            count += dbHelper.markDetailRead("" + post.MessageServerID, studentId);
                         } else if (post.Message_Type.equalsIgnoreCase("Other Exam Result New")) {
-                            count += dbHelper.markOtherExamResultRead("" + post.MessageServerID, studentId);
+                            count += dbHelper.markCoScholasticResultRead("" + post.MessageServerID, studentId);
                         }
                     } else if (post.CardType.equals("StudentExamResult")) {
                         if (post.Message_Type.equalsIgnoreCase("StudentExamResultNew")) {
-                            count += dbHelper.markStudentExamResultNewRead("" + post.MessageServerID, studentId);
+                            count += dbHelper.markRecordRead("" + post.MessageServerID, studentId);
                         } else {
-                            count += dbHelper.markStudentExamResultRead("" + post.MessageServerID, studentId);
+                            count += dbHelper.markExamResultRead("" + post.MessageServerID, studentId);
                         }
                     } else if (post.CardType.equals("Quiz")) {
                         count += dbHelper.markQuizRead("" + post.MessageServerID, studentId);
                     } else if (post.CardType.equals("Fees Receipt")) {
-                        count += dbHelper.markFeesReceiptRead("" + post.MessageServerID, studentId);
+                        count += dbHelper.markItemRead2("" + post.MessageServerID, studentId);
                     } else if (post.CardType.equals("Notice")) {
                         count += dbHelper.markNoticeRead("" + post.MessageServerID, studentId);
                     } else if (post.CardType.equals("Club House")) {
                         // Club House and Student Group are marked per student, not per message.
                         // Several such posts in the results may each add to the count.
-                        count += dbHelper.markClubHouseRead(studentId);
+                        count += dbHelper.markClubClassRead(studentId);
                     } else if (post.CardType.equals("Student Group")) {
-                        count += dbHelper.markStudentGroupRead(studentId);
+                        count += dbHelper.markGroupStudentRead(studentId);
                     } else if (post.CardType.equalsIgnoreCase("Fees Reminder")) {
-                        count += dbHelper.markFeesReminderRead("" + post.MessageServerID, studentId);
+                        count += dbHelper.markGalleryRead("" + post.MessageServerID, studentId);
                     } else if (post.CardType.equalsIgnoreCase("Fees Refund")) {
-                        count += dbHelper.markFeesRefundRead("" + post.MessageServerID, studentId);
+                        count += dbHelper.markRecordRead2("" + post.MessageServerID, studentId);
                     } else if (post.CardType.equalsIgnoreCase("Holiday")) {
                         count += dbHelper.markHolidayRead("" + post.MessageServerID, studentId);
                     } else if (post.CardType.equals("Career")) {
@@ -627,17 +628,17 @@ public class HomeFragment extends BaseFragment implements PostClickListener, Clu
                     } else if (post.CardType.equals("Study")) {
                         count += dbHelper.markStudyRead("" + post.MessageServerID, studentId);
                     } else if (post.CardType.equals("ParentSurvey")) {
-                        count += dbHelper.markSurveyRead("" + post.MessageServerID, studentId);
+                        count += dbHelper.markItemRead("" + post.MessageServerID, studentId);
                     } else if (post.CardType.equals("Test Reminder")) {
-                        count += dbHelper.markTestReminderRead("" + post.MessageServerID, studentId);
+                        count += dbHelper.markTestRead("" + post.MessageServerID, studentId);
                     } else if (post.CardType.equals("Payment Reminder")) {
-                        count += dbHelper.markPaymentReminderRead("" + post.MessageServerID, studentId);
+                        count += dbHelper.markPaymentRead("" + post.MessageServerID, studentId);
                     } else if (post.CardType.equals("Transport Attendance")) {
                         count += dbHelper.markTransportAttendanceRead("" + post.MessageServerID, studentId);
                     } else if (post.CardType.equals("Assessment")) {
                         count += dbHelper.markAssessmentRead("" + post.MessageServerID, studentId);
                     } else if (post.CardType.equals("LibraryItem")) {
-                        count += dbHelper.markLibraryItemRead("" + post.MessageServerID, studentId);
+                        count += dbHelper.markIssueRead("" + post.MessageServerID, studentId);
                     }
                 }
             }
@@ -677,10 +678,10 @@ public class HomeFragment extends BaseFragment implements PostClickListener, Clu
         if (post.CardType.equals("Holiday")) {
             dbHelper.markHolidayRead("" + mid, "" + sid);
 
-            ((MainActivity) activity).refreshUnreadCount();
+            ((MainActivity) activity).updateUnreadBadge();
         } else if (post.CardType.equals("Transport Attendance")) {
             dbHelper.markTransportAttendanceRead("" + post.MessageServerID, studentId);
-            ((MainActivity) activity).refreshUnreadCount();
+            ((MainActivity) activity).updateUnreadBadge();
             if (R.id.wall_ta_location_tv == v.getId()) {
                 try {
                     // For transport attendance, SchoolLogo holds the location, which is opened as
@@ -695,11 +696,11 @@ public class HomeFragment extends BaseFragment implements PostClickListener, Clu
             }
 
             if (!post.Message_IsRead) {
-                ((MainActivity) activity).decreaseUnreadCount();
+                ((MainActivity) activity).decrementUnread();
             }
         } else {
             if (!post.Message_IsRead) {
-                ((MainActivity) activity).decreaseUnreadCount();
+                ((MainActivity) activity).decrementUnread();
             }
 
             // cases fall through on purpose: each view falls back to the handlers below it
@@ -863,7 +864,7 @@ public class HomeFragment extends BaseFragment implements PostClickListener, Clu
                 // A parent message opens compose to the employee who sent it. If no employee row
                 // is found, nothing opens.
                 if (msgType.equals("parent message")) {
-                    Cursor cursor = dbHelper.getParentMessageEmployee(post.MessageUniqueId, "" + sid);
+                    Cursor cursor = dbHelper.getEmpInfo(post.MessageUniqueId, "" + sid);
                     if (cursor != null) {
                         if (cursor.moveToFirst()) {
                             String empName = cursor.getString(cursor.getColumnIndex("E_EmpName"));
@@ -914,18 +915,18 @@ public class HomeFragment extends BaseFragment implements PostClickListener, Clu
                     || post.CardType.equals("Fees Refund")
                     || post.CardType.equals("LibraryReceipt")) {
                 if (post.CardType.equals("Fees Receipt")) {
-                    dbHelper.markFeesReceiptRead("" + post.MessageServerID, "" + sid);
+                    dbHelper.markItemRead2("" + post.MessageServerID, "" + sid);
                 }
 
                 // Any receipt that is not a Fees Refund, including a Fees Receipt, is also marked
                 // as a library receipt.
                 if (post.CardType.equals("Fees Refund")) {
-                    dbHelper.markFeesRefundRead("" + post.MessageServerID, "" + sid);
+                    dbHelper.markRecordRead2("" + post.MessageServerID, "" + sid);
                 } else {
-                    dbHelper.markLibraryReceiptRead("" + post.MessageServerID, "" + sid);
+                    dbHelper.markMessageRead("" + post.MessageServerID, "" + sid);
                 }
 
-                ((MainActivity) activity).refreshUnreadCount();
+                ((MainActivity) activity).updateUnreadBadge();
 
                 // SchoolOldlogo holds the receipt file URL. Its last path segment is the local
                 // file name, for example ".../r/12.pdf" gives "12.pdf".
@@ -971,13 +972,13 @@ public class HomeFragment extends BaseFragment implements PostClickListener, Clu
         // both agree. CreateDate must parse as an int, or NumberFormatException is thrown.
         if (layoutType == 0) {
             post.ParentMessageID++;
-            dbHelper.updateParentMessageId("" + post.ParentMessageID, "" + post.MessageServerID, studentId);
+            dbHelper.updateAdvtViewCount("" + post.ParentMessageID, "" + post.MessageServerID, studentId);
         } else {
             int lm_id = Integer.parseInt(post.CreateDate);
             lm_id++;
             post.CreateDate = String.valueOf(lm_id);
 
-            dbHelper.updateCreateDate("" + lm_id, "" + post.MessageServerID, studentId);
+            dbHelper.updateAdvtClickCount("" + lm_id, "" + post.MessageServerID, studentId);
         }
     }
 
@@ -1007,7 +1008,7 @@ public class HomeFragment extends BaseFragment implements PostClickListener, Clu
         if (isCheckingSession) return;
         isCheckingSession = true;
 
-        Cursor cursor = dbHelper.getStudent(studentId);
+        Cursor cursor = dbHelper.getStudentProfile(studentId);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 studentName = cursor.getString(cursor.getColumnIndex("Student_FirstName"));
@@ -1028,7 +1029,7 @@ public class HomeFragment extends BaseFragment implements PostClickListener, Clu
     public final void checkSessionValidity(final WallPost post) {
         boolean valid = true;
 
-        Cursor cursor = dbHelper.getSessionDates(studentId, databaseId);
+        Cursor cursor = dbHelper.querySessionDates(studentId, databaseId);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 String startDate = cursor.getString(cursor.getColumnIndex("StartDate"));
@@ -1100,7 +1101,7 @@ public class HomeFragment extends BaseFragment implements PostClickListener, Clu
                     // Toggles the stored like state. For example, liked ("1") with 5 likes becomes
                     // "0" with 4.
                     boolean isLike = post.Message_Type.equals("1");
-                    dbHelper.saveGalleryLike(atomID, post.MessageServerID, studentId, studentName,
+                    dbHelper.saveGalleryStudent(atomID, post.MessageServerID, studentId, studentName,
                             enrollmentNo, databaseId, date, (isLike ? false : true));
 
                     int totalLikeCount = post.messageCount;
@@ -1114,14 +1115,14 @@ public class HomeFragment extends BaseFragment implements PostClickListener, Clu
                     posts.set(clickedPosition, post);
                     adapter.getVisiblePosts().set(clickedPosition, post);
 
-                    dbHelper.updateGalleryLikeCount(post.MessageServerID, totalLikeCount, studentId);
+                    dbHelper.upsertGalleryLikes2(post.MessageServerID, totalLikeCount, databaseId);
 
                     final int resultID = Integer.parseInt(atomID);
                     // Web service callbacks may run off the UI thread, so the adapter refresh is
                     // posted back to it.
                     activity.runOnUiThread(() -> {
                         adapter.notifyDataSetChanged();
-                        ((MainActivity) activity).updateGalleryLike(post.MessageServerID, resultID, isLike, false);
+                        ((MainActivity) activity).refreshFragments(post.MessageServerID, resultID, isLike, false);
                     });
                 } else {
                     String msg = object.getString("Message");
@@ -1187,7 +1188,7 @@ public class HomeFragment extends BaseFragment implements PostClickListener, Clu
     }
 
     public final void openQuizResult(WallPost post) {
-        Cursor cursor = dbHelper.getQuizResult("" + post.MessageServerID, studentId, databaseId);
+        Cursor cursor = dbHelper.queryQuizResults("" + post.MessageServerID, studentId, databaseId);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
 
