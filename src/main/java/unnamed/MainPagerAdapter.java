@@ -89,7 +89,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
 	
 	public void refreshProduct() {
 		if (productFragment != null)
-			productFragment.reloadProducts();
+			productFragment.refreshChildren();
 	}
 	
 	/**
@@ -113,15 +113,15 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
 	 */
 	public void refreshAll(String newSyncData) {
 		if (homeFragment != null)
-			homeFragment.onShow();
+			homeFragment.onReload();
 		if (eventFragment != null)
-			eventFragment.refreshData();
+			eventFragment.refresh();
 		if (galleryFragment != null)
-			galleryFragment.onRefresh();
+			galleryFragment.onReload();
 		if (moreFragment != null)
-			moreFragment.onShow();
+			moreFragment.onReload();
 		if (productFragment != null)
-			productFragment.refreshData();
+			productFragment.onReload();
 	}
 
 	public void filterEvents(String newText) {
