@@ -212,7 +212,7 @@ public class SendSpecialRequestFragment extends BaseFragment implements Response
                     // student's data changed, and closes the screen after the user dismisses the
                     // alert.
                     MylyApplication.setVersionChecked(true);
-                    notifyStudentDataChanged(studentId);
+                    startSync(studentId);
                     UiUtils.showMessage(activity, message, () -> activity
                             .finish());
                 } else {
@@ -444,7 +444,7 @@ public class SendSpecialRequestFragment extends BaseFragment implements Response
     }
 
     @Override
-    public String getFragmentTag() {
+    public String getFragmentName() {
         return SendSpecialRequestFragment.class.getName();
     }
 
