@@ -40,7 +40,7 @@ public class MylyGcmListenerService extends FirebaseMessagingService {
             String member_id = bundle.getString("MemberID");
 
             DatabaseHelper databaseHelper = new DatabaseHelper(getApplicationContext());
-            Cursor cursor = databaseHelper.getMemberById(member_id);
+            Cursor cursor = databaseHelper.getStudentProfile(member_id);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     Log.e("onMessage ", "sendNotification: <<<<--- 1");
