@@ -278,7 +278,7 @@ public class FeeDetailsFragment extends BaseFragment implements View.OnClickList
                                 _mInsertProfileResult.setPaymentActive(data.get(i).isPaymentActive() + "");
                                 _mInsertProfileResult.setFeeType(data.get(i).getFeeType());
 
-                                mDataAccess.saveFee(_mInsertProfileResult);
+                                mDataAccess.updateFee(_mInsertProfileResult);
 
                             }
 
@@ -303,7 +303,6 @@ public class FeeDetailsFragment extends BaseFragment implements View.OnClickList
 
     }
 
-    @Override
     public void onDataRefresh() {
 
         refresh();
