@@ -89,7 +89,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
 	
 	public void refreshProduct() {
 		if (productFragment != null)
-			productFragment.reloadProducts();
+			productFragment.refreshChildren();
 	}
 	
 	/**
