@@ -40,7 +40,7 @@ public class SchoolDatabaseHelper extends
 
     // Static Variables
     // Database Version
-    private static final int DATABASE_VERSION = 54;
+    private static final int DATABASE_VERSION = 53;
     //Database Name
     private static final String DATABASE_NAME = "schoolA2Z.db";
 
@@ -55,9 +55,9 @@ public class SchoolDatabaseHelper extends
      */
     public SchoolDatabaseHelper(Context context) {
         // SQLiteOpenHelper compares DATABASE_VERSION with the version stored in the file and calls
-        // onUpgrade when the stored one is lower. The highest case in onUpgrade is 53, so the
-        // version must be one above the last case. To add a schema step, add "case 54:" at the
-        // bottom of the switch and raise this to 55.
+        // onUpgrade when the stored one is lower. The highest case in onUpgrade is 52, so the
+        // version must be one above the last case. To add a schema step, add "case 53:" at the
+        // bottom of the switch and raise this to 54.
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
         this.context = context;
 
@@ -247,11 +247,6 @@ public class SchoolDatabaseHelper extends
                 createProductTables(db);
             case 52:
                 addDueFeesPermissionColumn(db);
-            case 53:
-                // The cart code writes and reads the chosen delivery option on each cart row;
-                // case 51 creates tbl_cart without these columns.
-                executeQuery(db, " alter table [tbl_cart] ADD COLUMN [deliveryOptionId] INTEGER");
-                executeQuery(db, " alter table [tbl_cart] ADD COLUMN [deliveryOptionCode] VARCHAR2");
 
         }
 
