@@ -250,6 +250,161 @@ public class NamedQueries {
                 + sortable(prefix + "_UpdateOn");
     }
 
+    /**
+     * The student's exam cards of every kind ({S}: student id, {DB}: database id), as
+     * WallPostLoadTask3 reads them: exam schedules (Exam, ExamNew), results (Exam Result: subject
+     * marks, Exam Result New: scholastic marks, Other Exam Result: skill grades, Other Exam Result
+     * New: co-scholastic grades) and uploaded result files (StudentExamResult, StudentExamResultNew).
+     * MessageColor carries what each card's detail query is keyed by besides its id.
+     */
+    private static String[] examParts() {
+        String term = "(select t.ExamTermName from tbl_ExamTerm t join tbl_ExamOtherResultSkillDetail sd on"
+                + " sd.ExamOtherResultSkillDetailTermID=t.ExamTermID AND sd.ExamOtherResultSkillDetailStudentId=t.ExamTermStudentId"
+                + " where sd.ExamOtherResultSkillDetailOtherResultDetailID=o.ExamOtherResultDetailID"
+                + " AND sd.ExamOtherResultSkillDetailStudentId=o.ExamOtherResultStudentId limit 1)";
+        String patternTerm = "(select tm.Name from tbl_ExamTermMaster tm where tm.ID={TERM} AND tm.studentId={STU} limit 1)";
+        return new String[]{
+                examSchedule("tbl_Exam", "Exam", "tbl_ExamAttachment"),
+                examSchedule("tbl_ExamNew", "ExamNew", "tbl_ExamAttachmentNew"),
+                card("ExamResult r where r.ExamResult_StudentServerId={S}",
+                        "''", "'Exam Result'", "IFNULL(r.ExamResult_IsRead,0)", "0", "r.ExamResult_StudentServerId",
+                        "IFNULL((select x.ExamName from tbl_Exam x where x.ExameID=r.ExamResult_ExamID AND"
+                                + " x.ExamStudentServerId=r.ExamResult_StudentServerId), r.ExamTypeName)",
+                        "0", "r.ExamResultID", "r.ExamResult_CreatedOn", "''", "''", "IFNULL(r.ExamTypeName,'')",
+                        "r.ExamResult_CreatedOn", "IFNULL(r.ExamTypeName,'')", empName("r.ExamResult_CreatedBy"), "''",
+                        "''", "'Exam Result'", "'0'", "IFNULL(r.ExamResult_UpdatedOn, r.ExamResult_CreatedOn)", "0",
+                        "''", empName("r.ExamResult_CreatedBy")),
+                card("tbl_ScholasticResultMaster sm where sm.StudentId={S} AND sm.DatabaseId={DB}"
+                                + " AND IFNULL(sm.IsSoftDelete,0) in (0,'0','false')",
+                        "''", "'Exam Result New'", "IFNULL(sm.isRead,0)", "0", "sm.StudentId", "sm.ExamName", "0",
+                        "sm.ID", "sm.CreatedOn", "''", "''",
+                        "IFNULL(" + patternTerm.replace("{TERM}", "sm.ExamPatternTermMasterID").replace("{STU}", "sm.StudentId") + ",'')",
+                        "sm.CreatedOn", "''", empName("sm.CreatedBy"), "''", "''", "'Exam Result'",
+                        "(case when sm.IsMarks in (1,'1','true') then '1' else '0' end)",
+                        "IFNULL(sm.UpdatedOn, sm.CreatedOn)",
+                        "(case when sm.IsPatternExam in (1,'1','true') then 1 else 0 end)", "''", empName("sm.CreatedBy")),
+                // the skill grades are keyed by the result's database id, carried in MessageColor and MessageUniqueId
+                card("tbl_ExamOtherResultDetail o where o.ExamOtherResultStudentId={S}",
+                        "IFNULL(o.ExamOtherResultDatabaseId,'')", "'Other Exam Result'", "IFNULL(o.ExamOtherResultIsRead,0)",
+                        "0", "o.ExamOtherResultStudentId", "IFNULL(" + term + ",'Result')", "0",
+                        "o.ExamOtherResultDetailID", "o.ExamOtherResultCreatedON", "IFNULL(o.ExamOtherResultDatabaseId,'')",
+                        "''", "''", "o.ExamOtherResultCreatedON", "IFNULL(" + term + ",'')",
+                        empName("o.ExamOtherResultCreatedBy"), "''", "''", "'Exam Result'", "'0'",
+                        "IFNULL(o.ExamOtherResultUpdatedOn, o.ExamOtherResultCreatedON)", "0", "''",
+                        empName("o.ExamOtherResultCreatedBy")),
+                // one card per result and category; the loader appends the category's overall grade
+                card("tbl_CBSEExamCoscholasticeDetail c left join tbl_CoScholasticMaster m on"
+                                + " m.ID=c.CBSEExamCoScholasticMasterID AND m.StudentId=c.StudentId AND m.DatabaseId=c.DatabaseId"
+                                + " where c.StudentId={S} AND c.DatabaseId={DB} AND IFNULL(c.isSoftDelete,0) in (0,'0','false')"
+                                + " group by c.CBSEExamCoScholasticResultID, c.CBSEExamCoScholasticMasterID",
+                        "''", "'Other Exam Result New'", "MIN(IFNULL(c.isRead,0))", "0", "c.StudentId",
+                        "IFNULL(MAX(m.Name),'')", "0", "c.CBSEExamCoScholasticResultID", "MAX(c.createdOn)",
+                        "c.CBSEExamCoScholasticMasterID", "''",
+                        "IFNULL(" + patternTerm.replace("{TERM}", "MAX(c.ExamPatternTermMasterID)").replace("{STU}", "c.StudentId") + ",'')",
+                        "MAX(c.createdOn)", "IFNULL(MAX(m.Name),'')", empName("MAX(c.createdBy)"), "''", "''",
+                        "'Exam Result'", "'0'", "MAX(IFNULL(c.updatedOn, c.createdOn))", "0", "''",
+                        empName("MAX(c.createdBy)")),
+                card("tbl_StudentExamResult se where se.StudentExamResult_StudentId={S}",
+                        "''", "'StudentExamResult'", "IFNULL(se.StudentExamResultIsRead,0)", "0",
+                        "se.StudentExamResult_StudentId", "se.StudentExamResult_ExamName",
+                        "(select count(*) from tbl_StudentResultUpload u where u.StudentResultUpload_ResultId=se.StudentExamResult_ID"
+                                + " AND u.StudentResultUpload_StudentId=se.StudentExamResult_StudentId)",
+                        "se.StudentExamResult_ID", "se.StudentExamResultPublishedOn", "'Published on ' || se.StudentExamResultPublishedOn",
+                        "''", "IFNULL(se.StudentExamNotes,'')", "se.StudentExamResultPublishedOn", "''",
+                        empName("se.StudentExamResult_PostedBy"), "''", "''", "'StudentExamResult'", "'0'",
+                        "IFNULL(se.StudentExmResult_SystemDateTime, se.StudentExamResultPublishedOn)", "0", "''",
+                        empName("se.StudentExamResult_PostedBy")),
+                card("tbl_CBSEExamBatchFileDetail b where b.StudentID={S} AND b.databaseID={DB} group by b.SERID",
+                        "''", "'StudentExamResultNew'", "MIN(IFNULL(b.isRead,0))", "0", "b.StudentID", "MAX(b.ExamName)",
+                        "count(*)", "b.SERID", "MAX(b.ExamResultPublishedOn)", "'Published on ' || MAX(b.ExamResultPublishedOn)",
+                        "''", "IFNULL(MAX(b.StudentExamNotes),'')", "MAX(b.ExamResultPublishedOn)", "''",
+                        empName("MAX(b.StudentExamCreatedBy)"), "''", "''", "'StudentExamResult'", "'0'",
+                        "MAX(IFNULL(b.updateDateTime, b.ExamResultPublishedOn))", "0", "''",
+                        empName("MAX(b.StudentExamCreatedBy)")),
+        };
+    }
+
+    /** An exam schedule card (tbl_Exam / tbl_ExamNew); an inactive exam counts as cancelled. */
+    private static String examSchedule(String table, String type, String attachments) {
+        return card(table + " x where x.ExamStudentServerId={S}",
+                "''", "'" + type + "'", "IFNULL(x.ExamIsRead,0)", "0", "x.ExamStudentServerId", "x.ExamName",
+                "(select count(*) from " + attachments + " a where a.ExameID=x.ExameID AND a.ExamAttachment_StudentId=x.ExamStudentServerId)",
+                "x.ExameID", "x.ExamCreatedOn", "'Cancelled ' || IFNULL(x.ExamCancelDate,'')", "''",
+                "IFNULL(x.ExamTypeName,'')", "x.ExamCreatedOn", "IFNULL(x.ExamTypeName,'')", empName("x.ExamCreatedBy"),
+                "''", "''", "'Exam'", "(case when x.ExamActiveStatus in (0,'0','false') then '1' else '0' end)",
+                "IFNULL(x.ExamUpdatedOn, x.ExamCreatedOn)", "0", "''", empName("x.ExamCreatedBy"));
+    }
+
+    /** The exam parts with the given student and database id places ({S}, {DB}) per part. */
+    private static String[] examParts(String[] students, String[] databases) {
+        String[] parts = examParts();
+        for (int i = 0; i < parts.length; i++) {
+            parts[i] = parts[i].replace("{S}", students[i]).replace("{DB}", databases[i]);
+        }
+        return parts;
+    }
+
+    /**
+     * The fee cards of the student: fees (Fee), receipts (Fees Receipt), fee and payment reminders
+     * (Fees Reminder, Message_Type Payment Reminder for the latter) and refunds (Fees Refund), in
+     * the columns WallPostLoadTask6 reads: due date (a reminder's amount) in Fee_DueDate, amount in
+     * Fee_Amount, status in Fee_Status, a receipt's file in Fee_SchoolLogo, its cancel flag in
+     * IsAdmin and its decline flag in messagecount. Places: {S} student, {DB} database, per part.
+     */
+    private static String[] feeParts(String[] students, String[] databases) {
+        String cols = "select %s as Fee_StudentID, %s as Fee_Title, %s as Fee_Type, %s as Fee_ServerID,"
+                + " %s as Fee_IsRead, %s as Fee_DueDate, %s as Fee_Amount, %s as Fee_Description,"
+                + " %s as Fee_DateCreatedOn, %s as E_EmpName, %s as Fee_SchoolName, %s as Fee_SchoolLogo,"
+                + " %s as CardType, %s as Fee_Status, %s as UpdatedDateTime, %s as IsAdmin, %s as messagecount from %s";
+        String[] parts = {
+                String.format(cols, "f.Fee_StudentID", "f.Fee_Title", "IFNULL(f.Fee_Type,'Fee')", "f.Fee_ServerID",
+                        "IFNULL(f.Fee_IsRead,0)", "f.Fee_DueDate", "f.Fee_Amount", "f.Fee_Description",
+                        "f.Fee_DateCreatedOn", empName("f.Fee_PostedById"), "f.Fee_SchoolName", "f.Fee_SchoolLogo",
+                        "'Fee'", "f.Fee_Status", "f.Fee_UpdatedDateTime", "0", "0",
+                        "tbl_FeeManagement f where f.Fee_StudentID={S}"),
+                String.format(cols, "fr.StudentID", "'Fees Receipt'", "'Fees Receipt'", "fr.ID", "IFNULL(fr.isRead,0)",
+                        "''", "'0'", "fr.Content", "fr.LeafUpdatedDate", empName("fr.PostedBy"), "''", "fr.ReceiptURL",
+                        "'Fees Receipt'", "''", "fr.LeafUpdatedDate",
+                        "(case when fr.IsCancel in (1,'1','true') then 1 else 0 end)",
+                        "(case when fr.IsDeclined in (1,'1','true') then 1 else 0 end)",
+                        "tbl_feeReceipt fr where fr.StudentID={S} AND fr.DatabaseID={DB}"),
+                String.format(cols, "rd.StudentMasterID", "rd.Title", "'Fees Reminder'", "rd.ID", "IFNULL(rd.isRead,0)",
+                        "rd.Amount", "rd.Amount", "rd.Notes", "rd.CreatedOn", empName("rd.CreatedBy"), "''", "''",
+                        "'Fees Reminder'", "''", "IFNULL(rd.UpdatedDateTime, rd.CreatedOn)", "0", "0",
+                        "tbl_FeesReminderDetail rd where rd.StudentMasterID={S} AND rd.DatabaseID={DB}"),
+                String.format(cols, "pr.StudentID", "pr.Payment_FeesName", "'Payment Reminder'", "pr.Payment_ID",
+                        "IFNULL(pr.isRead,0)", "pr.Payment_Amount", "pr.Payment_Amount", "pr.Payment_Notes",
+                        "pr.Payment_CreatedOn", "pr.Emp_Name", "''", "''", "'Fees Reminder'", "''",
+                        "IFNULL(pr.UpdateDateTime, pr.Payment_CreatedOn)", "0", "0",
+                        "tbl_paymentReminder pr where pr.StudentID={S} AND pr.DatabaseID={DB}"
+                                + " AND IFNULL(pr.Payment_IsActive,1)!=0 AND IFNULL(pr.Payment_IsSoftDelete,0)=0"),
+                String.format(cols, "rf.StudentID", "'Fees Refund'", "'Fees Refund'", "rf.ID", "IFNULL(rf.isRead,0)",
+                        "''", "'0'", "rf.Content", "rf.LeafUpdatedDate", empName("rf.CreatedBy"), "''", "rf.ReceiptURL",
+                        "'Fees Refund'", "''", "rf.LeafUpdatedDate", "0", "0",
+                        "tbl_FeesRefundDetail rf where rf.StudentID={S} AND rf.DatabaseID={DB}"),
+        };
+        for (int i = 0; i < parts.length; i++) {
+            parts[i] = parts[i].replace("{S}", students[i]).replace("{DB}", databases[i]);
+        }
+        return parts;
+    }
+
+    /** One search part: id, CardType, MessageType of the rows of a card select whose columns match. */
+    private static String found(String part, int first, int count, String... columns) {
+        StringBuilder where = new StringBuilder();
+        for (int i = 0; i < count; i++) {
+            where.append(i > 0 ? " OR " : "").append(columns[i]).append(" like ?").append(first + i);
+        }
+        return "select distinct MessageServerID as id, CardType, Message_Type as MessageType from (" + part
+                + ") where " + where;
+    }
+
+    /** One fee search part: id, CardType, MessageType of the fee rows whose columns match. */
+    private static String feeFound(String part, String... matches) {
+        return "select distinct Fee_ServerID as id, CardType, Fee_Type as MessageType from (" + part + ") where "
+                + String.join(" OR ", matches);
+    }
+
     static {
         SQL.put("GetNoticeList", noticeList("tbl_Notice", "Notice", "Notice", "'Notice'", ""));
         SQL.put("GetNewsLetterList", noticeList("tbl_NewsLetter", "NewsLetter", "NewsLetter", "'NewsLetter'", ""));
@@ -338,5 +493,54 @@ public class NamedQueries {
         SQL.put("WallPost", wallPost());
         SQL.put("UnreadCount", unreadCount());
         SQL.put("searchAllData", searchAllData());
+        // exam cards (WallPostLoadTask3.getExamResultList, 19 arguments): student ids at 1-6, 8, 9,
+        // 11-14, 16, 18; the database id at 7, 10, 15, 17, 19
+        String[] exams = examParts(new String[]{"?1", "?2", "?3", "?4", "?5", "?6", "?8", "?9"},
+                new String[]{"?7", "?7", "?10", "?10", "?15", "?17", "?15", "?19"});
+        SQL.put("GetExamResultList", "select * from (" + String.join("\nunion all\n", exams) + ")\norder by "
+                + sortable("UpdatedDateTime") + " desc");
+        // the exam search (48 arguments): the student id at 1, 10, 20, 28, 34, 38, 45, each
+        // followed by patterns matched against the card's texts; the caller's database id is not
+        // among them, so every database's cards are searched (the list it narrows is the student's)
+        String[] searched = examParts(new String[]{"?1", "?1", "?10", "?20", "?28", "?34", "?38", "?45"},
+                new String[]{"", "", "", "sm.DatabaseId", "", "c.DatabaseId", "", "b.databaseID"});
+        int[][] groups = {{2, 8}, {2, 8}, {11, 9}, {21, 7}, {29, 5}, {35, 3}, {39, 6}, {46, 3}};
+        String[] searchParts = new String[searched.length];
+        for (int i = 0; i < searched.length; i++) {
+            searchParts[i] = found(searched[i], groups[i][0], groups[i][1], "Message_Title", "Message_Body",
+                    "Message_Category", "PostedBy", "MessageColor", "MessageCreatedOn", "CreateDate", "E_EmpName",
+                    "CreateTime");
+        }
+        SQL.put("searchAllExamResultData", String.join("\nunion\n", searchParts));
+        // the fee cards (WallPostLoadTask6.queryFeeList, 7 arguments): student id at 1, then
+        // (student, database) at 2-3 for receipts, 4-5 for reminders, 6-7 for refunds
+        SQL.put("FeeList", "select * from (" + String.join("\nunion all\n", feeParts(
+                new String[]{"?1", "?2", "?4", "?4", "?6"}, new String[]{"", "?3", "?5", "?5", "?7"}))
+                + ")\norder by " + sortable("UpdatedDateTime") + " desc");
+        // the fee search (21 arguments): student ids at 1, 7, 10, 14, 17, patterns after each; the
+        // caller's database id is not among them, so every database's rows are searched
+        String[] fees = feeParts(new String[]{"?1", "?7", "?10", "?17", "?14"},
+                new String[]{"", "fr.DatabaseID", "rd.DatabaseID", "pr.DatabaseID", "rf.DatabaseID"});
+        SQL.put("searchAllFeesData", String.join("\nunion\n",
+                feeFound(fees[0], "Fee_Title like ?2", "Fee_Description like ?3", "Fee_Status like ?4",
+                        "Fee_Amount like ?5", "Fee_DueDate like ?6"),
+                feeFound(fees[1], "Fee_Description like ?8", "E_EmpName like ?9"),
+                feeFound(fees[2], "Fee_Title like ?11", "Fee_Description like ?12", "Fee_Amount like ?13"),
+                feeFound(fees[4], "Fee_Description like ?15", "E_EmpName like ?16"),
+                feeFound(fees[3], "Fee_Title like ?18", "Fee_Description like ?19", "Fee_Amount like ?20",
+                        "E_EmpName like ?21")));
+        // the other exam's skill grades with their sub-types (exam result id, the result's database
+        // id as its card carries it twice, student id)
+        SQL.put("GetExamSkillResult", "select sk.ExamOtherSkillsID, sk.ExamOtherSkillName, sd.ExamOtherResultSkillDetailScore,"
+                + " IFNULL(st.ExamOtherSubTypeID,0) as ExamOtherSubTypeID, IFNULL(st.ExamOtherSubTypeName,'') as ExamOtherSubTypeName"
+                + " from tbl_ExamOtherResultSkillDetail sd join tbl_ExamOtherSkills sk on"
+                + " sk.ExamOtherSkillsID=sd.ExamOtherResultSkillDetail_ExamOtherSkillsID"
+                + " AND sk.ExamOtherSkillsStudentId=sd.ExamOtherResultSkillDetailStudentId"
+                + " left join tbl_ExamOtherSubType st on st.ExamOtherSubTypeID=sk.ExamOtherSubTypeID"
+                + " AND st.ExamOtherSubTypeStudentId=sd.ExamOtherResultSkillDetailStudentId"
+                + " where sd.ExamOtherResultSkillDetailOtherResultDetailID=?1 AND sd.ExamOtherResultSkillDetailStudentId=?4"
+                + " AND exists (select 1 from tbl_ExamOtherResultDetail d where d.ExamOtherResultDetailID=?1"
+                + " AND d.ExamOtherResultStudentId=?4 AND IFNULL(d.ExamOtherResultDatabaseId,?3) in (?2,?3))"
+                + " order by st.ExamOtherSubTypeID, sk.ExamOtherSkillsID");
     }
 }
