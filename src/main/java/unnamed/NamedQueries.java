@@ -300,10 +300,10 @@ public class NamedQueries {
                         "''", "'Other Exam Result New'", "MIN(IFNULL(c.isRead,0))", "0", "c.StudentId",
                         "IFNULL(MAX(m.Name),'')", "0", "c.CBSEExamCoScholasticResultID", "MAX(c.createdOn)",
                         "c.CBSEExamCoScholasticMasterID", "''",
-                        "IFNULL(" + patternTerm.replace("{TERM}", "MAX(c.ExamPatternTermMasterID)").replace("{STU}", "c.StudentId") + ",'')",
-                        "MAX(c.createdOn)", "IFNULL(MAX(m.Name),'')", empName("MAX(c.createdBy)"), "''", "''",
+                        "IFNULL(" + patternTerm.replace("{TERM}", "c.ExamPatternTermMasterID").replace("{STU}", "c.StudentId") + ",'')",
+                        "MAX(c.createdOn)", "IFNULL(MAX(m.Name),'')", empName("c.createdBy"), "''", "''",
                         "'Exam Result'", "'0'", "MAX(IFNULL(c.updatedOn, c.createdOn))", "0", "''",
-                        empName("MAX(c.createdBy)")),
+                        empName("c.createdBy")),
                 card("tbl_StudentExamResult se where se.StudentExamResult_StudentId={S}",
                         "''", "'StudentExamResult'", "IFNULL(se.StudentExamResultIsRead,0)", "0",
                         "se.StudentExamResult_StudentId", "se.StudentExamResult_ExamName",
@@ -318,9 +318,9 @@ public class NamedQueries {
                         "''", "'StudentExamResultNew'", "MIN(IFNULL(b.isRead,0))", "0", "b.StudentID", "MAX(b.ExamName)",
                         "count(*)", "b.SERID", "MAX(b.ExamResultPublishedOn)", "'Published on ' || MAX(b.ExamResultPublishedOn)",
                         "''", "IFNULL(MAX(b.StudentExamNotes),'')", "MAX(b.ExamResultPublishedOn)", "''",
-                        empName("MAX(b.StudentExamCreatedBy)"), "''", "''", "'StudentExamResult'", "'0'",
+                        empName("b.StudentExamCreatedBy"), "''", "''", "'StudentExamResult'", "'0'",
                         "MAX(IFNULL(b.updateDateTime, b.ExamResultPublishedOn))", "0", "''",
-                        empName("MAX(b.StudentExamCreatedBy)")),
+                        empName("b.StudentExamCreatedBy")),
         };
     }
 

@@ -46,7 +46,7 @@ public class FeeExamQueriesTest {
                 new TypeToken<ArrayList<FeeManagement>>() { }.getType()));
         db.insertReceipts(rows("[{\"ID\":61,\"Content\":\"Bus fee paid\",\"ReceiptURL\":\"http://127.0.0.1:8089/r/61.pdf\","
                 + "\"LeafUpdatedDate\":\"20240303090000\"}]", new TypeToken<ArrayList<ReceiptData>>() { }.getType()), "7", "3");
-        db.insertExams(rows("[{\"ExameID\":71,\"ExamName\":\"Midterm\",\"ExamActiveStatus\":true,\"ExamTypeName\":\"Written\","
+        db.insertExams(rows("[{\"ExameID\":71,\"ExamName\":\"Midterm\",\"ExamActiveStatus\":1,\"ExamTypeName\":\"Written\","
                 + "\"ExamCreatedOn\":\"2024-03-04T09:00:00\"}]", new TypeToken<ArrayList<Exam>>() { }.getType()), "7", "3");
         db.saveExamOtherResultDetails(rows("[{\"ExamOtherResultDetailID\":81,\"ExamOtherResultCreatedON\":\"2024-03-05T09:00:00\"}]",
                 new TypeToken<ArrayList<ExamOtherResultDetail>>() { }.getType()), "7", "3");
