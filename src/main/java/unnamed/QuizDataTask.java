@@ -37,7 +37,7 @@ public class QuizDataTask extends AsyncTask<String, Void, Void> {
         if (context != null) {
             DatabaseHelper helper = new DatabaseHelper(context);
             // At least two params are required; fewer throws an index error.
-            Cursor cursor = helper.queryWallPosts(params[0], params[1]);
+            Cursor cursor = helper.getQuizList(params[0], params[1]);
             WallPost post;
             // An empty result leaves moveToFirst false and adds no posts.
             if (cursor != null && cursor.moveToFirst()) {

@@ -1831,13 +1831,15 @@ public abstract class SchoolDataAccess extends ContentStore {
 
     /**
      * Stores a survey result received from the server and returns the new row id or 0. Before
-     * inserting, it calls deleteQuizResult with the survey id, student and database ids.
+     * inserting, it deletes the stored result of that survey, student and database, answers first.
      */
     public int saveSurveyResult(SurveyResult result, String studentidStr, String databaseIdStr, String currDateTime) {
         int count = 0;
         int surveyId = result.getSurveyMasterID();
 
-        deleteQuizResult(surveyId + "", studentidStr, "" + databaseIdStr);
+        String[] resultKey = new String[]{surveyId + "", studentidStr, "" + databaseIdStr};
+        context.getContentResolver().delete(ProviderUris.parentSurveyResultDetail, "SurveyResultId IN (select ResultServerId from [tbl_ParentSurveyResult] where ParentSurveyId=? AND StudentId=? AND DatabaseId=?)", resultKey);
+        context.getContentResolver().delete(ProviderUris.parentSurveyResult, "ParentSurveyId=? AND StudentId=? AND DatabaseId=?", resultKey);
 
         ContentValues values = new ContentValues();
 
@@ -3348,6 +3350,55 @@ public abstract class SchoolDataAccess extends ContentStore {
         ContentValues cv = new ContentValues();
         cv.put("QuizResultID", quizResultServerID);
         return context.getContentResolver().update(ProviderUris.quizResultDetail, cv, "QuizResultID=? ", new String[]{previousQuizResultID});
+    }
+
+    /**
+     * Points the stored answers of one quiz and student at the result row's current server id, so
+     * the question query joins them after the result got its server id (e.g. by the upload of an
+     * offline result). Returns the number of answer rows changed; 0 when the quiz has no result.
+     */
+    public int prepareQuizResult(String quizMasterId, String studentId) {
+        Cursor cursor = context.getContentResolver().query(ProviderUris.quizResult, new String[]{"QuizResultServerId"},
+                "QuizMasterID=? AND StudentMasterID=?", new String[]{quizMasterId, studentId}, null);
+        String resultServerId = null;
+        if (cursor != null) {
+            if (cursor.moveToFirst()) {
+                resultServerId = cursor.getString(0);
+            }
+            cursor.close();
+        }
+        if (resultServerId == null) {
+            return 0;
+        }
+        ContentValues cv = new ContentValues();
+        cv.put("QuizResultID", resultServerId);
+        return context.getContentResolver().update(ProviderUris.quizResultDetail, cv,
+                "QuizDetailID IN (select ID from [QuizDetail] where QuizMasterID=? AND QuizDetailStudentId=?)",
+                new String[]{quizMasterId, studentId});
+    }
+
+    /**
+     * Survey counterpart of prepareQuizResult: points the stored answers of one survey and student
+     * at the result row's current server id.
+     */
+    public int prepareSurvey(String parentSurveyId, String studentId) {
+        Cursor cursor = context.getContentResolver().query(ProviderUris.parentSurveyResult, new String[]{"ResultServerId"},
+                "ParentSurveyId=? AND StudentId=?", new String[]{parentSurveyId, studentId}, null);
+        String resultServerId = null;
+        if (cursor != null) {
+            if (cursor.moveToFirst()) {
+                resultServerId = cursor.getString(0);
+            }
+            cursor.close();
+        }
+        if (resultServerId == null) {
+            return 0;
+        }
+        ContentValues cv = new ContentValues();
+        cv.put("SurveyResultId", resultServerId);
+        return context.getContentResolver().update(ProviderUris.parentSurveyResultDetail, cv,
+                "StudentId=? AND SurveyDetailId IN (select ID from [tbl_ParentSurveyDetail] where ParentSurveyMasterID=? AND StudentId=?)",
+                new String[]{studentId, parentSurveyId, studentId});
     }
 
     /**

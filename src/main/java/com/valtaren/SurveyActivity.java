@@ -52,7 +52,7 @@ public class SurveyActivity extends BaseAppCompatActivity {
 
     public void setupSearchSuggestions() {
         DatabaseHelper databaseHelper = new DatabaseHelper(this);
-        Cursor cursor = databaseHelper.getSearchKeywords();
+        Cursor cursor = databaseHelper.queryRecent();
 
         String[] fromColumns = {"searchKeyword"};
         int[] toViews = {android.R.id.text1};

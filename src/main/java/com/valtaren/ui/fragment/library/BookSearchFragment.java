@@ -72,7 +72,7 @@ public class BookSearchFragment extends BaseFragment implements ClubDataListener
         final AutoCompleteTextView searchTextView = ((AutoCompleteTextView) searchView.findViewById(com.razorpay.R.id.search_src_text));
 
         DatabaseHelper db = new DatabaseHelper(activity);
-        branchId = db.getBranchId(studentId);
+        branchId = db.getStudentBranchId(studentId);
 
         adapter = new BookSearchAdapter(activity);
 

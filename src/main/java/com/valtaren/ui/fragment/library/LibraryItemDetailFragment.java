@@ -116,9 +116,9 @@ public class LibraryItemDetailFragment extends BaseFragment implements LoaderMan
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         if (id == LOADER_PENALTY_DETAIL) {
-            return dbHelper.getLibraryItemDetailLoader(messageId, studentId, databaseId);
+            return dbHelper.getIssueRecords(messageId, studentId, databaseId);
         } else {
-            return dbHelper.getLibraryReceiptsLoader(messageId, studentId, databaseId);
+            return dbHelper.getLibraryReceipts(messageId, studentId, databaseId);
         }
     }
 
@@ -174,7 +174,7 @@ public class LibraryItemDetailFragment extends BaseFragment implements LoaderMan
             tableRowDivider = view.findViewById(R.id.library_detail_table_row);
             divider1 = view.findViewById(R.id.divider1);
             divider = view.findViewById(R.id.divider);
-            dbHelper.markLibraryItemRead(messageId, studentId);
+            dbHelper.markIssueRead(messageId, studentId);
             payNowButton.setOnClickListener(v -> onPayNowClicked());
             reloadData();
         } catch (Exception e) {
@@ -197,7 +197,7 @@ public class LibraryItemDetailFragment extends BaseFragment implements LoaderMan
 
     public final boolean isStudentActive() {
         DatabaseHelper dbHelper = new DatabaseHelper(activity);
-        Cursor c = dbHelper.getStudent(studentId);
+        Cursor c = dbHelper.getStudentProfile(studentId);
         if (c != null && c.moveToFirst()) {
             studentName = c.getString(c.getColumnIndex("Student_FirstName"));
             return c.getInt(c.getColumnIndex("isActive")) == 1;
@@ -246,7 +246,7 @@ public class LibraryItemDetailFragment extends BaseFragment implements LoaderMan
 
     public void startPayment() throws ExecutionException, InterruptedException {
         orderId = generateOrderId();
-        Cursor cursor = dbHelper.getStudent(studentId);
+        Cursor cursor = dbHelper.getStudentProfile(studentId);
         if (cursor != null && cursor.moveToFirst()) {
             branchId = cursor.getString(cursor.getColumnIndex("Student_BranchID"));
         }
@@ -303,7 +303,7 @@ public class LibraryItemDetailFragment extends BaseFragment implements LoaderMan
     }
 
     public final void loadPaymentConfig() {
-        Cursor cursor = dbHelper.getPaymentConfig(studentId);
+        Cursor cursor = dbHelper.getStudentRecords(studentId);
         if (cursor != null && cursor.moveToFirst()) {
             merchantId = cursor.getString(cursor.getColumnIndex(PAYMENT_GATEWAY_MID));
             channelId = cursor.getString(cursor.getColumnIndex(PAYMENT_GATEWAY_CHANNELID));
@@ -495,7 +495,7 @@ public class LibraryItemDetailFragment extends BaseFragment implements LoaderMan
     }
 
     public final void startRazorpayCheckout() {
-        Cursor c = dbHelper.getBranchDetails(studentId);
+        Cursor c = dbHelper.getServerStudentRecords(studentId);
         String name = null;
         String logo = null;
         String email = null;
@@ -602,7 +602,7 @@ public class LibraryItemDetailFragment extends BaseFragment implements LoaderMan
                 String issueReturnIds = data.getString("IssueReturnIDs");
                 String penalty = data.getString("Penalty");
                 boolean isPaid = data.getBoolean("IsPaid");
-                dbHelper.updateLibraryPenalty(issueReturnIds, studentId,
+                dbHelper.updatePenalty(issueReturnIds, studentId,
                         databaseId, penalty, totalPenaltyPaid, leafUpdatedDate);
                 dbHelper.insertPenaltyReceipt(id, studentId, databaseId, sessionMasterId,
                         issueReturnIds, content, receiptURL,
@@ -649,7 +649,7 @@ public class LibraryItemDetailFragment extends BaseFragment implements LoaderMan
                         bundle.getBoolean("IsCancel");
                         String paymentStatus = bundle.getString("STATUS");
                         if (paymentStatus.equals(PAYMENT_SUCCESS)) {
-                            dbHelper.updateLibraryPenalty(issueReturnIds, studentId,
+                            dbHelper.updatePenalty(issueReturnIds, studentId,
                                     databaseId, penalty, totalPenaltyPaid, leafUpdatedDate);
                             dbHelper.insertPenaltyReceipt(id, studentId, databaseId, sessionMasterId,
                                     issueReturnIds, content, receiptURL,

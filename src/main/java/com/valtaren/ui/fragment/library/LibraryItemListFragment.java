@@ -156,7 +156,7 @@ public class LibraryItemListFragment extends BaseFragment implements PostClickLi
 
         if (post.CardType.equals("LibraryReceipt"))
         {
-            database.markReceiptRead("" + post.MessageServerID, studentId + "");
+            database.markMessageRead("" + post.MessageServerID, studentId + "");
 
             String fileUrl = post.SchoolOldlogo;
             // The file name is the text after the last slash of the receipt URL; the local copy is
@@ -419,8 +419,8 @@ public class LibraryItemListFragment extends BaseFragment implements PostClickLi
         // unread posts currently shown are marked.
         if (query == null || query.trim().length() == 0)
         {
-            int dRecords = database.markAllItemsRead(studentId);
-            int hRecords = database.markAllReceiptsRead(studentId);
+            int dRecords = database.markMessagesRead(studentId);
+            int hRecords = database.markStudentMessagesRead(studentId);
             int unReadRecords = dRecords + hRecords;
             Log.e("Library", "Update count " + unReadRecords);
             if (unReadRecords == 0)
@@ -439,11 +439,11 @@ public class LibraryItemListFragment extends BaseFragment implements PostClickLi
                 {
                     if (post.CardType.equalsIgnoreCase("LibraryItem"))
                     {
-                        unReadRecords += database.markItemRead(post.MessageServerID + "", studentId);
+                        unReadRecords += database.markIssueRead(post.MessageServerID + "", studentId);
                     }
                     else
                     {
-                        unReadRecords += database.markReceiptRead(post.MessageServerID + "", studentId);
+                        unReadRecords += database.markMessageRead(post.MessageServerID + "", studentId);
                     }
                 }
             }
@@ -516,7 +516,7 @@ public class LibraryItemListFragment extends BaseFragment implements PostClickLi
     {
         String query = extras.getString("query");
 
-        return database.getSearchLoader(studentId, query, databaseId);
+        return database.searchLibrary(studentId, query, databaseId);
     }
 
     @Override

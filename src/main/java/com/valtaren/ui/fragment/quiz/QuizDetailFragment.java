@@ -130,15 +130,15 @@ public class QuizDetailFragment extends BaseFragment implements View.OnClickList
         boolean insertData = true;
 
         // Check the quiz against the session start and end dates
-        if (endDateTime != null && startDateTime != null) {
+        if (sessionEndDate != null && sessionStartDate != null) {
             // Temporal change to match format
-            startDateTime = startDateTime.replace("T", " ");
+            sessionStartDate = sessionStartDate.replace("T", " ");
             // Both bounds are rewritten from "2024-01-05T08:00:00" style to "2024-01-05 08:00:00"
             // so they parse with the space pattern passed below; the fields themselves keep the
             // rewritten form.
-            endDateTime = endDateTime.replace("T", " ");
+            sessionEndDate = sessionEndDate.replace("T", " ");
 
-            insertData = DateUtils.isDateInRange(post.MessageCreatedOn, startDateTime, endDateTime,
+            insertData = DateUtils.isDateInRange(post.MessageCreatedOn, sessionStartDate, sessionEndDate,
                     "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd HH:mm:ss");
         }
 
@@ -148,9 +148,9 @@ public class QuizDetailFragment extends BaseFragment implements View.OnClickList
             startQuiz(insertData);
         } else {
             // Quiz active time finish
-            String startDate = DateUtils.convertDate("yyyy-MM-dd HH:mm:ss", "dd-MMM-yy", startDateTime);
+            String startDate = DateUtils.convertDate("yyyy-MM-dd HH:mm:ss", "dd-MMM-yy", sessionStartDate);
             // Bounds are shown as e.g. "05-Jan-24" in the expiry message.
-            String endDate = DateUtils.convertDate("yyyy-MM-dd HH:mm:ss", "dd-MMM-yy", endDateTime);
+            String endDate = DateUtils.convertDate("yyyy-MM-dd HH:mm:ss", "dd-MMM-yy", sessionEndDate);
             String message = getString(R.string.session_expire_msg, startDate, endDate);
             UiUtils.showToast(activity, message);
         }

@@ -263,7 +263,7 @@ public class QuizFragment extends BaseFragment implements PostClickListener,
         int result = 0;
 
         if (searchQuery == null || searchQuery.trim().length() == 0) {
-            result = db.markAllQuizzesRead(userSession.getUserId() + "");
+            result = db.markQuizRead(userSession.getUserId() + "");
         } else {
             for (WallPost curItem : adapter.getVisiblePosts()) {
                 if (!curItem.Message_IsRead) {
@@ -370,7 +370,7 @@ public class QuizFragment extends BaseFragment implements PostClickListener,
     public Loader<Cursor> onCreateLoader(int id, Bundle bundle) {
         // A bundle holding "query" is always supplied by search.
         String query = bundle.getString("query");
-        return db.queryQuizList(userSession.getUserId() + "", query, userSession.getSessionKey() + "");
+        return db.queryQuizCards(userSession.getUserId() + "", query, userSession.getSessionKey() + "");
     }
 
     @Nullable

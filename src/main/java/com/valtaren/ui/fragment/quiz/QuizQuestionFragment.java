@@ -167,8 +167,8 @@ public class QuizQuestionFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onFragmentPause() {
-        super.onFragmentPause();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
@@ -419,10 +419,10 @@ public class QuizQuestionFragment extends BaseFragment implements View.OnClickLi
      * against that range. dateValid stays true when either bound is null.
      */
     public final void normalizeDates() {
-        if (endDate != null && startDate != null) {
-            startDate = startDate.replace("T", " ");
-            endDate = endDate.replace("T", " ");
-            dateValid = DateUtils.isDateInRange(wallPost.MessageCreatedOn, startDate, endDate,
+        if (sessionEndDate != null && sessionStartDate != null) {
+            sessionStartDate = sessionStartDate.replace("T", " ");
+            sessionEndDate = sessionEndDate.replace("T", " ");
+            dateValid = DateUtils.isDateInRange(wallPost.MessageCreatedOn, sessionStartDate, sessionEndDate,
                     "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd HH:mm:ss");
         }
     }
@@ -531,7 +531,7 @@ public class QuizQuestionFragment extends BaseFragment implements View.OnClickLi
             // Nothing is written to storage in view-only mode, but the in-memory state is still
             // updated below.
             if (!wallPost.isDeletedEvent.equals("1")) {
-                int quisResultDetailId = quizStorage.saveSelectedOption(resultKey, "" + quiz.getId(), "" + selectedAnswer);
+                int quisResultDetailId = quizStorage.saveQuizOption(resultKey, "" + quiz.getId(), "" + selectedAnswer);
                 if (quisResultDetailId > 0) {
                     quiz.setQuizResultDetailId(quisResultDetailId);
                 }
@@ -666,7 +666,7 @@ public class QuizQuestionFragment extends BaseFragment implements View.OnClickLi
                                 // several results brings up several dialogs.
                                 if (result.isQuizConflicted()) {
                                     // The server already holds a result for this quiz; keep the server's copy
-                                    quizStorage.saveConflictedQuizResult(result, studentId, databaseId, result.getLastSyncDate());
+                                    quizStorage.saveQuizResult(result, studentId, databaseId, result.getLastSyncDate());
                                     quizStorage.saveQuizResultDetails(result.getQuizResultDetail(), studentId);
                                     UiUtils.showMessage(activity, getString(R.string.error_duplicate_quiz_submit),
                                             () -> openResultScreen());
@@ -678,8 +678,8 @@ public class QuizQuestionFragment extends BaseFragment implements View.OnClickLi
 
                                     // Links the local record under resultKey to the server ID, so
                                     // later submits can send it as ID.
-                                    quizStorage.updateResultServerId(resultKey + "", result.getID());
-                                    quizStorage.updateLastSyncDate(result.getLastSyncDate(), "quiz", studentId, databaseId);
+                                    quizStorage.updateQuizResultId(resultKey + "", result.getID());
+                                    quizStorage.saveSyncDateTime(result.getLastSyncDate(), "quiz", studentId, databaseId);
                                     UiUtils.showMessage(activity, getString(R.string.quiz_save_success), () -> openResultScreen());
                                 }
                             }
@@ -700,7 +700,7 @@ public class QuizQuestionFragment extends BaseFragment implements View.OnClickLi
      */
     public final void loadQuizQuestions() {
         quizStorage.prepareQuizResult("" + wallPost.MessageServerID, studentId);
-        Cursor cursor = quizStorage.getQuizQuestions("" + wallPost.MessageServerID, studentId,
+        Cursor cursor = quizStorage.queryQuizDetails("" + wallPost.MessageServerID, studentId,
                 databaseId);
         if (cursor != null) {
             if (cursor.moveToFirst()) {

@@ -246,10 +246,10 @@ public class QuizResultFragment extends BaseFragment {
                     String pattern = "yyyy-MM-dd HH:mm:ss";
                     String pattern2 = "EEE, dd MMM,yy";
 
-                    // Cuts a fractional-seconds suffix off before parsing. Note that the cut stops
-                    // one character before the dot, so "10:30:45.123" becomes "10:30:4".
+                    // Cuts a fractional-seconds suffix off before parsing, so "10:30:45.123"
+                    // becomes "10:30:45".
                     if (lastSyncDatetime.contains(".")) {
-                        lastSyncDatetime = lastSyncDatetime.substring(0, lastSyncDatetime.indexOf(".") - 1);
+                        lastSyncDatetime = lastSyncDatetime.substring(0, lastSyncDatetime.indexOf("."));
                     }
 
                     String text = DateUtils.formatDate(pattern, pattern2, lastSyncDatetime);

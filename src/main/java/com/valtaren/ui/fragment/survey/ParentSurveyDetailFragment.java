@@ -146,7 +146,7 @@ public class ParentSurveyDetailFragment extends BaseFragment implements View.OnC
             // attempt. A failed insert (id 0 or less) stops here without opening anything.
             if (!isExpired) {
                 DatabaseHelper db = new DatabaseHelper(activity);
-                lastInsertId = db.insertSurveyResult(wallPost.MessageServerID, sessionUserId,
+                lastInsertId = db.insertSurveyStartResult(wallPost.MessageServerID, sessionUserId,
                         true, dateNow, dateNow, sessionUserToken);
                 if (lastInsertId <= 0) {
                     return;

@@ -202,9 +202,9 @@ public class SurveyQuestionFragment extends BaseFragment implements View.OnClick
                 optionFour.setEnabled(false);
             }
 
-            // initView and loadData come last, after the closed state and read-only state are set,
+            // The title and the data come last, after the closed state and read-only state are set,
             // so the first question is drawn with those states already in place.
-            initView();
+            updateActionBarTitle();
             reloadData();
             subjectNameView.post(() -> subjectNameView.setSelected(true));
         } catch (Exception ex) {
@@ -226,7 +226,7 @@ public class SurveyQuestionFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void onReady() {
+    public void onRetry() {
 
     }
 
@@ -561,14 +561,14 @@ public class SurveyQuestionFragment extends BaseFragment implements View.OnClick
                                 if (result.isConflicted()) {
                                     dbHelper.saveSurveyResult(result, studentId, databaseId,
                                             result.getLastSyncDate());
-                                    dbHelper.saveSurveyResultDetails(
+                                    dbHelper.saveParentSurveyResultDetails(
                                             result.getParentSurveyResultDetail(),
                                             studentId);
                                     messageStr = getString(R.string.error_duplicate_survey_submit);
                                     /*
                                      * Update the lastSync date & Fetch later only from LastSyncDate
                                      * */
-                                    dbHelper.updateLastSyncDate(result.getLastSyncDate(),
+                                    dbHelper.saveSyncDateTime(result.getLastSyncDate(),
                                             "GetStudentParentSurveyCompressed",
                                             studentId, databaseId);
 
@@ -576,7 +576,7 @@ public class SurveyQuestionFragment extends BaseFragment implements View.OnClick
                                 } else {
                                     // A new result: the server id is stored with the local
                                     // answers, all under surveyKey.
-                                    dbHelper.insertSurveyResult(wallPost.MessageServerID + "",
+                                    dbHelper.updateSurveyResult(wallPost.MessageServerID + "",
                                             studentId, true, submitDateTime, "1", submitDateTime,
                                             attemptedCount, totalQuestions,
                                             databaseId,
@@ -596,7 +596,7 @@ public class SurveyQuestionFragment extends BaseFragment implements View.OnClick
                                     /*
                                      * Update the lastSync date & Fetch later only from LastSyncDate
                                      * */
-                                    dbHelper.updateLastSyncDate(result.getLastSyncDate(),
+                                    dbHelper.saveSyncDateTime(result.getLastSyncDate(),
                                             "GetStudentParentSurveyCompressed",
                                             studentId, databaseId);
                                 }
@@ -631,7 +631,7 @@ public class SurveyQuestionFragment extends BaseFragment implements View.OnClick
         // screen.
         dbHelper.prepareSurvey
                 (wallPost.MessageServerID + "", studentId);
-        Cursor cursor = dbHelper.getSurveyQuestions(wallPost.MessageServerID
+        Cursor cursor = dbHelper.getParentSurveyQuestions(wallPost.MessageServerID
                         + "", studentId,
                 databaseId);
         if (cursor != null) {

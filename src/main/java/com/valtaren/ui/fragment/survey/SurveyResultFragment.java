@@ -165,7 +165,7 @@ public class SurveyResultFragment extends BaseFragment {
         titleView.setText(wallPost.Message_Title);
         dbHelper.prepareSurvey
                 (wallPost.MessageServerID + "", session.getStudentId() + "");
-        Cursor cursor = dbHelper.getSurveyResult(
+        Cursor cursor = dbHelper.getParentSurveyStatus(
                 wallPost.MessageServerID + "",
                 session.getStudentId() + "",
                 session.getDatabaseId()
@@ -194,10 +194,9 @@ public class SurveyResultFragment extends BaseFragment {
                     }
                     // 2018-11-30 06:45:48.000
                     if (dataSyncDate.contains(".")) {
-                        // This cut ends one character before the dot. "2018-11-30 06:45:48.000"
-                        // becomes "2018-11-30 06:45:4", which no longer matches the full seconds
-                        // field.
-                        dataSyncDate = dataSyncDate.substring(0, dataSyncDate.indexOf(".") - 1);
+                        // The cut ends at the dot: "2018-11-30 06:45:48.000" becomes
+                        // "2018-11-30 06:45:48".
+                        dataSyncDate = dataSyncDate.substring(0, dataSyncDate.indexOf("."));
                     }
 
                     startDate = DateUtils.convertDate(
@@ -214,7 +213,7 @@ public class SurveyResultFragment extends BaseFragment {
 
     public final void loadAnswers() {
 
-        Cursor cursor = dbHelper.getSurveyQuestions(wallPost.MessageServerID + "",
+        Cursor cursor = dbHelper.getParentSurveyQuestions(wallPost.MessageServerID + "",
                 session.getStudentId() + "", session.getDatabaseId());
 
         if (cursor != null) {
