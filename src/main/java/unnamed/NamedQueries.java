@@ -120,13 +120,16 @@ public class NamedQueries {
                         "f.Fee_SchoolName", "f.Fee_SchoolLogo", "'Fee'", "'0'", "f.Fee_UpdatedDateTime", "0",
                         "f.Fee_SchoolLogo", empName("f.Fee_PostedById")),
                 card("QuizMaster qm where qm.QuizStudentId={S} AND qm.QuizDatabaseId={DB} AND qm.IsActive=1",
-                        "''", "'Quiz'", "IFNULL(qm.isRead,0)", "0", "qm.QuizStudentId", "qm.Name", "0", "qm.ID",
-                        "qm.CreatedDate", "''", "''", "qm.QuizDescription", "qm.CreatedDate", "''", "qm.CreatedBy",
+                        "''", "'Quiz'", "IFNULL(qm.isRead,0)", "0", "qm.QuizStudentId", "qm.Name",
+                        "(select count(*) from QuizDetail d where d.QuizMasterID=qm.ID AND d.QuizDetailStudentId=qm.QuizStudentId)",
+                        "qm.ID", "qm.CreatedDate", "IFNULL(qm.IsTimed,0)", "qm.Duration", "qm.QuizDescription", "qm.CreatedDate", "''", "qm.CreatedBy",
                         "''", "''", "'Quiz'", "'0'", "IFNULL(qm.UpdatedDate, qm.CreatedDate)", "0", "''",
                         empName("qm.CreatedBy")),
                 card("tbl_ParentSurveyMaster ps where ps.StudentId={S} AND ps.DatabaseID={DB} AND ps.IsActive=1",
-                        "''", "'ParentSurvey'", "IFNULL(ps.isRead,0)", "0", "ps.StudentId", "ps.Name", "0", "ps.Id",
-                        "ps.CreatedDate", "''", "''", "ps.Description", "ps.CreatedDate", "ps.ExpiryDate",
+                        "''", "'ParentSurvey'", "IFNULL(ps.isRead,0)", "0", "ps.StudentId", "ps.Name",
+                        "(select count(*) from tbl_ParentSurveyDetail d where d.ParentSurveyMasterID=ps.Id AND d.StudentId=ps.StudentId)",
+                        "ps.Id",
+                        "ps.ExpiryDate", "''", "''", "ps.Description", "ps.CreatedDate", "ps.ExpiryDate",
                         "ps.CreatedBy", "''", "''", "'ParentSurvey'", "'0'", "IFNULL(ps.UpdatedDate, ps.CreatedDate)",
                         "0", "''", empName("ps.CreatedBy")),
                 card("tbl_TestReminder t where t.Test_StudentId={S} AND t.Test_DatabaseId={DB}"
@@ -326,6 +329,26 @@ public class NamedQueries {
                         + part + ")\norder by " + sortable("UpdatedDateTime") + " desc");
             }
         }
+        // the library's cards of the student: issued items (student id at 1, database id at 2) and
+        // penalty receipts (student id at 3, database id at 4), newest first
+        String[] library = {
+                card("tbl_libraryItems li where li.StudentId=?1 AND li.DatabaseId=?2 AND IFNULL(li.isSoftDelete,0)=0",
+                        "''", "'LibraryItem'", "IFNULL(li.isRead,0)", "0", "li.StudentId", "li.BookName", "0",
+                        "li.IssueID", "li.CreatedOn", "li.Status", "li.ReturnOn", "li.Penalty",
+                        "li.FormatedSubmissionDate", "li.Author", "''", "''", "''", "'LibraryItem'", "'0'",
+                        "li.UpdatedOn", "0", "''", "''"),
+                card("tbl_LibraryReceipt lr where lr.StudentId=?3 AND lr.DatabaseId=?4 AND IFNULL(lr.isSoftDelete,0)=0",
+                        "''", "'LibraryReceipt'", "IFNULL(lr.isRead,0)", "0", "lr.StudentId", "lr.Title", "0", "lr.ID",
+                        "lr.CreatedOn", "''", "''", "lr.Content", "lr.CreatedOn", "lr.PenaltyAmount", "lr.CollectedBy",
+                        "''", "lr.ReceiptURL", "'LibraryReceipt'", "'0'", "IFNULL(lr.UpdatedOn, lr.CreatedOn)", "0", "''",
+                        empName("lr.CollectedBy"))};
+        SQL.put("GetLibraryList", "select *, Message_Type as MessageType, UpdatedDateTime as UpdatedDateToOrder from ("
+                + library[0] + "\nunion all\n" + library[1] + ")\norder by " + sortable("UpdatedDateTime") + " desc");
+        // the library search (student id at 1 and 8; pattern at 2-7 and 9-10): ID, CardType
+        SQL.put("SearchAllLibraryData", "select IssueID as ID, 'LibraryItem' as CardType from tbl_libraryItems"
+                + " where StudentId=?1 AND (BookName like ?2 OR Author like ?3 OR Publisher like ?4 OR ISBNNo like ?5"
+                + " OR BookSrNo like ?6 OR Status like ?7)\nunion\nselect ID, 'LibraryReceipt' as CardType"
+                + " from tbl_LibraryReceipt where StudentId=?8 AND (Title like ?9 OR Content like ?10)");
         // a school message (student id at 1, its server id at 2) and its updates (id at 3,
         // student id at 4), original first: every column, BranchLogo, E_EmpName, messagecount
         String message = "select m.*, m.SchoolLogo as BranchLogo, " + empName("m.PostedBy") + " as E_EmpName,"
