@@ -78,7 +78,7 @@ public class SurveyActivity extends BaseAppCompatActivity {
         boolean showFloatingMenu = false;
 
         SchoolDataAccess databaseHelper = new DatabaseHelper(this);
-        int userId = UserSession.getInstance(this).getUserId();
+        int userId = UserSession.getInstance(this).getSelectedStudentId();
 
         // Order of these checks sets the order the buttons appear in the menu.
         Cursor menusCursor = databaseHelper.getMenus(userId + "", "98");

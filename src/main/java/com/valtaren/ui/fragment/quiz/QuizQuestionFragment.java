@@ -415,7 +415,7 @@ public class QuizQuestionFragment extends BaseFragment implements View.OnClickLi
     }
 
     /**
-     * Changes the 'T' separator in startDate and endDate to a space, then checks MessageCreatedOn
+     * Changes the 'T' separator in sessionStartDate and sessionEndDate to a space, then checks MessageCreatedOn
      * against that range. dateValid stays true when either bound is null.
      */
     public final void normalizeDates() {

@@ -225,8 +225,7 @@ public class SurveyQuestionFragment extends BaseFragment implements View.OnClick
         loadQuestionsFromDb();
     }
 
-    @Override
-    public void onRetry() {
+    public void onReady() {
 
     }
 
