@@ -173,8 +173,9 @@ public class UserSession {
         prefs.edit().putBoolean("RefreshRequired", required).apply();
     }
 
+    // The same stored flag that setRefreshRequired writes once the sync has wiped and refetched.
     public boolean isForceSync() {
-        return prefs.getBoolean("ForceSync", false);
+        return prefs.getBoolean("RefreshRequired", false);
     }
 
     public boolean isSyncing() {

@@ -32,7 +32,7 @@ public class Store {
     private static final String SEED_TIME = "2000-01-01 00:00:00";
 
     private final Map<String, List<JsonObject>> tables = new HashMap<>();
-    private long lastIssued;
+    private long lastIssued, lastTouched;
 
     public Store(File dataDir) {
         File[] files = dataDir.listFiles((dir, name) -> name.endsWith(".json"));
@@ -93,8 +93,8 @@ public class Store {
 
     /** Stamps a row as changed now, after every sync date handed out so far. */
     public synchronized void touch(JsonObject row) {
-        long now = Math.max(System.currentTimeMillis() / 1000 * 1000, lastIssued + 1000);
-        row.addProperty("_Changed", format(now));
+        lastTouched = Math.max(System.currentTimeMillis() / 1000 * 1000, lastIssued + 1000);
+        row.addProperty("_Changed", format(lastTouched));
     }
 
     /** Rows of the table changed after the sync date (all rows when it is empty) that pass the filter. */
@@ -110,9 +110,9 @@ public class Store {
         return found;
     }
 
-    /** The sync date to hand out now: rows changed later than it come in the next sync. */
+    /** The sync date to hand out now (never before the last change): rows changed later than it come in the next sync. */
     public synchronized String issueSyncDate() {
-        lastIssued = System.currentTimeMillis() / 1000 * 1000;
+        lastIssued = Math.max(System.currentTimeMillis() / 1000 * 1000, lastTouched);
         return format(lastIssued);
     }
 

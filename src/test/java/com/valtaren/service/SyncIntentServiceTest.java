@@ -11,7 +11,12 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.valtaren.model.LoginResponse;
+import com.valtaren.model.StudentDetails;
+import com.voicegateway.pozo.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +36,7 @@ import stubs.server.StubServer;
 import unnamed.DatabaseHelper;
 import unnamed.ProviderUris;
 import unnamed.UserSession;
+import unnamed.WebServiceRequest;
 
 /**
  * The sync as the main screen starts it (SyncIntentService.startSyncForStudent) against the stand-in
@@ -49,8 +55,14 @@ public class SyncIntentServiceTest {
     @Before
     public void loggedIn() {
         server = StubServer.start();
-        // What the login left: the parent's credentials and the selected student.
-        db.saveParentLogin("9876543210", "green123");
+        // What the login left: the parent's credentials, the children it answered and the selected student.
+        int loginId = db.saveParentLogin("9876543210", "green123");
+        String login = new WebServiceRequest().post(app.getString(R.string.web_service_new) + "PostParentLogin",
+                "{\"UserName\":\"9876543210\",\"Password\":\"green123\"}");
+        LoginResponse answer = new Gson().fromJson(new JsonParser().parse(login).getAsString(), LoginResponse.class);
+        for (StudentDetails child : answer.getStudentDetails()) {
+            db.saveStudentDetails(child, false, loginId);
+        }
         UserSession session = UserSession.getInstance(app);
         session.setStudentId(Integer.parseInt(STUDENT));
         session.setDatabaseId("101");
@@ -163,5 +175,47 @@ public class SyncIntentServiceTest {
         assertEquals("Logout", last.getStringExtra("com.valtaren.Action"));
         assertFalse(UserSession.getInstance(app).isParentLoggedIn());
         assertTrue(server.store().rows("memberMobiles").isEmpty());
+    }
+
+    @Test
+    public void aSecondSyncWithNothingNewChangesNothing() throws Exception {
+        sync();
+        Map<String, Integer> before = new LinkedHashMap<>();
+        for (Map.Entry<String, Uri> module : MODULES.entrySet()) {
+            before.put(module.getKey(), count(module.getValue()));
+        }
+        assertEquals(1, db.markNoticeRead("1", STUDENT));
+
+        assertEquals(100, sync().getIntExtra("com.valtaren.STATUS", 0));
+
+        for (Map.Entry<String, Uri> module : MODULES.entrySet()) {
+            assertEquals(module.getKey(), before.get(module.getKey()).intValue(), count(module.getValue()));
+        }
+        // Not wiped and fetched again: the notice read on the phone stays read.
+        Cursor c = app.getContentResolver().query(ProviderUris.notice, null, "Notice_ID=1 AND Notice_IsRead='1'", null, null);
+        assertEquals(1, c.getCount());
+        c.close();
+    }
+
+    @Test
+    public void aPendingQuizResultIsUploadedAndTakesItsServerId() throws Exception {
+        sync();
+        // Quiz 2 answered offline, as the quiz screen stores it: started, then completed unsynced.
+        String now = "2024-07-09 10:00:00";
+        db.insertQuizResult(2, STUDENT, true, now, now, "101");
+        db.updateQuizResult("2", STUDENT, true, now, "1", now, 50f, 2, 1, 2, "101", "21001101", false, "");
+
+        sync();
+
+        JsonObject uploaded = server.store().find("QuizResult", "QuizMasterID", 2);
+        assertNotNull(uploaded);
+        assertEquals(1001, uploaded.get("_Student").getAsInt());
+        Cursor c = app.getContentResolver().query(ProviderUris.quizResult, null,
+                "QuizMasterID=2 AND StudentMasterID=?", new String[]{STUDENT}, null);
+        assertEquals(1, c.getCount());
+        c.moveToFirst();
+        assertEquals(uploaded.get("ID").getAsString(), c.getString(c.getColumnIndex("QuizResultServerId")));
+        assertEquals(1, c.getInt(c.getColumnIndex("QuizResultIsSynced")));
+        c.close();
     }
 }
