@@ -5945,6 +5945,8 @@ public abstract class SchoolDataAccess extends ContentStore {
 			
 			values[index++]=value;
 		}		
+		// replace the student's stored settings row
+		this.context.getContentResolver().delete(ProviderUris.studentSettings, "Server_StudentID=?", new String[]{ studentId });
 		int count = this.context.getContentResolver().bulkInsert(ProviderUris.studentSettings, values);
 		return count;
 	}

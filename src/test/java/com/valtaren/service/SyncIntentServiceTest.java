@@ -218,4 +218,19 @@ public class SyncIntentServiceTest {
         assertEquals(1, c.getInt(c.getColumnIndex("QuizResultIsSynced")));
         c.close();
     }
+
+    @Test
+    public void changedStudentSettingsReplaceTheStoredOnes() throws Exception {
+        sync();
+        JsonObject settings = server.store().find("studentSettingDetail", "_Student", 1001);
+        settings.addProperty("FatherName", "Vikram K. Sharma");
+        server.store().touch(settings);
+        sync();
+
+        Cursor c = app.getContentResolver().query(ProviderUris.studentSettings, null, "Server_StudentID=?", new String[]{STUDENT}, null);
+        assertEquals(1, c.getCount());
+        c.moveToFirst();
+        assertEquals("Vikram K. Sharma", c.getString(c.getColumnIndex("FatherName")));
+        c.close();
+    }
 }
