@@ -1,8 +1,9 @@
 -- Base database that SchoolDatabaseHelper copies from assets on a fresh install (schoolA2Z.db).
 -- Its stored version is 1: the helper's onUpgrade then runs every step from case 1 to 52 and
 -- createStudentTables on it, which create and alter the other tables. This file holds the tables
--- that no upgrade step creates, with the columns the code writes, reads and filters on; columns
--- that an upgrade step adds with ALTER TABLE are left to that step.
+-- that no upgrade step creates, with the columns the code writes, reads and filters on, and the
+-- tables that steps alter or empty before a later step drops and recreates them or creates them
+-- only if missing; columns that an upgrade step adds with ALTER TABLE are left to that step.
 -- Rebuild the binary after editing: rm -f schoolA2Z.db && sqlite3 schoolA2Z.db < schoolA2Z.sql
 
 CREATE TABLE [tbl_Parent] (
@@ -90,7 +91,6 @@ CREATE TABLE [tbl_StudentSettings] (
   [StudentUID] INTEGER,
   [Student_FatherEmailID] INTEGER,
   [Student_FatherMobileNo] TEXT,
-  [Student_MID] INTEGER,
   [Student_MotherEmailID] INTEGER,
   [Student_MotherMobileNo] TEXT,
   [Student_PrimaryEmailID] INTEGER,
@@ -191,15 +191,52 @@ CREATE TABLE [tbl_MenuCount] (
   [CountFor] TEXT,
   [CountValue] TEXT);
 
--- tbl_Students is here, as createStudentTables (run last) declares it, because upgrade steps
--- alter it before that step: case 45 adds RFID, which SelectRouteFragment reads.
+-- tbl_Students is here, as createStudentTables (run last) declares it without the columns that
+-- upgrade steps add (Branch_IsPremium, DatabaseID, isNewApi, RFID, LastSyncDate), because those
+-- steps alter it before that step: case 45 adds RFID, which SelectRouteFragment reads.
 CREATE TABLE [tbl_Students] ( [Student_ID] integer PRIMARY KEY, [StudentServer_ID] integer,
   [Student_FirstName] text, [Student_MiddleName] text, [Student_LastName] text, [Student_Gender] text,
-  [Student_DOB] text, [Parent_ID] integer, [Class_Name] text, [isDefault] BOOL, [LastSyncDate] text,
+  [Student_DOB] text, [Parent_ID] integer, [Class_Name] text, [isDefault] BOOL,
   [Student_BranchID] Integer, [Student_SchoolID] Integer, [SchoolLogo] text, [isImageExist] text,
   [serverImagePath] text, [localImagePath] text, [isImageExistLocally] bit, [isActive] bit,
-  [BranchName] text, [StudentSoftDelete] BOOL, [StudentIsActive] BOOL, [Branch_IsPremium] BOOL,
-  [DatabaseID] INT, [isNewApi] INT DEFAULT 1);
+  [BranchName] text, [StudentSoftDelete] BOOL, [StudentIsActive] BOOL);
+
+-- Messages and parent replies: cases 3 to 32 add columns to them before case 37 drops and
+-- recreates both; here without the columns those steps add.
+CREATE TABLE [tbl_Messages] ( [ID] INTEGER PRIMARY KEY AUTOINCREMENT, [ParentMessageID] INTEGER,
+  [MessageServerID] INTEGER, [CreateTime] Text, [CreateDate] Text, [Message_Title] Text, [Message_Type] Text,
+  [Message_Category] Text, [Message_Body] Text, [Message_Attachment] Text, [Message_IsCritical] integer,
+  [MessageColor] Text, [Message_For] Text, [MessageCreatedBy] Text, [MessageCreatedOn] Text, [SystemDate] TEXT,
+  [SystemTime] TEXT, [Server_StudentID] INTEGER, [Message_IsRead] BOOL, [MessageUpdateID] INTEGER,
+  [PostedBy] text, [SchoolName] text, [SchoolID] INTEGER, [SchoolLogo] text, [UpdatedDateTime] INTEGER,
+  [IsAdmin] bit, [Branch_Id] INTEGER);
+CREATE TABLE [tbl_ParentReply] ([ID] INTEGER PRIMARY KEY AUTOINCREMENT, [ParentMessageID] INTEGER,
+  [CreateTime] Text, [CreateDate] Text, [ParentMessage_Title] Text, [ParentMessage_Body] Text,
+  [ParentMessageCreateOn] Text, [SystemDate] TEXT, [SystemTime] TEXT, [Server_StudentID] INTEGER,
+  [ParentMessage_MessageID] INTEGER, [ParentMessage_MessageType] TEXT, [ParentMessageUpdatedOn] text);
+
+-- Emptied by case 19 before case 21 drops and recreates it.
+CREATE TABLE [QuizDetail] ([ID] int, [QuizMasterID] int, [Question] varchar, [Option1] varchar,
+  [Option2] varchar, [Option3] varchar, [Option4] varchar, [CorrectOption] int, [SortOrder] int,
+  [QuizDetailStudentId] INTEGER, [QuizDetailDatabaseId] INTEGER);
+
+-- Emptied by cases 19 and 30 (clearAllTables); createStudentTables creates them only if missing,
+-- so they stand here as it declares them.
+CREATE TABLE [tbl_Advertisement] ([ID] INTEGER PRIMARY KEY AUTOINCREMENT, [Advt_ID] INTEGER,
+  [Advt_Title] Text, [Advt_SponsorContent] Text, [Advt_Description] Text, [Advt_Logo] Text,
+  [Advt_Logo_isDownloaded] bit, [Advt_Image] Text, [Advt_Image_isDownloaded] bit, [Advt_IsActive] bit,
+  [Advt_Position] INTEGER, [Advt_SponsorLink] text, [AdvtUser_ViewCount] INTEGER, [AdvtUser_ClickCount] INTEGER,
+  [AdvtUser_Id] INTEGER, [Advt_UpdatedDateTime] INTEGER);
+CREATE TABLE AdvertisementAttachment([ID] INTEGER PRIMARY KEY AUTOINCREMENT,[AdvtAttach_ID] INTEGER,
+  [AdvtAttach_AdvtID] INTEGER, [AdvtAttach_Attachment] text, [AdvtAttach_ActualName] text,
+  [AdvtAttachStatistics_Count] INTEGER, AdvtUser_Id INTEGER);
+CREATE TABLE [tbl_SchoolLogo] ( [ID] INTEGER PRIMARY KEY AUTOINCREMENT, [BranchLogo] Text, [Branch_Id] INTEGER,
+  [Branch_CustomerId] INTEGER);
+CREATE TABLE tbl_StudentMigration( [ID] INTEGER PRIMARY KEY AUTOINCREMENT,[MessageServerID] INTEGER,
+  [CreateTime] Text, [CreateDate] Text, [Message_Title] Text, [Message_Type] Text, [Message_Category] Text,
+  [Message_Body] Text, [MessageCreatedBy] Text,[PostedBy] INTEGER , [Message_CreatedOn] Text,
+  [Server_StudentID] INTEGER, [Message_IsRead] BOOL, SchoolName text, SchoolID INTEGER,UpdatedDateTime INTEGER,
+  Branch_Id INTEGER);
 
 -- tbl_cart as createProductTables (case 51) declares it, plus the delivery option columns that the
 -- cart code writes (updateDeliveryOption, insertProductOrder) and the cart screens read; no step
