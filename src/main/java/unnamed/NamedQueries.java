@@ -492,8 +492,36 @@ public class NamedQueries {
             if (name != null) {
                 SQL.put(name, "select *, Message_Type as MessageType, UpdatedDateTime as UpdatedDateToOrder from ("
                         + part + ")\norder by " + sortable("UpdatedDateTime") + " desc");
+                // one quiz or survey card (student id, database id, its id) with its time as UpdatedDate
+                SQL.put(name.replace("List", "Detail"), "select *, UpdatedDateTime as UpdatedDate from (" + part
+                        + ")\nwhere MessageServerID=?3");
             }
         }
+        // the attendance cards of a month (student id at 1; first and last day at 7 and 8), newest first
+        SQL.put("GetAttendanceAfterDate", "select * from (" + wallParts("?1", "'1'", "''", "''", null)[3].replace(
+                "q.MessageQueue_StudentID=?1", "q.MessageQueue_StudentID=?1 AND lower(q.MessageQueue_Type)='attendance'"
+                        + " AND substr(q.AtDate,1,10) between substr(?7,1,10) AND substr(?8,1,10)")
+                + ")\norder by " + sortable("UpdatedDateTime") + " desc");
+        // the calendar's marked days (yyyy-MM-dd, first column): events (student id at 1), test
+        // reminders (at 2) and payment reminders (at 3)
+        SQL.put("GetAllReminderDateForCalendar", "select distinct substr(d,1,10) as ReminderDate from ("
+                + "select e.FromDate as d from tbl_Event e where e.StudentID=?1 AND IFNULL(e.isDeleted,'0') in (0,'0')"
+                + "\nunion all\nselect t.Test_Date from tbl_TestReminder t where t.Test_StudentId=?2"
+                + " AND IFNULL(t.Test_IsActive,1)!=0 AND IFNULL(t.Test_IsSoftDelete,0)=0"
+                + "\nunion all\nselect pr.Payment_DueDate from tbl_paymentReminder pr where pr.StudentID=?3"
+                + " AND IFNULL(pr.Payment_IsActive,1)!=0 AND IFNULL(pr.Payment_IsSoftDelete,0)=0)"
+                + "\nwhere d is not null order by 1");
+        // the student's (user id at 1) advertisement view/click counts, one row per attachment
+        SQL.put("AdvertisementForSync", "select a.Advt_ID, a.AdvtUser_ClickCount, a.AdvtUser_ViewCount,"
+                + " t.AdvtAttach_ID, t.AdvtAttachStatistics_Count from tbl_Advertisement a left join AdvertisementAttachment t"
+                + " on t.AdvtAttach_AdvtID=a.Advt_ID AND t.AdvtUser_Id=a.AdvtUser_Id where a.AdvtUser_Id=?1");
+        // the transport clubs' vehicles of the student (student id, database id at 1, 2) in the
+        // clubs the student belongs to (student id, database id at 3, 4)
+        SQL.put("GetGpsClubData", "select g.id, g.Imei, g.BusNumber, g.RouteName, g.OtherInfo, g.TransportMode,"
+                + " g.EscortName, g.EscortNumber, g.DriverName, g.DriverNumber, g.FromTime, g.ToTime, g.PickUp,"
+                + " g.PickUpPoint as PickupPoint, g.DropPoint from tbl_GpsClubData g where g.studentId=?1 AND g.DatabaseID=?2"
+                + " AND IFNULL(g.IsSoftDelete,0)=0 AND g.ClubMasterID in (select ClubID from tbl_Club where Club_StudentID=?3"
+                + " AND Club_DatabaseId=?4 AND IFNULL(ClubIsActive,1)!=0) order by g.FromTime");
         // the library's cards of the student: issued items (student id at 1, database id at 2) and
         // penalty receipts (student id at 3, database id at 4), newest first
         String[] library = {

@@ -91,4 +91,26 @@ public class NamedQueriesTest {
         c.close();
         return found.toString();
     }
+
+    /** A detail query answers the one card of that id, for that student only, with its time as UpdatedDate. */
+    @Test
+    public void quizDetailIsTheQuizOfThatIdForThatStudent() {
+        ArrayList<com.valtaren.model.sync.QuizMaster> quizzes = new Gson().fromJson("[{\"ID\":4,\"Name\":\"Fractions\","
+                + "\"DatabaseID\":101,\"IsActive\":true,\"CreatedDate\":\"2024-07-08T00:00:00\",\"UpdatedDate\":\"2024-07-09T00:00:00\"},"
+                + "{\"ID\":5,\"Name\":\"Decimals\",\"DatabaseID\":101,\"IsActive\":true,\"CreatedDate\":\"2024-07-08T00:00:00\"}]",
+                new TypeToken<ArrayList<com.valtaren.model.sync.QuizMaster>>() { }.getType());
+        db.saveQuizMasters(quizzes, "7");
+
+        Cursor c = db.queryQuizDetail("7", "4", "101");
+        assertEquals(1, c.getCount());
+        c.moveToFirst();
+        assertEquals("Fractions", c.getString(c.getColumnIndex("Message_Title")));
+        assertEquals(4, c.getInt(c.getColumnIndex("MessageServerID")));
+        assertEquals(7, c.getInt(c.getColumnIndex("Server_StudentID")));
+        c.getString(c.getColumnIndex("UpdatedDate"));
+        c.close();
+        c = db.queryQuizDetail("8", "4", "101");
+        assertEquals(0, c.getCount());
+        c.close();
+    }
 }
