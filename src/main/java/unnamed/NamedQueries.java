@@ -408,6 +408,34 @@ public class NamedQueries {
                 + String.join(" OR ", matches);
     }
 
+    /**
+     * The cards posted to one club or house (the club wall): school messages and chats, events,
+     * gallery albums, fees, notices, payment reminders, careers and study material, in this
+     * order, each part with its own student, club and database places (a null database: any
+     * database). Events are shown whatever their date, not only the wall's fortnight.
+     */
+    private static String[] clubParts(String[] students, String[] clubs, String[] databases) {
+        String[] wall = wallParts("{S}", "'1'", "'00000000'", "'99999999'", "{DB}");
+        String[][] parts = {
+                {wall[0], "m.Server_StudentID={S}", " AND m.Message_HouseClubID={C}"},
+                {wall[1], "m.Server_StudentID={S}", " AND m.Message_HouseClubID={C}"},
+                {wall[10], "e.StudentID={S}", " AND e.Event_HouseClubID={C}"},
+                {wall[11], "g.Server_StudentID={S}", " AND g.GallaryClass_ClubHouseID={C} AND IFNULL(g.DatabaseID,{DB})={DB}"},
+                {wall[12], "f.Fee_StudentID={S}", " AND f.Fee_ClubHouseID={C}"},
+                {wall[5], "n.Server_StudentID={S}", " AND n.Notice_ClubMasterID={C}"},
+                {wall[16], "pr.StudentID={S}", " AND pr.ClubMasterID={C}"},
+                {wall[9], "n.Server_StudentID={S}", " AND n.Career_ClubMasterID={C} AND IFNULL(n.Career_DatabaseId,{DB})={DB}"},
+                {wall[8], "n.Server_StudentID={S}", " AND n.Study_ClubMasterID={C} AND IFNULL(n.Study_databaseId,{DB})={DB}"}};
+        String[] club = new String[parts.length];
+        for (int i = 0; i < parts.length; i++) {
+            String part = parts[i][0].replace(parts[i][1], parts[i][1] + parts[i][2]);
+            part = databases[i] == null ? part.replaceAll(" AND (IFNULL\\([\\w.]+,\\{DB\\}\\)|[\\w.]+)=\\{DB\\}", "")
+                    : part.replace("{DB}", databases[i]);
+            club[i] = part.replace("{S}", students[i]).replace("{C}", clubs[i]);
+        }
+        return club;
+    }
+
     static {
         SQL.put("GetNoticeList", noticeList("tbl_Notice", "Notice", "Notice", "'Notice'", ""));
         SQL.put("GetNewsLetterList", noticeList("tbl_NewsLetter", "NewsLetter", "NewsLetter", "'NewsLetter'", ""));
@@ -551,6 +579,37 @@ public class NamedQueries {
                 + " m.Server_StudentID=?1 AND m.MessageServerID=?2 AND IFNULL(m.MessageUpdateID,0) in (0,'0')\nunion all\n"
                 + message + "1 from tbl_Messages m where m.MessageUpdateID=?3 AND m.Server_StudentID=?4)\norder by revision, "
                 + sortable("UpdatedDateTime"));
+        // the club wall (ContentStore.queryClubHouseData, 28 arguments): student ids at 1, 2, 5, 7,
+        // 13, 15, 18, 21, 25; the club id at 4, 6, 11, 14, 17, 19, 24, 28; the database id at 12,
+        // 20, 23, 27; all the club's cards, newest first
+        SQL.put("GetClubHouseData", "select * from (" + String.join("\nunion all\n", clubParts(
+                new String[]{"?1", "?2", "?5", "?7", "?13", "?15", "?18", "?21", "?25"},
+                new String[]{"?4", "?4", "?6", "?11", "?14", "?17", "?19", "?24", "?28"},
+                new String[]{null, null, null, "?12", null, null, "?20", "?23", "?27"}))
+                + ")\norder by " + sortable("UpdatedDateTime") + " desc");
+        // the club wall's search (41 arguments): per kind a student id, the club id, then patterns
+        // matched against the card's texts: id (a message's MessageUniqueId), CardType, MessageType
+        String[] clubbed = clubParts(new String[]{"?1", "?2", "?6", "?10", "?14", "?21", "?26", "?32", "?37"},
+                new String[]{"?3", "?3", "?7", "?11", "?15", "?23", "?27", "?34", "?39"},
+                new String[9]);
+        SQL.put("searchAllClubHouseData", String.join("\nunion\n",
+                "select distinct MessageUniqueId as id, CardType, Message_Type as MessageType from (" + clubbed[0]
+                        + "\nunion all\n" + clubbed[1] + ") where Message_Title like ?4 OR Message_Body like ?5",
+                found(clubbed[2], 8, 2, "Message_Title", "Message_Body"),
+                found(clubbed[3], 12, 2, "Message_Title", "Message_Body"),
+                found(clubbed[4], 16, 5, "Message_Title", "Message_Body", "Message_Category", "MessageColor",
+                        "MessageCreatedOn"),
+                found(clubbed[5], 24, 2, "Message_Title", "Message_Body"),
+                found(clubbed[6], 28, 4, "Message_Title", "Message_Body", "MessageColor", "E_EmpName"),
+                found(clubbed[7], 35, 2, "Message_Title", "Message_Body"),
+                found(clubbed[8], 40, 2, "Message_Title", "Message_Body")));
+        // the unread cards of the student per section (SchoolDataAccess.getUnreadSectionCounts, 37
+        // arguments: the student id at 37, the attendance-present flag at 33), chats left out as
+        // the wall's own count leaves them: CardType, unread
+        SQL.put("GetUnreadCountForSections", "select CardType, count(*) as unread from ("
+                + String.join("\nunion all\n", wallParts("?37", "?33", "'00000000'", "'99999999'", null))
+                + ")\nwhere cast(Message_IsRead as integer)<=0 AND lower(Message_Type)!='parent message'"
+                + " group by CardType order by CardType");
         SQL.put("WallPost", wallPost());
         SQL.put("UnreadCount", unreadCount());
         SQL.put("searchAllData", searchAllData());

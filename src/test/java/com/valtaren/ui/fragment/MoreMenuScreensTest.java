@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,7 +18,6 @@ import android.widget.TextView;
 import com.valtaren.OptionsDetialActivity;
 import com.valtaren.WallDetailsActivity;
 import com.valtaren.model.TimeTablePeriod;
-import com.valtaren.service.SyncIntentService;
 import com.voicegateway.pozo.R;
 
 import org.junit.After;
@@ -26,12 +28,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
 import unnamed.DatabaseHelper;
-import unnamed.UserSession;
 import stubs.server.StubServer;
 
 /**
@@ -48,12 +50,7 @@ public class MoreMenuScreensTest {
     @Before
     public void syncedStudent() throws Exception {
         server = StubServer.start();
-        new DatabaseHelper(app).saveParentLogin("9876543210", "green123");
-        UserSession session = UserSession.getInstance(app);
-        session.setStudentId(1001);
-        session.setDatabaseId("101");
-        SyncIntentService.startSyncForStudent(app, "1001");
-        Robolectric.buildService(SyncIntentService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        SyncedStudent.loginAndSync(app);
     }
 
     @After
@@ -104,7 +101,7 @@ public class MoreMenuScreensTest {
     }
 
     @Test
-    public void aClubOpensItsWall() throws Exception {
+    public void aClubOpensItsWallOfPostsWhichTakesTheHostsSearchAndMarkAllRead() throws Exception {
         ClubsHousesListFragment fragment = (ClubsHousesListFragment) open("Club/Houses").currentFragment;
         RecyclerView list = fragment.getView().findViewById(R.id.recyclerView);
         list.measure(0, 0);
@@ -122,6 +119,29 @@ public class MoreMenuScreensTest {
         settle();
         assertTrue(detail.currentFragment instanceof ClubHouseWallFragment);
         assertEquals("Robotics club", detail.getSupportActionBar().getTitle().toString());
+
+        // the wall lists the club's post alone, not the school's other messages
+        ClubHouseWallFragment clubWall = (ClubHouseWallFragment) detail.currentFragment;
+        assertEquals(1, clubWall.getItemCount());
+        assertEquals("Robot build on Friday", clubWall.posts.get(0).Message_Title);
+        assertEquals(1, clubWall.getUnreadCount());
+
+        // the host's search box reaches the wall: a word of the post's body finds it, another finds nothing
+        SearchView searchView = detail.findViewById(R.id.search_edittext);
+        searchView.setQuery("line-follower", true);
+        settle();
+        assertEquals(1, clubWall.adapter.getVisiblePosts().size());
+        searchView.setQuery("Uniform", true);
+        settle();
+        assertEquals(0, clubWall.adapter.getVisiblePosts().size());
+        searchView.setQuery("", true);
+        settle();
+
+        // and its mark-all-read icon, after the confirmation, marks the club's post read
+        detail.findViewById(R.id.mark_read_imageview).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals(0, clubWall.getUnreadCount());
     }
 
     @Test

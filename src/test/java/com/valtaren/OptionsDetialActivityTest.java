@@ -12,7 +12,7 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.SearchView;
 
-import com.valtaren.service.SyncIntentService;
+import com.valtaren.ui.fragment.SyncedStudent;
 import com.valtaren.ui.fragment.fees.FeeListFragment;
 import com.voicegateway.pozo.R;
 
@@ -27,7 +27,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.DatabaseHelper;
-import unnamed.UserSession;
 import stubs.server.StubServer;
 
 /**
@@ -44,12 +43,7 @@ public class OptionsDetialActivityTest {
     @Before
     public void syncedStudent() throws Exception {
         server = StubServer.start();
-        new DatabaseHelper(app).saveParentLogin("9876543210", "green123");
-        UserSession session = UserSession.getInstance(app);
-        session.setStudentId(1001);
-        session.setDatabaseId("101");
-        SyncIntentService.startSyncForStudent(app, "1001");
-        Robolectric.buildService(SyncIntentService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        SyncedStudent.loginAndSync(app);
     }
 
     @After
