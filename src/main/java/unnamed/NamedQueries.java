@@ -120,13 +120,16 @@ public class NamedQueries {
                         "f.Fee_SchoolName", "f.Fee_SchoolLogo", "'Fee'", "f.Fee_Status", "f.Fee_UpdatedDateTime", "0",
                         "f.Fee_SchoolLogo", empName("f.Fee_PostedById")),
                 card("QuizMaster qm where qm.QuizStudentId={S} AND qm.QuizDatabaseId={DB} AND qm.IsActive=1",
-                        "''", "'Quiz'", "IFNULL(qm.isRead,0)", "0", "qm.QuizStudentId", "qm.Name", "0", "qm.ID",
-                        "qm.CreatedDate", "''", "''", "qm.QuizDescription", "qm.CreatedDate", "''", "qm.CreatedBy",
+                        "''", "'Quiz'", "IFNULL(qm.isRead,0)", "0", "qm.QuizStudentId", "qm.Name",
+                        "(select count(*) from QuizDetail d where d.QuizMasterID=qm.ID AND d.QuizDetailStudentId=qm.QuizStudentId)",
+                        "qm.ID", "qm.CreatedDate", "IFNULL(qm.IsTimed,0)", "qm.Duration", "qm.QuizDescription", "qm.CreatedDate", "''", "qm.CreatedBy",
                         "''", "''", "'Quiz'", "'0'", "IFNULL(qm.UpdatedDate, qm.CreatedDate)", "0", "''",
                         empName("qm.CreatedBy")),
                 card("tbl_ParentSurveyMaster ps where ps.StudentId={S} AND ps.DatabaseID={DB} AND ps.IsActive=1",
-                        "''", "'ParentSurvey'", "IFNULL(ps.isRead,0)", "0", "ps.StudentId", "ps.Name", "0", "ps.Id",
-                        "ps.CreatedDate", "''", "''", "ps.Description", "ps.CreatedDate", "ps.ExpiryDate",
+                        "''", "'ParentSurvey'", "IFNULL(ps.isRead,0)", "0", "ps.StudentId", "ps.Name",
+                        "(select count(*) from tbl_ParentSurveyDetail d where d.ParentSurveyMasterID=ps.Id AND d.StudentId=ps.StudentId)",
+                        "ps.Id",
+                        "ps.ExpiryDate", "''", "''", "ps.Description", "ps.CreatedDate", "ps.ExpiryDate",
                         "ps.CreatedBy", "''", "''", "'ParentSurvey'", "'0'", "IFNULL(ps.UpdatedDate, ps.CreatedDate)",
                         "0", "''", empName("ps.CreatedBy")),
                 card("tbl_TestReminder t where t.Test_StudentId={S} AND t.Test_DatabaseId={DB}"
@@ -250,6 +253,161 @@ public class NamedQueries {
                 + sortable(prefix + "_UpdateOn");
     }
 
+    /**
+     * The student's exam cards of every kind ({S}: student id, {DB}: database id), as
+     * WallPostLoadTask3 reads them: exam schedules (Exam, ExamNew), results (Exam Result: subject
+     * marks, Exam Result New: scholastic marks, Other Exam Result: skill grades, Other Exam Result
+     * New: co-scholastic grades) and uploaded result files (StudentExamResult, StudentExamResultNew).
+     * MessageColor carries what each card's detail query is keyed by besides its id.
+     */
+    private static String[] examParts() {
+        String term = "(select t.ExamTermName from tbl_ExamTerm t join tbl_ExamOtherResultSkillDetail sd on"
+                + " sd.ExamOtherResultSkillDetailTermID=t.ExamTermID AND sd.ExamOtherResultSkillDetailStudentId=t.ExamTermStudentId"
+                + " where sd.ExamOtherResultSkillDetailOtherResultDetailID=o.ExamOtherResultDetailID"
+                + " AND sd.ExamOtherResultSkillDetailStudentId=o.ExamOtherResultStudentId limit 1)";
+        String patternTerm = "(select tm.Name from tbl_ExamTermMaster tm where tm.ID={TERM} AND tm.studentId={STU} limit 1)";
+        return new String[]{
+                examSchedule("tbl_Exam", "Exam", "tbl_ExamAttachment"),
+                examSchedule("tbl_ExamNew", "ExamNew", "tbl_ExamAttachmentNew"),
+                card("ExamResult r where r.ExamResult_StudentServerId={S}",
+                        "''", "'Exam Result'", "IFNULL(r.ExamResult_IsRead,0)", "0", "r.ExamResult_StudentServerId",
+                        "IFNULL((select x.ExamName from tbl_Exam x where x.ExameID=r.ExamResult_ExamID AND"
+                                + " x.ExamStudentServerId=r.ExamResult_StudentServerId), r.ExamTypeName)",
+                        "0", "r.ExamResultID", "r.ExamResult_CreatedOn", "''", "''", "IFNULL(r.ExamTypeName,'')",
+                        "r.ExamResult_CreatedOn", "IFNULL(r.ExamTypeName,'')", empName("r.ExamResult_CreatedBy"), "''",
+                        "''", "'Exam Result'", "'0'", "IFNULL(r.ExamResult_UpdatedOn, r.ExamResult_CreatedOn)", "0",
+                        "''", empName("r.ExamResult_CreatedBy")),
+                card("tbl_ScholasticResultMaster sm where sm.StudentId={S} AND sm.DatabaseId={DB}"
+                                + " AND IFNULL(sm.IsSoftDelete,0) in (0,'0','false')",
+                        "''", "'Exam Result New'", "IFNULL(sm.isRead,0)", "0", "sm.StudentId", "sm.ExamName", "0",
+                        "sm.ID", "sm.CreatedOn", "''", "''",
+                        "IFNULL(" + patternTerm.replace("{TERM}", "sm.ExamPatternTermMasterID").replace("{STU}", "sm.StudentId") + ",'')",
+                        "sm.CreatedOn", "''", empName("sm.CreatedBy"), "''", "''", "'Exam Result'",
+                        "(case when sm.IsMarks in (1,'1','true') then '1' else '0' end)",
+                        "IFNULL(sm.UpdatedOn, sm.CreatedOn)",
+                        "(case when sm.IsPatternExam in (1,'1','true') then 1 else 0 end)", "''", empName("sm.CreatedBy")),
+                // the skill grades are keyed by the result's database id, carried in MessageColor and MessageUniqueId
+                card("tbl_ExamOtherResultDetail o where o.ExamOtherResultStudentId={S}",
+                        "IFNULL(o.ExamOtherResultDatabaseId,'')", "'Other Exam Result'", "IFNULL(o.ExamOtherResultIsRead,0)",
+                        "0", "o.ExamOtherResultStudentId", "IFNULL(" + term + ",'Result')", "0",
+                        "o.ExamOtherResultDetailID", "o.ExamOtherResultCreatedON", "IFNULL(o.ExamOtherResultDatabaseId,'')",
+                        "''", "''", "o.ExamOtherResultCreatedON", "IFNULL(" + term + ",'')",
+                        empName("o.ExamOtherResultCreatedBy"), "''", "''", "'Exam Result'", "'0'",
+                        "IFNULL(o.ExamOtherResultUpdatedOn, o.ExamOtherResultCreatedON)", "0", "''",
+                        empName("o.ExamOtherResultCreatedBy")),
+                // one card per result and category; the loader appends the category's overall grade
+                card("tbl_CBSEExamCoscholasticeDetail c left join tbl_CoScholasticMaster m on"
+                                + " m.ID=c.CBSEExamCoScholasticMasterID AND m.StudentId=c.StudentId AND m.DatabaseId=c.DatabaseId"
+                                + " where c.StudentId={S} AND c.DatabaseId={DB} AND IFNULL(c.isSoftDelete,0) in (0,'0','false')"
+                                + " group by c.CBSEExamCoScholasticResultID, c.CBSEExamCoScholasticMasterID",
+                        "''", "'Other Exam Result New'", "MIN(IFNULL(c.isRead,0))", "0", "c.StudentId",
+                        "IFNULL(MAX(m.Name),'')", "0", "c.CBSEExamCoScholasticResultID", "MAX(c.createdOn)",
+                        "c.CBSEExamCoScholasticMasterID", "''",
+                        "IFNULL(" + patternTerm.replace("{TERM}", "c.ExamPatternTermMasterID").replace("{STU}", "c.StudentId") + ",'')",
+                        "MAX(c.createdOn)", "IFNULL(MAX(m.Name),'')", empName("c.createdBy"), "''", "''",
+                        "'Exam Result'", "'0'", "MAX(IFNULL(c.updatedOn, c.createdOn))", "0", "''",
+                        empName("c.createdBy")),
+                card("tbl_StudentExamResult se where se.StudentExamResult_StudentId={S}",
+                        "''", "'StudentExamResult'", "IFNULL(se.StudentExamResultIsRead,0)", "0",
+                        "se.StudentExamResult_StudentId", "se.StudentExamResult_ExamName",
+                        "(select count(*) from tbl_StudentResultUpload u where u.StudentResultUpload_ResultId=se.StudentExamResult_ID"
+                                + " AND u.StudentResultUpload_StudentId=se.StudentExamResult_StudentId)",
+                        "se.StudentExamResult_ID", "se.StudentExamResultPublishedOn", "'Published on ' || se.StudentExamResultPublishedOn",
+                        "''", "IFNULL(se.StudentExamNotes,'')", "se.StudentExamResultPublishedOn", "''",
+                        empName("se.StudentExamResult_PostedBy"), "''", "''", "'StudentExamResult'", "'0'",
+                        "IFNULL(se.StudentExmResult_SystemDateTime, se.StudentExamResultPublishedOn)", "0", "''",
+                        empName("se.StudentExamResult_PostedBy")),
+                card("tbl_CBSEExamBatchFileDetail b where b.StudentID={S} AND b.databaseID={DB} group by b.SERID",
+                        "''", "'StudentExamResultNew'", "MIN(IFNULL(b.isRead,0))", "0", "b.StudentID", "MAX(b.ExamName)",
+                        "count(*)", "b.SERID", "MAX(b.ExamResultPublishedOn)", "'Published on ' || MAX(b.ExamResultPublishedOn)",
+                        "''", "IFNULL(MAX(b.StudentExamNotes),'')", "MAX(b.ExamResultPublishedOn)", "''",
+                        empName("b.StudentExamCreatedBy"), "''", "''", "'StudentExamResult'", "'0'",
+                        "MAX(IFNULL(b.updateDateTime, b.ExamResultPublishedOn))", "0", "''",
+                        empName("b.StudentExamCreatedBy")),
+        };
+    }
+
+    /** An exam schedule card (tbl_Exam / tbl_ExamNew); an inactive exam counts as cancelled. */
+    private static String examSchedule(String table, String type, String attachments) {
+        return card(table + " x where x.ExamStudentServerId={S}",
+                "''", "'" + type + "'", "IFNULL(x.ExamIsRead,0)", "0", "x.ExamStudentServerId", "x.ExamName",
+                "(select count(*) from " + attachments + " a where a.ExameID=x.ExameID AND a.ExamAttachment_StudentId=x.ExamStudentServerId)",
+                "x.ExameID", "x.ExamCreatedOn", "'Cancelled ' || IFNULL(x.ExamCancelDate,'')", "''",
+                "IFNULL(x.ExamTypeName,'')", "x.ExamCreatedOn", "IFNULL(x.ExamTypeName,'')", empName("x.ExamCreatedBy"),
+                "''", "''", "'Exam'", "(case when x.ExamActiveStatus in (0,'0','false') then '1' else '0' end)",
+                "IFNULL(x.ExamUpdatedOn, x.ExamCreatedOn)", "0", "''", empName("x.ExamCreatedBy"));
+    }
+
+    /** The exam parts with the given student and database id places ({S}, {DB}) per part. */
+    private static String[] examParts(String[] students, String[] databases) {
+        String[] parts = examParts();
+        for (int i = 0; i < parts.length; i++) {
+            parts[i] = parts[i].replace("{S}", students[i]).replace("{DB}", databases[i]);
+        }
+        return parts;
+    }
+
+    /**
+     * The fee cards of the student: fees (Fee), receipts (Fees Receipt), fee and payment reminders
+     * (Fees Reminder, Message_Type Payment Reminder for the latter) and refunds (Fees Refund), in
+     * the columns WallPostLoadTask6 reads: due date (a reminder's amount) in Fee_DueDate, amount in
+     * Fee_Amount, status in Fee_Status, a receipt's file in Fee_SchoolLogo, its cancel flag in
+     * IsAdmin and its decline flag in messagecount. Places: {S} student, {DB} database, per part.
+     */
+    private static String[] feeParts(String[] students, String[] databases) {
+        String cols = "select %s as Fee_StudentID, %s as Fee_Title, %s as Fee_Type, %s as Fee_ServerID,"
+                + " %s as Fee_IsRead, %s as Fee_DueDate, %s as Fee_Amount, %s as Fee_Description,"
+                + " %s as Fee_DateCreatedOn, %s as E_EmpName, %s as Fee_SchoolName, %s as Fee_SchoolLogo,"
+                + " %s as CardType, %s as Fee_Status, %s as UpdatedDateTime, %s as IsAdmin, %s as messagecount from %s";
+        String[] parts = {
+                String.format(cols, "f.Fee_StudentID", "f.Fee_Title", "IFNULL(f.Fee_Type,'Fee')", "f.Fee_ServerID",
+                        "IFNULL(f.Fee_IsRead,0)", "f.Fee_DueDate", "f.Fee_Amount", "f.Fee_Description",
+                        "f.Fee_DateCreatedOn", empName("f.Fee_PostedById"), "f.Fee_SchoolName", "f.Fee_SchoolLogo",
+                        "'Fee'", "f.Fee_Status", "f.Fee_UpdatedDateTime", "0", "0",
+                        "tbl_FeeManagement f where f.Fee_StudentID={S}"),
+                String.format(cols, "fr.StudentID", "'Fees Receipt'", "'Fees Receipt'", "fr.ID", "IFNULL(fr.isRead,0)",
+                        "''", "'0'", "fr.Content", "fr.LeafUpdatedDate", empName("fr.PostedBy"), "''", "fr.ReceiptURL",
+                        "'Fees Receipt'", "''", "fr.LeafUpdatedDate",
+                        "(case when fr.IsCancel in (1,'1','true') then 1 else 0 end)",
+                        "(case when fr.IsDeclined in (1,'1','true') then 1 else 0 end)",
+                        "tbl_feeReceipt fr where fr.StudentID={S} AND fr.DatabaseID={DB}"),
+                String.format(cols, "rd.StudentMasterID", "rd.Title", "'Fees Reminder'", "rd.ID", "IFNULL(rd.isRead,0)",
+                        "rd.Amount", "rd.Amount", "rd.Notes", "rd.CreatedOn", empName("rd.CreatedBy"), "''", "''",
+                        "'Fees Reminder'", "''", "IFNULL(rd.UpdatedDateTime, rd.CreatedOn)", "0", "0",
+                        "tbl_FeesReminderDetail rd where rd.StudentMasterID={S} AND rd.DatabaseID={DB}"),
+                String.format(cols, "pr.StudentID", "pr.Payment_FeesName", "'Payment Reminder'", "pr.Payment_ID",
+                        "IFNULL(pr.isRead,0)", "pr.Payment_Amount", "pr.Payment_Amount", "pr.Payment_Notes",
+                        "pr.Payment_CreatedOn", "pr.Emp_Name", "''", "''", "'Fees Reminder'", "''",
+                        "IFNULL(pr.UpdateDateTime, pr.Payment_CreatedOn)", "0", "0",
+                        "tbl_paymentReminder pr where pr.StudentID={S} AND pr.DatabaseID={DB}"
+                                + " AND IFNULL(pr.Payment_IsActive,1)!=0 AND IFNULL(pr.Payment_IsSoftDelete,0)=0"),
+                String.format(cols, "rf.StudentID", "'Fees Refund'", "'Fees Refund'", "rf.ID", "IFNULL(rf.isRead,0)",
+                        "''", "'0'", "rf.Content", "rf.LeafUpdatedDate", empName("rf.CreatedBy"), "''", "rf.ReceiptURL",
+                        "'Fees Refund'", "''", "rf.LeafUpdatedDate", "0", "0",
+                        "tbl_FeesRefundDetail rf where rf.StudentID={S} AND rf.DatabaseID={DB}"),
+        };
+        for (int i = 0; i < parts.length; i++) {
+            parts[i] = parts[i].replace("{S}", students[i]).replace("{DB}", databases[i]);
+        }
+        return parts;
+    }
+
+    /** One search part: id, CardType, MessageType of the rows of a card select whose columns match. */
+    private static String found(String part, int first, int count, String... columns) {
+        StringBuilder where = new StringBuilder();
+        for (int i = 0; i < count; i++) {
+            where.append(i > 0 ? " OR " : "").append(columns[i]).append(" like ?").append(first + i);
+        }
+        return "select distinct MessageServerID as id, CardType, Message_Type as MessageType from (" + part
+                + ") where " + where;
+    }
+
+    /** One fee search part: id, CardType, MessageType of the fee rows whose columns match. */
+    private static String feeFound(String part, String... matches) {
+        return "select distinct Fee_ServerID as id, CardType, Fee_Type as MessageType from (" + part + ") where "
+                + String.join(" OR ", matches);
+    }
+
     static {
         SQL.put("GetNoticeList", noticeList("tbl_Notice", "Notice", "Notice", "'Notice'", ""));
         SQL.put("GetNewsLetterList", noticeList("tbl_NewsLetter", "NewsLetter", "NewsLetter", "'NewsLetter'", ""));
@@ -334,8 +492,56 @@ public class NamedQueries {
             if (name != null) {
                 SQL.put(name, "select *, Message_Type as MessageType, UpdatedDateTime as UpdatedDateToOrder from ("
                         + part + ")\norder by " + sortable("UpdatedDateTime") + " desc");
+                // one quiz or survey card (student id, database id, its id) with its time as UpdatedDate
+                SQL.put(name.replace("List", "Detail"), "select *, UpdatedDateTime as UpdatedDate from (" + part
+                        + ")\nwhere MessageServerID=?3");
             }
         }
+        // the attendance cards of a month (student id at 1; first and last day at 7 and 8), newest first
+        SQL.put("GetAttendanceAfterDate", "select * from (" + wallParts("?1", "'1'", "''", "''", null)[3].replace(
+                "q.MessageQueue_StudentID=?1", "q.MessageQueue_StudentID=?1 AND lower(q.MessageQueue_Type)='attendance'"
+                        + " AND substr(q.AtDate,1,10) between substr(?7,1,10) AND substr(?8,1,10)")
+                + ")\norder by " + sortable("UpdatedDateTime") + " desc");
+        // the calendar's marked days (yyyy-MM-dd, first column): events (student id at 1), test
+        // reminders (at 2) and payment reminders (at 3)
+        SQL.put("GetAllReminderDateForCalendar", "select distinct substr(d,1,10) as ReminderDate from ("
+                + "select e.FromDate as d from tbl_Event e where e.StudentID=?1 AND IFNULL(e.isDeleted,'0') in (0,'0')"
+                + "\nunion all\nselect t.Test_Date from tbl_TestReminder t where t.Test_StudentId=?2"
+                + " AND IFNULL(t.Test_IsActive,1)!=0 AND IFNULL(t.Test_IsSoftDelete,0)=0"
+                + "\nunion all\nselect pr.Payment_DueDate from tbl_paymentReminder pr where pr.StudentID=?3"
+                + " AND IFNULL(pr.Payment_IsActive,1)!=0 AND IFNULL(pr.Payment_IsSoftDelete,0)=0)"
+                + "\nwhere d is not null order by 1");
+        // the student's (user id at 1) advertisement view/click counts, one row per attachment
+        SQL.put("AdvertisementForSync", "select a.Advt_ID, a.AdvtUser_ClickCount, a.AdvtUser_ViewCount,"
+                + " t.AdvtAttach_ID, t.AdvtAttachStatistics_Count from tbl_Advertisement a left join AdvertisementAttachment t"
+                + " on t.AdvtAttach_AdvtID=a.Advt_ID AND t.AdvtUser_Id=a.AdvtUser_Id where a.AdvtUser_Id=?1");
+        // the transport clubs' vehicles of the student (student id, database id at 1, 2) in the
+        // clubs the student belongs to (student id, database id at 3, 4)
+        SQL.put("GetGpsClubData", "select g.id, g.Imei, g.BusNumber, g.RouteName, g.OtherInfo, g.TransportMode,"
+                + " g.EscortName, g.EscortNumber, g.DriverName, g.DriverNumber, g.FromTime, g.ToTime, g.PickUp,"
+                + " g.PickUpPoint as PickupPoint, g.DropPoint from tbl_GpsClubData g where g.studentId=?1 AND g.DatabaseID=?2"
+                + " AND IFNULL(g.IsSoftDelete,0)=0 AND g.ClubMasterID in (select ClubID from tbl_Club where Club_StudentID=?3"
+                + " AND Club_DatabaseId=?4 AND IFNULL(ClubIsActive,1)!=0) order by g.FromTime");
+        // the library's cards of the student: issued items (student id at 1, database id at 2) and
+        // penalty receipts (student id at 3, database id at 4), newest first
+        String[] library = {
+                card("tbl_libraryItems li where li.StudentId=?1 AND li.DatabaseId=?2 AND IFNULL(li.isSoftDelete,0)=0",
+                        "''", "'LibraryItem'", "IFNULL(li.isRead,0)", "0", "li.StudentId", "li.BookName", "0",
+                        "li.IssueID", "li.CreatedOn", "li.Status", "li.ReturnOn", "li.Penalty",
+                        "li.FormatedSubmissionDate", "li.Author", "''", "''", "''", "'LibraryItem'", "'0'",
+                        "li.UpdatedOn", "0", "''", "''"),
+                card("tbl_LibraryReceipt lr where lr.StudentId=?3 AND lr.DatabaseId=?4 AND IFNULL(lr.isSoftDelete,0)=0",
+                        "''", "'LibraryReceipt'", "IFNULL(lr.isRead,0)", "0", "lr.StudentId", "lr.Title", "0", "lr.ID",
+                        "lr.CreatedOn", "''", "''", "lr.Content", "lr.CreatedOn", "lr.PenaltyAmount", "lr.CollectedBy",
+                        "''", "lr.ReceiptURL", "'LibraryReceipt'", "'0'", "IFNULL(lr.UpdatedOn, lr.CreatedOn)", "0", "''",
+                        empName("lr.CollectedBy"))};
+        SQL.put("GetLibraryList", "select *, Message_Type as MessageType, UpdatedDateTime as UpdatedDateToOrder from ("
+                + library[0] + "\nunion all\n" + library[1] + ")\norder by " + sortable("UpdatedDateTime") + " desc");
+        // the library search (student id at 1 and 8; pattern at 2-7 and 9-10): ID, CardType
+        SQL.put("SearchAllLibraryData", "select IssueID as ID, 'LibraryItem' as CardType from tbl_libraryItems"
+                + " where StudentId=?1 AND (BookName like ?2 OR Author like ?3 OR Publisher like ?4 OR ISBNNo like ?5"
+                + " OR BookSrNo like ?6 OR Status like ?7)\nunion\nselect ID, 'LibraryReceipt' as CardType"
+                + " from tbl_LibraryReceipt where StudentId=?8 AND (Title like ?9 OR Content like ?10)");
         // a school message (student id at 1, its server id at 2) and its updates (id at 3,
         // student id at 4), original first: every column, BranchLogo, E_EmpName, messagecount
         String message = "select m.*, m.SchoolLogo as BranchLogo, " + empName("m.PostedBy") + " as E_EmpName,"
@@ -348,5 +554,54 @@ public class NamedQueries {
         SQL.put("WallPost", wallPost());
         SQL.put("UnreadCount", unreadCount());
         SQL.put("searchAllData", searchAllData());
+        // exam cards (WallPostLoadTask3.getExamResultList, 19 arguments): student ids at 1-6, 8, 9,
+        // 11-14, 16, 18; the database id at 7, 10, 15, 17, 19
+        String[] exams = examParts(new String[]{"?1", "?2", "?3", "?4", "?5", "?6", "?8", "?9"},
+                new String[]{"?7", "?7", "?10", "?10", "?15", "?17", "?15", "?19"});
+        SQL.put("GetExamResultList", "select * from (" + String.join("\nunion all\n", exams) + ")\norder by "
+                + sortable("UpdatedDateTime") + " desc");
+        // the exam search (48 arguments): the student id at 1, 10, 20, 28, 34, 38, 45, each
+        // followed by patterns matched against the card's texts; the caller's database id is not
+        // among them, so every database's cards are searched (the list it narrows is the student's)
+        String[] searched = examParts(new String[]{"?1", "?1", "?10", "?20", "?28", "?34", "?38", "?45"},
+                new String[]{"", "", "", "sm.DatabaseId", "", "c.DatabaseId", "", "b.databaseID"});
+        int[][] groups = {{2, 8}, {2, 8}, {11, 9}, {21, 7}, {29, 5}, {35, 3}, {39, 6}, {46, 3}};
+        String[] searchParts = new String[searched.length];
+        for (int i = 0; i < searched.length; i++) {
+            searchParts[i] = found(searched[i], groups[i][0], groups[i][1], "Message_Title", "Message_Body",
+                    "Message_Category", "PostedBy", "MessageColor", "MessageCreatedOn", "CreateDate", "E_EmpName",
+                    "CreateTime");
+        }
+        SQL.put("searchAllExamResultData", String.join("\nunion\n", searchParts));
+        // the fee cards (WallPostLoadTask6.queryFeeList, 7 arguments): student id at 1, then
+        // (student, database) at 2-3 for receipts, 4-5 for reminders, 6-7 for refunds
+        SQL.put("FeeList", "select * from (" + String.join("\nunion all\n", feeParts(
+                new String[]{"?1", "?2", "?4", "?4", "?6"}, new String[]{"", "?3", "?5", "?5", "?7"}))
+                + ")\norder by " + sortable("UpdatedDateTime") + " desc");
+        // the fee search (21 arguments): student ids at 1, 7, 10, 14, 17, patterns after each; the
+        // caller's database id is not among them, so every database's rows are searched
+        String[] fees = feeParts(new String[]{"?1", "?7", "?10", "?17", "?14"},
+                new String[]{"", "fr.DatabaseID", "rd.DatabaseID", "pr.DatabaseID", "rf.DatabaseID"});
+        SQL.put("searchAllFeesData", String.join("\nunion\n",
+                feeFound(fees[0], "Fee_Title like ?2", "Fee_Description like ?3", "Fee_Status like ?4",
+                        "Fee_Amount like ?5", "Fee_DueDate like ?6"),
+                feeFound(fees[1], "Fee_Description like ?8", "E_EmpName like ?9"),
+                feeFound(fees[2], "Fee_Title like ?11", "Fee_Description like ?12", "Fee_Amount like ?13"),
+                feeFound(fees[4], "Fee_Description like ?15", "E_EmpName like ?16"),
+                feeFound(fees[3], "Fee_Title like ?18", "Fee_Description like ?19", "Fee_Amount like ?20",
+                        "E_EmpName like ?21")));
+        // the other exam's skill grades with their sub-types (exam result id, the result's database
+        // id as its card carries it twice, student id)
+        SQL.put("GetExamSkillResult", "select sk.ExamOtherSkillsID, sk.ExamOtherSkillName, sd.ExamOtherResultSkillDetailScore,"
+                + " IFNULL(st.ExamOtherSubTypeID,0) as ExamOtherSubTypeID, IFNULL(st.ExamOtherSubTypeName,'') as ExamOtherSubTypeName"
+                + " from tbl_ExamOtherResultSkillDetail sd join tbl_ExamOtherSkills sk on"
+                + " sk.ExamOtherSkillsID=sd.ExamOtherResultSkillDetail_ExamOtherSkillsID"
+                + " AND sk.ExamOtherSkillsStudentId=sd.ExamOtherResultSkillDetailStudentId"
+                + " left join tbl_ExamOtherSubType st on st.ExamOtherSubTypeID=sk.ExamOtherSubTypeID"
+                + " AND st.ExamOtherSubTypeStudentId=sd.ExamOtherResultSkillDetailStudentId"
+                + " where sd.ExamOtherResultSkillDetailOtherResultDetailID=?1 AND sd.ExamOtherResultSkillDetailStudentId=?4"
+                + " AND exists (select 1 from tbl_ExamOtherResultDetail d where d.ExamOtherResultDetailID=?1"
+                + " AND d.ExamOtherResultStudentId=?4 AND IFNULL(d.ExamOtherResultDatabaseId,?3) in (?2,?3))"
+                + " order by st.ExamOtherSubTypeID, sk.ExamOtherSkillsID");
     }
 }

@@ -1,0 +1,151 @@
+package com.valtaren.ui.fragment.quiz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.RadioButton;
+
+import com.google.gson.JsonObject;
+import com.valtaren.QuizActivity;
+import com.valtaren.model.wall.WallPost;
+import com.valtaren.service.SyncIntentService;
+import com.voicegateway.pozo.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.server.StubServer;
+import unnamed.DataCallback;
+import unnamed.DatabaseHelper;
+import unnamed.QuizDataTask;
+import unnamed.UserSession;
+
+/**
+ * A synced quiz is started from its detail screen, answered and submitted from QuizActivity; the
+ * server holds the answers and the score the result screen shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class QuizQuestionFragmentTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private StubServer server;
+
+    @Before
+    public void syncedStudent() throws Exception {
+        server = StubServer.start();
+        new DatabaseHelper(app).saveParentLogin("9876543210", "green123");
+        UserSession session = UserSession.getInstance(app);
+        session.setStudentId(1001);
+        session.setDatabaseId("101");
+        SyncIntentService.startSyncForStudent(app, "1001");
+        Intent start = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(SyncIntentService.class, start).create().startCommand(0, 1);
+        for (int i = 0; i < 600 && quizCard("Fractions quiz") == null; i++) {
+            Thread.sleep(100);
+        }
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** The quiz card as the quiz list loads it (QuizDataTask on GetQuizList). */
+    private WallPost quizCard(String title) {
+        List<WallPost> found = new ArrayList<>();
+        QuizDataTask task = new QuizDataTask(app, new DataCallback() {
+            @Override
+            public <T> void onResult(T data) {
+                found.addAll((ArrayList<WallPost>) data);
+            }
+
+            @Override
+            public <T> void onResults(T... values) {
+            }
+        });
+        task.onPreExecute();
+        task.doInBackground("1001", "101");
+        task.onPostExecute(null);
+        for (WallPost post : found) {
+            if (title.equals(post.Message_Title)) {
+                return post;
+            }
+        }
+        return null;
+    }
+
+    private static void idle() {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    private static void clickDialogButton(int which) {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((android.support.v7.app.AlertDialog) dialog).getButton(which).performClick();
+        idle();
+    }
+
+    @Test
+    public void aSyncedQuizIsAnsweredAndSubmittedAndTheServerHoldsTheScore() {
+        WallPost quiz = quizCard("Fractions quiz");
+        assertNotNull("the synced quiz is listed", quiz);
+
+        Intent detail = new Intent(app, QuizActivity.class).putExtra("OptionType", "Quiz").putExtra("WallPost", quiz);
+        QuizActivity detailScreen = Robolectric.buildActivity(QuizActivity.class, detail).setup().get();
+        idle();
+        detailScreen.findViewById(R.id.take_quiz_button).performClick();
+        idle();
+
+        Intent questions = shadowOf(detailScreen).getNextStartedActivity();
+        assertEquals("QuizQuestion", questions.getStringExtra("OptionType"));
+        ActivityController<QuizActivity> controller = Robolectric.buildActivity(QuizActivity.class, questions).setup();
+        QuizActivity screen = controller.get();
+        idle();
+        // question 1: 1/2 + 1/4 = 3/4 (right); question 2: 1/3 is not larger (wrong)
+        ((RadioButton) screen.findViewById(R.id.quiz_option_one)).setChecked(true);
+        screen.findViewById(R.id.next_button_quiz).performClick();
+        ((RadioButton) screen.findViewById(R.id.quiz_option_one)).setChecked(true);
+        screen.findViewById(R.id.end_quiz_button).performClick();
+        idle();
+        clickDialogButton(android.content.DialogInterface.BUTTON_POSITIVE);
+        for (int i = 0; i < 100 && server.store().rows("QuizResult").isEmpty(); i++) {
+            idle();
+        }
+
+        JsonObject result = server.store().rows("QuizResult").get(0);
+        assertEquals(1, result.get("QuizMasterID").getAsInt());
+        assertEquals(2, result.get("TotalAttempted").getAsInt());
+        assertEquals(1, result.get("TotalCorrectAnswer").getAsInt());
+        assertEquals(50.0, result.get("Percentage").getAsDouble(), 0.001);
+        assertEquals(2, server.store().rows("QuizResultDetail").size());
+
+        clickDialogButton(android.content.DialogInterface.BUTTON_POSITIVE);
+        Intent resultScreen = shadowOf(screen).getNextStartedActivity();
+        assertEquals("QuizResult", resultScreen.getStringExtra("OptionType"));
+        QuizActivity shown = Robolectric.buildActivity(QuizActivity.class, resultScreen).setup().get();
+        idle();
+        assertEquals("1", ((android.widget.TextView) shown.findViewById(R.id.quiz_result_correct_answer)).getText().toString().replaceAll("\\D", ""));
+    }
+}
