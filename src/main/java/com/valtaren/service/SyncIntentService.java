@@ -21,6 +21,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.razorpay.R;
+import com.valtaren.MainActivity;
 import com.valtaren.model.LoginResponse;
 import com.valtaren.model.QuizSaveResponse;
 import com.valtaren.model.StudentDetails;
@@ -3800,7 +3801,7 @@ public class SyncIntentService extends Service {
         // request code. Two notifications in the same millisecond would replace each other.
         int notId = (int) System.currentTimeMillis();
         bundle.putInt("notId", notId);
-        Intent notificationIntent = new Intent().setClassName(this, "com.valtaren.MainActivity");
+        Intent notificationIntent = new Intent(this, MainActivity.class);
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
                 | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
