@@ -39,9 +39,11 @@ public class StartApp {
     private static final String MOBILE = "9876543210";
     private static final String PASSWORD = "green123";
 
+    private StubServer server;
+
     @Test
     public void start() throws Exception {
-        StubServer server = StubServer.start();
+        server = StubServer.start();
         try {
             Application app = RuntimeEnvironment.getApplication();
             Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "start0command01");
@@ -95,6 +97,14 @@ public class StartApp {
                 activity.findViewById(R.id.email_sign_in_button).performClick();
                 break;
             case "MainActivity":
+                System.out.println("   [the sync that the main screen starts runs]");
+                MainScreenTest.runSync(RuntimeEnvironment.getApplication(), server);
+                idle(200);
+                print(activity);
+                System.out.println("   [tab: home wall]");
+                activity.findViewById(R.id.ic_home_imageview).performClick();
+                idle(200);
+                print(activity);
                 System.out.println("\n(main screen reached)");
                 return null;
             default:
