@@ -3970,12 +3970,12 @@ public abstract class SchoolDataAccess extends ContentStore {
 
 		int ctr=0;
 		ContentValues values = new ContentValues();
-		// Fee rows use a different column name from the other three tables, so the values are
+		// Fee rows use a different column name from the other tables, so the values are
 		// cleared before each following update; otherwise Fee_IsRead would be sent to tables that
 		// name it differently.
 		values.put("Fee_IsRead", "1");
 		String where = "Fee_StudentID=? ";
-		// Each table uses its own student column name, and the counts from all four updates are
+		// Each table uses its own student column name, and the counts from all the updates are
 		// added, so the result is the total number of rows marked read.
 		ctr +=  context.getContentResolver().update(ProviderUris.feeManagement, values, where, new String[] { studentID });
 		values.clear();
@@ -3987,6 +3987,8 @@ public abstract class SchoolDataAccess extends ContentStore {
 		values.clear();
 		values.put("isRead", "1");
 		ctr +=  context.getContentResolver().update(ProviderUris.feesRefundDetail, values, "StudentID=? ", new String[] { studentID });
+		// payment reminders are listed among the fee cards too
+		ctr +=  context.getContentResolver().update(ProviderUris.paymentReminder, values, "StudentID=? ", new String[] { studentID });
 
 		return ctr;
 	}
