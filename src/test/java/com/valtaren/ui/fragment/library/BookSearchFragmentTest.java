@@ -76,9 +76,10 @@ public class BookSearchFragmentTest {
         TextView count = screen.findViewById(R.id.book_search_count_tv);
         assertEquals("10/11", count.getText().toString());
 
-        // the user scrolls to the end of the list: the scroll listener asks for the next page
+        // the user drags to the end of the list (scrollBy lays the rows out at once; scrollToPosition
+        // would wait for a frame the paused looper never runs): the scroll listener asks for the next page
         RecyclerView list = screen.findViewById(R.id.book_search_recyclerview);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        list.scrollBy(0, 100000);
         try {
             java.lang.reflect.Method state = RecyclerView.class.getDeclaredMethod("setScrollState", int.class);
             state.setAccessible(true);
