@@ -20,7 +20,7 @@ import stubs.server.StubServer;
  * (GetItemDetailsForIssue, paged), and the payment of an issued item's penalty: the check that it
  * can be paid (GetLibPenaltyInProcess), the Razorpay order (GeneratePenaltyPaymentRequestFromApp),
  * the gateway's answer (HandleRazorPayResponseForLibPenalty) and the order's state
- * (PostLibraryPaymentStatus).
+ * (PostLibraryPaymentStatus). Amounts are texts with two decimals, as the app compares them ("0.00").
  *
  * Tables: libraryCatalogue (ID, Name, Author, Publisher, ISBNNo, CurrentQty, BranchID, DatabaseID),
  * libraryItems and receiptList (the library sync's items and penalty receipts), penaltyOrders (orders
@@ -152,8 +152,8 @@ public class LibraryMethods implements Area {
                 if (item != null) {
                     paid += amount(item, "Penalty");
                     total = amount(item, "TotalPenaltyPaid") + amount(item, "Penalty");
-                    item.addProperty("TotalPenaltyPaid", String.valueOf(total));
-                    item.addProperty("Penalty", "0");
+                    item.addProperty("TotalPenaltyPaid", String.format(Locale.ROOT, "%.2f", total));
+                    item.addProperty("Penalty", "0.00");
                     item.addProperty("IsPaid", true);
                     item.addProperty("UpdatedOn", now);
                     call.store.touch(item);
@@ -169,7 +169,7 @@ public class LibraryMethods implements Area {
         receipt.addProperty("CreatedOn", now);
         receipt.addProperty("CollectedBy", 0);
         receipt.addProperty("IsDeclined", false);
-        receipt.addProperty("PenaltyAmount", String.valueOf(paid));
+        receipt.addProperty("PenaltyAmount", String.format(Locale.ROOT, "%.2f", paid));
         receipt.addProperty("IssueReturnIDs", order.get("FEES_ID").getAsString());
         receipt.addProperty("Title", "Library penalty");
         receipt.addProperty("IsSoftDelete", false);
@@ -190,9 +190,9 @@ public class LibraryMethods implements Area {
         data.addProperty("ReceiptNo", receipt.get("ReceiptNo").getAsString());
         data.addProperty("LeafUpdatedDate", now);
         data.addProperty("ConvienceFee", "0");
-        data.addProperty("TotalPenaltyPaid", String.valueOf(total));
+        data.addProperty("TotalPenaltyPaid", String.format(Locale.ROOT, "%.2f", total));
         data.addProperty("IssueReturnIDs", order.get("FEES_ID").getAsString());
-        data.addProperty("Penalty", "0");
+        data.addProperty("Penalty", "0.00");
         data.addProperty("IsPaid", true);
         data.addProperty("TXNID", payment.get("TXNID").getAsString());
         return data;
@@ -216,9 +216,15 @@ public class LibraryMethods implements Area {
         return response.toString();
     }
 
-    /** ORDERID: the order's state at the gateway (settling it once the gateway captured it). */
+    /**
+     * ORDERID: the order's state at the gateway (settling it once the gateway captured it). A
+     * penalty paid through the checksum gateway was ordered on its form, kept with the fee orders.
+     */
     private String paymentStatus(Call call) {
         JsonObject order = call.store.find("penaltyOrders", "ORDER_ID", call.str("ORDERID"));
+        if (order == null) {
+            order = call.store.find("feeOrders", "ORDER_ID", call.str("ORDERID"));
+        }
         if (order == null) {
             return Envelopes.responseCode(0, "Message", "No such order.").toString();
         }
