@@ -201,6 +201,7 @@ public class ApplyLeaveFragment extends BaseFragment implements View.OnClickList
         // validateAndSubmit, then upload or submitLeave.
         sendButton.setOnClickListener(v -> checkChildActive());
         attachmentButton.setOnClickListener(v -> checkStoragePermission());
+        onReload();
         reloadData();
     }
 

@@ -411,6 +411,7 @@ public class CreateMessageFragment extends BaseFragment implements DataCallback,
     public void onResume() {
         super.onResume();
         updateActionBarTitle();
+        reloadData();
     }
 
     @Override

@@ -417,5 +417,6 @@ public class MessageListFragment extends BaseFragment implements PostClickListen
         });
 
         updateActionBarTitle();
+        reloadData();
     }
 }

@@ -1,7 +1,6 @@
 package com.valtaren.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,7 +11,6 @@ import android.widget.TextView;
 
 import com.valtaren.OptionsDetialActivity;
 import com.valtaren.WallDetailsActivity;
-import com.valtaren.service.SyncIntentService;
 import com.voicegateway.pozo.R;
 
 import org.junit.After;
@@ -26,9 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.server.StubServer;
-import unnamed.DatabaseHelper;
 import unnamed.ProviderUris;
-import unnamed.UserSession;
 
 /**
  * The More menu's notice, newsletter, assignment, study material and career lists after a sync
@@ -44,13 +40,7 @@ public class NoticeListsTest {
     @Before
     public void syncedStudent() throws Exception {
         server = StubServer.start();
-        new DatabaseHelper(app).saveParentLogin("9876543210", "green123");
-        UserSession session = UserSession.getInstance(app);
-        session.setStudentId(1001);
-        session.setDatabaseId("101");
-        SyncIntentService.startSyncForStudent(app, "1001");
-        Intent start = shadowOf(app).getNextStartedService();
-        Robolectric.buildService(SyncIntentService.class, start).create().startCommand(0, 1);
+        SyncedStudent.loginAndSync(app);
     }
 
     @After
@@ -109,7 +99,7 @@ public class NoticeListsTest {
         assertEquals(1, c.getInt(c.getColumnIndex("Notice_IsRead")));
         c.close();
         assertEquals(body, ((TextView) screen.findViewById(R.id.message_detail_textview)).getText().toString());
-        assertTrue(rows("NoticeAttachment", "NoticeAttachment_NoticeID=" + noticeId) == 0
-                || ((android.view.ViewGroup) screen.findViewById(R.id.message_detail_attachment_container)).getChildCount() > 0);
+        assertEquals(rows("tbl_NoticeAttachment", "NoticeAttachment_NoticeID=" + noticeId),
+                ((android.view.ViewGroup) screen.findViewById(R.id.message_detail_attachment_container)).getChildCount());
     }
 }

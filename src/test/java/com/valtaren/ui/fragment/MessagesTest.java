@@ -10,10 +10,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.valtaren.ComposeMessaActivity;
 import com.valtaren.OptionsDetialActivity;
+import com.valtaren.WallDetailsActivity;
+import com.valtaren.model.wall.WallPost;
 import com.valtaren.service.SyncIntentService;
 import com.voicegateway.pozo.R;
 
@@ -28,8 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.server.StubServer;
-import unnamed.DatabaseHelper;
-import unnamed.UserSession;
+import unnamed.WallAdapter;
 
 /**
  * Messages after a sync against the stand-in server: the list, a chat with a teacher and a special
@@ -42,10 +44,19 @@ public class MessagesTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private StubServer server;
 
-    private void sync() {
-        SyncIntentService.startSyncForStudent(app, "1001");
-        Intent start = shadowOf(app).getNextStartedService();
-        Robolectric.buildService(SyncIntentService.class, start).create().startCommand(0, 1);
+    /** Runs the message sync again and waits for its final broadcast. */
+    private void sync() throws Exception {
+        int before = shadowOf(app).getBroadcastIntents().size();
+        SyncIntentService.startSyncForStudent(app, SyncedStudent.STUDENT);
+        Robolectric.buildService(SyncIntentService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        for (int i = 0; i < 600; i++) {
+            java.util.List<Intent> sent = shadowOf(app).getBroadcastIntents();
+            if (sent.subList(before, sent.size()).stream().anyMatch(b -> b.hasExtra("com.valtaren.STATUS"))) {
+                return;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("the sync sent no final broadcast");
     }
 
     private static void settle() {
@@ -56,13 +67,9 @@ public class MessagesTest {
     }
 
     @Before
-    public void syncedStudent() {
+    public void syncedStudent() throws Exception {
         server = StubServer.start();
-        new DatabaseHelper(app).saveParentLogin("9876543210", "green123");
-        UserSession session = UserSession.getInstance(app);
-        session.setStudentId(1001);
-        session.setDatabaseId("101");
-        sync();
+        SyncedStudent.loginAndSync(app);
     }
 
     @After
@@ -70,14 +77,46 @@ public class MessagesTest {
         server.stop();
     }
 
-    @Test
-    public void theListShowsSyncedMessages() {
+    private OptionsDetialActivity messages() {
         OptionsDetialActivity activity = Robolectric.buildActivity(OptionsDetialActivity.class,
                 new Intent(app, OptionsDetialActivity.class).putExtra("OptionType", "Messages")).setup().get();
-        activity.refreshFirstFragment();
         settle();
-        RecyclerView list = activity.findViewById(R.id.fee_recyclerview);
-        assertTrue(list.getAdapter().getItemCount() > 0);
+        return activity;
+    }
+
+    private static WallPost post(RecyclerView list, String title) {
+        for (WallPost post : ((WallAdapter) list.getAdapter()).getVisiblePosts()) {
+            if (title.equals(post.Message_Title)) {
+                return post;
+            }
+        }
+        throw new AssertionError("no card " + title);
+    }
+
+    @Test
+    public void openingAMessageMarksItReadAndItsReplyShowsInTheThreadAfterSync() throws Exception {
+        RecyclerView list = messages().findViewById(R.id.fee_recyclerview);
+        assertFalse(post(list, "Uniform check").Message_IsRead);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        int position = ((WallAdapter) list.getAdapter()).getVisiblePosts().indexOf(post(list, "Uniform check"));
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Intent card = shadowOf(app).getNextStartedActivity();
+        WallDetailsActivity detail = Robolectric.buildActivity(WallDetailsActivity.class, card).setup().get();
+        settle();
+        assertEquals("Full uniform is required on Monday.",
+                ((TextView) detail.findViewById(R.id.message_detail_textview)).getText().toString());
+        assertTrue(post(messages().findViewById(R.id.fee_recyclerview), "Uniform check").Message_IsRead);
+
+        ((EditText) detail.findViewById(R.id.message_detail_reply_edittext)).setText("We will send it.");
+        detail.findViewById(R.id.message_detail_send_button).performClick();
+        settle();
+        JsonObject reply = server.store().find("parentMessagesDetail", "ParentMessage_Body", "We will send it.");
+        assertEquals("Reply", reply.get("ParentMessage_MessageType").getAsString());
+        sync();
+        WallDetailsActivity again = Robolectric.buildActivity(WallDetailsActivity.class, card).setup().get();
+        settle();
+        assertNotNull(Screens.textView(again.findViewById(R.id.message_detail_attachment_container), "We will send it."));
     }
 
     @Test
@@ -94,11 +133,12 @@ public class MessagesTest {
         assertNotNull(server.store().find("parentMessagesEmpDetail", "ParentMessage_ParentMessageID",
                 sent.get("ParentMessageID").getAsInt()));
         RecyclerView chat = activity.findViewById(R.id.message_recyclerview);
-        assertTrue(chat.getAdapter().getItemCount() > 0);
+        assertTrue(((unnamed.MessageAdapter) chat.getAdapter()).eventDetails.stream()
+                .anyMatch(m -> m.isFirstRow && "Is the test on Friday?".equals(m.message_Body)));
     }
 
     @Test
-    public void aSpecialRequestShowsInTheRequestList() {
+    public void aSpecialRequestShowsInTheRequestList() throws Exception {
         OptionsDetialActivity request = Robolectric.buildActivity(OptionsDetialActivity.class,
                 new Intent(app, OptionsDetialActivity.class).putExtra("OptionType", "SendSpecialReuqest")).setup().get();
         settle();
@@ -112,6 +152,6 @@ public class MessagesTest {
         settle();
         RecyclerView rows = list.findViewById(R.id.fee_recyclerview);
         assertEquals(1, rows.getAdapter().getItemCount());
-        assertFalse(((unnamed.WallAdapter) rows.getAdapter()).getVisiblePosts().get(0).Message_IsRead);
+        assertFalse(((WallAdapter) rows.getAdapter()).getVisiblePosts().get(0).Message_IsRead);
     }
 }

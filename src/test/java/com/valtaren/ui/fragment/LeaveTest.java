@@ -1,0 +1,111 @@
+package com.valtaren.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.amazonaws.services.s3.AmazonS3Client;
+import com.google.gson.JsonObject;
+import com.valtaren.OptionsDetialActivity;
+import com.voicegateway.pozo.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import stubs.server.StubServer;
+
+/** Applying for leave (issue 16): the dates must lie in the student's current session; files go to the bucket. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LeaveTest {
+
+    private static final long DAY = 24L * 3600 * 1000;
+    private final Application app = RuntimeEnvironment.getApplication();
+    private StubServer server;
+
+    /** The school's current session (SessionType 0) from start to end, then the login and first sync. */
+    private OptionsDetialActivity leaveFormInSession(Date start, Date end) throws Exception {
+        server = StubServer.start();
+        SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'00:00:00");
+        JsonObject session = new JsonObject();
+        session.addProperty("ID", 6);
+        session.addProperty("Name", "current");
+        session.addProperty("SessionType", 0);
+        session.addProperty("BranchMasterID", 11);
+        session.addProperty("StartDate", iso.format(start));
+        session.addProperty("EndDate", iso.format(end));
+        server.store().add("SessionData", session);
+        SyncedStudent.loginAndSync(app);
+        OptionsDetialActivity form = Robolectric.buildActivity(OptionsDetialActivity.class,
+                new Intent(app, OptionsDetialActivity.class).putExtra("OptionType", "ApplyLeave")).setup().get();
+        ((TextView) form.findViewById(R.id.apply_leave_reason_textview)).setText("Sick");
+        ((EditText) form.findViewById(R.id.apply_leave_note_edittext)).setText("Fever since last night");
+        return form;
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void aLeaveOutsideTheSessionIsRefused() throws Exception {
+        Date now = new Date();
+        OptionsDetialActivity form = leaveFormInSession(new Date(now.getTime() - 400 * DAY), new Date(now.getTime() - 35 * DAY));
+        form.findViewById(R.id.apply_leave_send_button).performClick();
+        settle();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        SimpleDateFormat shown = new SimpleDateFormat("dd-MMM-yy");
+        assertEquals(app.getString(R.string.session_expire_msg, shown.format(new Date(now.getTime() - 400 * DAY)),
+                shown.format(new Date(now.getTime() - 35 * DAY))), message.getText().toString());
+        assertNull(server.store().find("parentMessagesDetail", "ParentMessage_Body", "Fever since last night"));
+    }
+
+    @Test
+    public void aLeaveWithAnAttachmentReachesTheServerWithTheFileInTheBucket() throws Exception {
+        Date now = new Date();
+        OptionsDetialActivity form = leaveFormInSession(new Date(now.getTime() - 30 * DAY), new Date(now.getTime() + 300 * DAY));
+        settle();
+        File note = new File(app.getCacheDir(), "doctor note.pdf");
+        Files.write(note.toPath(), "%PDF rest at home".getBytes("UTF-8"));
+        // what the file picker hands back
+        form.currentFragment.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(note)));
+        form.findViewById(R.id.apply_leave_send_button).performClick();
+        settle();
+        JsonObject leave = server.store().find("parentMessagesDetail", "ParentMessage_Body", "Fever since last night");
+        assertEquals("Leave", leave.get("ParentMessage_MessageType").getAsString());
+        JsonObject file = server.store().find("parentMsgAttachDetail", "ParentMessageID", leave.get("ParentMessageID").getAsInt());
+        assertNotNull(file);
+        assertEquals("", file.get("_Base64").getAsString());
+        assertTrue(file.get("ChangedExamFileName").getAsString().startsWith("doctornote101"));
+        File stored = new AmazonS3Client(null).getObjectFile("parent", file.get("ChangedExamFileName").getAsString());
+        assertEquals("%PDF rest at home", new String(Files.readAllBytes(stored.toPath()), "UTF-8"));
+    }
+}
