@@ -58,7 +58,7 @@ public class EventDetailLoader
         // The message is marked read before its detail is queried, so the detail cursor already
         // reflects the read state.
         dataAccess.markMessageAsRead(params[0], params[1]);
-        Cursor cursor = dataAccess.getMessageDetail(params[0], params[1]);
+        Cursor cursor = dataAccess.getMessageDetail(params[1], params[0]);
         if ((cursor != null) && (cursor.moveToFirst())) {
             boolean bool;
             EventDetail firstDetail = new EventDetail();
