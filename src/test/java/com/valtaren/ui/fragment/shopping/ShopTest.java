@@ -31,6 +31,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import stubs.server.StubServer;
+import com.valtaren.ui.fragment.Screens;
 import unnamed.DatabaseHelper;
 import unnamed.ProviderUris;
 import unnamed.UserSession;
@@ -56,15 +57,7 @@ public class ShopTest {
     @Before
     public void syncedStudent() throws Exception {
         server = StubServer.start();
-        UserSession session = UserSession.getInstance(app);
-        session.setStudentId(1001);
-        session.setDatabaseId("101");
-        db.saveParentLogin("9876543210", "green123");
-        SyncIntentService.startSyncForStudent(app, "1001");
-        Robolectric.buildService(SyncIntentService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
-        for (int i = 0; i < 600 && count(ProviderUris.productList) == 0; i++) {
-            Thread.sleep(100);
-        }
+        com.valtaren.ui.fragment.SyncedStudent.loginAndSync(app);
     }
 
     @After
@@ -72,19 +65,19 @@ public class ShopTest {
         server.stop();
     }
 
-    private int count(android.net.Uri table) {
-        Cursor c = app.getContentResolver().query(table, null, null, null, null);
+    private int count(android.net.Uri table, String where) {
+        Cursor c = app.getContentResolver().query(table, null, where, null, null);
         int n = c.getCount();
         c.close();
         return n;
     }
 
+    /** Lets the looper run a moment (loaders and Volley/Retrofit answers arrive meanwhile). */
     private static void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
+        for (int i = 0; i < 8; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
+            Thread.sleep(50);
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private WallDetailsActivity open(String cardType, String messageId) {
@@ -98,47 +91,48 @@ public class ShopTest {
         android.support.v4.app.FragmentActivity host = Robolectric.setupActivity(android.support.v4.app.FragmentActivity.class);
         host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, com.valtaren.ui.fragment.product.ProductFragment.newInstance()).commitNow();
-        settle();
         RecyclerView list = host.findViewById(R.id.product_recyclerview);
-        assertTrue(list.getAdapter().getItemCount() > 0);
+        Screens.waitFor("the product list", () -> list.getAdapter().getItemCount() > 0);
     }
 
     @Test
     public void addToCartShowsTheBadgeAndTheCartTotal() throws Exception {
         WallDetailsActivity detail = open("ProductDetail", "1");
-        settle();
+        Screens.waitFor("the product", () -> ((TextView) detail.findViewById(R.id.product_detail_title_textview)).length() > 0);
         detail.findViewById(R.id.product_detail_add_btn).performClick();
-        settle();
+        Screens.waitFor("the delivery options", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
         // Two delivery options: the dialog asks for one; the first is taken.
         android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog)
                 org.robolectric.shadows.ShadowDialog.getLatestDialog();
         dialog.getListView().performItemClick(null, 0, 0);
+        Screens.waitFor("the cart row", () -> db.countCartItems("1001", "101") == 1);
         settle();
         assertEquals(1, db.countCartItems("1001", "101"));
         TextView badge = detail.findViewById(R.id.shopping_cart_count);
         assertEquals("1", badge.getText().toString());
 
         WallDetailsActivity cart = open("ShoppingCart", "");
-        settle();
         RecyclerView items = cart.findViewById(R.id.cart_recycler_view);
-        assertEquals(1, items.getAdapter().getItemCount());
+        Screens.waitFor("the cart", () -> items.getAdapter().getItemCount() == 1);
+        assertTrue(Screens.textView(items, "INR 2400 + 0") != null);
     }
 
     private WallDetailsActivity checkout(String productId) throws Exception {
         db.insertProductOrder(productId, "1001", "101", "1", "School delivery");
         WallDetailsActivity cart = open("ShoppingCart", "");
-        settle();
+        RecyclerView items = cart.findViewById(R.id.cart_recycler_view);
+        Screens.waitFor("the cart", () -> items.getAdapter().getItemCount() == 1);
         cart.findViewById(R.id.cart_checkout_btn).performClick();
-        settle();
+        Screens.waitFor("the confirmation", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
         ((android.app.Dialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
                 .findViewById(android.R.id.button1).performClick();
-        settle();
         return cart;
     }
 
     @Test
     public void checkoutWithAnOutOfStockProductIsRefusedAndMarksIt() throws Exception {
         checkout("2");
+        Screens.waitFor("the product marked", () -> count(ProviderUris.productList, "ID=2 AND IsAvailable=0") == 1);
         Cursor c = app.getContentResolver().query(ProviderUris.productList, new String[]{"IsAvailable"}, "ID=2", null, null);
         assertTrue(c.moveToFirst());
         assertEquals(0, c.getInt(0));
@@ -149,6 +143,8 @@ public class ShopTest {
     @Test
     public void checkoutEndsUnpaidAndTheCartStays() throws Exception {
         checkout("1");
+        Screens.waitFor("the payment status", () -> !server.store().rows("orderPayments").isEmpty());
+        settle();
         assertEquals("TXN_FAILURE", server.store().rows("orderPayments").get(0).get("Status").getAsString());
         assertEquals(1, db.countCartItems("1001", "101"));
         assertTrue(server.store().where("OrderData", r -> r.get("_Student").getAsInt() == 1001
@@ -159,6 +155,7 @@ public class ShopTest {
     @Config(shadows = PaidCheckout.class)
     public void aPaidOrderEmptiesTheCartAndShowsInMyOrders() throws Exception {
         checkout("1");
+        Screens.waitFor("the emptied cart", () -> db.countCartItems("1001", "101") == 0);
         assertEquals("TXN_SUCCESS", server.store().rows("orderPayments").get(0).get("Status").getAsString());
         assertEquals(0, db.countCartItems("1001", "101"));
         assertFalse(server.store().where("OrderData", r -> r.get("OrderNo").getAsString().startsWith("1001-")).isEmpty());

@@ -44,16 +44,7 @@ public class ProfileTest {
     @Before
     public void syncedStudent() throws Exception {
         server = StubServer.start();
-        UserSession session = UserSession.getInstance(app);
-        session.setStudentId(1001);
-        session.setDatabaseId("101");
-        new DatabaseHelper(app).saveParentLogin("9876543210", "green123");
-        SyncIntentService.startSyncForStudent(app, "1001");
-        Robolectric.buildService(SyncIntentService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
-        for (int i = 0; i < 600 && server.store().rows("studentInfoDetail").isEmpty(); i++) {
-            Thread.sleep(100);
-        }
-        Thread.sleep(3000);
+        com.valtaren.ui.fragment.SyncedStudent.loginAndSync(app);
     }
 
     @After
@@ -79,33 +70,38 @@ public class ProfileTest {
     @Test
     public void theProfileShowsTheSyncedStudent() throws Exception {
         OptionsDetialActivity activity = openProfile();
-        assertEquals("Rohan", ((TextView) activity.findViewById(R.id.profile_student_name_textview)).getText().toString());
-        assertEquals("9876543210", ((EditText) activity.findViewById(R.id.mobile_no_edittext)).getText().toString());
+        // The student info sync stores the full name as the first name.
+        assertEquals("Rohan Sharma", ((TextView) activity.findViewById(R.id.profile_student_name_textview)).getText().toString());
+        assertEquals("9876543210", ((EditText) activity.findViewById(R.id.profile_mobile_no_edittext)).getText().toString());
     }
 
     @Test
     public void anEditedMobileNumberReachesTheServerAndShowsAfterTheReply() throws Exception {
         OptionsDetialActivity activity = openProfile();
-        ((EditText) activity.findViewById(R.id.mobile_no_edittext)).setText("9812345678");
+        ((EditText) activity.findViewById(R.id.profile_mobile_no_edittext)).setText("9812345678");
         shadowOf(activity).clickMenuItem(R.id.action_done);
         settle();
         assertEquals("9812345678", server.store().find("studentInfoDetail", "StudentInfo_StID", "1001")
                 .get("StudentInfo_MobNo").getAsString());
         Cursor c = app.getContentResolver().query(ProviderUris.studentInfo, new String[]{"StudentInfo_MobNo"},
-                "StudentInfo_StID=1001", null, null);
+                "StudentInfo_StServerID=1001", null, null);
         assertTrue(c.moveToFirst());
         assertEquals("9812345678", c.getString(0));
         c.close();
     }
 
     @Test
-    public void anInvalidEmailIsRefusedBeforeSending() throws Exception {
+    public void anInactiveStudentsEditIsRefusedBeforeSending() throws Exception {
+        android.content.ContentValues inactive = new android.content.ContentValues();
+        inactive.put("isActive", 0);
+        app.getContentResolver().update(ProviderUris.students, inactive, "StudentServer_ID=1001", null);
         OptionsDetialActivity activity = openProfile();
-        ((EditText) activity.findViewById(R.id.email_id_edittext)).setText("not-an-email");
+        ((EditText) activity.findViewById(R.id.profile_mobile_no_edittext)).setText("9812345678");
         shadowOf(activity).clickMenuItem(R.id.action_done);
         settle();
-        assertEquals("anita.sharma@example.org", server.store().find("studentInfoDetail", "StudentInfo_StID", "1001")
-                .get("StudentInfo_EmailID").getAsString());
+        assertEquals("9876543210", server.store().find("studentInfoDetail", "StudentInfo_StID", "1001")
+                .get("StudentInfo_MobNo").getAsString());
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -48,14 +48,9 @@ public class TransportTest {
         later.addProperty("Location", "Hill View");
         later.addProperty("Time", "2024-07-12T07:21:00");
         later.addProperty("Title", "Boarded the bus");
+        later.addProperty("Notes", "");
         server.store().add("TransportAttendance", later);
-        UserSession session = UserSession.getInstance(app);
-        session.setStudentId(1001);
-        session.setDatabaseId("101");
-        new DatabaseHelper(app).saveParentLogin("9876543210", "green123");
-        SyncIntentService.startSyncForStudent(app, "1001");
-        Robolectric.buildService(SyncIntentService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
-        Thread.sleep(5000);
+        com.valtaren.ui.fragment.SyncedStudent.loginAndSync(app);
     }
 
     @After
