@@ -4931,8 +4931,8 @@ public abstract class SchoolDataAccess extends ContentStore {
     }
 
     /**
-     * Bulk-inserts one STUDENT_INFO row per entry. Each row carries its own StServerID from the
-     * model object, not from a method argument.
+     * Bulk-inserts one STUDENT_INFO row per entry, replacing the student's earlier row. Each row
+     * carries its own StServerID from the model object, not from a method argument.
      */
     public int insertStudentInfos(List<StudentInfo> studentInfoArrayList) {
         ContentValues[] cvArray = new ContentValues[studentInfoArrayList.size()];
@@ -4953,6 +4953,8 @@ public abstract class SchoolDataAccess extends ContentStore {
             cv.put("StudentInfo_State", std.getStudentInfoState());
             cv.put("StudentInfo_PinCode", std.getStudentInfoPinCode());
             cv.put("StudentInfo_StServerID", std.getStudentInfoStID());
+            context.getContentResolver().delete(ProviderUris.studentInfo, "StudentInfo_StServerID=?",
+                    new String[]{std.getStudentInfoStID()});
             cvArray[i] = cv;
             i++;
         }

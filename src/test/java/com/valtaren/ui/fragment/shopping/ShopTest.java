@@ -91,8 +91,10 @@ public class ShopTest {
         android.support.v4.app.FragmentActivity host = Robolectric.setupActivity(android.support.v4.app.FragmentActivity.class);
         host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, com.valtaren.ui.fragment.product.ProductFragment.newInstance()).commitNow();
-        RecyclerView list = host.findViewById(R.id.product_recyclerview);
-        Screens.waitFor("the product list", () -> list.getAdapter().getItemCount() > 0);
+        Screens.waitFor("the product list", () -> {
+            RecyclerView list = host.findViewById(R.id.product_recyclerview);
+            return list != null && list.getAdapter().getItemCount() > 0;
+        });
     }
 
     @Test
@@ -159,5 +161,12 @@ public class ShopTest {
         assertEquals("TXN_SUCCESS", server.store().rows("orderPayments").get(0).get("Status").getAsString());
         assertEquals(0, db.countCartItems("1001", "101"));
         assertFalse(server.store().where("OrderData", r -> r.get("OrderNo").getAsString().startsWith("1001-")).isEmpty());
+        // The app syncs the seller data after the order; My Orders then lists it beside the earlier one.
+        Robolectric.buildService(SyncIntentService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 2);
+        Screens.waitFor("the synced order", () -> count(ProviderUris.order, null) == 2);
+        android.support.v4.app.FragmentActivity host = Robolectric.setupActivity(android.support.v4.app.FragmentActivity.class);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, OrderListFragment.newInstance()).commitNow();
+        RecyclerView orders = host.findViewById(R.id.product_recyclerview);
+        Screens.waitFor("My Orders", () -> orders.getAdapter().getItemCount() == 2);
     }
 }
