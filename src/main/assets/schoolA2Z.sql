@@ -43,6 +43,7 @@ CREATE TABLE [tbl_Contactus] (
   [schoolEmailID] INTEGER,
   [schoollandlineno] TEXT);
 CREATE TABLE [tbl_Event] (
+  [ID] INTEGER PRIMARY KEY AUTOINCREMENT,
   [Branch_Id] INTEGER,
   [CreatedDate] TEXT,
   [CreatedTime] TEXT,
@@ -135,6 +136,7 @@ CREATE TABLE [tbl_Gallary] (
   [Server_StudentID] INTEGER,
   [UpdatedDateTime] TEXT);
 CREATE TABLE [tbl_GallaryImages] (
+  [ID] INTEGER PRIMARY KEY AUTOINCREMENT,
   [GallaryBranchID] INTEGER,
   [GallaryDetailID] INTEGER,
   [GallaryID] INTEGER,

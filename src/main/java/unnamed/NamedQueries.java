@@ -105,7 +105,7 @@ public class NamedQueries {
                 card("tbl_Event e where e.StudentID={S} AND e.SystemDate>={FROM} AND e.SystemDate<={TO}",
                         "''", "'Event'", "IFNULL(e.isRead,0)", "0", "e.StudentID", "e.Event_Title", "0",
                         "e.Event_ServerID", "e.CreatedDate", "''", "e.CreatedTime", "e.Event_Description",
-                        "e.FromDateDDMMYYYY", "e.ToDateDDMMYYYY", "e.PostedBy", "e.SchoolName", "e.SchoolLogo",
+                        "e.FromDate", "e.ToDateDDMMYYYY", "e.PostedBy", "e.SchoolName", "e.SchoolLogo",
                         "'Event'", "IFNULL(e.isDeleted,'0')", "e.UpdatedDateTime", "0", "e.SchoolLogo",
                         empName("e.PostedBy")),
                 card("tbl_Gallary g where g.Server_StudentID={S} AND IFNULL(g.IsActive,1)!=0",
@@ -505,7 +505,8 @@ public class NamedQueries {
         // the calendar's marked days (yyyy-MM-dd, first column): events (student id at 1), test
         // reminders (at 2) and payment reminders (at 3)
         SQL.put("GetAllReminderDateForCalendar", "select distinct substr(d,1,10) as ReminderDate from ("
-                + "select e.FromDate as d from tbl_Event e where e.StudentID=?1 AND IFNULL(e.isDeleted,'0') in (0,'0')"
+                + "select substr(e.FromDateDDMMYYYY,7,4) || '-' || substr(e.FromDateDDMMYYYY,4,2) || '-' || substr(e.FromDateDDMMYYYY,1,2) as d"
+                + " from tbl_Event e where e.StudentID=?1 AND IFNULL(e.isDeleted,'0') in (0,'0')"
                 + "\nunion all\nselect t.Test_Date from tbl_TestReminder t where t.Test_StudentId=?2"
                 + " AND IFNULL(t.Test_IsActive,1)!=0 AND IFNULL(t.Test_IsSoftDelete,0)=0"
                 + "\nunion all\nselect pr.Payment_DueDate from tbl_paymentReminder pr where pr.StudentID=?3"

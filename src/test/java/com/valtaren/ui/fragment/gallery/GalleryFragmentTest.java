@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -33,6 +34,7 @@ import stubs.server.StubServer;
 
 /** The gallery tab (tab 3) of the main screen after the first sync of student 1001. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp") // both album cards (about 330dp each) laid out at once
 public class GalleryFragmentTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
