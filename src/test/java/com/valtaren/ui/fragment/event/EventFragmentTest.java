@@ -92,4 +92,16 @@ public class EventFragmentTest {
         waitFor("the empty day", () -> events.emptyView.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, events.recyclerView.getVisibility());
     }
+
+    @Test
+    public void aLeaveThreadShowsItsStatusAndAttachments() throws Exception {
+        // A leave card opens its thread (message 2, "Rohan has fever.", with note.pdf) in the details host.
+        Intent leave = new Intent(app, WallDetailsActivity.class)
+                .putExtra("CardType", "Message").putExtra("MessageId", "2_leave");
+        WallDetailsActivity details = Robolectric.buildActivity(WallDetailsActivity.class, leave).setup().get();
+        View root = details.getWindow().getDecorView();
+        waitFor("the leave thread", () -> textView(root, "Rohan has fever.") != null);
+        assertNotNull(textView(root, "Pending"));
+        assertNotNull(textView(root.findViewById(R.id.event_detail_attachment_container), "note.pdf"));
+    }
 }

@@ -10,12 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.valtaren.GalleryDetailActivity;
 import com.valtaren.MainActivity;
+import com.valtaren.WallDetailsActivity;
 import com.valtaren.ui.fragment.SyncedStudent;
 import com.voicegateway.pozo.R;
 
@@ -127,5 +129,29 @@ public class GalleryFragmentTest {
 
         assertNotNull(list.commentInput.getError());
         assertEquals(before, serverComments());
+    }
+
+    @Test
+    public void likingAnImageInTheSliderRaisesItsCountOnTheServerAndOnScreen() throws Exception {
+        // The album card opens the album in the details host; its only image opens the slider.
+        row("Science fair").performClick();
+        Intent album = shadowOf(gallery.getActivity()).getNextStartedActivity();
+        assertEquals("Gallery", album.getStringExtra("CardType"));
+        WallDetailsActivity details = Robolectric.buildActivity(WallDetailsActivity.class, album).setup().get();
+        RecyclerView grid = details.findViewById(R.id.galley_detail_recyclerview);
+        waitFor("the album's image", () -> grid.getChildCount() == 1);
+        grid.getChildAt(0).findViewById(R.id.gallery_imageview).performClick();
+        Intent slider = shadowOf(details).getNextStartedActivity();
+        GalleryDetailActivity host = Robolectric.buildActivity(GalleryDetailActivity.class, slider).setup().get();
+        TextView likes = host.findViewById(R.id.slider_like_count_textview);
+        waitFor("the image's likes", () -> "1 Likes".contentEquals(likes.getText()));
+
+        // Meera liked it already; Rohan's like makes two.
+        host.findViewById(R.id.slider_like_imageview).performClick();
+        waitFor("the like's answer", () -> "2 Likes".contentEquals(likes.getText()));
+        assertEquals(1, server.store().where("GalleryDetailLikes", r -> r.get("GalleryDetailID").getAsInt() == 3
+                && r.get("StudentMasterID").getAsInt() == 1001).size());
+        assertEquals(2, server.store().where("DetailLikeComments", r -> r.get("GalleryDetailID").getAsInt() == 3)
+                .get(0).get("TotalLikes").getAsInt());
     }
 }
