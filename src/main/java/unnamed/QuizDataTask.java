@@ -37,7 +37,7 @@ public class QuizDataTask extends AsyncTask<String, Void, Void> {
         if (context != null) {
             DatabaseHelper helper = new DatabaseHelper(context);
             // At least two params are required; fewer throws an index error.
-            Cursor cursor = helper.getQuizList(params[0], params[1]);
+            Cursor cursor = query(helper, params);
             WallPost post;
             // An empty result leaves moveToFirst false and adds no posts.
             if (cursor != null && cursor.moveToFirst()) {
@@ -115,4 +115,8 @@ public class QuizDataTask extends AsyncTask<String, Void, Void> {
         }
     }
 
+    /** The cards this task loads; the survey and library lists load theirs through the same rows. */
+    protected Cursor query(DatabaseHelper helper, String... params) {
+        return helper.getQuizList(params[0], params[1]);
+    }
 }
