@@ -1,0 +1,71 @@
+package com.valtaren.ui.fragment.fees;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.valtaren.OptionsDetialActivity;
+import com.valtaren.WallDetailsActivity;
+import com.valtaren.model.wall.WallPost;
+import com.valtaren.ui.fragment.Screens;
+import com.valtaren.ui.fragment.SyncedStudent;
+import com.voicegateway.pozo.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubs.server.StubServer;
+
+/** Pay Now when the gateway captures the payment (a test-side gateway): the fee shows paid with its receipt. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, shadows = ShadowCapturingGateway.class)
+public class FeePaidTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private StubServer server;
+
+    @Before
+    public void synced() throws Exception {
+        server = StubServer.start();
+        ShadowCapturingGateway.server = server;
+        SyncedStudent.loginAndSync(app);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void aCapturedPaymentSetsTheFeePaidAndItsReceiptShows() throws Exception {
+        WallDetailsActivity details = FeeScreensTest.openFee("1");
+        assertEquals("Fee Payment Successful.", FeeScreensTest.payNow(details));
+        assertEquals("Paid", FeeScreensTest.status("1"));
+        assertEquals("Paid", ((TextView) details.findViewById(R.id.fee_detail_status_textview)).getText().toString());
+        assertEquals(View.GONE, details.findViewById(R.id.fee_detail_pay_now).getVisibility());
+        TextView receipt = details.findViewById(R.id.attachment_fee_detail_textview);
+        assertTrue(receipt.getText().toString(), receipt.isShown() && receipt.getText().toString().startsWith("receipt-TXN"));
+        assertEquals("Paid", server.store().find("activityFeeDetail", "ActivityFeeId", 1).get("PaidStatus").getAsString());
+
+        Intent list = new Intent(app, OptionsDetialActivity.class).putExtra("OptionType", "Fee");
+        OptionsDetialActivity host = Robolectric.buildActivity(OptionsDetialActivity.class, list).setup().get();
+        Screens.waitFor("the fees", () -> host.currentFragment.getItemCount() > 0);
+        StringBuilder receipts = new StringBuilder();
+        for (WallPost card : ((FeeListFragment) host.currentFragment).wallPosts) {
+            if (card.CardType.equals("Fees Receipt")) {
+                receipts.append(card.Message_Body).append(';');
+            }
+        }
+        assertTrue(receipts.toString(), receipts.toString().contains("Tuition fee: 12000"));
+    }
+}
