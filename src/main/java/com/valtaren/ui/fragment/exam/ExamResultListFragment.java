@@ -314,7 +314,7 @@ public class ExamResultListFragment extends BaseFragment implements PostClickLis
 
                     } else if (post.CardType.equals("Exam Result")) {
                         if (post.Message_Type.equalsIgnoreCase("Exam Result")) {
-                            int numberOfRows = dbHelper.markExamResultRead("" + post.MessageServerID, studentId);
+                            int numberOfRows = dbHelper.markExamResultRead2("" + post.MessageServerID, studentId);
                             if (numberOfRows > 0) {
                                 updatedCount += 1;
                             }
@@ -324,7 +324,7 @@ public class ExamResultListFragment extends BaseFragment implements PostClickLis
                                 updatedCount += 1;
                             }
                         } else if (post.Message_Type.equalsIgnoreCase("Other Exam Result New")) {
-                            int numberOfRows = dbHelper.markExamOtherResultRead("" + post.MessageServerID, studentId);
+                            int numberOfRows = dbHelper.markCoScholasticResultRead("" + post.MessageServerID, studentId);
                             if (numberOfRows > 0) {
                                 updatedCount += 1;
                             }
