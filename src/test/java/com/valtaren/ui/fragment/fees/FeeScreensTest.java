@@ -82,7 +82,8 @@ public class FeeScreensTest {
         details.findViewById(R.id.fee_detail_pay_now).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Screens.waitFor("the payment's answer", () -> ShadowDialog.getLatestDialog() != confirm);
+        Screens.waitFor("the payment's answer", () -> ShadowDialog.getLatestDialog() != confirm
+                && ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog answer = (AlertDialog) ShadowDialog.getLatestDialog();
         return ((TextView) answer.findViewById(android.R.id.message)).getText().toString();
     }
