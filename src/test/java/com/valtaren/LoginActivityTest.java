@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StubServer;
 import unnamed.DatabaseHelper;
@@ -94,15 +93,18 @@ public class LoginActivityTest {
 
     @Test
     public void emptyMobileIsRefusedBeforeAnyRequest() throws Exception {
-        server.stop(); // a request would now end in "Connection failed"
+        int[] requests = {0};
+        server.method("PostParentLogin", call -> {
+            requests[0]++;
+            return "";
+        });
         login("", "green123");
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
 
         EditText mobile = activity.findViewById(R.id.login_mobile_edittext);
         assertEquals(activity.getString(R.string.error_field_required), mobile.getError().toString());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog == null || dialog.findViewById(android.R.id.message) == null);
+        assertEquals(0, requests[0]);
         assertTrue(activity.findViewById(R.id.email_sign_in_button).isEnabled());
     }
 }
