@@ -52,10 +52,18 @@ public final class SyncedStudent {
         session.setStudentId(Integer.parseInt(STUDENT));
         session.setDatabaseId("101");
         session.setParentLoggedIn(false);
+        sync(app);
+    }
 
+    /** Runs one sync of the selected student to its final broadcast. */
+    public static void sync(Application app) throws Exception {
         int before = shadowOf(app).getBroadcastIntents().size();
         SyncIntentService.startSyncForStudent(app, STUDENT);
-        Robolectric.buildService(SyncIntentService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        Intent start;
+        do {
+            start = shadowOf(app).getNextStartedService();
+        } while (!SyncIntentService.class.getName().equals(start.getComponent().getClassName()));
+        Robolectric.buildService(SyncIntentService.class, start).create().startCommand(0, 1);
         for (int i = 0; i < 600; i++) {
             ArrayList<Intent> sent = new ArrayList<>(shadowOf(app).getBroadcastIntents());
             for (Intent b : sent.subList(before, sent.size())) {

@@ -12,7 +12,7 @@ import android.widget.RadioButton;
 import com.google.gson.JsonObject;
 import com.valtaren.QuizActivity;
 import com.valtaren.model.wall.WallPost;
-import com.valtaren.service.SyncIntentService;
+import com.valtaren.ui.fragment.SyncedStudent;
 import com.voicegateway.pozo.R;
 
 import org.junit.After;
@@ -31,9 +31,7 @@ import java.util.List;
 
 import stubs.server.StubServer;
 import unnamed.DataCallback;
-import unnamed.DatabaseHelper;
 import unnamed.QuizDataTask;
-import unnamed.UserSession;
 
 /**
  * A synced quiz answered and submitted while the phone is offline is kept on the phone and
@@ -49,16 +47,7 @@ public class QuizOfflineTest {
     @Before
     public void syncedStudent() throws Exception {
         server = StubServer.start();
-        new DatabaseHelper(app).saveParentLogin("9876543210", "green123");
-        UserSession session = UserSession.getInstance(app);
-        session.setStudentId(1001);
-        session.setDatabaseId("101");
-        SyncIntentService.startSyncForStudent(app, "1001");
-        Intent start = shadowOf(app).getNextStartedService();
-        Robolectric.buildService(SyncIntentService.class, start).create().startCommand(0, 1);
-        for (int i = 0; i < 600 && quizCard("Fractions quiz") == null; i++) {
-            Thread.sleep(100);
-        }
+        SyncedStudent.loginAndSync(app);
     }
 
     @After
@@ -130,11 +119,7 @@ public class QuizOfflineTest {
         assertEquals("saved on the phone only", 0, server.store().rows("QuizResult").size());
 
         shadowOf(network).setActiveNetworkInfo(online);
-        SyncIntentService.startSyncForStudent(app, "1001");
-        Robolectric.buildService(SyncIntentService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 2);
-        for (int i = 0; i < 600 && server.store().rows("QuizResult").isEmpty(); i++) {
-            Thread.sleep(100);
-        }
+        SyncedStudent.sync(app);
         JsonObject result = server.store().rows("QuizResult").get(0);
         assertEquals(1, result.get("QuizMasterID").getAsInt());
         assertEquals(1, result.get("TotalCorrectAnswer").getAsInt());

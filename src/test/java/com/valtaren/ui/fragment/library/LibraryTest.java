@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.valtaren.OptionsDetialActivity;
 import com.valtaren.WallDetailsActivity;
-import com.valtaren.service.SyncIntentService;
+import com.valtaren.ui.fragment.SyncedStudent;
 import com.voicegateway.pozo.R;
 
 import org.junit.After;
@@ -29,8 +29,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StubServer;
-import unnamed.DatabaseHelper;
-import unnamed.UserSession;
 
 /**
  * The library as the More menu ("LibraryList") and a library card (WallDetailsActivity
@@ -47,36 +45,12 @@ public class LibraryTest {
     @Before
     public void syncedStudent() throws Exception {
         server = StubServer.start();
-        new DatabaseHelper(app).saveParentLogin("9876543210", "green123");
-        UserSession session = UserSession.getInstance(app);
-        session.setStudentId(1001);
-        session.setDatabaseId("101");
-        sync();
+        SyncedStudent.loginAndSync(app);
     }
 
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    private void sync() throws InterruptedException {
-        int before = shadowOf(app).getBroadcastIntents().size();
-        SyncIntentService.startSyncForStudent(app, "1001");
-        Intent start = shadowOf(app).getNextStartedService();
-        Robolectric.buildService(SyncIntentService.class, start).create().startCommand(0, 1);
-        for (int i = 0; i < 600 && !finished(before); i++) {
-            Thread.sleep(100);
-        }
-    }
-
-    private boolean finished(int before) {
-        java.util.List<Intent> sent = shadowOf(app).getBroadcastIntents();
-        for (Intent intent : sent.subList(before, sent.size())) {
-            if (intent.getIntExtra("com.valtaren.STATUS", -1) == 100) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static void idle() {
@@ -162,7 +136,7 @@ public class LibraryTest {
         }
         assertEquals("0.00", server.store().find("libraryItems", "IssueID", "104").get("Penalty").getAsString());
 
-        sync();
+        SyncedStudent.sync(app);
         WallDetailsActivity screen = openItem("104");
         assertEquals(View.GONE, screen.findViewById(R.id.library_detail_pay_now).getVisibility());
         String receipts = texts(screen.findViewById(R.id.library_detail_receipt_container));

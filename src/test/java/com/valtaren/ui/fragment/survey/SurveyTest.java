@@ -16,7 +16,7 @@ import android.widget.RadioButton;
 import com.google.gson.JsonObject;
 import com.valtaren.SurveyActivity;
 import com.valtaren.model.wall.WallPost;
-import com.valtaren.service.SyncIntentService;
+import com.valtaren.ui.fragment.SyncedStudent;
 import com.voicegateway.pozo.R;
 
 import org.junit.After;
@@ -53,16 +53,7 @@ public class SurveyTest {
     @Before
     public void syncedStudent() throws Exception {
         server = StubServer.start();
-        new DatabaseHelper(app).saveParentLogin("9876543210", "green123");
-        UserSession session = UserSession.getInstance(app);
-        session.setStudentId(1001);
-        session.setDatabaseId("101");
-        SyncIntentService.startSyncForStudent(app, "1001");
-        Intent start = shadowOf(app).getNextStartedService();
-        Robolectric.buildService(SyncIntentService.class, start).create().startCommand(0, 1);
-        for (int i = 0; i < 600 && surveyCard("Library survey") == null; i++) {
-            Thread.sleep(100);
-        }
+        SyncedStudent.loginAndSync(app);
     }
 
     @After
