@@ -489,15 +489,15 @@ public abstract class SchoolDataAccess extends ContentStore {
         return context.getContentResolver().bulkInsert(ProviderUris.quizResultDetail, values);
     }
 
-    public Cursor getQuizResultDetails(String quizDetailId) {
-        String[] selectionArgs = new String[]{quizDetailId};
+    public Cursor getQuizResultDetails(String quizResultId) {
+        String[] selectionArgs = new String[]{quizResultId};
         // Prefixing the first column with distinct makes the generated select DISTINCT over all
-        // four columns, which collapses duplicate result rows for the same detail.
+        // five columns, which collapses duplicate result rows for the same detail.
         String[] projection = new String[]{"distinct " + "[ID]",
                 "[QuizDetailID]",
                 "[QuizResultID]",
-                "[SelectedOption]"};
-        return context.getContentResolver().query(ProviderUris.quizResultDetail, projection, "QuizDetailID=? ", selectionArgs, null);
+                "[SelectedOption]", "[QuisResultDetailServerId]"};
+        return context.getContentResolver().query(ProviderUris.quizResultDetail, projection, "QuizResultID=? ", selectionArgs, null);
     }
 
     public Cursor getMenus(String studentId, String menuId) {

@@ -1296,7 +1296,7 @@ public class SyncIntentService extends Service {
                         int tempInt = qData.getInt(qData.getColumnIndex("QuisResultDetailServerId"));
                         if (tempInt > 0)
                             quizResultDetailItem.put("ID", tempInt);
-                        quizResultDetailItem.put("QuizDetailID", qData.getInt(qData.getColumnIndex("QuizResultID")));
+                        quizResultDetailItem.put("QuizDetailID", qData.getInt(qData.getColumnIndex("QuizDetailID")));
                         quizResultDetailItem.put("SelectedOption", qData.getInt(qData.getColumnIndex("SelectedOption")));
                         resultArray.put(quizResultDetailItem);
                     }

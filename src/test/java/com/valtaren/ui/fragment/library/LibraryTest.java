@@ -109,7 +109,11 @@ public class LibraryTest {
         Intent intent = new Intent(app, OptionsDetialActivity.class).putExtra("OptionType", "LibraryList");
         OptionsDetialActivity screen = Robolectric.buildActivity(OptionsDetialActivity.class, intent).setup().get();
         idle();
-        String shown = texts(screen.findViewById(R.id.fee_recyclerview));
+        // every row laid out (the screen's height holds only two cards)
+        View list = screen.findViewById(R.id.fee_recyclerview);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 5000);
+        String shown = texts(list);
         assertTrue(shown, shown.contains("The Jungle Book"));
         assertTrue(shown, shown.contains("Malgudi Days"));
         assertTrue("another child's book is not listed", !shown.contains("Panchatantra"));
