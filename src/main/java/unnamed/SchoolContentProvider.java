@@ -19,8 +19,8 @@ import java.util.Map;
  * text order, the FROM's before the selection's. The selection and sort order are passed on as
  * written, so a selection ending in "group by ..." and a sort order ending in "limit n" work.</li>
  * </ul>
- * insert returns baseUri/&lt;table&gt;/&lt;rowId&gt;; bulkInsert, update and delete return the
- * number of rows.
+ * insert returns baseUri/&lt;table&gt;/&lt;rowId&gt;; bulkInsert (replacing rows of the same key),
+ * update and delete return the number of rows.
  */
 public class SchoolContentProvider extends ContentProvider {
 
@@ -83,7 +83,8 @@ public class SchoolContentProvider extends ContentProvider {
         db.beginTransaction();
         try {
             for (ContentValues value : values) {
-                if (db.insert(table, null, value) != -1) {
+                // a row the server sent again (changed) takes the place of the stored one
+                if (db.insertWithOnConflict(table, null, value, SQLiteDatabase.CONFLICT_REPLACE) != -1) {
                     count++;
                 }
             }

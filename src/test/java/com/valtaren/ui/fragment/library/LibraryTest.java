@@ -98,8 +98,9 @@ public class LibraryTest {
     private void payPenalty(Activity screen) {
         screen.findViewById(R.id.library_detail_pay_now).performClick();
         idle();
+        android.app.Dialog confirm = ShadowDialog.getLatestDialog();
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
-        for (int i = 0; i < 10 && "Proceed to payment?".equals(latestMessage()); i++) {
+        for (int i = 0; i < 10 && ShadowDialog.getLatestDialog() == confirm; i++) {
             idle();
         }
     }
