@@ -45,20 +45,6 @@ public class MessagesTest {
     private StubServer server;
 
     /** Runs the message sync again and waits for its final broadcast. */
-    private void sync() throws Exception {
-        int before = shadowOf(app).getBroadcastIntents().size();
-        SyncIntentService.startSyncForStudent(app, SyncedStudent.STUDENT);
-        Robolectric.buildService(SyncIntentService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
-        for (int i = 0; i < 600; i++) {
-            java.util.List<Intent> sent = shadowOf(app).getBroadcastIntents();
-            if (sent.subList(before, sent.size()).stream().anyMatch(b -> b.hasExtra("com.valtaren.STATUS"))) {
-                return;
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("the sync sent no final broadcast");
-    }
-
     private static void settle() {
         for (int i = 0; i < 30; i++) {
             ShadowLooper.idleMainLooper();
@@ -113,7 +99,7 @@ public class MessagesTest {
         settle();
         JsonObject reply = server.store().find("parentMessagesDetail", "ParentMessage_Body", "We will send it.");
         assertEquals("Reply", reply.get("ParentMessage_MessageType").getAsString());
-        sync();
+        SyncedStudent.sync(app);
         WallDetailsActivity again = Robolectric.buildActivity(WallDetailsActivity.class, card).setup().get();
         settle();
         assertNotNull(Screens.textView(again.findViewById(R.id.message_detail_attachment_container), "We will send it."));
@@ -146,7 +132,7 @@ public class MessagesTest {
         request.findViewById(R.id.special_request_send_button).performClick();
         settle();
         assertNotNull(server.store().find("parentMessagesDetail", "ParentMessage_Body", "Bus stop change from Monday"));
-        sync();
+        SyncedStudent.sync(app);
         OptionsDetialActivity list = Robolectric.buildActivity(OptionsDetialActivity.class,
                 new Intent(app, OptionsDetialActivity.class).putExtra("OptionType", "SendRequestList")).setup().get();
         settle();
