@@ -572,16 +572,16 @@ public abstract class SchoolDataAccess extends ContentStore {
         return context.getContentResolver().bulkInsert(ProviderUris.resultsAndGrades, values);
     }
 
-    public Cursor getSurveyResultDetails(String surveyDetailId) {
-        String[] selectionArgs = new String[]{surveyDetailId};
+    public Cursor getSurveyResultDetails(String surveyResultId) {
+        String[] selectionArgs = new String[]{surveyResultId};
         // Same distinct-over-all-columns projection as getQuizResultDetails, here over parent
         // survey result details.
         String[] projection = new String[]{"distinct " + "[Id]",
                 "[SurveyDetailId]",
                 "[SurveyResultId]",
-                "[selectedOption]"};
+                "[selectedOption]", "[ResultDetailServerId]"};
         return context.getContentResolver().query(ProviderUris.parentSurveyResultDetail, projection,
-                "SurveyDetailId=? ", selectionArgs, null);
+                "SurveyResultId=? ", selectionArgs, null);
     }
 
 

@@ -1325,7 +1325,7 @@ public class SyncIntentService extends Service {
                         int tempInt = qData.getInt(qData.getColumnIndex("ResultDetailServerId"));
                         if (tempInt > 0)
                             quizResultDetailItem.put("ID", tempInt);
-                        quizResultDetailItem.put("ParentSurveyDetailID", qData.getInt(qData.getColumnIndex("SurveyResultId")));
+                        quizResultDetailItem.put("ParentSurveyDetailID", qData.getInt(qData.getColumnIndex("SurveyDetailId")));
                         quizResultDetailItem.put("SelectedOption", qData.getInt(qData.getColumnIndex("selectedOption")));
                         resultArray.put(quizResultDetailItem);
                     }
