@@ -92,6 +92,19 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void unreachableServerShowsConnectionFailedAndStays() throws Exception {
+        server.method("PostParentLogin", call -> {
+            throw new stubs.server.HttpError(500, "down");
+        });
+        login("9876543210", "green123");
+        Dialog dialog = ForgotPasswordTest.awaitDialog();
+
+        assertEquals(activity.getString(R.string.error_connection_failed), ForgotPasswordTest.message(dialog));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(activity.findViewById(R.id.email_sign_in_button).isEnabled());
+    }
+
+    @Test
     public void emptyMobileIsRefusedBeforeAnyRequest() throws Exception {
         int[] requests = {0};
         server.method("PostParentLogin", call -> {
