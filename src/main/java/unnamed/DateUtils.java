@@ -37,62 +37,14 @@ public class DateUtils {
         return formatDate(outPattern, parseDate(inPattern, value));
     }
 
-    public static String convertDateFormat(String inPattern, String outPattern, String value) {
-        return convertDate(inPattern, outPattern, value);
-    }
-
-    public static String convertFormat(String inPattern, String outPattern, String value) {
-        return convertDate(inPattern, outPattern, value);
-    }
-
-    public static String formatDate(String inPattern, String outPattern, String value) {
-        return convertDate(inPattern, outPattern, value);
-    }
-
     /** Display text of a value given in pattern. */
     public static String formatDate(String pattern, String value) {
         return convertDate(pattern, DISPLAY_PATTERN, value);
     }
 
-    public static String formatForDisplay(String pattern, String value) {
-        return formatDate(pattern, value);
-    }
-
-    public static String formatDisplayDate(String pattern, String value) {
-        return formatDate(pattern, value);
-    }
-
     /** The current moment in pattern. */
     public static String getCurrentDate(String pattern) {
         return formatDate(pattern, new Date());
-    }
-
-    public static String getCurrentDateTime(String pattern) {
-        return getCurrentDate(pattern);
-    }
-
-    public static String currentDate(String pattern) {
-        return getCurrentDate(pattern);
-    }
-
-    public static String formatDate(String pattern) {
-        return getCurrentDate(pattern);
-    }
-
-    public static String format(String pattern) {
-        return getCurrentDate(pattern);
-    }
-
-    public static String formatNow(String pattern) {
-        return getCurrentDate(pattern);
-    }
-
-    public static String formatCurrentDate(String pattern) {
-        return getCurrentDate(pattern);
-    }
-
-    public static String formatToday(String pattern) {
-        return getCurrentDate(pattern);
     }
 
     /** A server date-time as the yyyyMMdd system date the tables sort on. */
@@ -122,10 +74,6 @@ public class DateUtils {
         return first.compareTo(second);
     }
 
-    public static int compareDates(String a, String b, String pattern) {
-        return compare(a, b, pattern);
-    }
-
     /** Whether value (in valuePattern) lies between start and end (in rangePattern), both included. */
     public static boolean isDateInRange(String value, String start, String end, String valuePattern, String rangePattern) {
         Date date = parseDate(valuePattern, value);
@@ -135,18 +83,6 @@ public class DateUtils {
             return false;
         }
         return !date.before(from) && !date.after(to);
-    }
-
-    public static boolean isWithinDateRange(String value, String start, String end, String valuePattern, String rangePattern) {
-        return isDateInRange(value, start, end, valuePattern, rangePattern);
-    }
-
-    public static boolean isWithinSession(String value, String start, String end, String valuePattern, String rangePattern) {
-        return isDateInRange(value, start, end, valuePattern, rangePattern);
-    }
-
-    public static boolean isWithinRange(String value, String start, String end, String valuePattern, String rangePattern) {
-        return isDateInRange(value, start, end, valuePattern, rangePattern);
     }
 
     public static int getCurrentYear() {

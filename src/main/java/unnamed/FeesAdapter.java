@@ -90,7 +90,7 @@ public class FeesAdapter extends RecyclerView.Adapter<FeesAdapter.FeeViewHolder>
         // becomes "1,234,567.50". Values below one print as ".50".
         DecimalFormat dec = new DecimalFormat("##,##,##,###.00");
         holder.amountView.setText("Amount: " + dec.format(dueFee.getAmount()));
-        String dueDate = DateUtils.formatDate("dd.MM.yyyy", "EEE, dd MMM yy", dueFee.getDueDate());
+        String dueDate = DateUtils.convertDate("dd.MM.yyyy", "EEE, dd MMM yy", dueFee.getDueDate());
         // If the date cannot be reformatted, the label keeps its layout text.
         if (dueDate != null) {
             holder.dueDateView.setText("Due By: " + dueDate);

@@ -3538,7 +3538,7 @@ public abstract class SchoolDataAccess extends ContentStore {
         for (Event entity : eventList) {
             // SystemDate is filled from FromDateDDMMYYYY through DateUtils.formatDate with the
             // patterns dd/MM/yyyy and yyyyMMdd.
-            String strSynDateTime = DateUtils.formatDate("dd/MM/yyyy", "yyyyMMdd", entity.getFromDateDDMMYYYY());
+            String strSynDateTime = DateUtils.convertDate("dd/MM/yyyy", "yyyyMMdd", entity.getFromDateDDMMYYYY());
             ContentValues cv = new ContentValues();
             cv.put("Event_ServerID", entity.getEventID());
             cv.put("Event_Title", entity.getEventTitle());

@@ -161,7 +161,7 @@ public class WallPostLoadTask4 extends AsyncTask<String, Void, Void> {
                                         ExamInfo examInfo = new ExamInfo();
                                         // Reformats the stored timestamp pattern into a day, short
                                         // month and year string for display.
-                                        String examDate = DateUtils.formatDate("yyyy-MM-dd'T'HH:mm:ss",
+                                        String examDate = DateUtils.convertDate("yyyy-MM-dd'T'HH:mm:ss",
                                                 "dd MMM yyyy",
                                                 examCursor.getString(examCursor.getColumnIndex("ExamSubjectExamDate")));
                                         examInfo.setSubjectId((examCursor.getInt(examCursor.getColumnIndex("ExamSubjectSubjectID"))));

@@ -231,7 +231,7 @@ public class QuizActivity extends BaseAppCompatActivity {
 
                     // The timestamp "yyyyMMddHHmmss" sorts in time order as text, for example
                     // 20240105093000 before 20240105101500.
-                    String searchTime = DateUtils.formatDate("yyyyMMddHHmmss");
+                    String searchTime = DateUtils.getCurrentDate("yyyyMMddHHmmss");
 
                     DatabaseHelper databaseHelper = new DatabaseHelper(QuizActivity.this);
 

@@ -1044,8 +1044,8 @@ public class HomeFragment extends BaseFragment implements PostClickListener, Clu
                 if (!valid) {
                     isCheckingSession = false;
 
-                    String start = DateUtils.formatDate("yyyy-MM-dd HH:mm:ss", "dd-MMM-yy", startDate);
-                    String end = DateUtils.formatDate("yyyy-MM-dd HH:mm:ss", "dd-MMM-yy", endDate);
+                    String start = DateUtils.convertDate("yyyy-MM-dd HH:mm:ss", "dd-MMM-yy", startDate);
+                    String end = DateUtils.convertDate("yyyy-MM-dd HH:mm:ss", "dd-MMM-yy", endDate);
 
                     String msg = getString(R.string.session_expire_msg, start, end);
                     UiUtils.showToast(activity, msg);

@@ -296,8 +296,8 @@ public class GalleryFragment extends BaseFragment implements PostClickListener, 
         if (!isSessionValid) {
 
             isLoading = false;
-            String startDate = DateUtils.formatDate("yyyy-MM-dd HH:mm:ss", "dd-MMM-yy", sessionStartDate);
-            String endDate = DateUtils.formatDate("yyyy-MM-dd HH:mm:ss", "dd-MMM-yy", sessionEndDate);
+            String startDate = DateUtils.convertDate("yyyy-MM-dd HH:mm:ss", "dd-MMM-yy", sessionStartDate);
+            String endDate = DateUtils.convertDate("yyyy-MM-dd HH:mm:ss", "dd-MMM-yy", sessionEndDate);
             String message = getString(R.string.session_expire_msg, startDate, endDate);
             UiUtils.showMessage(activity, message);
 

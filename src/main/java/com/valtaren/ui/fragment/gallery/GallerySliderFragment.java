@@ -621,8 +621,8 @@ public class GallerySliderFragment extends BaseFragment implements ClubDataListe
             if (!isWithInSession) {
                 studentLoading=false;
                 String message = getString(R.string.session_expire_msg,
-                        DateUtils.formatDate("yyyy-MM-dd HH:mm:ss", "dd-MMM-yy", sessionStartDate),
-                        DateUtils.formatDate("yyyy-MM-dd HH:mm:ss", "dd-MMM-yy", sessionEndDate));
+                        DateUtils.convertDate("yyyy-MM-dd HH:mm:ss", "dd-MMM-yy", sessionStartDate),
+                        DateUtils.convertDate("yyyy-MM-dd HH:mm:ss", "dd-MMM-yy", sessionEndDate));
                 UiUtils.showMessage(activity, message);
             }
         }

@@ -321,7 +321,7 @@ public class SelectRouteFragment extends BaseFragment implements View.OnClickLis
                     }
 
                     boolean active = DateUtils.
-                            isDateInRange(DateUtils.getCurrentDateTime("yyyy-MM-dd'T'HH:mm:ss"), startDate, endDate,
+                            isDateInRange(DateUtils.getCurrentDate("yyyy-MM-dd'T'HH:mm:ss"), startDate, endDate,
                                     "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd'T'HH:mm:ss");
 
                     if (active && activeRouteFound) {
@@ -362,7 +362,7 @@ public class SelectRouteFragment extends BaseFragment implements View.OnClickLis
                 }
 
                 activeRouteFound = DateUtils.
-                        isDateInRange(DateUtils.getCurrentDateTime("yyyy-MM-dd'T'HH:mm:ss"), startDate, endDate,
+                        isDateInRange(DateUtils.getCurrentDate("yyyy-MM-dd'T'HH:mm:ss"), startDate, endDate,
                                 "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd'T'HH:mm:ss");
             }
         }

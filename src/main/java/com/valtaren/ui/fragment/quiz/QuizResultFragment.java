@@ -234,7 +234,7 @@ public class QuizResultFragment extends BaseFragment {
                     startDateTime = startDateTime.replace("T", " ");
                 }
 
-                startDateTime = DateUtils.formatDate("yyyy-MM-dd HH:mm:ss", "EEE, dd MMM,yy", startDateTime);
+                startDateTime = DateUtils.convertDate("yyyy-MM-dd HH:mm:ss", "EEE, dd MMM,yy", startDateTime);
 
                 testTakenOnView.setText(startDateTime);
 
@@ -252,7 +252,7 @@ public class QuizResultFragment extends BaseFragment {
                         lastSyncDatetime = lastSyncDatetime.substring(0, lastSyncDatetime.indexOf("."));
                     }
 
-                    String text = DateUtils.formatDate(pattern, pattern2, lastSyncDatetime);
+                    String text = DateUtils.convertDate(pattern, pattern2, lastSyncDatetime);
                     dataSyncedView.setText(text);
                 }
 
@@ -280,7 +280,7 @@ public class QuizResultFragment extends BaseFragment {
 
         int totalQuestion = quizList.size();
 
-        String lastSyncDate = DateUtils.formatDate("yyyy-MM-dd HH:mm:ss");
+        String lastSyncDate = DateUtils.getCurrentDate("yyyy-MM-dd HH:mm:ss");
 
         // Guards against an empty quiz. For example, 3 correct out of 7 gives 42.857143, which the
         // Locale.US "#.00" format turns into "42.86" whatever the device locale is.
