@@ -1,5 +1,6 @@
 package com.valtaren.ui.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.AsyncTask;
@@ -62,6 +63,48 @@ public abstract class PostListFragment extends BaseFragment implements PostClick
     /** The database's search loader for this list: rows with id, CardType and MessageType. */
     public Loader<Cursor> createSearchLoader(String query) {
         return database.searchAllData(studentId, query, "");
+    }
+
+    /**
+     * Reads the rows query gives for the student in params[0] into WallPosts (read), like the
+     * notice loader (WallPostLoader2): the unread count first, the list on the UI thread.
+     */
+    public abstract static class PostLoadTask extends AsyncTask<String, Void, ArrayList<WallPost>> {
+        public final Context context;
+        public final DataCallback callback;
+
+        public PostLoadTask(Context context, DataCallback callback) {
+            this.context = context;
+            this.callback = callback;
+        }
+
+        public abstract Cursor query(DatabaseHelper database, String studentId);
+
+        public abstract WallPost read(Cursor cursor);
+
+        @Override
+        public ArrayList<WallPost> doInBackground(String... params) {
+            ArrayList<WallPost> posts = new ArrayList<>();
+            int unreadCount = 0;
+            Cursor cursor = query(new DatabaseHelper(context), params[0]);
+            if (cursor != null) {
+                while (cursor.moveToNext()) {
+                    WallPost post = read(cursor);
+                    posts.add(post);
+                    if (!post.Message_IsRead) {
+                        unreadCount++;
+                    }
+                }
+                cursor.close();
+            }
+            callback.onResults(new Integer[]{unreadCount});
+            return posts;
+        }
+
+        @Override
+        public void onPostExecute(ArrayList<WallPost> posts) {
+            callback.onResult(posts);
+        }
     }
 
     public DataCallback dataCallback = new DataCallback() {

@@ -1,6 +1,5 @@
 package com.valtaren.ui.fragment.messages;
 
-import android.content.Context;
 import android.database.Cursor;
 import android.os.AsyncTask;
 import android.support.design.widget.AppBarLayout;
@@ -9,8 +8,6 @@ import android.support.v4.content.Loader;
 import com.valtaren.model.wall.WallPost;
 import com.valtaren.ui.fragment.PostListFragment;
 import com.voicegateway.pozo.R;
-
-import java.util.ArrayList;
 
 import unnamed.DataCallback;
 import unnamed.DatabaseHelper;
@@ -27,62 +24,38 @@ public class SendReuqestListFragment extends PostListFragment {
         return fragment;
     }
 
-    /** Reads the student's requests (params[0]) into WallPosts, the unread count first. */
-    public static class RequestLoadTask extends AsyncTask<String, Void, ArrayList<WallPost>> {
-        public final Context context;
-        public final DataCallback callback;
-
-        public RequestLoadTask(Context context, DataCallback callback) {
-            this.context = context;
-            this.callback = callback;
-        }
-
-        @Override
-        public ArrayList<WallPost> doInBackground(String... params) {
-            ArrayList<WallPost> posts = new ArrayList<>();
-            int unreadCount = 0;
-            Cursor cursor = new DatabaseHelper(context).getRequestList(params[0]);
-            if (cursor != null) {
-                while (cursor.moveToNext()) {
-                    WallPost post = new WallPost();
-                    post.Server_StudentID = cursor.getInt(cursor.getColumnIndex("Server_StudentID"));
-                    post.MessageUniqueId = cursor.getString(cursor.getColumnIndex("MessageUniqueId"));
-                    post.Message_Type = cursor.getString(cursor.getColumnIndex("Message_Type"));
-                    post.Message_Title = cursor.getString(cursor.getColumnIndex("Message_Title"));
-                    post.Message_Body = cursor.getString(cursor.getColumnIndex("Message_Body"));
-                    post.MessageServerID = cursor.getInt(cursor.getColumnIndex("MessageServerID"));
-                    post.ParentMessageID = post.MessageServerID;
-                    post.messageCount = cursor.getInt(cursor.getColumnIndex("messagecount"));
-                    post.CreateDate = cursor.getString(cursor.getColumnIndex("CreateDate"));
-                    post.CreateTime = cursor.getString(cursor.getColumnIndex("CreateTime"));
-                    post.MessageCreatedOn = cursor.getString(cursor.getColumnIndex("MessageCreatedOn"));
-                    // the request's status (ParentMessages_IsLeaveStatus), as the message list has it
-                    post.MessageColor = cursor.getString(cursor.getColumnIndex("MessageColor"));
-                    post.Message_Category = cursor.getString(cursor.getColumnIndex("Message_Category"));
-                    post.Message_IsRead = cursor.getInt(cursor.getColumnIndex("Message_IsRead")) > 0;
-                    post.CardType = cursor.getString(cursor.getColumnIndex("CardType"));
-                    post.UpdatedDateTime = cursor.getString(cursor.getColumnIndex("UpdatedDateTime"));
-                    post.isDeletedEvent = "0";
-                    posts.add(post);
-                    if (!post.Message_IsRead) {
-                        unreadCount++;
-                    }
-                }
-                cursor.close();
-            }
-            callback.onResults(new Integer[]{unreadCount});
-            return posts;
-        }
-
-        @Override
-        public void onPostExecute(ArrayList<WallPost> posts) {
-            callback.onResult(posts);
-        }
-    }
-
     @Override
     public AsyncTask<String, ?, ?> createLoadTask(DataCallback callback) {
-        return new RequestLoadTask(activity, callback);
+        return new PostLoadTask(activity, callback) {
+            @Override
+            public Cursor query(DatabaseHelper database, String studentId) {
+                return database.getRequestList(studentId);
+            }
+
+            @Override
+            public WallPost read(Cursor cursor) {
+                WallPost post = new WallPost();
+                post.Server_StudentID = cursor.getInt(cursor.getColumnIndex("Server_StudentID"));
+                post.MessageUniqueId = cursor.getString(cursor.getColumnIndex("MessageUniqueId"));
+                post.Message_Type = cursor.getString(cursor.getColumnIndex("Message_Type"));
+                post.Message_Title = cursor.getString(cursor.getColumnIndex("Message_Title"));
+                post.Message_Body = cursor.getString(cursor.getColumnIndex("Message_Body"));
+                post.MessageServerID = cursor.getInt(cursor.getColumnIndex("MessageServerID"));
+                post.ParentMessageID = post.MessageServerID;
+                post.messageCount = cursor.getInt(cursor.getColumnIndex("messagecount"));
+                post.CreateDate = cursor.getString(cursor.getColumnIndex("CreateDate"));
+                post.CreateTime = cursor.getString(cursor.getColumnIndex("CreateTime"));
+                post.MessageCreatedOn = cursor.getString(cursor.getColumnIndex("MessageCreatedOn"));
+                // the request's status (ParentMessages_IsLeaveStatus), as the message list has it
+                post.MessageColor = cursor.getString(cursor.getColumnIndex("MessageColor"));
+                post.Message_Category = cursor.getString(cursor.getColumnIndex("Message_Category"));
+                post.Message_IsRead = cursor.getInt(cursor.getColumnIndex("Message_IsRead")) > 0;
+                post.CardType = cursor.getString(cursor.getColumnIndex("CardType"));
+                post.UpdatedDateTime = cursor.getString(cursor.getColumnIndex("UpdatedDateTime"));
+                post.isDeletedEvent = "0";
+                return post;
+            }
+        };
     }
 
     @Override

@@ -15,14 +15,15 @@ import unnamed.PaymentGateway2;
 import unnamed.PaymentParams;
 
 /**
- * Tests only: the checksum gateway as it behaves when the parent's payment goes through. It
- * captures the order's amount on the stand-in server (a gatewayPayments row) and asks the app to
- * check the order's status, which the app does with the school's service (PostPaymentStatus).
+ * Tests only: the checksum gateway as it behaves when the parent's payment (a fee or a library
+ * penalty) goes through. It captures the order's amount on the stand-in server (a gatewayPayments
+ * row) and asks the app to check the order's status, which the app does with the school's service
+ * (PostPaymentStatus / PostLibraryPaymentStatus).
  */
 @Implements(PaymentGateway2.class)
 public class ShadowCapturingGateway {
 
-    static StubServer server;
+    public static StubServer server;
 
     private PaymentParams params;
 

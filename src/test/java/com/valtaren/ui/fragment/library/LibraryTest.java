@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.valtaren.OptionsDetialActivity;
 import com.valtaren.WallDetailsActivity;
 import com.valtaren.ui.fragment.SyncedStudent;
+import com.valtaren.ui.fragment.fees.ShadowCapturingGateway;
 import com.voicegateway.pozo.R;
 
 import org.junit.After;
@@ -132,9 +133,9 @@ public class LibraryTest {
     }
 
     @Test
-    @Config(shadows = ShadowCapturingPenaltyGateway.class)
+    @Config(shadows = ShadowCapturingGateway.class)
     public void aPaidPenaltyClearsWithAReceipt() throws Exception {
-        ShadowCapturingPenaltyGateway.server = server;
+        ShadowCapturingGateway.server = server;
         payPenalty(openItem("104"));
         for (int i = 0; i < 40 && server.store().rows("receiptList").size() < 3; i++) {
             idle();

@@ -12,7 +12,7 @@ import android.widget.RadioButton;
 import com.google.gson.JsonObject;
 import com.valtaren.QuizActivity;
 import com.valtaren.model.wall.WallPost;
-import com.valtaren.service.SyncIntentService;
+import com.valtaren.ui.fragment.SyncedStudent;
 import com.voicegateway.pozo.R;
 
 import org.junit.After;
@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,13 +30,12 @@ import java.util.List;
 
 import stubs.server.StubServer;
 import unnamed.DataCallback;
-import unnamed.DatabaseHelper;
 import unnamed.QuizDataTask;
-import unnamed.UserSession;
 
 /**
  * A synced quiz is started from its detail screen, answered and submitted from QuizActivity; the
- * server holds the answers and the score the result screen shows.
+ * server holds the answers and the score the result screen shows. Submitted offline, it is kept on
+ * the phone and uploaded (PostSaveUpdateQuizResult) by the next sync.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -49,16 +47,7 @@ public class QuizQuestionFragmentTest {
     @Before
     public void syncedStudent() throws Exception {
         server = StubServer.start();
-        new DatabaseHelper(app).saveParentLogin("9876543210", "green123");
-        UserSession session = UserSession.getInstance(app);
-        session.setStudentId(1001);
-        session.setDatabaseId("101");
-        SyncIntentService.startSyncForStudent(app, "1001");
-        Intent start = shadowOf(app).getNextStartedService();
-        Robolectric.buildService(SyncIntentService.class, start).create().startCommand(0, 1);
-        for (int i = 0; i < 600 && quizCard("Fractions quiz") == null; i++) {
-            Thread.sleep(100);
-        }
+        SyncedStudent.loginAndSync(app);
     }
 
     @After
@@ -107,8 +96,8 @@ public class QuizQuestionFragmentTest {
         idle();
     }
 
-    @Test
-    public void aSyncedQuizIsAnsweredAndSubmittedAndTheServerHoldsTheScore() {
+    /** Opens the synced quiz from its detail screen, answers both questions and confirms the submit. */
+    private QuizActivity answerTheQuiz() {
         WallPost quiz = quizCard("Fractions quiz");
         assertNotNull("the synced quiz is listed", quiz);
 
@@ -120,8 +109,7 @@ public class QuizQuestionFragmentTest {
 
         Intent questions = shadowOf(detailScreen).getNextStartedActivity();
         assertEquals("QuizQuestion", questions.getStringExtra("OptionType"));
-        ActivityController<QuizActivity> controller = Robolectric.buildActivity(QuizActivity.class, questions).setup();
-        QuizActivity screen = controller.get();
+        QuizActivity screen = Robolectric.buildActivity(QuizActivity.class, questions).setup().get();
         idle();
         // question 1: 1/2 + 1/4 = 3/4 (right); question 2: 1/3 is not larger (wrong)
         ((RadioButton) screen.findViewById(R.id.quiz_option_one)).setChecked(true);
@@ -130,6 +118,12 @@ public class QuizQuestionFragmentTest {
         screen.findViewById(R.id.end_quiz_button).performClick();
         idle();
         clickDialogButton(android.content.DialogInterface.BUTTON_POSITIVE);
+        return screen;
+    }
+
+    @Test
+    public void aSyncedQuizIsAnsweredAndSubmittedAndTheServerHoldsTheScore() {
+        QuizActivity screen = answerTheQuiz();
         for (int i = 0; i < 100 && server.store().rows("QuizResult").isEmpty(); i++) {
             idle();
         }
@@ -147,5 +141,22 @@ public class QuizQuestionFragmentTest {
         QuizActivity shown = Robolectric.buildActivity(QuizActivity.class, resultScreen).setup().get();
         idle();
         assertEquals("1", ((android.widget.TextView) shown.findViewById(R.id.quiz_result_correct_answer)).getText().toString().replaceAll("\\D", ""));
+    }
+
+    /** A quiz submitted while the phone is offline is kept on the phone and uploaded by the next sync. */
+    @Test
+    public void aQuizSubmittedOfflineIsUploadedByTheNextSync() throws Exception {
+        android.net.ConnectivityManager network = app.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        answerTheQuiz();
+        assertEquals("saved on the phone only", 0, server.store().rows("QuizResult").size());
+
+        shadowOf(network).setActiveNetworkInfo(online);
+        SyncedStudent.sync(app);
+        JsonObject result = server.store().rows("QuizResult").get(0);
+        assertEquals(1, result.get("QuizMasterID").getAsInt());
+        assertEquals(1, result.get("TotalCorrectAnswer").getAsInt());
+        assertEquals(2, server.store().rows("QuizResultDetail").size());
     }
 }
