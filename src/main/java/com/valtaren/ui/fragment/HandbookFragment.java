@@ -15,8 +15,8 @@ import com.voicegateway.pozo.R;
 import unnamed.DatabaseHelper;
 
 /**
- * The institution's handbook: its web page (the institution's Vision_Url, else its website, as
- * the sync stored them) in a full-screen web view. Back goes back through the pages opened in
+ * The institution's handbook: its web page (the institution's website, Vision_WebSite, as the
+ * sync stored it; Vision_Url holds the vision image) in a full-screen web view. Back goes back through the pages opened in
  * it, then closes the screen.
  */
 public class HandbookFragment extends BaseFragment {
@@ -63,10 +63,7 @@ public class HandbookFragment extends BaseFragment {
         final Cursor cursor = new DatabaseHelper(activity).getServerStudentRecords(studentId);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                url = cursor.getString(cursor.getColumnIndex("Vision_Url"));
-                if (url == null || url.trim().length() == 0) {
-                    url = cursor.getString(cursor.getColumnIndex("Vision_WebSite"));
-                }
+                url = cursor.getString(cursor.getColumnIndex("Vision_WebSite"));
             }
             cursor.close();
         }

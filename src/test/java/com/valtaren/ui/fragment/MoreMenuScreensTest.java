@@ -12,6 +12,8 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -149,5 +151,25 @@ public class MoreMenuScreensTest {
         OptionsDetialActivity activity = open("AboutInstitution");
         TextView address = activity.findViewById(R.id.about_institution_address_textview);
         assertEquals("12 Lake Road, Pune 411001", address.getText().toString());
+    }
+
+    @Test
+    public void settingsOpenChangePasswordWhichHasThePasswordSentToTheMobile() throws Exception {
+        OptionsDetialActivity settings = open("Setting");
+        settings.findViewById(R.id.setting_change_password_textview).performClick();
+        Intent change = shadowOf(settings).getNextStartedActivity();
+        OptionsDetialActivity screen = Robolectric.buildActivity(OptionsDetialActivity.class, change).setup().get();
+        ((EditText) screen.findViewById(R.id.change_password_mobile_edittext)).setText("9876543210");
+        screen.findViewById(R.id.change_password_submit_button).performClick();
+        TextView message = screen.findViewById(R.id.change_password_message_textview);
+        Screens.waitFor("the school's answer", () -> message.length() > 0);
+        assertEquals("Your password has been sent to your registered mobile number.", message.getText().toString());
+        assertEquals(1, server.store().rows("passwordReminders").size());
+    }
+
+    @Test
+    public void theHandbookShowsTheInstitutionsWebsite() throws Exception {
+        WebView page = open("Handbook").findViewById(R.id.handbook_webview);
+        assertEquals("http://127.0.0.1:8089/files/handbook.html", shadowOf(page).getLastLoadedUrl());
     }
 }
