@@ -459,11 +459,11 @@ public class NamedQueries {
                 + ")\nwhere Message_Title like ?3 OR Message_Body like ?4\nunion\n" + found + wall[2].replace("?1", "?5")
                 + ")\nwhere Message_Title like ?6 OR Message_Body like ?7 OR MessageServerID in (select ParentMessageID"
                 + " from tbl_Messages where ParentMessageID!=0 AND Message_Body like ?7)");
-        // notice and study: (id, student) twice; newsletter, career, assignment: (student, id) twice
+        // notice, study and career: (id, student) twice; newsletter, assignment: (student, id) twice
         SQL.put("GetNoticeDetail", detail("tbl_Notice", "Notice", 1, 2));
         SQL.put("GetStudyDetail", detail("tbl_Study", "Study", 1, 2));
         SQL.put("GetNewsLetterDetail", detail("tbl_NewsLetter", "NewsLetter", 2, 1));
-        SQL.put("GetCareerDetail", detail("tbl_Career", "Career", 2, 1));
+        SQL.put("GetCareerDetail", detail("tbl_Career", "Career", 1, 2));
         SQL.put("GetAssignmentDetail", detail("Assignement", "Assignement", 2, 1));
         // a conversation's messages, the school's and the parent's (unique id at 1 and 2), newest
         // first when the third argument is 1

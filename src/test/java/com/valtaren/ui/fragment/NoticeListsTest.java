@@ -1,6 +1,7 @@
 package com.valtaren.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -81,25 +82,33 @@ public class NoticeListsTest {
     }
 
     @Test
-    public void openingANoticeShowsItsBodyAndAttachmentsAndMarksItRead() {
-        RecyclerView list = openList("NoticeList");
+    public void openingEachKindShowsItsBodyAndAttachmentsAndMarksItRead() throws Exception {
+        opensWithBodyAndAttachments("NoticeList", "tbl_Notice", "Notice", "tbl_NoticeAttachment", "NoticeAttachment_NoticeID");
+        opensWithBodyAndAttachments("Newsletter", "tbl_NewsLetter", "NewsLetter", "NewsLetterAttachment", "NewsLetterAttachment_NewsLetterID");
+        opensWithBodyAndAttachments("Assignment", "Assignement", "Assignement", "AssignementAttachment", "AssignementAttachment_AssignementID");
+        opensWithBodyAndAttachments("StudyMaterialList", "tbl_Study", "Study", "tbl_StudyAttachment", "StudyAttachment_StudyID");
+        opensWithBodyAndAttachments("CareerList", "tbl_Career", "Career", "tbl_CareerAttachment", "CareerAttachment_CareerID");
+    }
+
+    /** Opens the list's first card: the detail shows the row's body and its attachments, and the row is read. */
+    private void opensWithBodyAndAttachments(String optionType, String table, String prefix, String attachments, String key)
+            throws Exception {
+        RecyclerView list = openList(optionType);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent detail = shadowOf(app).getNextStartedActivity();
-        assertEquals("Notice", detail.getStringExtra("CardType"));
         WallDetailsActivity screen = Robolectric.buildActivity(WallDetailsActivity.class, detail).setup().get();
-        for (int i = 0; i < 30; i++) {
-            ShadowLooper.idleMainLooper();
-            try { Thread.sleep(100); } catch (InterruptedException e) { throw new AssertionError(e); }
-        }
-        String noticeId = detail.getStringExtra("MessageId").split("_")[0];
-        Cursor c = app.getContentResolver().query(ProviderUris.notice, null, "Notice_ID=? AND Server_StudentID=1001",
-                new String[]{noticeId}, null);
+        String id = detail.getStringExtra("MessageId").split("_")[0];
+        Cursor c = app.getContentResolver().query(android.net.Uri.withAppendedPath(ProviderUris.baseUri, table), null,
+                prefix + "_ID=? AND Server_StudentID=1001", new String[]{id}, null);
         c.moveToFirst();
-        String body = c.getString(c.getColumnIndex("Notice_Description"));
-        assertEquals(1, c.getInt(c.getColumnIndex("Notice_IsRead")));
+        String body = c.getString(c.getColumnIndex(prefix + "_Description"));
         c.close();
-        assertEquals(body, ((TextView) screen.findViewById(R.id.message_detail_textview)).getText().toString());
-        assertEquals(rows("tbl_NoticeAttachment", "NoticeAttachment_NoticeID=" + noticeId),
+        TextView shown = screen.findViewById(R.id.message_detail_textview);
+        Screens.waitFor(optionType + " detail", () -> body.contentEquals(shown.getText()));
+        assertEquals(optionType, 1, rows(table, prefix + "_ID=" + id + " AND Server_StudentID=1001 AND " + prefix + "_IsRead=1"));
+        int files = rows(attachments, key + "=" + id);
+        assertTrue(optionType, files > 0);
+        assertEquals(optionType, files,
                 ((android.view.ViewGroup) screen.findViewById(R.id.message_detail_attachment_container)).getChildCount());
     }
 }

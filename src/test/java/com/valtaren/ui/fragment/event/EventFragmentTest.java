@@ -5,11 +5,13 @@ import static com.valtaren.ui.fragment.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
 import android.view.View;
 
 import com.valtaren.MainActivity;
@@ -29,6 +31,7 @@ import java.util.Date;
 
 import stubs.server.StubServer;
 import unnamed.DateUtils;
+import unnamed.ProviderUris;
 
 /** The events tab (tab 2) of the main screen after the first sync of student 1001. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +94,22 @@ public class EventFragmentTest {
         events.loadEvents("2024-07-21T00:00:00");
         waitFor("the empty day", () -> events.emptyView.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, events.recyclerView.getVisibility());
+    }
+
+    @Test
+    public void aHolidayCardIsMarkedReadAndOpensNothing() throws Exception {
+        events.loadEvents("2024-08-15T00:00:00");
+        waitFor("the holiday", () -> textView(events.recyclerView, "Independence Day") != null);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the main screen started before
+        }
+        events.recyclerView.getChildAt(0).findViewById(R.id.wall_cardview).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        Cursor read = app.getContentResolver().query(ProviderUris.holiday, new String[]{"Holiday_IsRead"},
+                "HolidayId=1", null, null);
+        read.moveToFirst();
+        assertEquals(1, read.getInt(0));
+        read.close();
     }
 
     @Test
