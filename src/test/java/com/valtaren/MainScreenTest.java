@@ -202,4 +202,26 @@ public class MainScreenTest {
         settle();
         assertTrue(host.currentFragment instanceof AttendanceFragment);
     }
+
+    @Test
+    public void aSearchNarrowsTheWall() throws Exception {
+        loginAndSync();
+        HomeFragment home = activity.pagerAdapter.homeFragment;
+        int all = home.adapter.getVisiblePosts().size();
+
+        home.searchView.setQuery("science fair", true);
+        com.valtaren.ui.fragment.Screens.waitFor("the search's cards", () -> !home.adapter.getVisiblePosts().isEmpty());
+
+        List<WallPost> found = home.adapter.getVisiblePosts();
+        assertTrue(found.size() < all);
+        boolean fair = false;
+        for (WallPost post : found) {
+            fair |= "Class 6 science fair".equals(post.Message_Title);
+        }
+        assertTrue(fair);
+
+        home.searchView.setQuery("", false);
+        settle();
+        assertEquals(all, home.adapter.getVisiblePosts().size());
+    }
 }

@@ -67,4 +67,16 @@ public class SplashActivityTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(welcome.isFinishing());
     }
+
+    @Test
+    public void aStoredUserGoesStraightToTheMainScreenAfterRegisteringTheDevice() throws Exception {
+        UserSession.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).setLoginId(1);
+        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+        Intent next = awaitNextActivity(splash);
+
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(com.valtaren.service.RegistrationIntentService.class.getName(),
+                shadowOf(splash).getNextStartedService().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
 }
