@@ -706,11 +706,9 @@ public class EventDetailsFragment extends BaseFragment {
             updateActionBarTitle();
 
             String postDateTime = wallPost.CreateDate;
-            // Drops the fractional seconds. The "- 1" also drops the character just before the
-            // dot, for example "2024-01-05T10:20:30.5" becomes "2024-01-05T10:20:3". This then
-            // fails to parse as HH:mm:ss.
+            // Drops the fractional seconds.
             if (postDateTime != null && postDateTime.contains(".")) {
-                postDateTime = postDateTime.substring(0, postDateTime.indexOf(".") - 1);
+                postDateTime = postDateTime.substring(0, postDateTime.indexOf("."));
             }
 
             // A null CreateDate throws here. The exception is caught below, leaving the title and
