@@ -620,6 +620,18 @@ public class NamedQueries {
                 new String[]{"?7", "?7", "?10", "?10", "?15", "?17", "?15", "?19"});
         SQL.put("GetExamResultList", "select * from (" + String.join("\nunion all\n", exams) + ")\norder by "
                 + sortable("UpdatedDateTime") + " desc");
+        // the one exam card a push opens (BaseMainActivity), in the wall card's columns: an exam
+        // schedule (student id, exam id), the school's post (IsAdmin 1: an inactive exam opens as
+        // cancelled); a new-style exam schedule (exam id at 1 for its attachments' count and at 3,
+        // student id at 2), cancelled when IsAdmin is 0 as the caller reads it; a skill result
+        // (student id, result id); a co-scholastic result (result id, student id, database id)
+        String[] pushed = examParts();
+        SQL.put("GetExamDetail", pushed[0].replace("{S}", "?1 AND x.ExameID=?2").replace(" 0 as IsAdmin", " 1 as IsAdmin"));
+        SQL.put("GetExamDetailNew", pushed[1].replace("a.ExameID=x.ExameID", "a.ExameID=?1")
+                .replace("{S}", "?2 AND x.ExameID=?3"));
+        SQL.put("GetOtherExamDetail", pushed[4].replace("{S}", "?1 AND o.ExamOtherResultDetailID=?2"));
+        SQL.put("GetCoScholasticExamDetail", pushed[5].replace("where c.StudentId={S}",
+                "where c.CBSEExamCoScholasticResultID=?1 AND c.StudentId=?2").replace("{DB}", "?3"));
         // the exam search (48 arguments): the student id at 1, 10, 20, 28, 34, 38, 45, each
         // followed by patterns matched against the card's texts; the caller's database id is not
         // among them, so every database's cards are searched (the list it narrows is the student's)

@@ -7,7 +7,9 @@ import android.database.Cursor;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.valtaren.model.sync.CoScholasticMaster;
 import com.valtaren.model.sync.Exam;
+import com.valtaren.model.sync.ExamCoscholasticeDetail;
 import com.valtaren.model.sync.ExamOtherResultDetail;
 import com.valtaren.model.sync.ExamOtherResultSkillDetail;
 import com.valtaren.model.sync.ExamOtherSkills;
@@ -83,5 +85,37 @@ public class FeeExamQueriesTest {
         assertEquals("Exam 71;", cards(db.searchExamResults("7", "midterm", "").loadInBackground(), "CardType", "id", null));
         assertEquals("Drawing A;", cards(db.queryExamSkillResults("7", "81", "3", "3"),
                 "ExamOtherSkillName", "ExamOtherResultSkillDetailScore", null));
+    }
+
+    /** The card a push opens: Message_Type, MessageServerID, Message_Title, CardType, isDeletedEvent, IsAdmin. */
+    private static String pushed(Cursor c) {
+        c.moveToFirst();
+        String card = c.getString(c.getColumnIndex("Message_Type")) + " " + c.getInt(c.getColumnIndex("MessageServerID"))
+                + " " + c.getString(c.getColumnIndex("Message_Title")) + " " + c.getString(c.getColumnIndex("CardType"))
+                + " " + c.getString(c.getColumnIndex("isDeletedEvent")) + " " + c.getInt(c.getColumnIndex("IsAdmin"));
+        c.close();
+        return card;
+    }
+
+    @Test
+    public void pushOpensTheStoredExamOrResultCard() {
+        db.insertExams2(rows("[{\"ExameID\":72,\"ExamName\":\"Finals\",\"ExamActiveStatus\":0,"
+                + "\"ExamCreatedOn\":\"2024-03-06T09:00:00\"}]", new TypeToken<ArrayList<Exam>>() { }.getType()), "7", "3");
+        db.saveCoScholasticMasters(rows("[{\"ID\":11,\"Name\":\"Art Education\"}]",
+                new TypeToken<ArrayList<CoScholasticMaster>>() { }.getType()), "7", "3");
+        db.insertCoScholasticDetails(rows("[{\"ID\":1,\"CBSEExamCoScholasticResultID\":101,\"CBSEExamCoScholasticMasterID\":11,"
+                + "\"ExamPatternTermCoScholasticActivityID\":5,\"Grade\":\"A\",\"CreatedOn\":\"2024-03-07T09:00:00\"}]",
+                new TypeToken<ArrayList<ExamCoscholasticeDetail>>() { }.getType()), "7", "3");
+
+        // an active exam opens as it is; the cancelled new-style one opens cancelled (IsAdmin read as "== 0")
+        assertEquals("Exam 71 Midterm Exam 0 1", pushed(db.getExamDetail("7", "71")));
+        assertEquals("ExamNew 72 Finals Exam 1 0", pushed(db.getExamDetailNew("7", "72")));
+        Cursor c = db.getOtherExamDetail("7", "81");
+        c.moveToFirst();
+        assertEquals("3", c.getString(c.getColumnIndex("MessageUniqueId")));
+        assertEquals("Other Exam Result 81 Result Exam Result 0 0", pushed(c));
+        assertEquals("Other Exam Result New 101 Art Education Exam Result 0 0",
+                pushed(db.queryCoScholasticExamDetail("101", "3", "7")));
+        assertEquals(0, db.getExamDetail("8", "71").getCount());
     }
 }
