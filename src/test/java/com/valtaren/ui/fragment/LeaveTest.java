@@ -70,6 +70,16 @@ public class LeaveTest {
         }
     }
 
+    /** Taps a date label and sets the date through the picker's own listener. */
+    private static void pick(OptionsDetialActivity form, int label, Date date) {
+        form.findViewById(label).performClick();
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.setTime(date);
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        org.robolectric.Shadows.shadowOf(picker).getOnDateSetListenerCallback().onDateSet(picker.getDatePicker(),
+                day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH));
+    }
+
     @After
     public void stopServer() {
         server.stop();
@@ -97,10 +107,16 @@ public class LeaveTest {
         Files.write(note.toPath(), "%PDF rest at home".getBytes("UTF-8"));
         // what the file picker hands back
         form.currentFragment.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(note)));
+        pick(form, R.id.apply_leave_date_from_textview, new Date(now.getTime() + 3 * DAY));
+        pick(form, R.id.apply_leave_date_to_textview, new Date(now.getTime() + 5 * DAY));
         form.findViewById(R.id.apply_leave_send_button).performClick();
         settle();
+        assertEquals(app.getString(R.string.leave_apply_success),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         JsonObject leave = server.store().find("parentMessagesDetail", "ParentMessage_Body", "Fever since last night");
         assertEquals("Leave", leave.get("ParentMessage_MessageType").getAsString());
+        assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(new Date(now.getTime() + 3 * DAY)),
+                leave.get("ParentMessages_FromDate").getAsString());
         JsonObject file = server.store().find("parentMsgAttachDetail", "ParentMessageID", leave.get("ParentMessageID").getAsInt());
         assertNotNull(file);
         assertEquals("", file.get("_Base64").getAsString());

@@ -216,10 +216,10 @@ public class StudentPersonalInfoFragment extends BaseFragment implements Respons
         UserSession session = UserSession.getInstance(activity);
         studentId = session.getStudentId();
 
-        // The picker starts at today. pickedMonth is held 1-based, so showDatePicker subtracts 1
-        // for the dialog.
+        // The picker starts at today. pickedMonth is held 1-based (getCurrentMonth is 0-based), so
+        // showDatePicker subtracts 1 for the dialog.
         pickedYear = DateUtils.getCurrentYear();
-        pickedMonth = DateUtils.getCurrentMonth();
+        pickedMonth = DateUtils.getCurrentMonth() + 1;
         pickedDay = DateUtils.getCurrentDay();
 
         return inflater.inflate(R.layout.fragment_student_personal_info, container, false);

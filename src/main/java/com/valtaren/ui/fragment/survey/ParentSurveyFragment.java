@@ -237,6 +237,7 @@ public class ParentSurveyFragment extends BaseFragment implements PostClickListe
     @Override
     public void onReload() {
         super.onReload();
+        refresh();
         updateActionBarTitle();
     }
 
@@ -417,5 +418,6 @@ public class ParentSurveyFragment extends BaseFragment implements PostClickListe
                 scrollButton.setVisibility(visibility);
             }
         });
+        refresh();
     }
 }

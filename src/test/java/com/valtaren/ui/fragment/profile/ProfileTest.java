@@ -91,6 +91,16 @@ public class ProfileTest {
     }
 
     @Test
+    public void theBirthDatePickerOpensOnToday() throws Exception {
+        OptionsDetialActivity activity = openProfile();
+        activity.findViewById(R.id.profile_student_dob_edittext).performClick();
+        android.widget.DatePicker picker = ((android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getDatePicker();
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        assertEquals(today.get(java.util.Calendar.MONTH), picker.getMonth());
+        assertEquals(today.get(java.util.Calendar.DAY_OF_MONTH), picker.getDayOfMonth());
+    }
+
+    @Test
     public void anInactiveStudentsEditIsRefusedBeforeSending() throws Exception {
         android.content.ContentValues inactive = new android.content.ContentValues();
         inactive.put("isActive", 0);

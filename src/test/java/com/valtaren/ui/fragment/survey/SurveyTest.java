@@ -12,6 +12,7 @@ import android.database.Cursor;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.valtaren.SurveyActivity;
@@ -29,17 +30,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import stubs.server.StubServer;
-import unnamed.DataCallback;
 import unnamed.DatabaseHelper;
-import unnamed.SurveyLoadTask;
 import unnamed.UserSession;
 
 /**
- * Parent surveys as the survey list loads them from the synced rows (SurveyLoadTask), opened in
+ * Parent surveys as the survey list (opened as the More page does) shows the synced rows, opened in
  * SurveyActivity ("ParentSurvey"): an open survey is answered and submitted to the server; an
  * expired one (the Canteen survey closed on 2024-12-31) can only be viewed.
  */
@@ -61,28 +58,19 @@ public class SurveyTest {
         server.stop();
     }
 
-    private WallPost surveyCard(String title) {
-        List<WallPost> found = new ArrayList<>();
-        SurveyLoadTask task = new SurveyLoadTask(app, new DataCallback() {
-            @Override
-            public <T> void onResult(T data) {
-                found.addAll((ArrayList<WallPost>) data);
-            }
-
-            @Override
-            public <T> void onResults(T... values) {
-                for (T value : values) {
-                    if (value instanceof ArrayList) {
-                        found.addAll((ArrayList<WallPost>) value);
-                    }
-                }
-            }
-        });
-        task.onPreExecute();
-        task.doInBackground("1001", "101");
-        task.onPostExecute(null);
-        for (WallPost post : found) {
+    /** Opens the survey list as the More page does and returns the card of that title, checking its button. */
+    private WallPost surveyCard(String title, String button) {
+        SurveyActivity screen = Robolectric.buildActivity(SurveyActivity.class,
+                new Intent(app, SurveyActivity.class).putExtra("OptionType", "ParentSurveyList")).setup().get();
+        idle();
+        ParentSurveyFragment list = (ParentSurveyFragment) screen.currentFragment;
+        list.recyclerView.measure(0, 0);
+        list.recyclerView.layout(0, 0, 1000, 20000);
+        for (int i = 0; i < list.adapter.getItemCount(); i++) {
+            WallPost post = list.adapter.getVisiblePosts().get(i);
             if (title.equals(post.Message_Title)) {
+                TextView reply = list.recyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.wall_reply_text_view);
+                assertEquals(button, reply.getText().toString());
                 return post;
             }
         }
@@ -109,7 +97,7 @@ public class SurveyTest {
 
     @Test
     public void anOpenSurveyIsAnsweredAndSubmittedToTheServer() {
-        WallPost survey = surveyCard("Library survey");
+        WallPost survey = surveyCard("Library survey", "Start");
         assertNotNull("the synced survey is listed", survey);
         SurveyActivity detail = openDetail(survey);
         detail.findViewById(R.id.take_quiz_button).performClick();
@@ -137,7 +125,7 @@ public class SurveyTest {
 
     @Test
     public void anExpiredSurveyCannotBeStarted() {
-        WallPost survey = surveyCard("Canteen survey");
+        WallPost survey = surveyCard("Canteen survey", "View");
         SurveyActivity detail = openDetail(survey);
         Button button = detail.findViewById(R.id.take_quiz_button);
         assertEquals(app.getString(R.string.view_survey), button.getText().toString());
