@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
+import android.text.Spanned;
+import android.text.style.URLSpan;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -32,6 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
@@ -171,5 +175,17 @@ public class MoreMenuScreensTest {
     public void theHandbookShowsTheInstitutionsWebsite() throws Exception {
         WebView page = open("Handbook").findViewById(R.id.handbook_webview);
         assertEquals("http://127.0.0.1:8089/files/handbook.html", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aboutTheAppLinksToPagesTheServerAnswers() throws Exception {
+        OptionsDetialActivity about = open("AboutMyly");
+        for (int id : new int[]{R.id.about_myly_support_url_textView, R.id.about_myly_contact_us_url_textView,
+                R.id.about_myly_privacy_url_textView, R.id.about_myly_refund_url_textView, R.id.about_myly_tnc_url_textView}) {
+            Spanned text = (Spanned) ((TextView) about.findViewById(id)).getText();
+            URL target = new URL(text.getSpans(0, text.length(), URLSpan.class)[0].getURL());
+            assertTrue(target.toString().startsWith(app.getString(R.string.web_app_path)));
+            assertEquals(200, ((HttpURLConnection) target.openConnection()).getResponseCode());
+        }
     }
 }
