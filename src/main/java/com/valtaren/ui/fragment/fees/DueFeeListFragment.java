@@ -15,9 +15,12 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
+import com.google.gson.Gson;
 import com.razorpay.Checkout;
 import com.valtaren.OptionsDetialActivity;
 import com.valtaren.model.DueFees;
+import com.valtaren.model.FeeStatusResponse;
+import com.valtaren.model.sync.ReceiptData;
 import com.valtaren.ui.fragment.BaseFragment;
 import com.voicegateway.pozo.R;
 
@@ -410,12 +413,30 @@ public class DueFeeListFragment extends BaseFragment implements LoaderManager.Lo
 
             @Override
             public void onCheckStatus() {
+                postPaymentStatus();
             }
 
             @Override
             public void onCancelled() {
             }
         });
+    }
+
+    /** Asks the school's service for the order's state, as FeeDetailsFragment does. */
+    public final void postPaymentStatus() {
+        showProgress(true);
+        try {
+            JSONObject body = new JSONObject();
+            body.put("ORDERID", orderId);
+            body.put("MID", merchantId);
+            body.put("DatabaseID", databaseId);
+            body.put("SelectedSessionMasterID", sessionMasterId);
+            body.put("AppVersion", getString(R.string.appversion));
+            new unnamed.WebServiceRequest(activity, getString(R.string.web_service_new) + "PostPaymentStatus", 1,
+                    "PostPaymentStatus", body.toString(), this);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /** Marks every selected fee paid, stores the receipt card, and opens the fee list. */
@@ -480,6 +501,16 @@ public class DueFeeListFragment extends BaseFragment implements LoaderManager.Lo
                             data.getString("TXNID"), data.getString("ID"),
                             data.getString("IsCancel").equalsIgnoreCase("true"), data.getString("Content"),
                             data.getString("CollectedBy"), data.getBoolean("IsDeclined"), true);
+                }
+            } else if (requestFor.equalsIgnoreCase("PostPaymentStatus")) {
+                FeeStatusResponse status = new Gson().fromJson(result.toString(), FeeStatusResponse.class);
+                if (status.getResponseCode() == 1 && "01".equalsIgnoreCase(status.getRESPCODE())) {
+                    ReceiptData receipt = status.getReceiptData();
+                    markPaid(receipt.getReceiptURL(), receipt.getLeafUpdatedDate(), orderId, status.getData().get(0).getTxnId(),
+                            receipt.getID() + "", receipt.isIsCancel(), receipt.getContent(), receipt.getCollectedBy(),
+                            receipt.isDeclined(), false);
+                } else if (status.getResponseCode() == 1) {
+                    UiUtils.showMessage(activity, "Fee Payment " + status.getRESPMSG());
                 }
             }
         } catch (Exception e) {

@@ -2,12 +2,16 @@ package com.valtaren.ui.fragment.fees;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.valtaren.OptionsDetialActivity;
 import com.valtaren.WallDetailsActivity;
 import com.valtaren.model.wall.WallPost;
@@ -23,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StubServer;
 
@@ -67,5 +72,31 @@ public class FeePaidTest {
             }
         }
         assertTrue(receipts.toString(), receipts.toString().contains("Tuition fee: 12000"));
+    }
+
+    @Test
+    public void twoDueFeesPaidFromTheDueListAreBothPaid() throws Exception {
+        JsonObject lab = server.store().find("activityFeeDetail", "ActivityFeeId", 1).deepCopy();
+        lab.addProperty("ActivityFeeId", 4);
+        lab.addProperty("Titles", "Lab fee");
+        lab.addProperty("Activity_FeeAmount", "1500");
+        server.store().add("activityFeeDetail", lab);
+        SyncedStudent.sync(app);
+        WallDetailsActivity details = FeeScreensTest.openFee("1");
+        details.findViewById(R.id.fee_detail_pay_now).performClick();
+        OptionsDetialActivity host = Robolectric.buildActivity(OptionsDetialActivity.class,
+                shadowOf(details).getNextStartedActivity()).setup().get();
+        RecyclerView list = host.findViewById(R.id.due_fee_recyclerview);
+        Screens.waitFor("the due fees", () -> list.getChildCount() == 2);
+        FeeScreensTest.longPress(list, "Lab fee");
+        host.findViewById(R.id.due_fee_pay_button).performClick();
+        Screens.waitFor("the payment's answer", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        String message = ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+        assertTrue(message, message.startsWith("Fee Payment Successful."));
+        for (String fee : new String[]{"1", "4"}) {
+            assertEquals("Paid", FeeScreensTest.status(fee));
+            assertEquals("Paid", server.store().find("activityFeeDetail", "ActivityFeeId", fee).get("PaidStatus").getAsString());
+        }
     }
 }

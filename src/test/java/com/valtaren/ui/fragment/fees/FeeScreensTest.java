@@ -158,7 +158,7 @@ public class FeeScreensTest {
         assertEquals("Total: 1,500.00", total.getText().toString());
     }
 
-    private static void longPress(RecyclerView list, String title) {
+    static void longPress(RecyclerView list, String title) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (Screens.textView(list.getChildAt(i), title) != null) {
                 list.getChildAt(i).performLongClick();
