@@ -171,7 +171,8 @@ CREATE TABLE [tbl_MessageQueue] (
 CREATE TABLE [tbl_EmployeeInfo] (
   [E_EmpID] INTEGER,
   [E_EmpName] TEXT,
-  [E_StudentID] INTEGER);
+  [E_StudentID] INTEGER,
+  UNIQUE ([E_EmpID], [E_StudentID]));
 CREATE TABLE [tbl_FeeManagement] (
   [Fee_Amount] TEXT,
   [Fee_CreatedOn] TEXT,

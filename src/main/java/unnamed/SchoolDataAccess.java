@@ -3724,6 +3724,11 @@ public abstract class SchoolDataAccess extends ContentStore {
 			// queryStudentExamResult joins on this column together with E_EmpID.
 			contentValues.put("E_StudentID", empStudentId);
 			contentValues.put("IsBlockedCommunication", info.isBlockedCommunication());
+			// The row takes the place of the employeeDetail row of the same teacher and student.
+			contentValues.put("Emp_IsActive", info.isEmpIsActive());
+			contentValues.put("Emp_IsSoftDelete", info.isEmpIsSoftDelete());
+			contentValues.put("EmpStatus", info.getEmpStatus());
+			contentValues.put("Emp_EmailID", info.getEmpEmailID());
 
 			cvEmp[iCtr] = contentValues;
 			iCtr++;

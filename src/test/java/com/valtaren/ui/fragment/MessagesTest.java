@@ -106,6 +106,19 @@ public class MessagesTest {
     }
 
     @Test
+    public void composeOffersTheStudentsOwnTeachersOnce() {
+        ComposeMessaActivity activity = Robolectric.buildActivity(ComposeMessaActivity.class,
+                new Intent(app, ComposeMessaActivity.class)).setup().get();
+        settle();
+        android.view.ViewGroup teachers = activity.findViewById(R.id.teacher_profile_container);
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < teachers.getChildCount(); i++) {
+            names.add(((TextView) teachers.getChildAt(i).findViewById(R.id.teacher_name_textview)).getText().toString());
+        }
+        assertEquals(java.util.Arrays.asList("A. Khan", "R. Kulkarni", "S. Desai"), names);
+    }
+
+    @Test
     public void aChatMessageToATeacherReachesTheServerAndShowsInTheChat() {
         ComposeMessaActivity activity = Robolectric.buildActivity(ComposeMessaActivity.class,
                 new Intent(app, ComposeMessaActivity.class).putExtra("EmployeeName", "R. Kulkarni")

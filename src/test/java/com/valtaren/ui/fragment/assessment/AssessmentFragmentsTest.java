@@ -95,6 +95,20 @@ public class AssessmentFragmentsTest {
     }
 
     @Test
+    public void eachSyncedAssessmentIsListedOnce() throws Exception {
+        stubs.server.StubServer server = stubs.server.StubServer.start();
+        try {
+            com.valtaren.ui.fragment.SyncedStudent.loginAndSync(app);
+            Intent list = new Intent(app, OptionsDetialActivity.class).putExtra("OptionType", "AssessmentList");
+            OptionsDetialActivity host = Robolectric.buildActivity(OptionsDetialActivity.class, list).setup().get();
+            settle();
+            assertEquals(2, ((AssessmentListFragment) host.currentFragment).getItemCount());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
     public void thePublishedResultShowsTheMarks() throws Exception {
         Intent card = new Intent(app, WallDetailsActivity.class).putExtra("CardType", "Assessment Result").putExtra("MessageId", "500");
         WallDetailsActivity details = Robolectric.buildActivity(WallDetailsActivity.class, card).setup().get();
