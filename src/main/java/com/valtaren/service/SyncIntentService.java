@@ -1665,9 +1665,8 @@ public class SyncIntentService extends Service {
                                 if (oldResetDate == null || oldResetDate.trim().length() < 1) {
                                     Log.e("Sync ", "Data reset " + oldResetDate + "  -  new Date " + resetDate);
                                     us.setResetDateTime(studentId, resetDate);
-                                    dh.clearTables(true);
+                                    dh.clearTables(false);
                                     dh.setLastSyncDate("");
-                                    dh.clearAll();
                                     // This restarts the whole sync on a new thread with an empty
                                     // last sync date. The current run stops through the true
                                     // result.
@@ -1681,9 +1680,8 @@ public class SyncIntentService extends Service {
 
                                         Log.e("Sync ", "Data reset " + oldResetDate + "  -  new Date " + resetDate);
                                         us.setResetDateTime(studentId, resetDate);
-                                        dh.clearTables(true);
+                                        dh.clearTables(false);
                                         dh.setLastSyncDate("");
-                                        dh.clearAll();
                                         runModuleSync(messageType, extras, "", studentId);
                                         return true;
                                     }
@@ -2075,10 +2073,9 @@ public class SyncIntentService extends Service {
                             if (lastSyncDate_api != null && lastSyncDate_api.trim().length() > 0
                                     && (old_ResetDate == null || !old_ResetDate.equalsIgnoreCase(new_ResetDate))) {
                                 us.setResetDateTime(studentId, new_ResetDate);
-                                dh.clearTables(true);
+                                dh.clearTables(false);
 
                                 dh.setLastSyncDate("");
-                                dh.clearAll();
 
                                 dataReset = true;
                                 // The reset re-runs the whole flow, and dataReset stops the

@@ -178,6 +178,28 @@ public class SyncIntentServiceTest {
     }
 
     @Test
+    public void aServerResetFetchesTheContentAgainAndKeepsTheLogin() throws Exception {
+        sync();
+        int notices = count(ProviderUris.notice);
+        assertEquals(1, db.markNoticeRead("1", STUDENT));
+
+        server.store().find("serverTimes", "DatabaseID", 101).addProperty("ResetDateTime", "2099-01-01 00:00:00");
+        assertEquals(100, sync().getIntExtra("com.valtaren.STATUS", 0));
+
+        assertEquals(1, count(ProviderUris.parents));
+        assertEquals(2, count(ProviderUris.students));
+        assertTrue(UserSession.getInstance(app).isParentLoggedIn());
+        // wiped and fetched again once: the notice read before the reset is unread
+        Cursor unread = app.getContentResolver().query(ProviderUris.notice, null, "Notice_ID=1 AND Notice_IsRead='1'", null, null);
+        assertEquals(0, unread.getCount());
+        unread.close();
+        assertEquals(notices, count(ProviderUris.notice));
+        // a later ordinary sync brings only changes
+        sync();
+        assertEquals(notices, count(ProviderUris.notice));
+    }
+
+    @Test
     public void aSecondSyncWithNothingNewChangesNothing() throws Exception {
         sync();
         Map<String, Integer> before = new LinkedHashMap<>();
