@@ -133,8 +133,9 @@ public class UserSession {
         prefs.edit().putString("UUID", uuid).apply();
     }
 
+    /** The push token that the device registration stored. */
     public String getMobileId() {
-        return getUuid();
+        return getDeviceToken();
     }
 
     public String getDeviceToken() {

@@ -1055,11 +1055,12 @@ public abstract class BaseMainActivity extends BaseAppCompatActivity implements 
     @Override
     public void onStart() {
         super.onStart();
+        // The after-sync update check opens on this screen, also when it was opened by the login.
+        registerWithApplication();
     }
 
-    /** The update check on this screen, which also becomes the screen the after-sync check uses. */
+    /** The update check on this screen. */
     public final void checkAppVersion() {
-        registerWithApplication();
         ((MylyApplication) getApplication()).checkAppVersion(this);
     }
 

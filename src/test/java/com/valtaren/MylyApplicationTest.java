@@ -71,6 +71,33 @@ public class MylyApplicationTest {
     }
 
     @Test
+    public void aVersionPublishedBeforeTheLoginIsOfferedOnTheMainScreenAfterTheFirstSync() throws Exception {
+        publishVersion(2, 3);
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        ((android.widget.EditText) login.findViewById(R.id.login_mobile_edittext)).setText("9876543210");
+        ((android.widget.EditText) login.findViewById(R.id.login_password_edittext)).setText("green123");
+        login.findViewById(R.id.email_sign_in_button).performClick();
+        android.content.Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(login).getNextStartedActivity();
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainScreenTest.runSync(app, server);
+        MainScreenTest.settle();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof AlertDialog && dialog.isShowing());
+        android.content.Context owner = dialog.getContext();
+        while (!(owner instanceof android.app.Activity)) {
+            owner = ((android.content.ContextWrapper) owner).getBaseContext();
+        }
+        assertEquals(main, owner);
+    }
+
+    @Test
     public void forcedUpdateShowsADialogWithoutSkip() throws Exception {
         publishVersion(2, 1);
         AlertDialog dialog = syncFinishedOnAScreen();

@@ -169,6 +169,12 @@ public class SyncIntentServiceTest {
         String loggedInAt = UserSession.getInstance(app).getSessionTime();
         assertNotNull(loggedInAt);
 
+        // the push token the registration stored, kept by the server under an earlier install's id
+        UserSession.getInstance(app).setDeviceToken("push-token-1");
+        JsonObject device = new JsonObject();
+        device.addProperty("MMI_UUID", "an-earlier-install");
+        device.addProperty("MMI_MobileID", "push-token-1");
+        server.store().add("memberMobiles", device);
         server.store().find("serverTimes", "DatabaseID", 101).addProperty("LogoutDateTime", "2099-01-01T00:00:00.000");
         Intent last = sync();
 
