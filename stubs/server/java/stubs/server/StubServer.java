@@ -27,7 +27,8 @@ import java.util.concurrent.Executors;
  * (".../Service.svc/PostParentLogin", ".../map/GetVehicleLocation", "/MylyApp.svc/..."); the body is
  * JSON, GET query parameters are read as well. Each area's methods live in a class of their own in
  * package stubs.server.areas implementing {@link Area}; every such class found there is registered
- * when the server starts. Paths under /files/ are served from stubs/server/files.
+ * when the server starts. Paths under /files/ are served from stubs/server/files, else from the
+ * folder the S3 stand-in uploads into ({@link #uploads()}), where the receipts made here lie too.
  *
  * Tests: {@code StubServer server = StubServer.start();} ... {@code server.stop();}
  */
@@ -53,6 +54,24 @@ public class StubServer {
         StubServer server = new StubServer(new File(base(), "data"), new File(base(), "files"));
         server.listen(PORT);
         return server;
+    }
+
+    /** The S3 stand-in's bucket folder: system property s3.bucket.dir, else "s3" under java.io.tmpdir. */
+    public static File uploads() {
+        return new File(System.getProperty("s3.bucket.dir", new File(System.getProperty("java.io.tmpdir"), "s3").getPath()));
+    }
+
+    /** Writes a small receipt file under the uploads' receipts folder; answers its address here. */
+    public static String receipt(String name) {
+        File file = new File(uploads(), "receipts/" + name);
+        try {
+            file.getParentFile().mkdirs();
+            java.nio.file.Files.write(file.toPath(), ("%PDF-1.4\n% " + name + " (stand-in server file)\n%%EOF\n")
+                    .getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return "http://" + HOST + ":" + PORT + "/files/receipts/" + name;
     }
 
     /** stubs/server, from the project directory (tests and the start command run there). */
@@ -119,8 +138,10 @@ public class StubServer {
         try {
             byte[] request = readAll(exchange.getRequestBody());
             if (path.startsWith("/files/")) {
-                File file = new File(files, path.substring("/files/".length()));
-                if (!file.isFile() || !file.getCanonicalPath().startsWith(files.getCanonicalPath())) {
+                String name = path.substring("/files/".length());
+                File root = new File(files, name).isFile() ? files : uploads();
+                File file = new File(root, name);
+                if (!file.isFile() || !file.getCanonicalPath().startsWith(root.getCanonicalPath())) {
                     throw new HttpError(404, "no such file: " + path);
                 }
                 answer = java.nio.file.Files.readAllBytes(file.toPath());

@@ -47,6 +47,11 @@ public class DownloadIntentServiceTest {
 
     @Before
     public void sharedStorage() throws Exception {
+        shareStorage();
+    }
+
+    /** Download folder and file provider as on a device (for any test whose screen downloads). */
+    public static void shareStorage() throws Exception {
         // Robolectric keeps the public Download folder and the external storage root (the
         // file provider's external-path) apart; on a device the one lies inside the other.
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(
@@ -67,8 +72,22 @@ public class DownloadIntentServiceTest {
         Intent intent = new Intent(app, DownloadIntentService.class);
         intent.putExtra("url", fileName);
         intent.putExtra("download_url", app.getString(R.string.web_app_path) + path);
+        return run(intent);
+    }
+
+    /** Runs the download a screen started; answers its notification. */
+    public static Notification runStarted(Application app) {
+        Intent intent;
+        do {
+            intent = shadowOf(app).getNextStartedService();
+        } while (!DownloadIntentService.class.getName().equals(intent.getComponent().getClassName()));
+        return run(intent);
+    }
+
+    private static Notification run(Intent intent) {
         Robolectric.buildIntentService(DownloadIntentService.class, intent).create().handleIntent();
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
         return shadowOf(manager).getNotification(1);
     }
 

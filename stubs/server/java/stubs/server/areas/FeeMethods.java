@@ -172,7 +172,7 @@ public class FeeMethods implements Area {
                     fee.addProperty("PaidStatus", "Paid");
                     fee.addProperty("ORDERID", order.get("ORDER_ID").getAsString());
                     fee.addProperty("TxnId", payment.get("TXNID").getAsString());
-                    fee.addProperty("PDFPath", "receipt-" + payment.get("TXNID").getAsString() + ".pdf");
+                    fee.addProperty("PDFPath", StubServer.receipt("receipt-" + payment.get("TXNID").getAsString() + ".pdf"));
                     fee.addProperty("LeafUpdatedDate", call.store.now().replace(' ', 'T'));
                     call.store.touch(fee);
                     fees.add(fee);
@@ -187,7 +187,7 @@ public class FeeMethods implements Area {
         JsonObject receipt = new JsonObject();
         receipt.addProperty("ID", call.store.nextId("feeReceipts", "ID"));
         receipt.addProperty("Content", content.toString());
-        receipt.addProperty("ReceiptURL", "receipt-" + payment.get("TXNID").getAsString() + ".pdf");
+        receipt.addProperty("ReceiptURL", StubServer.receipt("receipt-" + payment.get("TXNID").getAsString() + ".pdf"));
         receipt.addProperty("CollectedBy", "Online payment");
         receipt.addProperty("LeafUpdatedDate", call.store.now().replace(' ', 'T'));
         receipt.addProperty("IsCancel", false);

@@ -94,7 +94,7 @@ public class LibraryMethods implements Area {
     /**
      * IssueReturnIDs (comma separated): 0 when their penalties can be paid; -1 when one has no
      * penalty left (paid already: the app's copy is old, sync); 2 when an order for one of them is
-     * still open at the gateway.
+     * still open at the gateway (a checksum-form order is kept with the fee orders).
      */
     private String penaltyInProcess(Call call) {
         List<String> ids = Arrays.asList(String.valueOf(call.str("IssueReturnIDs")).split(","));
@@ -105,7 +105,9 @@ public class LibraryMethods implements Area {
                         "This penalty has been paid already. Please sync to see its receipt.").toString();
             }
         }
-        for (JsonObject order : call.store.where("penaltyOrders", row -> "PENDING".equals(row.get("Status").getAsString()))) {
+        List<JsonObject> pending = call.store.where("penaltyOrders", row -> "PENDING".equals(row.get("Status").getAsString()));
+        pending.addAll(call.store.where("feeOrders", row -> "PENDING".equals(row.get("Status").getAsString())));
+        for (JsonObject order : pending) {
             for (String id : order.get("FEES_ID").getAsString().split(",")) {
                 if (ids.contains(id.trim())) {
                     return Envelopes.responseCode(2, "Message", "A payment of this penalty (order "
@@ -165,7 +167,7 @@ public class LibraryMethods implements Area {
         int id = call.store.nextId("receiptList", "ID");
         receipt.addProperty("ID", id);
         receipt.addProperty("Content", "Library penalty paid online");
-        receipt.addProperty("ReceiptURL", "libreceipt-" + payment.get("TXNID").getAsString() + ".pdf");
+        receipt.addProperty("ReceiptURL", StubServer.receipt("libreceipt-" + payment.get("TXNID").getAsString() + ".pdf"));
         receipt.addProperty("CreatedOn", now);
         receipt.addProperty("CollectedBy", 0);
         receipt.addProperty("IsDeclined", false);

@@ -39,8 +39,7 @@ public class ProfileMethods implements Area {
         String bucket = config.has("S3StudentBucket") ? config.get("S3StudentBucket").getAsString() : "student";
         String bucketUrl = config.has("S3BucketURL") ? config.get("S3BucketURL").getAsString()
                 : "http://" + StubServer.HOST + ":" + StubServer.PORT + "/files/";
-        File root = new File(System.getProperty("s3.bucket.dir", new File(System.getProperty("java.io.tmpdir"), "s3").getPath()));
-        File file = new File(new File(root, bucket), name == null ? "" : name);
+        File file = new File(new File(StubServer.uploads(), bucket), name == null ? "" : name);
         String base64 = call.str("File_Base64String");
         try {
             if (student == null || name == null || name.trim().isEmpty()) {

@@ -4,14 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.app.Notification;
 import android.content.Intent;
 import android.database.Cursor;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.valtaren.OptionsDetialActivity;
 import com.valtaren.WallDetailsActivity;
+import com.valtaren.service.DownloadIntentServiceTest;
 import com.voicegateway.pozo.R;
 
 import org.junit.After;
@@ -88,6 +92,20 @@ public class NoticeListsTest {
         opensWithBodyAndAttachments("Assignment", "Assignement", "Assignement", "AssignementAttachment", "AssignementAttachment_AssignementID");
         opensWithBodyAndAttachments("StudyMaterialList", "tbl_Study", "Study", "tbl_StudyAttachment", "StudyAttachment_StudyID");
         opensWithBodyAndAttachments("CareerList", "tbl_Career", "Career", "tbl_CareerAttachment", "CareerAttachment_CareerID");
+    }
+
+    @Test
+    public void aNoticeAttachmentDownloadsAndOpens() throws Exception {
+        DownloadIntentServiceTest.shareStorage();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        openList("NoticeList").findViewHolderForAdapterPosition(0).itemView.performClick();
+        WallDetailsActivity screen = Robolectric.buildActivity(WallDetailsActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        ViewGroup files = screen.findViewById(R.id.message_detail_attachment_container);
+        Screens.waitFor("the attachment", () -> files.getChildCount() > 0);
+        files.getChildAt(0).performClick();
+        assertEquals("Download Completed", DownloadIntentServiceTest.runStarted(app).extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("application/pdf", shadowOf(app).getNextStartedActivity().getType());
     }
 
     /** Opens the list's first card: the detail shows the row's body and its attachments, and the row is read. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -20,6 +21,7 @@ import com.valtaren.OptionsDetialActivity;
 import com.valtaren.WallDetailsActivity;
 import com.valtaren.model.sync.FeeManagement;
 import com.valtaren.model.wall.WallPost;
+import com.valtaren.service.DownloadIntentServiceTest;
 import com.valtaren.ui.fragment.Screens;
 import com.valtaren.ui.fragment.SyncedStudent;
 import com.voicegateway.pozo.R;
@@ -108,6 +110,25 @@ public class FeeScreensTest {
             }
         }
         Screens.waitFor("the due card", () -> Screens.textView(recycler, "Pay Now") != null);
+    }
+
+    @Test
+    public void aReceiptCardDownloadsTheReceiptAndOpensIt() throws Exception {
+        DownloadIntentServiceTest.shareStorage();
+        Intent list = new Intent(app, OptionsDetialActivity.class).putExtra("OptionType", "Fee");
+        OptionsDetialActivity host = Robolectric.buildActivity(OptionsDetialActivity.class, list).setup().get();
+        Screens.waitFor("the fees", () -> host.currentFragment.getItemCount() > 0);
+        int receipt = 0;
+        while (!((FeeListFragment) host.currentFragment).wallPosts.get(receipt).CardType.equals("Fees Receipt")) {
+            receipt++;
+        }
+        RecyclerView recycler = host.findViewById(R.id.fee_recyclerview);
+        recycler.scrollToPosition(receipt);
+        recycler.measure(0, 0);
+        recycler.layout(0, 0, 1000, 2000);
+        recycler.findViewHolderForAdapterPosition(receipt).itemView.findViewById(R.id.wall_cardview).performClick();
+        assertEquals("Download Completed", DownloadIntentServiceTest.runStarted(app).extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("application/pdf", shadowOf(app).getNextStartedActivity().getType());
     }
 
     @Test

@@ -75,6 +75,17 @@ public class TransportTest {
     }
 
     @Test
+    public void trackingTheBusInsideTheMorningRoutesTimesOpensItsMap() throws Exception {
+        Intent intent = new Intent(app, OptionsDetialActivity.class).putExtra("OptionType", "selectRoute");
+        OptionsDetialActivity activity = Robolectric.buildActivity(OptionsDetialActivity.class, intent).setup().get();
+        settle();
+        activity.findViewById(R.id.route_bus_track_text_view).performClick();
+        Intent map = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MapsActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals("860000000000041", map.getStringExtra("OptionType"));
+    }
+
+    @Test
     public void trackingPutsTheMarkerAtTheServersPositionAndMovesItOnTheNextRefresh() throws Exception {
         Intent intent = new Intent(app, MapsActivity.class).putExtra("OptionType", "860000000000041");
         MapsActivity map = Robolectric.buildActivity(MapsActivity.class, intent).setup().get();

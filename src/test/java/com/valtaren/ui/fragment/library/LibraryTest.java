@@ -133,6 +133,14 @@ public class LibraryTest {
     }
 
     @Test
+    public void aSecondAttemptWhileTheFirstIsPendingAsksFirst() {
+        WallDetailsActivity screen = openItem("104");
+        payPenalty(screen);
+        payPenalty(screen);
+        assertTrue(latestMessage(), latestMessage().contains("still in process"));
+    }
+
+    @Test
     @Config(shadows = ShadowCapturingGateway.class)
     public void aPaidPenaltyClearsWithAReceipt() throws Exception {
         ShadowCapturingGateway.server = server;

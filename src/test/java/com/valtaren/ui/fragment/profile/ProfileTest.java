@@ -9,10 +9,13 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.valtaren.OptionsDetialActivity;
 import com.valtaren.service.SyncIntentService;
+import com.valtaren.ui.fragment.Screens;
 import com.voicegateway.pozo.R;
 
 import org.junit.After;
@@ -107,7 +110,7 @@ public class ProfileTest {
     @Test
     public void anUploadedPictureIsStoredInTheBucketAndShown() throws Exception {
         File picture = new File(app.getCacheDir(), "me.png");
-        Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        Files.copy(new File("stubs/server/files/img1.png").toPath(), picture.toPath());
         OptionsDetialActivity activity = openProfile();
         ProfileFragment profile = (ProfileFragment) activity.getSupportFragmentManager().getFragments().get(0);
         profile.validateAndUpload(picture.getPath());
@@ -119,5 +122,7 @@ public class ProfileTest {
         assertTrue(c.moveToFirst());
         assertEquals(url, c.getString(0));
         c.close();
+        ImageView shown = openProfile().findViewById(R.id.profile_pic_imageview);
+        Screens.waitFor("the new picture", () -> shown.getDrawable() instanceof GlideDrawable);
     }
 }
