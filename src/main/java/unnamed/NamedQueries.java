@@ -151,8 +151,8 @@ public class NamedQueries {
                         "ta.updateDateTime", "0", "ta.Latitude || ',' || ta.Longitude", "''"),
                 card("tbl_feeReceipt fr where fr.StudentID={S} AND fr.DatabaseID={DB}",
                         "''", "'Fees Receipt'", "IFNULL(fr.isRead,0)", "0", "fr.StudentID", "'Fees Receipt'", "0",
-                        "fr.ID", "fr.LeafUpdatedDate", "''", "''", "fr.Content", "fr.LeafUpdatedDate", "fr.ReceiptURL",
-                        "fr.PostedBy", "''", "''", "'Fees Receipt'", "IFNULL(fr.IsCancel,'0')", "fr.LeafUpdatedDate",
+                        "fr.ID", "fr.LeafUpdatedDate", "''", "''", "fr.Content", "fr.LeafUpdatedDate", "''",
+                        "fr.PostedBy", "''", "fr.ReceiptURL", "'Fees Receipt'", "IFNULL(fr.IsCancel,'0')", "fr.LeafUpdatedDate",
                         "0", "''", empName("fr.PostedBy")),
         };
         for (int i = 0; i < parts.length; i++) {

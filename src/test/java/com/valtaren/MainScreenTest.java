@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.app.Notification;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
@@ -15,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valtaren.model.wall.WallPost;
+import com.valtaren.service.DownloadIntentServiceTest;
 import com.valtaren.service.SyncIntentService;
 import com.valtaren.ui.fragment.AttendanceFragment;
 import com.valtaren.ui.fragment.HomeFragment;
@@ -136,6 +139,24 @@ public class MainScreenTest {
         RecyclerView.ViewHolder first = card(0);
         assertEquals(posts.get(0).Message_Title,
                 ((TextView) first.itemView.findViewById(R.id.wall_title_textview)).getText().toString());
+    }
+
+    @Test
+    public void aReceiptCardDownloadsTheReceiptAndASecondTapOpensIt() throws Exception {
+        DownloadIntentServiceTest.shareStorage();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        loginAndSync();
+        List<WallPost> posts = activity.pagerAdapter.homeFragment.adapter.getVisiblePosts();
+        int receipt = 0;
+        while (!posts.get(receipt).CardType.equals("Fees Receipt")) {
+            receipt++;
+        }
+        card(receipt).itemView.findViewById(R.id.wall_cardview).performClick();
+        assertEquals("Download Completed", DownloadIntentServiceTest.runStarted(app).extras.getString(Notification.EXTRA_TITLE));
+        card(receipt).itemView.findViewById(R.id.wall_cardview).performClick();
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/pdf", view.getType());
     }
 
     @Test
