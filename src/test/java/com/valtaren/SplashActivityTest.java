@@ -33,13 +33,15 @@ public class SplashActivityTest {
         instance.set(null, null);
     }
 
-    /** The splash's two-second timer runs on a thread of its own. */
+    /** The splash's two-second timer runs on a thread of its own: it starts the next screen, then finishes. */
     static Intent awaitNextActivity(android.app.Activity activity) throws InterruptedException {
         Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
+        for (int i = 0; i < 200 && (next == null || !activity.isFinishing()); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(activity).getNextStartedActivity();
+            if (next == null) {
+                next = shadowOf(activity).getNextStartedActivity();
+            }
         }
         return next;
     }
