@@ -104,9 +104,12 @@ public class TransportTest {
         settle();
         TransportAttendanceFragment fragment = (TransportAttendanceFragment)
                 activity.getSupportFragmentManager().getFragments().get(0);
-        // month is zero-based, as the date picker gives it
+        // month is zero-based, as the date picker gives it; each pick starts a load of its own,
+        // and the loads run in parallel, so each one ends before the next pick (as a parent's would)
         fragment.updateDate(fragment.fromDateText, 2024, 6, 11);
+        settle();
         fragment.updateDate(fragment.toDateText, 2024, 6, 11);
+        settle();
         fragment.refresh();
         settle();
         RecyclerView list = activity.findViewById(R.id.ta_recyclerview);
