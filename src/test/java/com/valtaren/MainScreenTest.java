@@ -71,8 +71,8 @@ public class MainScreenTest {
         }
     }
 
-    /** The parent logs in; the main screen login opens starts the sync, which runs to its end. */
-    private void loginAndSync() throws Exception {
+    /** The seed parent logs in on the login screen; answers the main screen's intent that the login starts. */
+    static Intent login() throws InterruptedException {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         ((EditText) login.findViewById(R.id.login_mobile_edittext)).setText("9876543210");
         ((EditText) login.findViewById(R.id.login_password_edittext)).setText("green123");
@@ -83,7 +83,12 @@ public class MainScreenTest {
             shadowOf(Looper.getMainLooper()).idle();
             main = shadowOf(login).getNextStartedActivity();
         }
-        controller = Robolectric.buildActivity(MainActivity.class, main).setup();
+        return main;
+    }
+
+    /** The parent logs in; the main screen login opens starts the sync, which runs to its end. */
+    private void loginAndSync() throws Exception {
+        controller = Robolectric.buildActivity(MainActivity.class, login()).setup();
         activity = controller.get();
         runSync(app, server);
         settle();

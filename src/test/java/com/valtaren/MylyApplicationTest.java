@@ -74,17 +74,7 @@ public class MylyApplicationTest {
     public void aVersionPublishedBeforeTheLoginIsOfferedOnTheMainScreenAfterTheFirstSync() throws Exception {
         publishVersion(2, 3);
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
-        ((android.widget.EditText) login.findViewById(R.id.login_mobile_edittext)).setText("9876543210");
-        ((android.widget.EditText) login.findViewById(R.id.login_password_edittext)).setText("green123");
-        login.findViewById(R.id.email_sign_in_button).performClick();
-        android.content.Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(login).getNextStartedActivity();
-        }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, MainScreenTest.login()).setup().get();
         MainScreenTest.runSync(app, server);
         MainScreenTest.settle();
 
