@@ -1671,7 +1671,7 @@ public abstract class ContentStore {
 
 		};
 		cur = context.getContentResolver().query(
-				ProviderUris.examAttachment, projection,
+				ProviderUris.examAttachmentNew, projection,
 				"ExamAttachment_StudentId=? AND ExameID=? AND DatabaseId=?",
 				new String[] { studentId, examId, databaseId },
 				"ExamAttachment_ActualName");

@@ -123,6 +123,28 @@ public class ExamAcademicsTest {
     }
 
     @Test
+    public void anExamCardOpensWithItsOwnPatternsAttachments() throws Exception {
+        OptionsDetialActivity host = open("ExamResultList");
+        ExamResultListFragment fragment = (ExamResultListFragment) host.currentFragment;
+        Screens.waitFor("the exams", () -> fragment.getItemCount() > 0);
+        String[][] cards = {{"ExamNew", "Periodic test 1", "pt1_syllabus.pdf"}, {"Exam", "Mid term", "syllabus.pdf"}};
+        for (String[] card : cards) {
+            ArrayList<WallPost> shown = fragment.adapter.getVisiblePosts();
+            int position = -1;
+            for (int i = 0; i < shown.size(); i++) {
+                if (shown.get(i).Message_Type.equals(card[0]) && shown.get(i).Message_Title.equals(card[1])) {
+                    position = i;
+                }
+            }
+            assertTrue(card[1], position >= 0);
+            WallDetailsActivity details = tap(host, host.findViewById(R.id.fee_recyclerview), position);
+            LinearLayout attachments = details.findViewById(R.id.exam_result_attachment_container);
+            Screens.waitFor("the attachment of " + card[1], () -> attachments.getChildCount() == 1);
+            assertEquals(card[2], ((TextView) attachments.getChildAt(0).findViewById(R.id.attachment_title_textview)).getText().toString());
+        }
+    }
+
+    @Test
     public void aSubjectListsItsTeachers() throws Exception {
         OptionsDetialActivity host = open("academics");
         RecyclerView subjects = host.findViewById(R.id.academics_recyclerview);
