@@ -105,6 +105,30 @@ public class MessagesTest {
         assertNotNull(Screens.textView(again.findViewById(R.id.message_detail_attachment_container), "We will send it."));
     }
 
+    /** Taps the card with that title on the Messages screen and opens what it starts. */
+    private WallDetailsActivity tap(String title) {
+        RecyclerView list = messages().findViewById(R.id.fee_recyclerview);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        int position = ((WallAdapter) list.getAdapter()).getVisiblePosts().indexOf(post(list, title));
+        list.scrollToPosition(position);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        WallDetailsActivity detail = Robolectric.buildActivity(WallDetailsActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        settle();
+        return detail;
+    }
+
+    @Test
+    public void aLeaveOpensAsTheLeaveAndTheSchoolMessageOfTheSameIdAsItself() {
+        WallDetailsActivity leave = tap("Leave");
+        assertEquals("Rohan has fever.", ((TextView) leave.findViewById(R.id.event_detail_textview)).getText().toString());
+        assertEquals("Pending", ((TextView) leave.findViewById(R.id.event_leave_status_textview)).getText().toString());
+        assertNotNull(Screens.textView(leave.findViewById(R.id.event_detail_attachment_container), "note.pdf"));
+        WallDetailsActivity message = tap("Library week");
+        assertEquals("Bring one book to donate.", ((TextView) message.findViewById(R.id.message_detail_textview)).getText().toString());
+    }
+
     @Test
     public void composeOffersTheStudentsOwnTeachersOnce() {
         ComposeMessaActivity activity = Robolectric.buildActivity(ComposeMessaActivity.class,
@@ -152,5 +176,6 @@ public class MessagesTest {
         RecyclerView rows = list.findViewById(R.id.fee_recyclerview);
         assertEquals(1, rows.getAdapter().getItemCount());
         assertFalse(((WallAdapter) rows.getAdapter()).getVisiblePosts().get(0).Message_IsRead);
+        assertEquals("Request", ((TextView) tap("Special Request").findViewById(R.id.event_detail_title_textview)).getText().toString());
     }
 }

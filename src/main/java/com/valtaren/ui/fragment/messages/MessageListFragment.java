@@ -111,7 +111,8 @@ public class MessageListFragment extends BaseFragment implements PostClickListen
                 cursor.close();
             }
         } else {
-            openDetail(messageId + "_" + messageType, post.CardType, post.MessageColor);
+            // a leave is listed as "attendence" and opens as the wall's "leave"
+            openDetail(messageId + "_" + (messageType.equalsIgnoreCase("attendence") ? "leave" : messageType), post.CardType, post.MessageColor);
         }
     }
 
