@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -14,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.content.FileProvider;
+import android.view.View;
 
 import com.voicegateway.pozo.R;
 
@@ -31,6 +33,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import stubs.server.StubServer;
 
@@ -82,6 +85,20 @@ public class DownloadIntentServiceTest {
             intent = shadowOf(app).getNextStartedService();
         } while (!DownloadIntentService.class.getName().equals(intent.getComponent().getClassName()));
         return run(intent);
+    }
+
+    /** A parent's taps on a file row as shown: the first downloads it, a second opens the copy; answers what opens it. */
+    public static Intent downloadAndOpen(Callable<View> file) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shareStorage();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        file.call().performClick();
+        assertEquals("Download Completed", runStarted(app).extras.getString(Notification.EXTRA_TITLE));
+        shadowOf(app).clearNextStartedActivities(); // the download opens the file itself
+        file.call().performClick();
+        Intent view = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        return view;
     }
 
     private static Notification run(Intent intent) {

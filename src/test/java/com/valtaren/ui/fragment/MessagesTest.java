@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import com.valtaren.ComposeMessaActivity;
 import com.valtaren.OptionsDetialActivity;
 import com.valtaren.WallDetailsActivity;
 import com.valtaren.model.wall.WallPost;
+import com.valtaren.service.DownloadIntentServiceTest;
 import com.valtaren.service.SyncIntentService;
 import com.voicegateway.pozo.R;
 
@@ -152,5 +154,18 @@ public class MessagesTest {
         RecyclerView rows = list.findViewById(R.id.fee_recyclerview);
         assertEquals(1, rows.getAdapter().getItemCount());
         assertFalse(((WallAdapter) rows.getAdapter()).getVisiblePosts().get(0).Message_IsRead);
+    }
+
+    @Test
+    public void aMessagesAttachmentDownloadsAndASecondTapOpensIt() throws Exception {
+        RecyclerView list = messages().findViewById(R.id.fee_recyclerview);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(((WallAdapter) list.getAdapter()).getVisiblePosts()
+                .indexOf(post(list, "Uniform check"))).itemView.performClick();
+        WallDetailsActivity detail = Robolectric.buildActivity(WallDetailsActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        settle();
+        TextView file = Screens.textView(detail.findViewById(R.id.message_detail_attachment_container), "uniform.pdf");
+        assertEquals("application/pdf", DownloadIntentServiceTest.downloadAndOpen(() -> (View) file.getParent()).getType());
     }
 }

@@ -16,9 +16,11 @@ import android.text.style.URLSpan;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.valtaren.OptionsDetialActivity;
 import com.valtaren.WallDetailsActivity;
 import com.valtaren.model.TimeTablePeriod;
@@ -155,6 +157,15 @@ public class MoreMenuScreensTest {
         OptionsDetialActivity activity = open("AboutInstitution");
         TextView address = activity.findViewById(R.id.about_institution_address_textview);
         assertEquals("12 Lake Road, Pune 411001", address.getText().toString());
+    }
+
+    @Test
+    public void aboutInstitutionLoadsTheBranchLogo() throws Exception {
+        Intent intent = new Intent(app, OptionsDetialActivity.class).putExtra("OptionType", "AboutInstitution")
+                .putExtra("BranchId", "" + new DatabaseHelper(app).getStudentBranchId(SyncedStudent.STUDENT));
+        ImageView logo = Robolectric.buildActivity(OptionsDetialActivity.class, intent).setup().get()
+                .findViewById(R.id.about_institution_logo_imageview);
+        Screens.waitFor("the logo", () -> logo.getDrawable() instanceof GlideDrawable);
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.valtaren.OptionsDetialActivity;
 import com.valtaren.WallDetailsActivity;
 import com.valtaren.model.wall.WallPost;
+import com.valtaren.service.DownloadIntentServiceTest;
 import com.valtaren.ui.fragment.Screens;
 import com.valtaren.ui.fragment.SyncedStudent;
 import com.voicegateway.pozo.R;
@@ -141,6 +142,7 @@ public class ExamAcademicsTest {
             LinearLayout attachments = details.findViewById(R.id.exam_result_attachment_container);
             Screens.waitFor("the attachment of " + card[1], () -> attachments.getChildCount() == 1);
             assertEquals(card[2], ((TextView) attachments.getChildAt(0).findViewById(R.id.attachment_title_textview)).getText().toString());
+            assertEquals("application/pdf", DownloadIntentServiceTest.downloadAndOpen(() -> attachments.getChildAt(0)).getType());
         }
     }
 

@@ -112,23 +112,33 @@ public class FeeScreensTest {
         Screens.waitFor("the due card", () -> Screens.textView(recycler, "Pay Now") != null);
     }
 
-    @Test
-    public void aReceiptCardDownloadsTheReceiptAndOpensIt() throws Exception {
-        DownloadIntentServiceTest.shareStorage();
+    /** The fee list's first card of that type. */
+    private View feeCard(String cardType) throws Exception {
         Intent list = new Intent(app, OptionsDetialActivity.class).putExtra("OptionType", "Fee");
         OptionsDetialActivity host = Robolectric.buildActivity(OptionsDetialActivity.class, list).setup().get();
         Screens.waitFor("the fees", () -> host.currentFragment.getItemCount() > 0);
-        int receipt = 0;
-        while (!((FeeListFragment) host.currentFragment).wallPosts.get(receipt).CardType.equals("Fees Receipt")) {
-            receipt++;
+        int card = 0;
+        while (!((FeeListFragment) host.currentFragment).wallPosts.get(card).CardType.equals(cardType)) {
+            card++;
         }
         RecyclerView recycler = host.findViewById(R.id.fee_recyclerview);
-        recycler.scrollToPosition(receipt);
+        recycler.scrollToPosition(card);
         recycler.measure(0, 0);
         recycler.layout(0, 0, 1000, 2000);
-        recycler.findViewHolderForAdapterPosition(receipt).itemView.findViewById(R.id.wall_cardview).performClick();
+        return recycler.findViewHolderForAdapterPosition(card).itemView.findViewById(R.id.wall_cardview);
+    }
+
+    @Test
+    public void aReceiptCardDownloadsTheReceiptAndOpensIt() throws Exception {
+        DownloadIntentServiceTest.shareStorage();
+        feeCard("Fees Receipt").performClick();
         assertEquals("Download Completed", DownloadIntentServiceTest.runStarted(app).extras.getString(Notification.EXTRA_TITLE));
         assertEquals("application/pdf", shadowOf(app).getNextStartedActivity().getType());
+    }
+
+    @Test
+    public void aRefundCardDownloadsTheReceiptAndASecondTapOpensIt() throws Exception {
+        assertEquals("application/pdf", DownloadIntentServiceTest.downloadAndOpen(() -> feeCard("Fees Refund")).getType());
     }
 
     @Test
