@@ -28,7 +28,8 @@ import java.util.concurrent.Executors;
  * JSON, GET query parameters are read as well. Each area's methods live in a class of their own in
  * package stubs.server.areas implementing {@link Area}; every such class found there is registered
  * when the server starts. Paths under /files/ are served from stubs/server/files, else from the
- * folder the S3 stand-in uploads into ({@link #uploads()}), where the receipts made here lie too.
+ * folder the S3 stand-in uploads into ({@link #uploads()}), where the receipts and the inline files of
+ * leaves and requests made here lie too.
  *
  * Tests: {@code StubServer server = StubServer.start();} ... {@code server.stop();}
  */

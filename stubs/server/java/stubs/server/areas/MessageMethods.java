@@ -4,7 +4,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.Base64;
 import java.util.Date;
 
 import stubs.server.Area;
@@ -17,9 +21,9 @@ import stubs.server.StubServer;
  * teacher (PostStudentComposeMessage), a leave application (PostStudentLeaves) and a special
  * request (PostStudentSpecialRequest). Each is kept as a parentMessagesDetail row of the student
  * (chats also link the teacher in parentMessagesEmpDetail, attachments go to
- * parentMsgAttachDetail with the inline file's Base64 content), so it comes back in the next
- * message sync (PostSyncDataWithDateMessageData). Every post answers {ResponseCode, ...}; an
- * unknown student gets ResponseCode 0.
+ * parentMsgAttachDetail with their address in the bucket folder served under /files/), so it
+ * comes back in the next message sync (PostSyncDataWithDateMessageData). Every post answers
+ * {ResponseCode, ...}; an unknown student gets ResponseCode 0.
  */
 public class MessageMethods implements Area {
 
@@ -77,9 +81,11 @@ public class MessageMethods implements Area {
     /**
      * A leave (FromDate, ToDate dd/MM/yyyy, Reason, Notes) or a special request (Notes), with the
      * files: File_Name, File_ActualName, File_Size, File_Base64String, each "" or an array (an
-     * empty Base64 entry is a file already put in the bucket). Answers the text in StudentLeaves.
+     * empty Base64 entry is a file already put in the bucket, configData's S3ParentAttachmentBucket
+     * or S3AttachmentSpecialRequestBucket; an inline one is written there). Answers the text in
+     * StudentLeaves.
      */
-    private String request(Call call, String type) {
+    private String request(Call call, String type) throws IOException {
         boolean leave = type.equals("Leave");
         if (!knownStudent(call) || (leave && (blank(call.str("FromDate")) || blank(call.str("ToDate"))))) {
             return Envelopes.responseCode(0, "StudentLeaves", "Invalid request.").toString();
@@ -96,14 +102,25 @@ public class MessageMethods implements Area {
             JsonArray actual = call.body.getAsJsonArray("File_ActualName");
             JsonArray sizes = call.body.getAsJsonArray("File_Size");
             JsonArray contents = call.body.getAsJsonArray("File_Base64String");
+            JsonObject config = call.store.rows("configData").isEmpty() ? new JsonObject() : call.store.rows("configData").get(0);
+            String bucketKey = leave ? "S3ParentAttachmentBucket" : "S3AttachmentSpecialRequestBucket";
+            String bucket = config.has(bucketKey) ? config.get(bucketKey).getAsString() : leave ? "parent" : "special-request";
+            String bucketUrl = config.has("S3BucketURL") ? config.get("S3BucketURL").getAsString()
+                    : "http://" + StubServer.HOST + ":" + StubServer.PORT + "/files/";
             for (int i = 0; i < names.getAsJsonArray().size(); i++) {
+                String name = names.getAsJsonArray().get(i).getAsString();
+                if (!contents.get(i).getAsString().isEmpty()) {
+                    File inline = new File(new File(StubServer.uploads(), bucket), name);
+                    inline.getParentFile().mkdirs();
+                    Files.write(inline.toPath(), Base64.getMimeDecoder().decode(contents.get(i).getAsString()));
+                }
                 JsonObject file = new JsonObject();
                 file.addProperty("_Student", call.integer("StudentID"));
                 file.addProperty("ParentMessageAttachment_ID", call.store.nextId("parentMsgAttachDetail", "ParentMessageAttachment_ID"));
                 file.addProperty("ParentMessageID", row.get("ParentMessageID").getAsInt());
                 file.addProperty("ParentMessage_StudentID", call.integer("StudentID"));
                 file.addProperty("ParentMessage_MessageType", type);
-                file.addProperty("ChangedExamFileName", names.getAsJsonArray().get(i).getAsString());
+                file.addProperty("ChangedExamFileName", bucketUrl + bucket + "/" + name);
                 file.addProperty("ParentMessageAttachment_ActualName", actual.get(i).getAsString());
                 file.addProperty("ParentMessageAttachment_FileSize", sizes.get(i).getAsString());
                 file.addProperty("_Base64", contents.get(i).getAsString());

@@ -9,12 +9,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.amazonaws.services.s3.AmazonS3Client;
 import com.google.gson.JsonObject;
 import com.valtaren.OptionsDetialActivity;
+import com.valtaren.WallDetailsActivity;
+import com.valtaren.service.DownloadIntentServiceTest;
 import com.voicegateway.pozo.R;
 
 import org.junit.After;
@@ -120,8 +125,33 @@ public class LeaveTest {
         JsonObject file = server.store().find("parentMsgAttachDetail", "ParentMessageID", leave.get("ParentMessageID").getAsInt());
         assertNotNull(file);
         assertEquals("", file.get("_Base64").getAsString());
-        assertTrue(file.get("ChangedExamFileName").getAsString().startsWith("doctornote101"));
-        File stored = new AmazonS3Client(null).getObjectFile("parent", file.get("ChangedExamFileName").getAsString());
+        String address = file.get("ChangedExamFileName").getAsString();
+        assertTrue(address, address.startsWith("http://127.0.0.1:8089/files/parent/doctornote101"));
+        File stored = new AmazonS3Client(null).getObjectFile("parent", address.substring(address.lastIndexOf('/') + 1));
         assertEquals("%PDF rest at home", new String(Files.readAllBytes(stored.toPath()), "UTF-8"));
+        // after the next sync, on a phone without the copy made for the upload, it downloads and opens
+        SyncedStudent.sync(app);
+        assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
+                app.getString(R.string.app_name) + "/" + stored.getName()).delete());
+        assertEquals("application/pdf", DownloadIntentServiceTest.downloadAndOpen(() -> leaveAttachment(leave.get("ParentMessageID").getAsInt())).getType());
+    }
+
+    @Test
+    public void aSyncedLeavesAttachmentDownloadsAndASecondTapOpensIt() throws Exception {
+        server = StubServer.start();
+        SyncedStudent.loginAndSync(app);
+        assertEquals("application/pdf", DownloadIntentServiceTest.downloadAndOpen(() -> leaveAttachment(2)).getType());
+    }
+
+    /**
+     * The leave's detail as the wall opens a leave card (MessageId "<id>_leave"; the message list
+     * routes leaves by issue 40); answers its first attachment row.
+     */
+    private View leaveAttachment(int leaveId) throws Exception {
+        Intent card = new Intent(app, WallDetailsActivity.class).putExtra("CardType", "Message").putExtra("MessageId", leaveId + "_leave");
+        ViewGroup files = Robolectric.buildActivity(WallDetailsActivity.class, card).setup().get()
+                .findViewById(R.id.event_detail_attachment_container);
+        Screens.waitFor("the attachment", () -> files.getChildCount() > 0);
+        return files.getChildAt(0);
     }
 }
