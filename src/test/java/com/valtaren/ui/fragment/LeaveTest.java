@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.amazonaws.services.s3.AmazonS3Client;
 import com.google.gson.JsonObject;
 import com.valtaren.OptionsDetialActivity;
-import com.valtaren.WallDetailsActivity;
 import com.valtaren.service.DownloadIntentServiceTest;
 import com.voicegateway.pozo.R;
 
@@ -133,24 +132,19 @@ public class LeaveTest {
         SyncedStudent.sync(app);
         assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
                 app.getString(R.string.app_name) + "/" + stored.getName()).delete());
-        assertEquals("application/pdf", DownloadIntentServiceTest.downloadAndOpen(() -> leaveAttachment(leave.get("ParentMessageID").getAsInt())).getType());
+        assertEquals("application/pdf", DownloadIntentServiceTest.downloadAndOpen(() -> leaveAttachment("Sick")).getType());
     }
 
     @Test
     public void aSyncedLeavesAttachmentDownloadsAndASecondTapOpensIt() throws Exception {
         server = StubServer.start();
         SyncedStudent.loginAndSync(app);
-        assertEquals("application/pdf", DownloadIntentServiceTest.downloadAndOpen(() -> leaveAttachment(2)).getType());
+        assertEquals("application/pdf", DownloadIntentServiceTest.downloadAndOpen(() -> leaveAttachment("Leave")).getType());
     }
 
-    /**
-     * The leave's detail as the wall opens a leave card (MessageId "<id>_leave"; the message list
-     * routes leaves by issue 40); answers its first attachment row.
-     */
-    private View leaveAttachment(int leaveId) throws Exception {
-        Intent card = new Intent(app, WallDetailsActivity.class).putExtra("CardType", "Message").putExtra("MessageId", leaveId + "_leave");
-        ViewGroup files = Robolectric.buildActivity(WallDetailsActivity.class, card).setup().get()
-                .findViewById(R.id.event_detail_attachment_container);
+    /** The leave's detail as its card on the Messages screen opens it; answers its first attachment row. */
+    private View leaveAttachment(String title) throws Exception {
+        ViewGroup files = MessagesTest.tap(title).findViewById(R.id.event_detail_attachment_container);
         Screens.waitFor("the attachment", () -> files.getChildCount() > 0);
         return files.getChildAt(0);
     }

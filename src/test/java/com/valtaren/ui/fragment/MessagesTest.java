@@ -65,9 +65,9 @@ public class MessagesTest {
         server.stop();
     }
 
-    private OptionsDetialActivity messages() {
+    private static OptionsDetialActivity messages() {
         OptionsDetialActivity activity = Robolectric.buildActivity(OptionsDetialActivity.class,
-                new Intent(app, OptionsDetialActivity.class).putExtra("OptionType", "Messages")).setup().get();
+                new Intent(RuntimeEnvironment.getApplication(), OptionsDetialActivity.class).putExtra("OptionType", "Messages")).setup().get();
         settle();
         return activity;
     }
@@ -108,7 +108,7 @@ public class MessagesTest {
     }
 
     /** Taps the card with that title on the Messages screen and opens what it starts. */
-    private WallDetailsActivity tap(String title) {
+    static WallDetailsActivity tap(String title) {
         RecyclerView list = messages().findViewById(R.id.fee_recyclerview);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
@@ -116,7 +116,8 @@ public class MessagesTest {
         list.scrollToPosition(position);
         list.layout(0, 0, 1080, 1920);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        WallDetailsActivity detail = Robolectric.buildActivity(WallDetailsActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        WallDetailsActivity detail = Robolectric.buildActivity(WallDetailsActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         settle();
         return detail;
     }
@@ -183,14 +184,7 @@ public class MessagesTest {
 
     @Test
     public void aMessagesAttachmentDownloadsAndASecondTapOpensIt() throws Exception {
-        RecyclerView list = messages().findViewById(R.id.fee_recyclerview);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(((WallAdapter) list.getAdapter()).getVisiblePosts()
-                .indexOf(post(list, "Uniform check"))).itemView.performClick();
-        WallDetailsActivity detail = Robolectric.buildActivity(WallDetailsActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        settle();
-        TextView file = Screens.textView(detail.findViewById(R.id.message_detail_attachment_container), "uniform.pdf");
+        TextView file = Screens.textView(tap("Uniform check").findViewById(R.id.message_detail_attachment_container), "uniform.pdf");
         assertEquals("application/pdf", DownloadIntentServiceTest.downloadAndOpen(() -> (View) file.getParent()).getType());
     }
 }
