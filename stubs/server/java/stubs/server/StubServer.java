@@ -62,6 +62,23 @@ public class StubServer {
         return new File(System.getProperty("s3.bucket.dir", new File(System.getProperty("java.io.tmpdir"), "s3").getPath()));
     }
 
+    /** A file of configData's bucket named by that key (else the fallback name), in the uploads' folder. */
+    public static File bucketFile(Store store, String key, String fallback, String name) {
+        JsonObject config = config(store);
+        return new File(new File(uploads(), config.has(key) ? config.get(key).getAsString() : fallback), name);
+    }
+
+    /** Where such a file is served: configData's S3BucketURL (else /files/ here), then its path in the uploads' folder. */
+    public static String address(Store store, File bucketFile) {
+        JsonObject config = config(store);
+        return (config.has("S3BucketURL") ? config.get("S3BucketURL").getAsString() : "http://" + HOST + ":" + PORT + "/files/")
+                + uploads().toPath().relativize(bucketFile.toPath()).toString().replace(File.separatorChar, '/');
+    }
+
+    private static JsonObject config(Store store) {
+        return store.rows("configData").isEmpty() ? new JsonObject() : store.rows("configData").get(0);
+    }
+
     /** Writes a small receipt file under the uploads' receipts folder; answers its address here. */
     public static String receipt(String name) {
         File file = new File(uploads(), "receipts/" + name);

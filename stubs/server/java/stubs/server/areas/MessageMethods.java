@@ -102,17 +102,12 @@ public class MessageMethods implements Area {
             JsonArray actual = call.body.getAsJsonArray("File_ActualName");
             JsonArray sizes = call.body.getAsJsonArray("File_Size");
             JsonArray contents = call.body.getAsJsonArray("File_Base64String");
-            JsonObject config = call.store.rows("configData").isEmpty() ? new JsonObject() : call.store.rows("configData").get(0);
-            String bucketKey = leave ? "S3ParentAttachmentBucket" : "S3AttachmentSpecialRequestBucket";
-            String bucket = config.has(bucketKey) ? config.get(bucketKey).getAsString() : leave ? "parent" : "special-request";
-            String bucketUrl = config.has("S3BucketURL") ? config.get("S3BucketURL").getAsString()
-                    : "http://" + StubServer.HOST + ":" + StubServer.PORT + "/files/";
             for (int i = 0; i < names.getAsJsonArray().size(); i++) {
-                String name = names.getAsJsonArray().get(i).getAsString();
+                File stored = StubServer.bucketFile(call.store, leave ? "S3ParentAttachmentBucket" : "S3AttachmentSpecialRequestBucket",
+                        leave ? "parent" : "special-request", names.getAsJsonArray().get(i).getAsString());
                 if (!contents.get(i).getAsString().isEmpty()) {
-                    File inline = new File(new File(StubServer.uploads(), bucket), name);
-                    inline.getParentFile().mkdirs();
-                    Files.write(inline.toPath(), Base64.getMimeDecoder().decode(contents.get(i).getAsString()));
+                    stored.getParentFile().mkdirs();
+                    Files.write(stored.toPath(), Base64.getMimeDecoder().decode(contents.get(i).getAsString()));
                 }
                 JsonObject file = new JsonObject();
                 file.addProperty("_Student", call.integer("StudentID"));
@@ -120,7 +115,7 @@ public class MessageMethods implements Area {
                 file.addProperty("ParentMessageID", row.get("ParentMessageID").getAsInt());
                 file.addProperty("ParentMessage_StudentID", call.integer("StudentID"));
                 file.addProperty("ParentMessage_MessageType", type);
-                file.addProperty("ChangedExamFileName", bucketUrl + bucket + "/" + name);
+                file.addProperty("ChangedExamFileName", StubServer.address(call.store, stored));
                 file.addProperty("ParentMessageAttachment_ActualName", actual.get(i).getAsString());
                 file.addProperty("ParentMessageAttachment_FileSize", sizes.get(i).getAsString());
                 file.addProperty("_Base64", contents.get(i).getAsString());

@@ -35,11 +35,7 @@ public class ProfileMethods implements Area {
         JsonObject response = new JsonObject();
         JsonObject student = call.store.find("students", "Student_ID", call.studentId());
         String name = call.str("File_Name");
-        JsonObject config = call.store.rows("configData").isEmpty() ? new JsonObject() : call.store.rows("configData").get(0);
-        String bucket = config.has("S3StudentBucket") ? config.get("S3StudentBucket").getAsString() : "student";
-        String bucketUrl = config.has("S3BucketURL") ? config.get("S3BucketURL").getAsString()
-                : "http://" + StubServer.HOST + ":" + StubServer.PORT + "/files/";
-        File file = new File(new File(StubServer.uploads(), bucket), name == null ? "" : name);
+        File file = StubServer.bucketFile(call.store, "S3StudentBucket", "student", name == null ? "" : name);
         String base64 = call.str("File_Base64String");
         try {
             if (student == null || name == null || name.trim().isEmpty()) {
@@ -56,7 +52,7 @@ public class ProfileMethods implements Area {
             response.addProperty("Events", e.getMessage());
             return response.toString();
         }
-        String url = bucketUrl + bucket + "/" + name;
+        String url = StubServer.address(call.store, file);
         synchronized (call.store) {
             student.addProperty("ProfilePicture", url);
             student.addProperty("Student_IsProfileImageUpload", true);

@@ -83,15 +83,8 @@ public class MessagesTest {
 
     @Test
     public void openingAMessageMarksItReadAndItsReplyShowsInTheThreadAfterSync() throws Exception {
-        RecyclerView list = messages().findViewById(R.id.fee_recyclerview);
-        assertFalse(post(list, "Uniform check").Message_IsRead);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        int position = ((WallAdapter) list.getAdapter()).getVisiblePosts().indexOf(post(list, "Uniform check"));
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        Intent card = shadowOf(app).getNextStartedActivity();
-        WallDetailsActivity detail = Robolectric.buildActivity(WallDetailsActivity.class, card).setup().get();
-        settle();
+        assertFalse(post(messages().findViewById(R.id.fee_recyclerview), "Uniform check").Message_IsRead);
+        WallDetailsActivity detail = tap("Uniform check");
         assertEquals("Full uniform is required on Monday.",
                 ((TextView) detail.findViewById(R.id.message_detail_textview)).getText().toString());
         assertTrue(post(messages().findViewById(R.id.fee_recyclerview), "Uniform check").Message_IsRead);
@@ -102,7 +95,7 @@ public class MessagesTest {
         JsonObject reply = server.store().find("parentMessagesDetail", "ParentMessage_Body", "We will send it.");
         assertEquals("Reply", reply.get("ParentMessage_MessageType").getAsString());
         SyncedStudent.sync(app);
-        WallDetailsActivity again = Robolectric.buildActivity(WallDetailsActivity.class, card).setup().get();
+        WallDetailsActivity again = Robolectric.buildActivity(WallDetailsActivity.class, detail.getIntent()).setup().get();
         settle();
         assertNotNull(Screens.textView(again.findViewById(R.id.message_detail_attachment_container), "We will send it."));
     }
