@@ -1,6 +1,9 @@
 package unnamed;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -154,7 +157,56 @@ public class NamedQueries {
                         "fr.ID", "fr.LeafUpdatedDate", "''", "''", "fr.Content", "fr.LeafUpdatedDate", "''",
                         "fr.PostedBy", "''", "fr.ReceiptURL", "'Fees Receipt'", "IFNULL(fr.IsCancel,'0')", "fr.LeafUpdatedDate",
                         "0", "''", empName("fr.PostedBy")),
+                card("tbl_FeesReminderDetail rd where rd.StudentMasterID={S} AND rd.DatabaseID={DB}",
+                        "''", "'Fees Reminder'", "IFNULL(rd.isRead,0)", "0", "rd.StudentMasterID", "rd.Title", "0",
+                        "rd.FeesReminderMasterID", "rd.CreatedOn", "rd.Amount", "''", "rd.Notes", "rd.CreatedOn", "''",
+                        empName("rd.CreatedBy"), "''", "''", "'Fees Reminder'", "'0'",
+                        "IFNULL(rd.UpdatedDateTime, rd.CreatedOn)", "0", "''", empName("rd.CreatedBy")),
+                card("tbl_FeesRefundDetail rf where rf.StudentID={S} AND rf.DatabaseID={DB}",
+                        "''", "'Fees Refund'", "IFNULL(rf.isRead,0)", "0", "rf.StudentID", "'Fees Refund'", "0",
+                        "rf.ID", "rf.LeafUpdatedDate", "''", "''", "rf.Content", "rf.LeafUpdatedDate", "''",
+                        "rf.CreatedBy", "''", "rf.ReceiptURL", "'Fees Refund'", "'0'", "rf.LeafUpdatedDate", "0", "''",
+                        empName("rf.CreatedBy")),
+                // assessment schedules: cancelled in messagecount, published in isDeletedEvent
+                card("tbl_AssessmentMaster a where a.StudentId={S} AND a.DatabaseID={DB}",
+                        "''", "'Assessment'", "IFNULL(a.isRead,0)", "0", "a.StudentId", "a.AssessmentName",
+                        "(case when a.IsCancel in (1,'1','true') then 1 else 0 end)", "a.AssessmentScheduleID",
+                        "a.CreatedDate", "''", "''", "'Date: ' || a.AssessmentDate || '<br/>Time Slot: ' || a.FromTime"
+                                + " || ' To ' || a.ToTime || (case when IFNULL(a.Duration,'')='' then ''"
+                                + " else '<br/>Duration: ' || a.Duration end)",
+                        "a.CreatedDate", "''", empName("a.CreatedBy"), "''", "''", "'Assessment'",
+                        "(case when a.IsPublished in (1,'1','true') then '1' else '0' end)",
+                        "IFNULL(a.UpdatedDate, a.CreatedDate)", "0", "''", empName("a.CreatedBy")),
+                // one card per student for its clubs/houses and one for its groups, dated by the
+                // newest change (the loader writes the body from the memberships)
+                card("tbl_ClubClass cc left join tbl_EmployeeInfo e on e.E_EmpID=cc.ClubStudentCreatedBy"
+                                + " AND e.E_StudentID=cc.ClubStudentID where cc.ClubStudentID={S} group by cc.ClubStudentID",
+                        "''", "'Club House'",
+                        "(select MIN(IFNULL(x.ClubClassIsRead,0)) from tbl_ClubClass x where x.ClubStudentID=cc.ClubStudentID)",
+                        "0", "cc.ClubStudentID", "'Club/House Association'", "0", "cc.ClubClassID",
+                        "MAX(cc.ClubStudentUpdatedOn)", "''", "''", "''", "MAX(cc.ClubStudentUpdatedOn)", "'Club House'",
+                        "e.E_EmpName", "''", "''", "'Club House'", "'0'", "MAX(cc.ClubStudentUpdatedOn)", "0", "''",
+                        "e.E_EmpName"),
+                card("tbl_StudentGroup sg left join tbl_EmployeeInfo e on e.E_EmpID=sg.GroupStudentCreatedBy"
+                                + " AND e.E_StudentID=sg.GroupStudentID where sg.GroupStudentID={S} group by sg.GroupStudentID",
+                        "''", "'Student Group'",
+                        "(select MIN(IFNULL(x.GroupStudentIsRead,0)) from tbl_StudentGroup x where x.GroupStudentID=sg.GroupStudentID)",
+                        "0", "sg.GroupStudentID", "'Group Association'", "0", "sg.GroupStudentGroupMasterID",
+                        "MAX(sg.GroupStudentUpdatedOn)", "''", "''", "''", "MAX(sg.GroupStudentUpdatedOn)",
+                        "'Student Group'", "e.E_EmpName", "''", "''", "'Student Group'", "'0'",
+                        "MAX(sg.GroupStudentUpdatedOn)", "0", "''", "e.E_EmpName"),
+                // transfer certificates and promotions; the detail finds one by its id and type
+                card("tbl_StudentMigration tc where tc.Server_StudentID={S}",
+                        "''", "tc.Message_Type", "IFNULL(tc.Message_IsRead,0)", "0", "tc.Server_StudentID",
+                        "tc.Message_Title", "0", "tc.MessageServerID", "tc.CreateDate", "''", "tc.CreateTime",
+                        "tc.Message_Body", "tc.Message_CreatedOn", "tc.Message_Category", "tc.PostedBy", "tc.SchoolName",
+                        "''", "'StudentMigration'", "'0'", "tc.UpdatedDateTime", "0", "''", empName("tc.PostedBy")),
         };
+        // then the exam schedules, results and result files, and the library's cards
+        List<String> all = new ArrayList<>(Arrays.asList(parts));
+        all.addAll(Arrays.asList(examParts()));
+        all.addAll(Arrays.asList(libraryParts()));
+        parts = all.toArray(new String[0]);
         for (int i = 0; i < parts.length; i++) {
             parts[i] = (databaseId == null ? parts[i].replaceAll(" AND [\\w.]+=\\{DB\\}", "")
                     : parts[i].replace("{DB}", databaseId)).replace("{S}", student)
@@ -324,6 +376,22 @@ public class NamedQueries {
                         empName("b.StudentExamCreatedBy"), "''", "''", "'StudentExamResult'", "'0'",
                         "MAX(IFNULL(b.updateDateTime, b.ExamResultPublishedOn))", "0", "''",
                         empName("b.StudentExamCreatedBy")),
+        };
+    }
+
+    /** The library's cards of the student ({S}, {DB}): issued items, then penalty receipts. */
+    private static String[] libraryParts() {
+        return new String[]{
+                card("tbl_libraryItems li where li.StudentId={S} AND li.DatabaseId={DB} AND IFNULL(li.isSoftDelete,0)=0",
+                        "''", "'LibraryItem'", "IFNULL(li.isRead,0)", "0", "li.StudentId", "li.BookName", "0",
+                        "li.IssueID", "li.CreatedOn", "li.Status", "li.ReturnOn", "li.Penalty",
+                        "li.FormatedSubmissionDate", "li.Author", "''", "''", "''", "'LibraryItem'", "'0'",
+                        "li.UpdatedOn", "0", "''", "''"),
+                card("tbl_LibraryReceipt lr where lr.StudentId={S} AND lr.DatabaseId={DB} AND IFNULL(lr.isSoftDelete,0)=0",
+                        "''", "'LibraryReceipt'", "IFNULL(lr.isRead,0)", "0", "lr.StudentId", "lr.Title", "0", "lr.ID",
+                        "lr.CreatedOn", "''", "''", "lr.Content", "lr.CreatedOn", "lr.PenaltyAmount", "lr.CollectedBy",
+                        "''", "lr.ReceiptURL", "'LibraryReceipt'", "'0'", "IFNULL(lr.UpdatedOn, lr.CreatedOn)", "0", "''",
+                        empName("lr.CollectedBy"))
         };
     }
 
@@ -553,17 +621,10 @@ public class NamedQueries {
                 + " AND Club_DatabaseId=?4 AND IFNULL(ClubIsActive,1)!=0) order by g.FromTime");
         // the library's cards of the student: issued items (student id at 1, database id at 2) and
         // penalty receipts (student id at 3, database id at 4), newest first
-        String[] library = {
-                card("tbl_libraryItems li where li.StudentId=?1 AND li.DatabaseId=?2 AND IFNULL(li.isSoftDelete,0)=0",
-                        "''", "'LibraryItem'", "IFNULL(li.isRead,0)", "0", "li.StudentId", "li.BookName", "0",
-                        "li.IssueID", "li.CreatedOn", "li.Status", "li.ReturnOn", "li.Penalty",
-                        "li.FormatedSubmissionDate", "li.Author", "''", "''", "''", "'LibraryItem'", "'0'",
-                        "li.UpdatedOn", "0", "''", "''"),
-                card("tbl_LibraryReceipt lr where lr.StudentId=?3 AND lr.DatabaseId=?4 AND IFNULL(lr.isSoftDelete,0)=0",
-                        "''", "'LibraryReceipt'", "IFNULL(lr.isRead,0)", "0", "lr.StudentId", "lr.Title", "0", "lr.ID",
-                        "lr.CreatedOn", "''", "''", "lr.Content", "lr.CreatedOn", "lr.PenaltyAmount", "lr.CollectedBy",
-                        "''", "lr.ReceiptURL", "'LibraryReceipt'", "'0'", "IFNULL(lr.UpdatedOn, lr.CreatedOn)", "0", "''",
-                        empName("lr.CollectedBy"))};
+        String[] library = libraryParts();
+        for (int i = 0; i < library.length; i++) {
+            library[i] = library[i].replace("{S}", "?" + (2 * i + 1)).replace("{DB}", "?" + (2 * i + 2));
+        }
         SQL.put("GetLibraryList", "select *, Message_Type as MessageType, UpdatedDateTime as UpdatedDateToOrder from ("
                 + library[0] + "\nunion all\n" + library[1] + ")\norder by " + sortable("UpdatedDateTime") + " desc");
         // the library search (student id at 1 and 8; pattern at 2-7 and 9-10): ID, CardType

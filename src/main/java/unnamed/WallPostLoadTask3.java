@@ -75,7 +75,7 @@ public class WallPostLoadTask3 extends AsyncTask<String, Void, Void> {
                             // "ExamNew" posts use a second subject query whose rows also carry a
                             // "Name" column, read below as the exam attribute.
                             if (wallPost.Message_Type.equalsIgnoreCase("ExamNew")) {
-                                cursor = dataAccess.queryExamSubjects2(params[0], wallPost.MessageServerID + "", isDeleted);
+                                cursor = dataAccess.queryExamSubjects2(wallPost.MessageServerID + "", params[0], isDeleted);
                             } else {
                                 cursor = dataAccess.queryExamSubjects(params[0], wallPost.MessageServerID + "", isDeleted);
                             }

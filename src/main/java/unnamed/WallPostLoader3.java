@@ -137,7 +137,7 @@ public class WallPostLoader3 extends AsyncTask<String, Void, Void>
                                     // "ExamNew" posts use a different subject query, whose rows
                                     // also hold a "Name" column read below as the exam attribute.
                                     if (wallPost.Message_Type.equalsIgnoreCase("ExamNew")) {
-                                        c1 = schoolDataAccess.queryExamSubjects2(params[0], "" + wallPost.MessageServerID, isDeletedEvent);
+                                        c1 = schoolDataAccess.queryExamSubjects2("" + wallPost.MessageServerID, params[0], isDeletedEvent);
                                     } else {
                                         c1 = schoolDataAccess.queryExamSubjects(params[0], "" + wallPost.MessageServerID, isDeletedEvent);
                                     }

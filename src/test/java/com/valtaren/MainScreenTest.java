@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -144,6 +145,43 @@ public class MainScreenTest {
         RecyclerView.ViewHolder first = card(0);
         assertEquals(posts.get(0).Message_Title,
                 ((TextView) first.itemView.findViewById(R.id.wall_title_textview)).getText().toString());
+
+        // every kind the wall opens: exam schedules, results and result files, fee reminders and
+        // refunds, assessments, the library, clubs, groups and the transfer certificate
+        HashSet<String> kinds = new HashSet<>();
+        for (WallPost post : posts) {
+            kinds.add(post.CardType + "/" + post.Message_Type);
+        }
+        for (String kind : new String[]{"Exam/Exam", "Exam/ExamNew", "Exam Result/Exam Result",
+                "Exam Result/Exam Result New", "Exam Result/Other Exam Result", "Exam Result/Other Exam Result New",
+                "StudentExamResult/StudentExamResult", "StudentExamResult/StudentExamResultNew",
+                "Fees Reminder/Fees Reminder", "Fees Refund/Fees Refund", "Assessment/Assessment",
+                "LibraryItem/LibraryItem", "LibraryReceipt/LibraryReceipt", "Club House/Club House",
+                "Student Group/Student Group", "StudentMigration/StudentMigration"}) {
+            assertTrue(kind + " in " + kinds, kinds.contains(kind));
+        }
+        WallDetailsActivity exam = open(posts, "ExamNew", "Periodic test 1");
+        LinearLayout subjects = exam.findViewById(R.id.exam_result_subject_container);
+        assertTrue(subjects.getChildCount() > 0);
+        LinearLayout attachments = exam.findViewById(R.id.exam_result_attachment_container);
+        com.valtaren.ui.fragment.Screens.waitFor("the exam's attachment", () -> attachments.getChildCount() == 1);
+        assertEquals("pt1_syllabus.pdf", ((TextView) attachments.getChildAt(0).findViewById(R.id.attachment_title_textview)).getText().toString());
+        WallDetailsActivity certificate = open(posts, "StudentMigration", "Transfer certificate ready");
+        com.valtaren.ui.fragment.Screens.waitFor("the certificate", () ->
+                com.valtaren.ui.fragment.Screens.textView(certificate.getWindow().getDecorView(), "Collect the certificate from the office.") != null);
+    }
+
+    /** Taps the wall's card of this kind and title; answers the details screen it opens. */
+    private WallDetailsActivity open(List<WallPost> posts, String kind, String title) throws Exception {
+        int position = 0;
+        while (!posts.get(position).Message_Type.equals(kind) || !posts.get(position).Message_Title.equals(title)) {
+            position++;
+        }
+        card(position).itemView.findViewById(R.id.wall_cardview).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        WallDetailsActivity details = Robolectric.buildActivity(WallDetailsActivity.class, detail).setup().get();
+        settle();
+        return details;
     }
 
     @Test
@@ -152,16 +190,18 @@ public class MainScreenTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         loginAndSync();
         List<WallPost> posts = activity.pagerAdapter.homeFragment.adapter.getVisiblePosts();
-        int receipt = 0;
-        while (!posts.get(receipt).CardType.equals("Fees Receipt")) {
-            receipt++;
+        for (String kind : new String[]{"Fees Receipt", "Fees Refund"}) {
+            int receipt = 0;
+            while (!posts.get(receipt).CardType.equals(kind)) {
+                receipt++;
+            }
+            card(receipt).itemView.findViewById(R.id.wall_cardview).performClick();
+            assertEquals("Download Completed", DownloadIntentServiceTest.runStarted(app).extras.getString(Notification.EXTRA_TITLE));
+            card(receipt).itemView.findViewById(R.id.wall_cardview).performClick();
+            Intent view = shadowOf(activity).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, view.getAction());
+            assertEquals("application/pdf", view.getType());
         }
-        card(receipt).itemView.findViewById(R.id.wall_cardview).performClick();
-        assertEquals("Download Completed", DownloadIntentServiceTest.runStarted(app).extras.getString(Notification.EXTRA_TITLE));
-        card(receipt).itemView.findViewById(R.id.wall_cardview).performClick();
-        Intent view = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("application/pdf", view.getType());
     }
 
     @Test
@@ -204,6 +244,12 @@ public class MainScreenTest {
         settle();
 
         assertEquals(String.valueOf(before - 1), badge.getText().toString());
+
+        home.getView().findViewById(R.id.mark_read_imageview).performClick();
+        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals("0", badge.getText().toString());
     }
 
     @Test
@@ -245,6 +291,10 @@ public class MainScreenTest {
             fair |= "Class 6 science fair".equals(post.Message_Title);
         }
         assertTrue(fair);
+
+        home.searchView.setQuery("Transfer certificate", true);
+        com.valtaren.ui.fragment.Screens.waitFor("the certificate's card", () -> home.adapter.getVisiblePosts().size() == 1);
+        assertEquals("StudentMigration", home.adapter.getVisiblePosts().get(0).CardType);
 
         home.searchView.setQuery("", false);
         settle();

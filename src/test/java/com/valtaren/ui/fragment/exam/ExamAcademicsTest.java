@@ -139,6 +139,7 @@ public class ExamAcademicsTest {
             }
             assertTrue(card[1], position >= 0);
             WallDetailsActivity details = tap(host, host.findViewById(R.id.fee_recyclerview), position);
+            assertTrue(card[1], ((LinearLayout) details.findViewById(R.id.exam_result_subject_container)).getChildCount() > 0);
             LinearLayout attachments = details.findViewById(R.id.exam_result_attachment_container);
             Screens.waitFor("the attachment of " + card[1], () -> attachments.getChildCount() == 1);
             assertEquals(card[2], ((TextView) attachments.getChildAt(0).findViewById(R.id.attachment_title_textview)).getText().toString());
