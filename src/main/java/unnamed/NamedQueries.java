@@ -55,7 +55,8 @@ public class NamedQueries {
                 card("tbl_Messages m where m.Server_StudentID={S} AND IFNULL(m.ParentMessageID,0)=0"
                                 + " AND lower(IFNULL(m.Message_Type,''))!='parent message'",
                         "m.MessageUniqueId", "m.Message_Type", "IFNULL(m.Message_IsRead,0)", "m.ParentMessageID",
-                        "m.Server_StudentID", "m.Message_Title", "0", "m.MessageServerID", "m.CreateDate",
+                        "m.Server_StudentID", "m.Message_Title", "(select count(*) from tbl_Attachment a where a.MessageServerID=m.MessageServerID)",
+                        "m.MessageServerID", "m.CreateDate",
                         "m.MessageColor", "m.CreateTime", "m.Message_Body", "m.MessageCreatedOn",
                         "m.Message_Category", "m.PostedBy", "m.SchoolName", "m.SchoolLogo", "'Message'", "'0'",
                         "m.UpdatedDateTime", "IFNULL(m.IsAdmin,0)", "m.SchoolLogo", empName("m.PostedBy")),
@@ -74,7 +75,7 @@ public class NamedQueries {
                         "p.MessageUniqueId",
                         "(case when p.ParentMessage_MessageType='Leave' then 'attendence' else p.ParentMessage_MessageType end)",
                         "IFNULL(p.isRead,0)", "p.ParentMessageID", "p.Server_StudentID", "p.ParentMessage_Title",
-                        "(select count(*) from tbl_Messages r where r.ParentMessageID=p.ParentMessageID AND r.Server_StudentID=p.Server_StudentID)",
+                        "(select count(*) from tbl_ParentMessageAttachment a where a.ParentMessageID=p.ParentMessageID AND a.ParentMessage_StudentID=p.Server_StudentID)",
                         "p.ParentMessageID", "p.CreateDate", "p.ParentMessages_IsLeaveStatus", "p.CreateTime",
                         "p.ParentMessage_Body", "p.ParentMessageCreateOn", "p.ParentMessageReason", "''", "''", "''",
                         "'Message'", "'0'",
@@ -123,7 +124,9 @@ public class NamedQueries {
                         "''", "'Quiz'", "IFNULL(qm.isRead,0)", "0", "qm.QuizStudentId", "qm.Name",
                         "(select count(*) from QuizDetail d where d.QuizMasterID=qm.ID AND d.QuizDetailStudentId=qm.QuizStudentId)",
                         "qm.ID", "qm.CreatedDate", "IFNULL(qm.IsTimed,0)", "qm.Duration", "qm.QuizDescription", "qm.CreatedDate", "''", "qm.CreatedBy",
-                        "''", "''", "'Quiz'", "'0'", "IFNULL(qm.UpdatedDate, qm.CreatedDate)", "0", "''",
+                        "''", "''", "'Quiz'", "'0'", "IFNULL(qm.UpdatedDate, qm.CreatedDate)",
+                        "exists (select 1 from QuizResult r where r.QuizMasterID=qm.ID AND r.StudentMasterID=qm.QuizStudentId"
+                                + " AND r.QuizResultDatabaseId=qm.QuizDatabaseId AND r.IsQuizCompleted=1)", "''",
                         empName("qm.CreatedBy")),
                 card("tbl_ParentSurveyMaster ps where ps.StudentId={S} AND ps.DatabaseID={DB} AND ps.IsActive=1",
                         "''", "'ParentSurvey'", "IFNULL(ps.isRead,0)", "0", "ps.StudentId", "ps.Name",
@@ -131,7 +134,8 @@ public class NamedQueries {
                         "ps.Id",
                         "ps.ExpiryDate", "''", "''", "ps.Description", "ps.CreatedDate", "ps.ExpiryDate",
                         "ps.CreatedBy", "''", "''", "'ParentSurvey'", "'0'", "IFNULL(ps.UpdatedDate, ps.CreatedDate)",
-                        "0", "''", empName("ps.CreatedBy")),
+                        "exists (select 1 from tbl_ParentSurveyResult r where r.ParentSurveyId=ps.Id AND r.StudentId=ps.StudentId"
+                                + " AND r.DatabaseId=ps.DatabaseID AND r.IsSurveyCompleted=1)", "''", empName("ps.CreatedBy")),
                 card("tbl_TestReminder t where t.Test_StudentId={S} AND t.Test_DatabaseId={DB}"
                                 + " AND IFNULL(t.Test_IsActive,1)!=0 AND IFNULL(t.Test_IsSoftDelete,0)=0",
                         "''", "'Test Reminder'", "IFNULL(t.Test_isRead,0)", "0", "t.Test_StudentId", "t.Test_Name",
@@ -186,11 +190,11 @@ public class NamedQueries {
     /**
      * searchAllData (SchoolDataAccess.searchAllData, 157 arguments): student id at 1, the LIKE
      * pattern at 3 and 157. One row per matching card, by title or body: id (the card's
-     * MessageServerID, a chat's MessageUniqueId), CardType, MessageType.
+     * MessageServerID, a school message's or chat's MessageUniqueId), CardType, MessageType.
      */
     private static String searchAllData() {
-        return "select distinct (case when lower(Message_Type)='parent message' then MessageUniqueId"
-                + " else MessageServerID end) as id, CardType, Message_Type as MessageType from ("
+        return "select distinct (case when CardType!='Message' OR lower(Message_Type) in ('attendence','special request')"
+                + " then MessageServerID else MessageUniqueId end) as id, CardType, Message_Type as MessageType from ("
                 + String.join("\nunion all\n", wallParts("?1", "'1'", "'00000000'", "'99999999'", null))
                 + ")\nwhere Message_Title like ?3 OR Message_Body like ?157";
     }
@@ -371,7 +375,7 @@ public class NamedQueries {
                         "(case when fr.IsCancel in (1,'1','true') then 1 else 0 end)",
                         "(case when fr.IsDeclined in (1,'1','true') then 1 else 0 end)",
                         "tbl_feeReceipt fr where fr.StudentID={S} AND fr.DatabaseID={DB}"),
-                String.format(cols, "rd.StudentMasterID", "rd.Title", "'Fees Reminder'", "rd.ID", "IFNULL(rd.isRead,0)",
+                String.format(cols, "rd.StudentMasterID", "rd.Title", "'Fees Reminder'", "rd.FeesReminderMasterID", "IFNULL(rd.isRead,0)",
                         "rd.Amount", "rd.Amount", "rd.Notes", "rd.CreatedOn", empName("rd.CreatedBy"), "''", "''",
                         "'Fees Reminder'", "''", "IFNULL(rd.UpdatedDateTime, rd.CreatedOn)", "0", "0",
                         "tbl_FeesReminderDetail rd where rd.StudentMasterID={S} AND rd.DatabaseID={DB}"),
@@ -453,8 +457,8 @@ public class NamedQueries {
         SQL.put("GetRequestList", "select * from (" + wall[2] + ")\nwhere Message_Type='Special Request' AND"
                 + " Server_StudentID=?2 order by " + sortable("UpdatedDateTime") + " desc");
         // the message list's search (student id at 1, 2, 5; pattern at 3, 4, 6, 7): id, CardType, MessageType
-        String found = "select distinct (case when lower(Message_Type)='parent message' then MessageUniqueId"
-                + " else MessageServerID end) as id, CardType, Message_Type as MessageType from (";
+        String found = "select distinct (case when lower(Message_Type) in ('attendence','special request') then MessageServerID"
+                + " else MessageUniqueId end) as id, CardType, Message_Type as MessageType from (";
         SQL.put("searchAllMessagesData", found + wall[0] + "\nunion all\n" + wall[1].replace("?1", "?2")
                 + ")\nwhere Message_Title like ?3 OR Message_Body like ?4\nunion\n" + found + wall[2].replace("?1", "?5")
                 + ")\nwhere Message_Title like ?6 OR Message_Body like ?7 OR MessageServerID in (select ParentMessageID"

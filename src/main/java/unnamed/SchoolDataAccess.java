@@ -6879,9 +6879,9 @@ public abstract class SchoolDataAccess extends ContentStore {
     public int markGalleryRead(String ID, String studentId) {
         ContentValues cv = new ContentValues();
         cv.put("isRead", "1");
-        // Sets isRead to "1" on the feesReminderDetail row matching ID and StudentMasterID and
-        // returns the count changed.
-        return context.getContentResolver().update(ProviderUris.feesReminderDetail, cv, "ID=? AND StudentMasterID=?", new String[]{ID, studentId});
+        // Sets isRead to "1" on the feesReminderDetail row matching FeesReminderMasterID and
+        // StudentMasterID and returns the count changed.
+        return context.getContentResolver().update(ProviderUris.feesReminderDetail, cv, "FeesReminderMasterID=? AND StudentMasterID=?", new String[]{ID, studentId});
     }
 
     /** Saves the list of holidays **/

@@ -37,7 +37,7 @@ public class NamedQueriesTest {
         db.insertNotices(notices("[{\"Notice_ID\":13,\"Notice_Title\":\"Sports kit\",\"Notice_Description\":\"Other class\","
                 + "\"Notice_CreatedOn\":\"2024-03-04T10:00:00\",\"Notice_IsActive\":true,\"Notice_UpdatedID\":\"0\"}]"), "8");
         ArrayList<Message> messages = new Gson().fromJson("[{\"MessageID\":9,\"ParentMessageID\":0,\"Message_Title\":\"Fees\","
-                + "\"Message_Body\":\"The bus fee is due tomorrow\",\"Message_Type\":\"General\","
+                + "\"Message_Body\":\"The bus fee is due tomorrow\",\"Message_Type\":\"General\",\"Message_MessageUniqueID\":\"M9\","
                 + "\"LeafUpdatedDate\":\"2024-03-03T08:00:00\"}]", new TypeToken<ArrayList<Message>>() { }.getType());
         db.insertMessages(messages, "7");
     }
@@ -78,7 +78,7 @@ public class NamedQueriesTest {
     @Test
     public void searchFindsANoticeTitleAndAMessageBody() {
         assertEquals("12 Notice;", search("sports"));
-        assertEquals("9 Message;", search("due tomorrow"));
+        assertEquals("M9 Message;", search("due tomorrow"));
     }
 
     private String search(String text) {

@@ -245,6 +245,9 @@ public class MainScreenTest {
             fair |= "Class 6 science fair".equals(post.Message_Title);
         }
         assertTrue(fair);
+        home.searchView.setQuery("Uniform", true);
+        com.valtaren.ui.fragment.Screens.waitFor("the school message", () -> home.adapter.getVisiblePosts().stream()
+                .anyMatch(post -> "Uniform check".equals(post.Message_Title)));
 
         home.searchView.setQuery("", false);
         settle();

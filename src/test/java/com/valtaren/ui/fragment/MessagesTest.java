@@ -100,15 +100,20 @@ public class MessagesTest {
         assertNotNull(Screens.textView(again.findViewById(R.id.message_detail_attachment_container), "We will send it."));
     }
 
-    /** Taps the card with that title on the Messages screen and opens what it starts. */
-    static WallDetailsActivity tap(String title) {
+    /** The shown card with that title on the Messages screen. */
+    static View card(String title) {
         RecyclerView list = messages().findViewById(R.id.fee_recyclerview);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         int position = ((WallAdapter) list.getAdapter()).getVisiblePosts().indexOf(post(list, title));
         list.scrollToPosition(position);
         list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the card with that title on the Messages screen and opens what it starts. */
+    static WallDetailsActivity tap(String title) {
+        card(title).performClick();
         WallDetailsActivity detail = Robolectric.buildActivity(WallDetailsActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         settle();
@@ -123,6 +128,18 @@ public class MessagesTest {
         assertNotNull(Screens.textView(leave.findViewById(R.id.event_detail_attachment_container), "note.pdf"));
         WallDetailsActivity message = tap("Library week");
         assertEquals("Bring one book to donate.", ((TextView) message.findViewById(R.id.message_detail_textview)).getText().toString());
+    }
+
+    @Test
+    public void aSearchListsTheSchoolMessageAndTheLeave() throws Exception {
+        OptionsDetialActivity screen = messages();
+        RecyclerView list = screen.findViewById(R.id.fee_recyclerview);
+        screen.searchView.setQuery("Uniform", true);
+        Screens.waitFor("the message", () -> !((WallAdapter) list.getAdapter()).getVisiblePosts().isEmpty());
+        assertNotNull(post(list, "Uniform check"));
+        screen.searchView.setQuery("fever", true);
+        Screens.waitFor("the leave", () -> !((WallAdapter) list.getAdapter()).getVisiblePosts().isEmpty());
+        assertNotNull(post(list, "Leave"));
     }
 
     @Test
@@ -162,6 +179,9 @@ public class MessagesTest {
                 new Intent(app, OptionsDetialActivity.class).putExtra("OptionType", "SendSpecialReuqest")).setup().get();
         settle();
         ((EditText) request.findViewById(R.id.special_request_note_edittext)).setText("Bus stop change from Monday");
+        java.io.File form = new java.io.File(app.getCacheDir(), "form.pdf");
+        java.nio.file.Files.write(form.toPath(), "%PDF stop".getBytes("UTF-8"));
+        request.currentFragment.onActivityResult(1, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(form)));
         request.findViewById(R.id.special_request_send_button).performClick();
         settle();
         assertNotNull(server.store().find("parentMessagesDetail", "ParentMessage_Body", "Bus stop change from Monday"));
@@ -172,11 +192,16 @@ public class MessagesTest {
         RecyclerView rows = list.findViewById(R.id.fee_recyclerview);
         assertEquals(1, rows.getAdapter().getItemCount());
         assertFalse(((WallAdapter) rows.getAdapter()).getVisiblePosts().get(0).Message_IsRead);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals("1 Attachment", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.wall_attachment_count_textview)).getText().toString());
         assertEquals("Request", ((TextView) tap("Special Request").findViewById(R.id.event_detail_title_textview)).getText().toString());
     }
 
     @Test
     public void aMessagesAttachmentDownloadsAndASecondTapOpensIt() throws Exception {
+        assertEquals("1 Attachments", ((TextView) card("Uniform check").findViewById(R.id.wall_attachment_count_textview)).getText().toString());
         TextView file = Screens.textView(tap("Uniform check").findViewById(R.id.message_detail_attachment_container), "uniform.pdf");
         assertEquals("application/pdf", DownloadIntentServiceTest.downloadAndOpen(() -> (View) file.getParent()).getType());
     }

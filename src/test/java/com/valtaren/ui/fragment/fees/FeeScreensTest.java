@@ -40,6 +40,7 @@ import java.util.ArrayList;
 
 import stubs.server.StubServer;
 import unnamed.DatabaseHelper;
+import unnamed.WallAdapter;
 
 /**
  * Fees of student 1001 after login and sync (tuition fee 1 due, bus fee 2 paid; branch 11 pays
@@ -110,6 +111,17 @@ public class FeeScreensTest {
             }
         }
         Screens.waitFor("the due card", () -> Screens.textView(recycler, "Pay Now") != null);
+    }
+
+    @Test
+    public void aSearchListsTheFeeReminder() throws Exception {
+        Intent list = new Intent(app, OptionsDetialActivity.class).putExtra("OptionType", "Fee");
+        OptionsDetialActivity host = Robolectric.buildActivity(OptionsDetialActivity.class, list).setup().get();
+        Screens.waitFor("the fees", () -> host.currentFragment.getItemCount() > 0);
+        host.searchView.setQuery("Tuition", true);
+        WallAdapter shown = ((FeeListFragment) host.currentFragment).adapter;
+        Screens.waitFor("the search", () -> !shown.getVisiblePosts().isEmpty());
+        assertTrue(shown.getVisiblePosts().stream().anyMatch(card -> "Tuition fee due".equals(card.Message_Title)));
     }
 
     /** The fee list's first card of that type. */

@@ -143,6 +143,40 @@ public class QuizQuestionFragmentTest {
         assertEquals("1", ((android.widget.TextView) shown.findViewById(R.id.quiz_result_correct_answer)).getText().toString().replaceAll("\\D", ""));
     }
 
+    /** The shown card of that title in the quiz list as the More page opens it. */
+    private android.view.View listedCard(String title) {
+        QuizActivity screen = Robolectric.buildActivity(QuizActivity.class,
+                new Intent(app, QuizActivity.class).putExtra("OptionType", "QuizList")).setup().get();
+        idle();
+        QuizFragment list = (QuizFragment) screen.currentFragment;
+        list.recyclerView.measure(0, 0);
+        list.recyclerView.layout(0, 0, 1000, 20000);
+        int position = 0;
+        while (!title.equals(list.adapter.getVisiblePosts().get(position).Message_Title)) {
+            position++;
+        }
+        return list.recyclerView.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(android.view.View card, int id) {
+        return ((android.widget.TextView) card.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aFinishedQuizOffersItsResultBeforeAndAfterTheNextSync() throws Exception {
+        answerTheQuiz();
+        for (int i = 0; i < 100 && server.store().rows("QuizResult").isEmpty(); i++) {
+            idle();
+        }
+        android.view.View card = listedCard("Fractions quiz");
+        assertEquals("Result View", text(card, R.id.wall_update_textview) + " " + text(card, R.id.wall_attachment_count_textview));
+        card.findViewById(R.id.wall_bottom_icon_container3).performClick();
+        assertEquals("QuizResult", shadowOf(app).getNextStartedActivity().getStringExtra("OptionType"));
+        SyncedStudent.sync(app);
+        assertEquals("Result", text(listedCard("Fractions quiz"), R.id.wall_update_textview));
+        assertEquals("Start", text(listedCard("Plants quiz"), R.id.wall_reply_text_view));
+    }
+
     /** A quiz submitted while the phone is offline is kept on the phone and uploaded by the next sync. */
     @Test
     public void aQuizSubmittedOfflineIsUploadedByTheNextSync() throws Exception {

@@ -60,17 +60,27 @@ public class SurveyTest {
 
     /** Opens the survey list as the More page does and returns the card of that title, checking its button. */
     private WallPost surveyCard(String title, String button) {
+        return surveyCard(surveyList(), title, button);
+    }
+
+    /** The survey list as the More page opens it. */
+    private ParentSurveyFragment surveyList() {
         SurveyActivity screen = Robolectric.buildActivity(SurveyActivity.class,
                 new Intent(app, SurveyActivity.class).putExtra("OptionType", "ParentSurveyList")).setup().get();
         idle();
-        ParentSurveyFragment list = (ParentSurveyFragment) screen.currentFragment;
+        return (ParentSurveyFragment) screen.currentFragment;
+    }
+
+    /** The card of that title in the list, checking its shown button (Start, View or Result). */
+    private static WallPost surveyCard(ParentSurveyFragment list, String title, String button) {
         list.recyclerView.measure(0, 0);
         list.recyclerView.layout(0, 0, 1000, 20000);
         for (int i = 0; i < list.adapter.getItemCount(); i++) {
             WallPost post = list.adapter.getVisiblePosts().get(i);
             if (title.equals(post.Message_Title)) {
-                TextView reply = list.recyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.wall_reply_text_view);
-                assertEquals(button, reply.getText().toString());
+                android.view.View card = list.recyclerView.findViewHolderForAdapterPosition(i).itemView;
+                TextView reply = card.findViewById(R.id.wall_reply_text_view);
+                assertEquals(button, (reply.isShown() ? reply : (TextView) card.findViewById(R.id.wall_update_textview)).getText().toString());
                 return post;
             }
         }
@@ -121,6 +131,14 @@ public class SurveyTest {
         JsonObject answer = server.store().rows("ParentSurveyResultDetail").get(0);
         assertEquals(4, answer.get("ParentSurveyDetailID").getAsInt());
         assertEquals(2, answer.get("SelectedOption").getAsInt());
+
+        // the finished survey offers its result, and its Result opens it
+        ParentSurveyFragment list = surveyList();
+        android.view.View card = list.recyclerView.findViewHolderForAdapterPosition(
+                list.adapter.getVisiblePosts().indexOf(surveyCard(list, "Library survey", "Result"))).itemView;
+        assertEquals("View", ((TextView) card.findViewById(R.id.wall_attachment_count_textview)).getText().toString());
+        card.findViewById(R.id.wall_bottom_icon_container3).performClick();
+        assertEquals("SurveyResult", shadowOf(list.getActivity()).getNextStartedActivity().getStringExtra("OptionType"));
     }
 
     @Test
