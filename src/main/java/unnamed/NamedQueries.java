@@ -32,6 +32,13 @@ public class NamedQueries {
         return sb.append(" from ").append(from).toString();
     }
 
+    /**
+     * The id a search row gives for a card, as the wall and the message list match it: a school
+     * message's or chat's MessageUniqueId, a leave's, request's and every other card's server id.
+     */
+    private static final String FOUND_ID = "(case when CardType!='Message' OR lower(Message_Type) in"
+            + " ('attendence','special request') then MessageServerID else MessageUniqueId end)";
+
     /** An assignment's kind, by its work type. */
     private static final String WORK_TYPE = "(case when Assignment_WorkType='1' then 'Classwork' else 'Homework' end)";
 
@@ -245,8 +252,7 @@ public class NamedQueries {
      * MessageServerID, a school message's or chat's MessageUniqueId), CardType, MessageType.
      */
     private static String searchAllData() {
-        return "select distinct (case when CardType!='Message' OR lower(Message_Type) in ('attendence','special request')"
-                + " then MessageServerID else MessageUniqueId end) as id, CardType, Message_Type as MessageType from ("
+        return "select distinct " + FOUND_ID + " as id, CardType, Message_Type as MessageType from ("
                 + String.join("\nunion all\n", wallParts("?1", "'1'", "'00000000'", "'99999999'", null))
                 + ")\nwhere Message_Title like ?3 OR Message_Body like ?157";
     }
@@ -525,8 +531,7 @@ public class NamedQueries {
         SQL.put("GetRequestList", "select * from (" + wall[2] + ")\nwhere Message_Type='Special Request' AND"
                 + " Server_StudentID=?2 order by " + sortable("UpdatedDateTime") + " desc");
         // the message list's search (student id at 1, 2, 5; pattern at 3, 4, 6, 7): id, CardType, MessageType
-        String found = "select distinct (case when lower(Message_Type) in ('attendence','special request') then MessageServerID"
-                + " else MessageUniqueId end) as id, CardType, Message_Type as MessageType from (";
+        String found = "select distinct " + FOUND_ID + " as id, CardType, Message_Type as MessageType from (";
         SQL.put("searchAllMessagesData", found + wall[0] + "\nunion all\n" + wall[1].replace("?1", "?2")
                 + ")\nwhere Message_Title like ?3 OR Message_Body like ?4\nunion\n" + found + wall[2].replace("?1", "?5")
                 + ")\nwhere Message_Title like ?6 OR Message_Body like ?7 OR MessageServerID in (select ParentMessageID"
