@@ -679,7 +679,7 @@ public class QuizQuestionFragment extends BaseFragment implements View.OnClickLi
                                     // Links the local record under resultKey to the server ID, so
                                     // later submits can send it as ID.
                                     quizStorage.updateQuizResultId(resultKey + "", result.getID());
-                                    quizStorage.saveSyncDateTime(result.getLastSyncDate(), "quiz", studentId, databaseId);
+                                    quizStorage.saveSyncDateTime(result.getLastSyncDate(), "GetStudentQuizCompressed", studentId, databaseId);
                                     UiUtils.showMessage(activity, getString(R.string.quiz_save_success), () -> openResultScreen());
                                 }
                             }

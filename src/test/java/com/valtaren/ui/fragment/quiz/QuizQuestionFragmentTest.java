@@ -173,7 +173,12 @@ public class QuizQuestionFragmentTest {
         card.findViewById(R.id.wall_bottom_icon_container3).performClick();
         assertEquals("QuizResult", shadowOf(app).getNextStartedActivity().getStringExtra("OptionType"));
         SyncedStudent.sync(app);
-        assertEquals("Result", text(listedCard("Fractions quiz"), R.id.wall_update_textview));
+        card = listedCard("Fractions quiz");
+        assertEquals("Result", text(card, R.id.wall_update_textview));
+        card.findViewById(R.id.wall_bottom_icon_container3).performClick();
+        QuizActivity result = Robolectric.buildActivity(QuizActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        idle();
+        assertEquals("each question once", 2, ((QuizResultFragment) result.currentFragment).recyclerView.getAdapter().getItemCount());
         assertEquals("Start", text(listedCard("Plants quiz"), R.id.wall_reply_text_view));
     }
 
