@@ -249,4 +249,16 @@ CREATE TABLE [tbl_cart] ([id] INTEGER PRIMARY KEY AUTOINCREMENT, [cartServerId] 
   [createDate] VARCHAR2, [updateDate] VARCHAR2, [isActive] BOOL DEFAULT 1, [isSoftDelete] BOOL DEFAULT 0,
   [deliveryOptionId] INTEGER, [deliveryOptionCode] VARCHAR2);
 
+-- The key by which the server identifies a synced row, so that the sync's replacing insert
+-- (SchoolContentProvider.bulkInsert) takes the place of a row the server sends again.
+CREATE UNIQUE INDEX [key_tbl_Attachment] ON [tbl_Attachment] (MessageServerID, AttachmentName);
+CREATE UNIQUE INDEX [key_tbl_Contactus] ON [tbl_Contactus] (Server_StudentID);
+CREATE UNIQUE INDEX [key_tbl_Event] ON [tbl_Event] (Event_ServerID, StudentID);
+CREATE UNIQUE INDEX [key_tbl_FeeManagement] ON [tbl_FeeManagement] (Fee_ServerID, Fee_StudentID);
+CREATE UNIQUE INDEX [key_tbl_Gallary] ON [tbl_Gallary] (GallaryID, Server_StudentID);
+CREATE UNIQUE INDEX [key_tbl_GallaryImages] ON [tbl_GallaryImages] (GallaryID, GallaryDetailID, Server_StudentID);
+CREATE UNIQUE INDEX [key_tbl_MessageQueue] ON [tbl_MessageQueue] (MessageQueue_ServerID, MessageQueue_Type, MessageQueue_StudentID);
+CREATE UNIQUE INDEX [key_tbl_SchoolLogo] ON [tbl_SchoolLogo] (Branch_Id, Branch_CustomerId);
+CREATE UNIQUE INDEX [key_tbl_StudentMigration] ON [tbl_StudentMigration] (MessageServerID, Server_StudentID);
+
 PRAGMA user_version = 1;

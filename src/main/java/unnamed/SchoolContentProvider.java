@@ -19,8 +19,8 @@ import java.util.Map;
  * text order, the FROM's before the selection's. The selection and sort order are passed on as
  * written, so a selection ending in "group by ..." and a sort order ending in "limit n" work.</li>
  * </ul>
- * insert returns baseUri/&lt;table&gt;/&lt;rowId&gt;; bulkInsert (replacing rows of the same key),
- * update and delete return the number of rows.
+ * insert (replacing a row of the same key, as bulkInsert does) returns baseUri/&lt;table&gt;/&lt;rowId&gt;;
+ * bulkInsert, update and delete return the number of rows.
  */
 public class SchoolContentProvider extends ContentProvider {
 
@@ -70,7 +70,7 @@ public class SchoolContentProvider extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        long rowId = helper.getDatabase().insert(source(uri), null, values);
+        long rowId = helper.getDatabase().insertWithOnConflict(source(uri), null, values, SQLiteDatabase.CONFLICT_REPLACE);
         changed();
         return Uri.withAppendedPath(uri, String.valueOf(rowId));
     }

@@ -2202,8 +2202,9 @@ public abstract class SchoolDataAccess extends ContentStore {
     }
 
     /**
-     * Inserts a GPS setting row without removing earlier ones and returns the parsed row id. A
-     * non-numeric last segment throws NumberFormatException.
+     * Inserts a GPS setting row, which takes the place of a stored one of the same ID, student and
+     * database, and returns the parsed row id. A non-numeric last segment throws
+     * NumberFormatException.
      */
     public int saveGpsSetting(GpsSetting iterateObj, String studentIdStr, String databaseidstr) {
         ContentValues values = new ContentValues();

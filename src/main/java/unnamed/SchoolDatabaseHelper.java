@@ -40,7 +40,7 @@ public class SchoolDatabaseHelper extends
 
     // Static Variables
     // Database Version
-    private static final int DATABASE_VERSION = 53;
+    private static final int DATABASE_VERSION = 54;
     //Database Name
     private static final String DATABASE_NAME = "schoolA2Z.db";
 
@@ -55,9 +55,9 @@ public class SchoolDatabaseHelper extends
      */
     public SchoolDatabaseHelper(Context context) {
         // SQLiteOpenHelper compares DATABASE_VERSION with the version stored in the file and calls
-        // onUpgrade when the stored one is lower. The highest case in onUpgrade is 52, so the
-        // version must be one above the last case. To add a schema step, add "case 53:" at the
-        // bottom of the switch and raise this to 54.
+        // onUpgrade when the stored one is lower. The highest case in onUpgrade is 53, so the
+        // version must be one above the last case. To add a schema step, add "case 54:" at the
+        // bottom of the switch and raise this to 55.
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
         this.context = context;
 
@@ -247,6 +247,8 @@ public class SchoolDatabaseHelper extends
                 createProductTables(db);
             case 52:
                 addDueFeesPermissionColumn(db);
+            case 53:
+                createSyncKeys(db);
 
         }
 
@@ -2220,6 +2222,87 @@ public class SchoolDatabaseHelper extends
 
     }
 
+
+    /**
+     * Gives each table that the sync stores into, and that a step here creates, the key by which the
+     * server identifies its row, so that bulkInsert's replacing insert takes the place of a row the
+     * server sends again. The base database's tables carry theirs in schoolA2Z.sql.
+     */
+    public final void createSyncKeys(SQLiteDatabase db) {
+        String[] keys = {
+                "Assignement (Assignement_ID, Server_StudentID)",
+                "AssignementAttachment (AssignementAttachment_ID)",
+                "ExamResult (ExamResultID, ExamResult_StudentServerId, ExamResult_DatabaseId)",
+                "ExamSubjectResult (ExamSubjectResultID, ExamStudentResult_StudentID)",
+                "HolidayMaster (HolidayId, HolidayStudentId)",
+                "NewsLetterAttachment (NewsLetterAttachment_ID)",
+                "ParentMessageEmpID (ParentMessage_ID)",
+                "QuizDetail (ID, QuizDetailStudentId, QuizDetailDatabaseId)",
+                "QuizMaster (ID, QuizStudentId, QuizDatabaseId)",
+                "tblPaymentDetails (Branch_ID, Student_ServerID, GatewayType)",
+                "tbl_ActivityMaster (ID, StudentId, DatabaseId)",
+                "tbl_BranchAssociation (BranchId, ActionName)",
+                "tbl_CBSEExamBatchFileDetail (SERID, StudentID, databaseID)",
+                "tbl_CBSEExamCoscholasticeDetail (ID, StudentId, DatabaseId)",
+                "tbl_Career (Career_ID, Server_StudentID, Career_DatabaseId)",
+                "tbl_CareerAttachment (CareerAttachment_ID, databaseId)",
+                "tbl_Club (ClubID, Club_StudentID, Club_DatabaseId)",
+                "tbl_ClubClass (ClubClassID, ClubStudentID, ClubClass_DatabaseId)",
+                "tbl_CoScholasticMaster (ID, StudentId, DatabaseId)",
+                "tbl_Exam (ExameID, ExamStudentServerId, ExamDatabaseId)",
+                "tbl_ExamAttachmentNew (ExamAttachment_ID, ExamAttachment_StudentId, DatabaseId)",
+                "tbl_ExamAttributeMaster (ID, studentId, databaseId)",
+                "tbl_ExamNew (ExameID, ExamStudentServerId, ExamDatabaseId)",
+                "tbl_ExamOtherResultDetail (ExamOtherResultDetailID, ExamOtherResultStudentId, ExamOtherResultDatabaseId)",
+                "tbl_ExamOtherResultSkillDetail (ExamOtherResultSkillDetailID, ExamOtherResultSkillDetailStudentId)",
+                "tbl_ExamOtherSkills (ExamOtherSkillsID, ExamOtherSkillsStudentId)",
+                "tbl_ExamOtherSubType (ExamOtherSubTypeID, ExamOtherSubTypeStudentId)",
+                "tbl_ExamSubject (ID, ExamSubjectStudentServerId)",
+                "tbl_ExamSubjectNew (ID, ExamSubjectStudentServerId, ExamSubject_DatabaseId)",
+                "tbl_ExamTerm (ExamTermID, ExamTermStudentId)",
+                "tbl_ExamTermMaster (ID, studentId, databaseID)",
+                "tbl_ExamType (ExamTypeID, ExamTypeStudentId)",
+                "tbl_FeesRefundDetail (ID, StudentID, DatabaseID)",
+                "tbl_FeesReminderDetail (FeesReminderMasterID, StudentMasterID, DatabaseID)",
+                "tbl_GalleryComments (ID, DatabaseID)",
+                "tbl_GalleryDetailComments (ID, DatabaseID)",
+                "tbl_GalleryDetailLikeComments (GalleryDetailID, DatabaseID)",
+                "tbl_GalleryDetailLikes (ID, DatabaseID)",
+                "tbl_GalleryLikeComments (GalleryID, DatabaseID)",
+                "tbl_GalleryLikes (ID, DatabaseID)",
+                "tbl_GpsClubData (id, studentId, DatabaseID)",
+                "tbl_GpsSetting (ID, StudentId, databaseId)",
+                "tbl_GroupMaster (GroupID)",
+                "tbl_Menu (MenuID, MenuStudentId)",
+                "tbl_Messages (MessageServerID, Server_StudentID)",
+                "tbl_NewsLetter (NewsLetter_ID, Server_StudentID)",
+                "tbl_Notice (Notice_ID, Server_StudentID)",
+                "tbl_NoticeAttachment (NoticeAttachment_ID)",
+                "tbl_ParentMessageAttachment (ParentMessageAttachment_ID, ParentMessage_StudentID)",
+                "tbl_ParentReply (ParentMessageID, Server_StudentID)",
+                "tbl_ParentSurveyDetail (Id, StudentId, DatabaseID)",
+                "tbl_ParentSurveyMaster (Id, StudentId, DatabaseID)",
+                "tbl_PaymentReminderDate (ID, StudentId, DatabaseId)",
+                "tbl_Period (Period_Id, Period_studentId)",
+                "tbl_ScholasticResultDetail (ID, StudentMasterID, DatabaseId)",
+                "tbl_ScholasticResultMaster (ID, StudentId, DatabaseId)",
+                "tbl_StudentExamResult (StudentExamResult_ID, StudentExamResult_StudentId, StudentExamResultDatabaseId)",
+                "tbl_StudentGroup (GroupStudentID, GroupStudentGroupMasterID, Group_DatabaseId)",
+                "tbl_StudentResultUpload (StudentResultUploadID, StudentResultUpload_StudentId)",
+                "tbl_Study (Study_ID, Server_StudentID, Study_databaseId)",
+                "tbl_StudyAttachment (StudyAttachment_ID, databaseId)",
+                "tbl_Subject (Subject_ID, Subject_StudentID)",
+                "tbl_TestReminder (Test_ID, Test_StudentId, Test_DatabaseId)",
+                "tbl_TimeTable (ID, Server_StudentID, TimeTable_DatabaseId)",
+                "tbl_TimeTableMaster (ID, studentId)",
+                "tbl_TopicMaster (ID, StudentId, DatabaseID)",
+                "tbl_feeReceipt (ID, StudentID, DatabaseID)",
+                "tbl_paymentReminder (Payment_ID, StudentID, DatabaseID)"};
+        for (String key : keys) {
+            executeQuery(db, "CREATE UNIQUE INDEX IF NOT EXISTS [key_" + key.substring(0, key.indexOf(' '))
+                    + "] ON " + key);
+        }
+    }
 
     public final void createNoticeTables(SQLiteDatabase db) {
         String sql;

@@ -40,11 +40,11 @@ public class DatabaseHelperTest {
     }
 
     @Test
-    public void freshInstallOpensAtVersion53WithEveryProviderTable() throws Exception {
+    public void freshInstallOpensAtVersion54WithEveryProviderTable() throws Exception {
         db.queryParents().close();
         SQLiteDatabase file = SQLiteDatabase.openDatabase(app.getDatabasePath("schoolA2Z.db").getPath(), null,
                 SQLiteDatabase.OPEN_READONLY);
-        assertEquals(53, file.getVersion());
+        assertEquals(54, file.getVersion());
         for (Field field : ProviderUris.class.getFields()) {
             String table = ((Uri) field.get(null)).getLastPathSegment();
             if (table == null || table.equals("WallPost") || table.equals("EventByDate")) continue;

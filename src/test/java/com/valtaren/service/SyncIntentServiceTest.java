@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
 import com.google.gson.Gson;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -35,6 +38,7 @@ import java.util.Map;
 import stubs.server.StubServer;
 import unnamed.DatabaseHelper;
 import unnamed.ProviderUris;
+import unnamed.SchoolDatabaseHelper;
 import unnamed.UserSession;
 import unnamed.WebServiceRequest;
 
@@ -205,9 +209,22 @@ public class SyncIntentServiceTest {
         assertEquals(notices, count(ProviderUris.notice));
     }
 
+    /** The number of rows in every local table. */
+    private static Map<String, Integer> tableCounts() {
+        SQLiteDatabase local = SchoolDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getDatabase();
+        Map<String, Integer> counts = new LinkedHashMap<>();
+        Cursor tables = local.rawQuery("SELECT name FROM sqlite_master WHERE type='table'", null);
+        while (tables.moveToNext()) {
+            counts.put(tables.getString(0), (int) DatabaseUtils.queryNumEntries(local, tables.getString(0)));
+        }
+        tables.close();
+        return counts;
+    }
+
     @Test
-    public void aSecondSyncWithNothingNewChangesNothing() throws Exception {
+    public void aSecondSyncKeepsOneRowForEachRowTheServerSends() throws Exception {
         sync();
+        Map<String, Integer> tables = tableCounts();
         Map<String, Integer> before = new LinkedHashMap<>();
         for (Map.Entry<String, Uri> module : MODULES.entrySet()) {
             before.put(module.getKey(), count(module.getValue()));
@@ -222,6 +239,22 @@ public class SyncIntentServiceTest {
         // Not wiped and fetched again: the notice read on the phone stays read.
         Cursor c = app.getContentResolver().query(ProviderUris.notice, null, "Notice_ID=1 AND Notice_IsRead='1'", null, null);
         assertEquals(1, c.getCount());
+        c.close();
+
+        // Every row changed on the school's side, the notice retitled: each takes the place of its stored row.
+        for (File seed : new File("stubs/server/data").listFiles()) {
+            for (JsonObject row : server.store().rows(seed.getName().replace(".json", ""))) {
+                server.store().touch(row);
+            }
+        }
+        server.store().find("noticeDetail", "Notice_ID", 1).addProperty("Notice_Title", "School closed on Friday and Saturday");
+        sync();
+
+        assertEquals(tables, tableCounts());
+        c = app.getContentResolver().query(ProviderUris.notice, new String[]{"Notice_Title"}, "Notice_ID=1 AND Server_StudentID=?", new String[]{STUDENT}, null);
+        assertEquals(1, c.getCount());
+        c.moveToFirst();
+        assertEquals("School closed on Friday and Saturday", c.getString(0));
         c.close();
     }
 

@@ -62,16 +62,18 @@ public class FeePaidTest {
         assertTrue(receipt.getText().toString(), receipt.isShown() && receipt.getText().toString().startsWith("receipt-TXN"));
         assertEquals("Paid", server.store().find("activityFeeDetail", "ActivityFeeId", 1).get("PaidStatus").getAsString());
 
+        // the next sync brings the paid fee and its receipt again: each stays listed once
+        SyncedStudent.sync(app);
+        assertEquals("Paid", FeeScreensTest.status("1"));
         Intent list = new Intent(app, OptionsDetialActivity.class).putExtra("OptionType", "Fee");
         OptionsDetialActivity host = Robolectric.buildActivity(OptionsDetialActivity.class, list).setup().get();
         Screens.waitFor("the fees", () -> host.currentFragment.getItemCount() > 0);
-        StringBuilder receipts = new StringBuilder();
+        StringBuilder cards = new StringBuilder();
         for (WallPost card : ((FeeListFragment) host.currentFragment).wallPosts) {
-            if (card.CardType.equals("Fees Receipt")) {
-                receipts.append(card.Message_Body).append(';');
-            }
+            cards.append(card.CardType.equals("Fees Receipt") ? card.Message_Body : card.Message_Title).append(';');
         }
-        assertTrue(receipts.toString(), receipts.toString().contains("Tuition fee: 12000"));
+        assertEquals(cards.toString(), 1, cards.toString().split("Tuition fee: 12000;", -1).length - 1);
+        assertEquals(cards.toString(), 1, cards.toString().split("Tuition fee;", -1).length - 1);
     }
 
     @Test

@@ -92,14 +92,24 @@ public class GalleryFragmentTest {
         List<JsonObject> likes = server.store().where("GalleryMasterLikes",
                 r -> r.get("GalleryMasterID").getAsInt() == 2);
         assertEquals(1001, likes.get(0).get("StudentMasterID").getAsInt());
+
+        // the next sync brings the like back from the server: the album's likes list shows it once
+        SyncedStudent.sync(app);
+        LikeCommentListFragment likers = opened(row("Science fair").findViewById(R.id.gallery_like_count_textview));
+        waitFor("the album's likes", () -> likers.adapter.getItemCount() > 0);
+        assertEquals(1, likers.adapter.getItemCount());
+    }
+
+    /** The likes or comments list that a click on the album's icon opens. */
+    private LikeCommentListFragment opened(View icon) {
+        icon.performClick();
+        Intent opened = shadowOf(gallery.getActivity()).getNextStartedActivity();
+        return (LikeCommentListFragment) Robolectric.buildActivity(GalleryDetailActivity.class, opened).setup().get().currentFragment;
     }
 
     /** The album's comments, opened from its comment icon as the tab does. */
     private LikeCommentListFragment comments() throws Exception {
-        row("Sports day").findViewById(R.id.gallery_comment_imageview).performClick();
-        Intent opened = shadowOf(gallery.getActivity()).getNextStartedActivity();
-        GalleryDetailActivity host = Robolectric.buildActivity(GalleryDetailActivity.class, opened).setup().get();
-        LikeCommentListFragment list = (LikeCommentListFragment) host.currentFragment;
+        LikeCommentListFragment list = opened(row("Sports day").findViewById(R.id.gallery_comment_imageview));
         waitFor("the album's comments", () -> textView(list.recyclerView, "Great day!") != null);
         return list;
     }
@@ -117,6 +127,11 @@ public class GalleryFragmentTest {
         waitFor("the new comment", () -> textView(list.recyclerView, "Lovely photos") != null);
         assertEquals(1, server.store().where("GalleryMasterComments",
                 r -> "Lovely photos".equals(r.get("Comment").getAsString())).size());
+
+        // the next sync brings the comment back from the server: the list shows each comment once
+        int shown = list.adapter.getItemCount();
+        SyncedStudent.sync(app);
+        assertEquals(shown, comments().adapter.getItemCount());
     }
 
     @Test
