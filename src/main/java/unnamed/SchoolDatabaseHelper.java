@@ -2236,7 +2236,7 @@ public class SchoolDatabaseHelper extends
                 "ExamSubjectResult (ExamSubjectResultID, ExamStudentResult_StudentID)",
                 "HolidayMaster (HolidayId, HolidayStudentId)",
                 "NewsLetterAttachment (NewsLetterAttachment_ID)",
-                "ParentMessageEmpID (ParentMessage_ID)",
+                "ParentMessageEmpID (ParentMessage_ParentMessageID, ParentMessage_EmpID)",
                 "QuizDetail (ID, QuizDetailStudentId, QuizDetailDatabaseId)",
                 "QuizMaster (ID, QuizStudentId, QuizDatabaseId)",
                 "tblPaymentDetails (Branch_ID, Student_ServerID, GatewayType)",

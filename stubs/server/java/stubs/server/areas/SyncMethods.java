@@ -15,7 +15,8 @@ import stubs.server.StubServer;
 
 /**
  * The sync methods of SyncIntentService: each answers the student's rows changed after the
- * LastSyncdate it is sent, in the envelope the service reads (notes: model.md section 7).
+ * LastSyncdate it is sent, in the envelope the service reads (notes: model.md section 7). The days
+ * off come as the student's whole set, which the app deletes and stores anew on each timetable sync.
  *
  * Every list key of an answer is a table of the same name (stubs/server/data/KEY.json). Master data
  * also carries the school's logout and reset times (table serverTimes: DatabaseID, LogoutDateTime,
@@ -102,7 +103,7 @@ public class SyncMethods implements Area {
         JsonObject payload = new JsonObject();
         JsonArray syncDetail = Envelopes.syncDetail(call);
         for (String key : MODULES.get(call.method)) {
-            payload.add(key, Envelopes.changed(call, key));
+            payload.add(key, sent(call, key));
         }
         if (call.method.equals("PostSyncDataWithDateMasterData")) {
             addServerTimes(call, syncDetail.get(0).getAsJsonObject());
@@ -110,6 +111,13 @@ public class SyncMethods implements Area {
         }
         payload.add("SyncDetail", syncDetail);
         return Envelopes.syncResponse(payload);
+    }
+
+    /** The rows a sync answer carries under that key: the changed ones, or every day off. */
+    private static JsonArray sent(Call call, String key) {
+        return key.equals("timeTableDayOffDetail")
+                ? Envelopes.rows(call.store.where(key, Envelopes.forStudent(call.studentId())))
+                : Envelopes.changed(call, key);
     }
 
     /** gpsSetting is one object: the student's branch's setting when it changed, else none. */
@@ -131,7 +139,7 @@ public class SyncMethods implements Area {
         addServerTimes(call, syncDate);
         JsonObject data = new JsonObject();
         for (String[] table : FULL_SYNC_TABLES) {
-            data.add(table[0], Envelopes.changed(call, table[1]));
+            data.add(table[0], sent(call, table[1]));
         }
         JsonArray table11 = new JsonArray();
         table11.add(syncDate);
@@ -150,7 +158,7 @@ public class SyncMethods implements Area {
         for (String key : new String[]{"ExamMaster", "ExamSubject", "ExamTermMaster", "CBSEExamBatchFileDetail",
                 "ActivityMaster", "ScholasticResultMaster", "ScholasticResultDetail", "ExamAttachment",
                 "CoScholasticMaster", "AttributeMaster", "CBSEExamCoscholasticeDetail"}) {
-            payload.add(key, Envelopes.changed(call, key));
+            payload.add(key, sent(call, key));
         }
         return Envelopes.syncResponse(payload);
     }
@@ -170,7 +178,7 @@ public class SyncMethods implements Area {
         payload.addProperty("DatabaseID", call.integer("DatabaseID"));
         payload.addProperty("LastSyncDate", lastSyncDate(call));
         for (String key : keys) {
-            payload.add(key, Envelopes.changed(call, key));
+            payload.add(key, sent(call, key));
         }
         return Envelopes.compressedResult(payload);
     }

@@ -155,22 +155,49 @@ public class MessagesTest {
         assertEquals(java.util.Arrays.asList("A. Khan", "R. Kulkarni", "S. Desai"), names);
     }
 
-    @Test
-    public void aChatMessageToATeacherReachesTheServerAndShowsInTheChat() {
+    /** The chat with that teacher, opened from Compose message. */
+    private ComposeMessaActivity chat(String name, String employeeId) {
         ComposeMessaActivity activity = Robolectric.buildActivity(ComposeMessaActivity.class,
-                new Intent(app, ComposeMessaActivity.class).putExtra("EmployeeName", "R. Kulkarni")
-                        .putExtra("EmployeeId", "7")).setup().get();
+                new Intent(app, ComposeMessaActivity.class).putExtra("EmployeeName", name)
+                        .putExtra("EmployeeId", employeeId)).setup().get();
         settle();
-        ((EditText) activity.findViewById(R.id.message_detail_reply_edittext)).setText("Is the test on Friday?");
-        activity.findViewById(R.id.message_detail_send_button).performClick();
+        return activity;
+    }
+
+    /** Sends the text in the open chat. */
+    private static void send(ComposeMessaActivity chat, String text) {
+        ((EditText) chat.findViewById(R.id.message_detail_reply_edittext)).setText(text);
+        chat.findViewById(R.id.message_detail_send_button).performClick();
         settle();
+    }
+
+    /** The messages the chat shows, newest first. */
+    private static java.util.List<String> shown(ComposeMessaActivity chat) {
+        RecyclerView list = chat.findViewById(R.id.message_recyclerview);
+        java.util.List<String> bodies = new java.util.ArrayList<>();
+        ((unnamed.MessageAdapter) list.getAdapter()).eventDetails.forEach(m -> bodies.add(m.message_Body));
+        return bodies;
+    }
+
+    @Test
+    public void aChatMessageToATeacherReachesTheServerAndShowsInTheChat() throws Exception {
+        ComposeMessaActivity kulkarni = chat("R. Kulkarni", "7");
+        send(kulkarni, "Is the test on Friday?");
         JsonObject sent = server.store().find("parentMessagesDetail", "ParentMessage_Body", "Is the test on Friday?");
         assertNotNull(sent);
         assertNotNull(server.store().find("parentMessagesEmpDetail", "ParentMessage_ParentMessageID",
                 sent.get("ParentMessageID").getAsInt()));
-        RecyclerView chat = activity.findViewById(R.id.message_recyclerview);
-        assertTrue(((unnamed.MessageAdapter) chat.getAdapter()).eventDetails.stream()
-                .anyMatch(m -> m.isFirstRow && "Is the test on Friday?".equals(m.message_Body)));
+        assertTrue(((unnamed.MessageAdapter) ((RecyclerView) kulkarni.findViewById(R.id.message_recyclerview)).getAdapter())
+                .eventDetails.stream().anyMatch(m -> m.isFirstRow && "Is the test on Friday?".equals(m.message_Body)));
+        // a second teacher's chat leaves the first one as it was (issue 52)
+        send(chat("A. Khan", "14"), "Can Rohan resit the quiz?");
+        ComposeMessaActivity again = chat("R. Kulkarni", "7");
+        assertEquals(java.util.Arrays.asList("Is the test on Friday?"), shown(again));
+        send(again, "Thank you.");
+        assertEquals(java.util.Arrays.asList("Thank you.", "Is the test on Friday?"), shown(again));
+        SyncedStudent.sync(app);
+        assertEquals(java.util.Arrays.asList("Thank you.", "Is the test on Friday?"), shown(chat("R. Kulkarni", "7")));
+        assertEquals(java.util.Arrays.asList("Can Rohan resit the quiz?"), shown(chat("A. Khan", "14")));
     }
 
     @Test

@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.google.gson.JsonObject;
 import com.valtaren.OptionsDetialActivity;
 import com.valtaren.WallDetailsActivity;
 import com.valtaren.model.TimeTablePeriod;
@@ -82,7 +83,21 @@ public class MoreMenuScreensTest {
 
     @Test
     public void timetableShowsTheDaysPeriodsWithSubjectAndTeacher() throws Exception {
+        // own periods on Tuesday and on Sunday, the class's day off (issue 53)
+        for (int day : new int[]{2, 7}) {
+            JsonObject period = server.store().find("timeTableDetail", "TeacherCalander_ID", 1).deepCopy();
+            period.addProperty("TeacherCalander_ID", 10 + day);
+            period.addProperty("TeacherCalander_Day", day);
+            server.store().add("timeTableDetail", period);
+        }
+        SyncedStudent.sync(app);
+        SyncedStudent.sync(app);
         TimeTableFragment fragment = (TimeTableFragment) open("TimeTable").currentFragment;
+        java.util.List<String> tabs = new java.util.ArrayList<>();
+        for (int i = 0; i < fragment.daysContainer.getChildCount(); i++) {
+            tabs.add(((TextView) fragment.daysContainer.getChildAt(i)).getText().toString());
+        }
+        assertEquals(java.util.Arrays.asList("Mon", "Tue"), tabs);
         // Monday (day 1) of the seeded class timetable
         fragment.showDay(1, "TT61");
         settle();
