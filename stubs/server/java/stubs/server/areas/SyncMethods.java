@@ -158,7 +158,7 @@ public class SyncMethods implements Area {
         for (String key : new String[]{"ExamMaster", "ExamSubject", "ExamTermMaster", "CBSEExamBatchFileDetail",
                 "ActivityMaster", "ScholasticResultMaster", "ScholasticResultDetail", "ExamAttachment",
                 "CoScholasticMaster", "AttributeMaster", "CBSEExamCoscholasticeDetail"}) {
-            payload.add(key, sent(call, key));
+            payload.add(key, Envelopes.changed(call, key));
         }
         return Envelopes.syncResponse(payload);
     }
@@ -178,7 +178,7 @@ public class SyncMethods implements Area {
         payload.addProperty("DatabaseID", call.integer("DatabaseID"));
         payload.addProperty("LastSyncDate", lastSyncDate(call));
         for (String key : keys) {
-            payload.add(key, sent(call, key));
+            payload.add(key, Envelopes.changed(call, key));
         }
         return Envelopes.compressedResult(payload);
     }
