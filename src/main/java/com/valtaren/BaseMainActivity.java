@@ -175,9 +175,8 @@ public abstract class BaseMainActivity extends BaseAppCompatActivity implements 
                         // payment is prompted. A typed bundle instead opens the pushed item.
                         if (pushBundle.getString("MessageType") == null) {
                             MylyApplication.onSyncFinished();
-                            // A null argument reaches the query as the text "null" through string
-                            // concatenation.
-                            handleDeletedChild((String) null);
+                            // The current student is checked for a soft delete made on the server.
+                            handleDeletedChild(session.getStudentId() + "");
                             refreshPages("New Message");
                             updateFabMenu();
                             if (session.hasPendingPayment()) {
@@ -381,18 +380,19 @@ public abstract class BaseMainActivity extends BaseAppCompatActivity implements 
         String studentId = pushBundle.getString("MemberID");
         String suggestionDate = pushBundle.getString("suggestionDate");
         Cursor cursor = database.getStudentProfile(studentId);
-        // A null cursor ends processing without opening anything or starting a sync. The cursor is
-        // only closed on the path below.
+        // A null cursor ends processing without opening anything or starting a sync. A non-null
+        // cursor is closed before the method returns.
         if (cursor == null) {
             return;
         }
         // Nothing happens unless the pushed MemberID matches a stored student.
         if (cursor.moveToFirst()) {
-            String msgType = pushBundle.getString("MessageType");
+            String msgType = pushBundle.getString("MessageType", "");
             // A quiz result conflict is opened at once, with no freshness check against the last
             // sync.
             if (msgType != null && msgType.equalsIgnoreCase("QuizResultConflict")) {
                 handlePushBundle(intent);
+                cursor.close();
                 return;
             }
             // Element 0 is the student's last sync time and element 1 is its database id. Only the
@@ -419,8 +419,8 @@ public abstract class BaseMainActivity extends BaseAppCompatActivity implements 
                 // before the broader "attendance". Types containing "message", including "Parent
                 // Message", match the message method.
                 String syncMethod;
-                // From here on msgType is dereferenced directly, so a push without MessageType
-                // reaching this branch would throw NullPointerException.
+                // From here on msgType is dereferenced directly. A push without MessageType reads
+                // as an empty string and matches no method.
                 if (msgType.equalsIgnoreCase("QuizCreate") || msgType.equalsIgnoreCase("QuizResultConflict")) {
                     syncMethod = "GetStudentQuizCompressed";
                 } else if (msgType.toLowerCase().contains("gallaryupdaion")) {
@@ -530,7 +530,7 @@ public abstract class BaseMainActivity extends BaseAppCompatActivity implements 
     public final void handlePushBundle(Intent intent) {
         Bundle pushBundle = intent.getBundleExtra("pushBundle");
         if (pushBundle == null) return;
-        String msgType = pushBundle.getString("MessageType");
+        String msgType = pushBundle.getString("MessageType", "");
         // Holiday and Order pushes pick their own tab later (2 and 4). Every other type shows the
         // notification tab first.
         if (!msgType.equalsIgnoreCase("Holiday") && !msgType.equalsIgnoreCase("Order")) {
@@ -1075,6 +1075,7 @@ public abstract class BaseMainActivity extends BaseAppCompatActivity implements 
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
@@ -1303,11 +1304,11 @@ public abstract class BaseMainActivity extends BaseAppCompatActivity implements 
 
     /**
      * Lowers the badge by one, never below 0. The badge is hidden once it reaches 0. An empty
-     * badge is left alone.
+     * or "99+" badge is left alone.
      */
     public void decrementUnread() {
         String value = unreadCountText.getText().toString();
-        if (value != null && value.trim().length() > 0) {
+        if (value != null && value.trim().length() > 0 && !value.endsWith("+")) {
             int count = Integer.parseInt(value);
             count--;
             if(count<0) count = 0;
@@ -1343,8 +1344,8 @@ public abstract class BaseMainActivity extends BaseAppCompatActivity implements 
     }
 
     /**
-     * Returns null when the reminder is not stored. A found row returns with its cursor still
-     * open. MessageColor carries the amount and E_EmpName doubles as PostedBy.
+     * Returns null when the reminder is not stored. The cursor is closed before returning.
+     * MessageColor carries the amount and E_EmpName doubles as PostedBy.
      */
     public final WallPost loadFeesReminderPost(String reminderId) {
         Cursor cursor = database.getFeesReminder("" + reminderId, session.getStudentId() + "", session.getDatabaseId());
@@ -1359,6 +1360,7 @@ public abstract class BaseMainActivity extends BaseAppCompatActivity implements 
                 post.Message_Body = cursor.getString(cursor.getColumnIndex("Notes"));
                 post.CreateDate = post.MessageCreatedOn = cursor.getString(cursor.getColumnIndex("CreatedOn"));
                 post.E_EmpName = post.PostedBy = cursor.getString(cursor.getColumnIndex("E_EmpName"));
+                cursor.close();
                 return post;
             }
             cursor.close();
@@ -1385,6 +1387,7 @@ public abstract class BaseMainActivity extends BaseAppCompatActivity implements 
                 post.MessageCreatedOn = cursor.getString(cursor.getColumnIndex("Payment_DueDate"));
                 post.CreateTime = post.CreateDate = cursor.getString(cursor.getColumnIndex("Payment_CreatedOn"));
                 post.E_EmpName = post.PostedBy = cursor.getString(cursor.getColumnIndex("E_EmpName"));
+                cursor.close();
                 return post;
             }
             cursor.close();
@@ -1416,6 +1419,7 @@ public abstract class BaseMainActivity extends BaseAppCompatActivity implements 
                 post.UpdatedDateTime = c.getString(c.getColumnIndex("UpdatedDate"));
                 post.IsAdmin = c.getInt(c.getColumnIndex("IsAdmin")) > 0;
                 post.E_EmpName = c.getString(c.getColumnIndex("E_EmpName"));
+                c.close();
                 return post;
             }
             c.close();
@@ -1442,6 +1446,7 @@ public abstract class BaseMainActivity extends BaseAppCompatActivity implements 
                 post.MessageCreatedOn = cursor.getString(cursor.getColumnIndex("Test_Date"));
                 post.CreateTime = post.CreateDate = cursor.getString(cursor.getColumnIndex("Test_CreatedOn"));
                 post.E_EmpName = post.PostedBy = cursor.getString(cursor.getColumnIndex("E_EmpName"));
+                cursor.close();
                 return post;
             }
             cursor.close();
@@ -1456,7 +1461,7 @@ public abstract class BaseMainActivity extends BaseAppCompatActivity implements 
     }
 
     /**
-     * Returns null when the post is not stored. A found row returns with its cursor still open.
+     * Returns null when the post is not stored. The cursor is closed before returning.
      */
     public final WallPost loadWallPost(String messageId, String cardType) {
         Cursor c = database.queryQuizDetail(session.getStudentId() + "", messageId, session.getDatabaseId());
@@ -1477,6 +1482,7 @@ public abstract class BaseMainActivity extends BaseAppCompatActivity implements 
                 post.UpdatedDateTime = c.getString(c.getColumnIndex("UpdatedDate"));
                 post.IsAdmin = c.getInt(c.getColumnIndex("IsAdmin")) > 0;
                 post.E_EmpName = c.getString(c.getColumnIndex("E_EmpName"));
+                c.close();
                 return post;
             }
             c.close();
@@ -1732,6 +1738,7 @@ public abstract class BaseMainActivity extends BaseAppCompatActivity implements 
                 post.MessageUniqueId = c.getString(c.getColumnIndex("MessageUniqueId"));
                 openWallDetails(post, post.CardType);
             }
+            c.close();
         }
     }
 
@@ -1753,6 +1760,7 @@ public abstract class BaseMainActivity extends BaseAppCompatActivity implements 
                 post.PostedBy = c.getString(c.getColumnIndex("E_EmpName"));
                 openWallDetails(post, post.CardType);
             }
+            c.close();
         }
     }
 

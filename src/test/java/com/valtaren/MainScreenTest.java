@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
@@ -202,6 +203,17 @@ public class MainScreenTest {
             assertEquals(Intent.ACTION_VIEW, view.getAction());
             assertEquals("application/pdf", view.getType());
         }
+    }
+
+    @Test
+    public void aPushWithoutAMessageTypeSyncsTheStudent() throws Exception {
+        loginAndSync();
+        Bundle push = new Bundle();
+        push.putString("MemberID", "1001");
+        controller.newIntent(new Intent(app, MainActivity.class).putExtra("pushBundle", push));
+        runSync(app, server);
+        settle();
+        assertFalse(activity.isFinishing());
     }
 
     @Test
