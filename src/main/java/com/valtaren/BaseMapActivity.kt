@@ -54,6 +54,7 @@ abstract class BaseMapActivity : FragmentActivity(), OnMapReadyCallback,
     private var refreshInterval: Int = 15
     private var countdown: Int = refreshInterval
     private var timerRunning = false
+    private var resumed = false
 
     // Misc
     private var accountId: String? = null
@@ -120,9 +121,11 @@ abstract class BaseMapActivity : FragmentActivity(), OnMapReadyCallback,
 
     /**
      * Starts from the marker's current position, so showVehicleMarker must have run first; a
-     * response that arrives before onMapReady throws here and is swallowed by the caller.
+     * call made before onMapReady does nothing, and onMapReady places the marker at the latest
+     * position.
      */
     fun animateMarkerTo(latLng: LatLng) {
+        if (vehicleMarker == null) return
         // Animate between the current and the new coordinates, moving marker and camera together
         val latLngAnimator = ValueAnimator
                 .ofObject(DoubleArrayEvaluator(),
@@ -227,7 +230,8 @@ abstract class BaseMapActivity : FragmentActivity(), OnMapReadyCallback,
     }
 
     fun startRefreshTimer() {
-        if (!timerRunning) {
+        // A response that arrives after onPause starts no timer; the next resume starts it again.
+        if (!timerRunning && resumed) {
             timerRunning = true
             refreshTimer = Timer()
             // Ticks once a second after a one-second delay, so countdown is measured in seconds.
@@ -293,6 +297,7 @@ abstract class BaseMapActivity : FragmentActivity(), OnMapReadyCallback,
 
     override fun onPause() {
         super.onPause()
+        resumed = false
         try {
             if (refreshTimer != null) {
                 refreshTimer!!.cancel()
@@ -309,6 +314,7 @@ abstract class BaseMapActivity : FragmentActivity(), OnMapReadyCallback,
 
     override fun onResume() {
         super.onResume()
+        resumed = true
         if (optionType == null) {
             UiUtils.showMessage(this, "No route found",
                     object : ActionCallback {
