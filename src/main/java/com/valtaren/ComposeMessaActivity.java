@@ -104,16 +104,20 @@ public class ComposeMessaActivity extends BaseAppCompatActivity implements Fragm
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Registration happens only in onResume, so unregistering here assumes onResume ran at
-        // least once.
+    }
+
+    @Override
+    public void onPause() {
+        // Registration happens in onResume, so each pause undoes the matching registration.
         unregisterReceiver(receiver);
+        super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         IntentFilter intentFilter =  new IntentFilter("com.voicegateway.pozo.SYNC_BROADCAST");
-        // Registers again on every resume with no matching unregister in onPause.
+        // Registers again on every resume; onPause unregisters it.
         registerReceiver(receiver, intentFilter);
     }
 }
