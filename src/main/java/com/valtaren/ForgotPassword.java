@@ -65,13 +65,14 @@ public class ForgotPassword extends BaseAppCompatActivity implements ResponseLis
             try {
                 JSONObject jsonResult = new JSONObject(result.toString());
                 // The message shown comes from StudentDetails; a missing key or non-JSON body goes
-                // to the crash log and no dialog appears.
+                // to the crash log and the connection error message is shown.
                 int resultCode = jsonResult.getInt("ResponseCode");
                 String response = jsonResult.getString("StudentDetails");
                 showResultDialog(resultCode, response);
             } catch (Exception e) {
                 Crashlytics.setString(getActivityName(), "onVolleyResponse()");
                 Crashlytics.logException(e);
+                UiUtils.showMessage(this, getString(R.string.error_connection_failed));
             }
         } else {
             // A null result counts as a connection failure, and the same message is shown.
