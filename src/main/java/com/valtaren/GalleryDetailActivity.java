@@ -23,6 +23,7 @@ public class GalleryDetailActivity extends BaseAppCompatActivity {
 
     public BroadcastReceiver receiver;
     public BaseFragment currentFragment = null;
+    private boolean receiverRegistered = false;
 
     /**
      * Sets or clears only FLAG_FULLSCREEN; every other window flag is kept.
@@ -60,6 +61,11 @@ public class GalleryDetailActivity extends BaseAppCompatActivity {
     }
 
     public final void addFragmentToBackStack() {
+        // After a rotation the restored fragment is kept instead of adding a second one on top.
+        if (getSupportFragmentManager().findFragmentById(R.id.gallery_container) instanceof BaseFragment) {
+            currentFragment = (BaseFragment) getSupportFragmentManager().findFragmentById(R.id.gallery_container);
+            return;
+        }
         // The back-stack entry name is the fragment class name; onBackPressed looks the fragment
         // up by this name as a tag, yet add() here sets no tag.
         getSupportFragmentManager().beginTransaction().add(R.id.gallery_container, currentFragment).addToBackStack(currentFragment.getClass().getName()).commit();
@@ -157,7 +163,10 @@ public class GalleryDetailActivity extends BaseAppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        IntentFilter intentFilter = new IntentFilter("com.voicegateway.pozo.SYNC_BROADCAST");
-        registerReceiver(receiver, intentFilter);
+        if (!receiverRegistered) {
+            IntentFilter intentFilter = new IntentFilter("com.voicegateway.pozo.SYNC_BROADCAST");
+            registerReceiver(receiver, intentFilter);
+            receiverRegistered = true;
+        }
     }
 }
