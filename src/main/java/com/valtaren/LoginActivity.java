@@ -102,7 +102,10 @@ public class LoginActivity extends BaseAppCompatActivity implements ResponseList
                 proceedAfterAuth();
             } else {
                 showProgress(false);
-                String errorMsg = "" + getErrorMessage2(response);
+                String errorMsg = getErrorMessage2(response);
+                if (errorMsg == null) {
+                    errorMsg = getString(R.string.error_connection_failed);
+                }
                 UiUtils.showMessage(LoginActivity.this, errorMsg);
             }
         } else {
