@@ -133,6 +133,7 @@ public final class MapsActivity extends BaseMapActivity implements ClubDataListe
                         "&userId="+customerId+"&groupId="+accountId+"&apiKey="+apiKey ;
                 Log.e("getApiUrl", "apiUrl === " + withoutApiKey(apiUrl)) ;
             }
+            cursor.close();
         }
     }
 
