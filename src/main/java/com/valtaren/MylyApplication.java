@@ -184,6 +184,7 @@ public class MylyApplication extends MultiDexApplication {
                 public void onClick(DialogInterface dialog, int id) {
                     try {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         if (intent.resolveActivity(getPackageManager()) != null) {
                             startActivity(intent);
                         }
