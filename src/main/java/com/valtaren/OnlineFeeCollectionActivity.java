@@ -39,7 +39,7 @@ public class OnlineFeeCollectionActivity extends BaseAppCompatActivity {
         webViewSettings.setSupportZoom(true);
         webViewSettings.setJavaScriptEnabled(true);
         webViewSettings.setLoadWithOverviewMode(true);
-        String url = "http://fees.example/paymentgateway/payment.php";
+        String url = "https://fees.example/paymentgateway/payment.php";
         feeWebView.loadUrl(url);
     }
 }
