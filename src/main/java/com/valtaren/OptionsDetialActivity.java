@@ -88,7 +88,11 @@ public class OptionsDetialActivity extends BaseAppCompatActivity implements Paym
         int[] to = new int[]{android.R.id.text1};
         // FLAG_REGISTER_CONTENT_OBSERVER makes the adapter watch its cursor for content changes.
         SimpleCursorAdapter searchSuggestionAdapter = new SimpleCursorAdapter(this, R.layout.simple_list_item, cursor, from, to, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
+        CursorAdapter previousAdapter = searchView.getSuggestionsAdapter();
         searchView.setSuggestionsAdapter(searchSuggestionAdapter);
+        if (previousAdapter != null) {
+            previousAdapter.changeCursor(null);
+        }
     }
 
     public void updateMenuButtons(){
@@ -239,12 +243,11 @@ public class OptionsDetialActivity extends BaseAppCompatActivity implements Paym
     @SuppressLint("RestrictedApi")
     public void refreshFirstFragment() {
 
-        if (getSupportFragmentManager().getFragments() != null && !isFinishing()) {
+        if (getSupportFragmentManager().getFragments() != null && !getSupportFragmentManager().getFragments().isEmpty() && !isFinishing()) {
             // This reads index 0, not currentFragment. Only one fragment is ever added to the
             // container, but the list may hold others attached by the platform or by child
-            // screens. The cast to BaseFragment throws if that first entry is not one. On an empty
-            // list, get(0) throws IndexOutOfBoundsException, and the null check does not guard
-            // against that.
+            // screens. The cast to BaseFragment throws if that first entry is not one. An empty
+            // list, as after an unknown option type, refreshes nothing.
             BaseFragment currentFragment = (BaseFragment) getSupportFragmentManager().getFragments().get(0);
             currentFragment.refresh();
         }
@@ -348,9 +351,9 @@ public class OptionsDetialActivity extends BaseAppCompatActivity implements Paym
         // character is typed.
         searchEditText.setThreshold(0);
         searchEditText.setOnFocusChangeListener((view, isFocus) -> {
-            // currentFragment is used here without a null check. When the list is empty, focus is
-            // taken back and a message is shown instead of starting a search.
-            if (isFocus && currentFragment.getItemCount() == 0) {
+            // When there is no fragment or its list is empty, focus is taken back and a message is
+            // shown instead of starting a search.
+            if (isFocus && (currentFragment == null || currentFragment.getItemCount() == 0)) {
                 markReadImage.setVisibility(View.VISIBLE);
                 UiUtils.showMessage(this, getString(R.string.msg_no_record));
                 searchView.setFocusable(false);
@@ -386,7 +389,7 @@ public class OptionsDetialActivity extends BaseAppCompatActivity implements Paym
         markReadImage.setOnClickListener(view -> {
             // Marking all as read asks for confirmation only when the fragment reports unread
             // items. A count of 0 shows an error message instead.
-            int count = currentFragment.getUnreadCount();
+            int count = currentFragment == null ? 0 : currentFragment.getUnreadCount();
             if (count == 0)
                 UiUtils.showMessage(OptionsDetialActivity.this, getString(R.string.msg_mark_all_read_error));
             else {
@@ -407,7 +410,7 @@ public class OptionsDetialActivity extends BaseAppCompatActivity implements Paym
 
                 // Only an empty or blank query is passed on while typing, so clearing the field
                 // resets the list. Non-empty text is searched only on submit.
-                if (s == null || s.trim().length() == 0) {
+                if (getCurrentFragment() != null && (s == null || s.trim().length() == 0)) {
                     getCurrentFragment().search(s);
                 }
                 return true;
@@ -614,8 +617,11 @@ public class OptionsDetialActivity extends BaseAppCompatActivity implements Paym
         }
 
         // An unknown option type leaves currentFragment null, so nothing is added and the screen
-        // stays empty. The search and mark-read handlers would then fail on a null fragment.
-        if (currentFragment != null) {
+        // stays empty. The search and mark-read handlers check for a null fragment.
+        if (currentFragment != null && savedInstanceState != null
+                && getSupportFragmentManager().findFragmentById(R.id.option_detail_container) instanceof BaseFragment) {
+            currentFragment = (BaseFragment) getSupportFragmentManager().findFragmentById(R.id.option_detail_container);
+        } else if (currentFragment != null) {
             getSupportFragmentManager().beginTransaction().add(R.id.option_detail_container, currentFragment).commit();
         }
 
