@@ -108,10 +108,9 @@ public class QuizActivity extends BaseAppCompatActivity {
 
         searchTextEdit.setOnFocusChangeListener((v, hasFocus) ->
         {
-            // With no items there is nothing to search, so focus is dropped again and the
-            // mark-read icon stays visible; currentFragment must be set before the field can take
-            // focus.
-            if(hasFocus&&currentFragment.getItemCount()==0) {
+            // With no fragment or no items there is nothing to search, so focus is dropped again
+            // and the mark-read icon stays visible.
+            if(hasFocus&&(currentFragment==null||currentFragment.getItemCount()==0)) {
 
                 markReadImageView.setVisibility(View.VISIBLE);
 
@@ -174,7 +173,7 @@ public class QuizActivity extends BaseAppCompatActivity {
         {
             // An unread count of zero only shows an error toast; otherwise marking all read waits
             // for the user to confirm.
-            if(currentFragment.getUnreadCount()==0){
+            if(currentFragment==null||currentFragment.getUnreadCount()==0){
 
                 UiUtils.showToast(QuizActivity.this, getString(R.string.msg_mark_all_read_error));
 
@@ -196,7 +195,7 @@ public class QuizActivity extends BaseAppCompatActivity {
 
                 // Only an emptied or blank field is pushed to the fragment on each keystroke,
                 // which resets the filter; non-empty text waits for submit.
-                if (newText == null || newText.trim().length() == 0) {
+                if (currentFragment != null && (newText == null || newText.trim().length() == 0)) {
 
                     currentFragment.search(newText);
                 }
@@ -341,7 +340,7 @@ public class QuizActivity extends BaseAppCompatActivity {
         });
 
         // Each known type builds its own fragment; an unknown type leaves currentFragment null, so
-        // nothing is added and the search and mark-read listeners would then hit null.
+        // nothing is added and the search and mark-read listeners check for null.
         if (optionType.equals("QuizResult")) {
             optionsMenu.setVisibility(View.GONE);
             int resultId = getIntent().getIntExtra("resultId", 0);
@@ -383,7 +382,11 @@ public class QuizActivity extends BaseAppCompatActivity {
         }
 
         if (currentFragment != null) {
-            showCurrentFragment();
+            if (savedInstanceState == null) {
+                showCurrentFragment();
+            } else {
+                currentFragment = (BaseFragment) getSupportFragmentManager().findFragmentById(R.id.quiz_container);
+            }
         }
 
         // The receiver is registered in onResume and removed in onPause, so a logout broadcast
@@ -541,6 +544,12 @@ public class QuizActivity extends BaseAppCompatActivity {
 
         DatabaseHelper databaseHelper = new DatabaseHelper(QuizActivity.this);
 
+        CursorAdapter oldAdapter = searchView.getSuggestionsAdapter();
+
+        if (oldAdapter != null) {
+            oldAdapter.changeCursor(null);
+        }
+
         Cursor c = databaseHelper.queryRecent();
 
         String[] from = new String[]{"searchKeyword"};
@@ -559,7 +568,7 @@ public class QuizActivity extends BaseAppCompatActivity {
      */
     public final void showCurrentFragment() {
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.quiz_container, currentFragment)
+                .add(R.id.quiz_container, currentFragment, currentFragment.getClass().getName())
                 .addToBackStack(currentFragment.getClass().getName())
                 .commit();
     }
@@ -596,14 +605,18 @@ public class QuizActivity extends BaseAppCompatActivity {
                     if(fragment instanceof QuizResultFragment)
                     {
                         // POP_BACK_STACK_INCLUSIVE also removes entry 0 itself, emptying the
-                        // stack.
+                        // stack, so the activity finishes as well.
                         int firstEntryId  = getSupportFragmentManager().getBackStackEntryAt(0).getId();
 
                         getSupportFragmentManager().popBackStack(firstEntryId, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
+                        finish();
+
                         return;
                     }
                 }
+
+                getSupportFragmentManager().popBackStack();
             }
         }
     }
