@@ -23,6 +23,8 @@ import unnamed.UserSession;
  */
 public class SplashActivity extends BaseAppCompatActivity {
 
+    private Timer timer;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -75,11 +77,19 @@ public class SplashActivity extends BaseAppCompatActivity {
                 finish();
             }
         };
-        Timer timer = new Timer();
+        timer = new Timer();
         // The task runs on a Timer thread after 2000 ms; it finishes the splash even when starting
         // the next screen throws.
         timer.schedule(timerTask, 2000);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 }
