@@ -61,7 +61,11 @@ public class SurveyActivity extends BaseAppCompatActivity {
         SimpleCursorAdapter simpleCursorAdapter = new SimpleCursorAdapter(this,
                 R.layout.simple_list_item, cursor, fromColumns,
                 toViews, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
+        CursorAdapter oldAdapter = searchView.getSuggestionsAdapter();
         searchView.setSuggestionsAdapter(simpleCursorAdapter);
+        if (oldAdapter != null) {
+            oldAdapter.changeCursor(null);
+        }
     }
 
 
@@ -245,7 +249,7 @@ public class SurveyActivity extends BaseAppCompatActivity {
         // Each fragment is added, not replaced, and tagged on the back stack with its class name;
         // onBackPressed looks entries up by that name.
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.quiz_container, currentFragment).addToBackStack(currentFragment.getClass().getName())
+                .add(R.id.quiz_container, currentFragment, currentFragment.getClass().getName()).addToBackStack(currentFragment.getClass().getName())
                 .commit();
     }
 
@@ -267,14 +271,16 @@ public class SurveyActivity extends BaseAppCompatActivity {
                 String backFragmentTag = getSupportFragmentManager().getBackStackEntryAt(entryCount).getName();
 
                 // Leaving a result screen pops everything from the bottom entry inclusive, which
-                // empties the back stack instead of stepping back one screen at a time.
+                // empties the back stack, so the activity finishes as well.
                 if (getSupportFragmentManager().findFragmentByTag(backFragmentTag) instanceof SurveyResultFragment) {
                     int index = getSupportFragmentManager().getBackStackEntryAt(0).getId();
                     getSupportFragmentManager().popBackStack(index, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    finish();
+                    return;
                 }
 
-                // Returning here without popping leaves the stack unchanged unless the top entry
-                // is a SurveyResultFragment.
+                // Any other top entry is popped, one screen at a time.
+                getSupportFragmentManager().popBackStack();
                 return;
             } else {
                 // On the first screen a question fragment asks for confirmation itself, so the
@@ -329,7 +335,7 @@ public class SurveyActivity extends BaseAppCompatActivity {
         searchTextView.setOnFocusChangeListener((View v, boolean hasFocus) -> {
                     // With nothing listed there is nothing to search, so focus is taken back from
                     // the field and the mark-read icon stays visible.
-                    if (hasFocus && currentFragment.getItemCount() == 0) {
+                    if (hasFocus && (currentFragment == null || currentFragment.getItemCount() == 0)) {
                         markReadImage.setVisibility(View.VISIBLE);
 
                         UiUtils.showMessage(SurveyActivity.this,
@@ -376,7 +382,7 @@ public class SurveyActivity extends BaseAppCompatActivity {
                 v -> {
                     // Asking to mark all read with no unread items only shows a message, without
                     // opening the confirmation dialog.
-                    if (currentFragment.getUnreadCount() == 0) {
+                    if (currentFragment == null || currentFragment.getUnreadCount() == 0) {
                         UiUtils.showMessage(
                                 SurveyActivity.this,
                                 getString(R.string.msg_mark_all_read_error));
@@ -425,7 +431,7 @@ public class SurveyActivity extends BaseAppCompatActivity {
             public boolean onQueryTextChange(String newText) {
                 // Only an empty or blank query reaches the fragment while typing, which clears the
                 // filter; other text waits for submit.
-                if (newText == null || newText.trim().length() == 0) {
+                if (currentFragment != null && (newText == null || newText.trim().length() == 0)) {
                     currentFragment.search(newText);
                 }
 
@@ -508,7 +514,11 @@ public class SurveyActivity extends BaseAppCompatActivity {
 
         // An unknown option type leaves currentFragment null and the activity shows no fragment.
         if (currentFragment != null) {
-            showCurrentFragment();
+            if (savedInstanceState == null) {
+                showCurrentFragment();
+            } else {
+                currentFragment = (BaseFragment) getSupportFragmentManager().findFragmentById(R.id.quiz_container);
+            }
         }
 
 
