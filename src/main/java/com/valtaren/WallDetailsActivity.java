@@ -112,7 +112,11 @@ public class WallDetailsActivity extends BaseAppCompatActivity implements Paymen
         String[] from = new String[]{"searchKeyword"};
         int[] to = new int[]{android.R.id.text1};
         SimpleCursorAdapter suggestionCursorAdapter = new SimpleCursorAdapter(this, R.layout.simple_list_item, cursor, from, to, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
+        CursorAdapter previousAdapter = searchView.getSuggestionsAdapter();
         searchView.setSuggestionsAdapter(suggestionCursorAdapter);
+        if (previousAdapter != null) {
+            previousAdapter.changeCursor(null);
+        }
     }
 
     public final void updateFloatingMenu() {
@@ -246,7 +250,7 @@ public class WallDetailsActivity extends BaseAppCompatActivity implements Paymen
 
     public final void refreshFragment() {
         FragmentManager fa = getSupportFragmentManager();
-        if (fa.getFragments() != null && !isFinishing()) {
+        if (fa.getFragments() != null && !fa.getFragments().isEmpty() && !isFinishing()) {
             BaseFragment opFragment = (BaseFragment) fa.getFragments().get(0);
             opFragment.refresh();
         }
@@ -311,7 +315,7 @@ public class WallDetailsActivity extends BaseAppCompatActivity implements Paymen
 
 
         searchAutoCompleteTextView.setOnFocusChangeListener((view, hasFocus) -> {
-            if (hasFocus && (currentFragment.getItemCount() == 0)) {
+            if (hasFocus && (currentFragment == null || currentFragment.getItemCount() == 0)) {
                 markReadImage.setVisibility(View.VISIBLE);
                 UiUtils.showMessage(WallDetailsActivity.this, getString(R.string.msg_no_record));
                 searchView.setFocusable(false);
@@ -349,7 +353,7 @@ public class WallDetailsActivity extends BaseAppCompatActivity implements Paymen
         });
 
         markReadImage.setOnClickListener(view -> {
-            if (currentFragment.getUnreadCount() == 0) {
+            if (currentFragment == null || currentFragment.getUnreadCount() == 0) {
                 UiUtils.showMessage(WallDetailsActivity.this, getString(R.string.msg_mark_all_read_error));
             } else {
                 UiUtils.showConfirmDialog(WallDetailsActivity.this, "Yes", "Cancel", getString(R.string.msg_mark_all_read), new MarkAllReadListener(WallDetailsActivity.this));
@@ -361,7 +365,7 @@ public class WallDetailsActivity extends BaseAppCompatActivity implements Paymen
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextChange(String newText) {
-                if (newText == null || newText.trim().length() == 0) {
+                if (WallDetailsActivity.this.currentFragment != null && (newText == null || newText.trim().length() == 0)) {
                     WallDetailsActivity.this.currentFragment.search(newText);
                 }
                 return true;
