@@ -267,13 +267,12 @@ public class SyncIntentService extends Service {
                 return START_STICKY;
             }
             // A bundle-less start, as from startSyncForStudent, means a full sync. A supplied
-            // bundle is expected to carry MessageType; if it does not, mType is null and later
-            // equalsIgnoreCase calls on it throw inside the worker thread.
+            // bundle without MessageType reads as an empty type, which matches no module.
             if (bundle == null) {
                 bundle = new Bundle();
                 messageType = "All";
             } else {
-                messageType = bundle.getString("MessageType");
+                messageType = bundle.getString("MessageType", "");
             }
             final Bundle fBunble = bundle;
             final String mType = messageType;
@@ -940,8 +939,8 @@ public class SyncIntentService extends Service {
                         // The requested student is no longer linked to this parent, so fall back to the first one.
                         if (!isCurrentStudentIdUpdated) {
                             // This assumes the login returned at least one student. An empty list
-                            // throws IndexOutOfBoundsException, which is not caught by the
-                            // JSONException handler.
+                            // throws IndexOutOfBoundsException, which is caught by the handler
+                            // below, and the requested id is kept.
                             StudentDetails details = sData.get(0);
 
                             session.setStudentId(details.getStudent_ID());
@@ -963,10 +962,11 @@ public class SyncIntentService extends Service {
                     }
                 }
 
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }
+        if (pData != null) pData.close();
 
         return sId;
 
@@ -1534,6 +1534,7 @@ public class SyncIntentService extends Service {
         if (!new File(outputPath + fileName).exists()) {
             InputStream bis = null;
             FileOutputStream fos = null;
+            boolean complete = false;
             try {
                 URL url = new URL(fileUrl);
                 // Rebuilding the URL through URI escapes characters such as spaces in the path.
@@ -1554,6 +1555,7 @@ public class SyncIntentService extends Service {
 
                 fos.close();
                 bis.close();
+                complete = true;
                 dh.updateGallaryImageLocal("" + galleryId, studentId, outputPath + fileName);
             } catch (MalformedURLException | URISyntaxException e) {
                 e.printStackTrace();
@@ -1575,6 +1577,7 @@ public class SyncIntentService extends Service {
                     } catch (Exception e) {
                     }
                 }
+                if (!complete) new File(outputPath + fileName).delete();
             }
         } else {
             dh.updateGallaryImageLocal("" + galleryId, studentId, outputPath + fileName);
@@ -1848,10 +1851,11 @@ public class SyncIntentService extends Service {
                                 dh.saveSyncDateTime("", "PostSyncTransportAttendanceData", studentId, databaseId);
                             }
                         }
-                        // This dereferences the config without the null check above. A missing
-                        // config throws, and the sync date below is then not stored.
-                        this.sellerEnabled = data.getConfigData().isSellerPanel;
-                        dh.saveConfigData(data.getConfigData(), studentId, databaseId);
+                        // The seller flag and the config are stored only when a config was sent.
+                        if (data.getConfigData() != null) {
+                            this.sellerEnabled = data.getConfigData().isSellerPanel;
+                            dh.saveConfigData(data.getConfigData(), studentId, databaseId);
+                        }
 
                         // The master data sync date is stored only after every table has been
                         // applied.
@@ -2036,8 +2040,9 @@ public class SyncIntentService extends Service {
                         SyncDate syncDate = sd.get(0);
                         String serverLogoutTime = syncDate.getLogoutDateTime();
                         if (serverLogoutTime != null && serverLogoutTime.trim().length() > 0) {
-                            // Unlike syncMasterData, the "T" separator is kept here, so the time
-                            // is compared in that form.
+                            // As in syncMasterData, the "T" separator is replaced so the time
+                            // matches the session time pattern.
+                            serverLogoutTime = serverLogoutTime.replace("T", " ");
                             if (serverLogoutTime.contains(".")) {
                                 serverLogoutTime = serverLogoutTime.substring(0, serverLogoutTime.indexOf("."));
                             }
@@ -2572,11 +2577,12 @@ public class SyncIntentService extends Service {
     }
 
     /**
-     * Starts a background download and returns true at once. The caller's "done" flag does not
-     * mean the file exists.
+     * Runs the download on a background thread, waits for it, and returns whether the file is in
+     * place.
      */
     public final boolean downloadFileAsync(final String outputPath, final String imageUrl, final String fileName) {
         final String path = outputPath + fileName;
+        final boolean[] done = new boolean[1];
         // Creates the Advertisement subfolder, but the file is written to outputPath, not into it.
         createAdvertisementDir();
         Thread downloadThread = new Thread() {
@@ -2604,6 +2610,7 @@ public class SyncIntentService extends Service {
 
                         fos.close();
                         bis.close();
+                        done[0] = true;
                     } catch (MalformedURLException me) {
                         me.printStackTrace();
 
@@ -2632,13 +2639,21 @@ public class SyncIntentService extends Service {
 
                             }
                         }
+                        if (!done[0]) f.delete();
                     }
+                } else {
+                    done[0] = true;
                 }
             }
         };
         downloadThread.start();
+        try {
+            downloadThread.join();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
 
-        return true;
+        return done[0];
     }
 
     public final void createAdvertisementDir() {
