@@ -78,8 +78,8 @@ public class AboutInstitutionFragment extends BaseFragment {
      */
     public final void loadBranchDetails() {
         // One dp in pixels, used to scale the 600 by 200 dp image size; at density 2.0 px is 2,
-        // giving 1200 by 400 pixels. The int cast truncates, so at density 1.5 px becomes 1.
-        final int px = (int) UiUtils.dpToPx(1.0F, activity.getResources());
+        // giving 1200 by 400 pixels.
+        final float px = UiUtils.dpToPx(1.0F, activity.getResources());
         final int userId = UserSession.getInstance(activity).getUserId();
         final SchoolDataAccess databaseHelper = new DatabaseHelper(activity);
         // Index 0 holds the logo URL and index 1 the code shown under it; a null result leaves
@@ -90,7 +90,7 @@ public class AboutInstitutionFragment extends BaseFragment {
             // break loading; the school drawable shows if the load fails.
             Glide.with(activity)
                     .load(logoUrlAndCustomerId[0].replace(" ", "%20"))
-                    .override(600 * px, 200 * px)
+                    .override((int) (600 * px), (int) (200 * px))
                     .fitCenter()
                     .error(R.drawable.school)
                     .into(logoImageView);
@@ -112,7 +112,7 @@ public class AboutInstitutionFragment extends BaseFragment {
                 final String vision = cursor.getString(cursor.getColumnIndex("Vision_AboutInstitution"));
                 // Each spelling of the line-break tag is replaced in turn so the stored text shows
                 // as plain lines in the TextView.
-                final String visionString = vision.replaceAll("<br>", "\n")
+                final String visionString = (vision == null ? "" : vision).replaceAll("<br>", "\n")
                         .replaceAll("<br />", "\n")
                         .replaceAll("<br/ >", "\n")
                         .replaceAll("<br/>", "\n");
@@ -120,7 +120,7 @@ public class AboutInstitutionFragment extends BaseFragment {
 
                 // Same break-tag handling as the description, for the multi-line address.
                 String address = cursor.getString(cursor.getColumnIndex("SchoolCompleteAddress"));
-                final String addressString = address.replaceAll("<br>", "\n")
+                final String addressString = (address == null ? "" : address).replaceAll("<br>", "\n")
                         .replaceAll("<br />", "\n")
                         .replaceAll("<br/ >", "\n")
                         .replaceAll("<br/>", "\n");
@@ -135,7 +135,7 @@ public class AboutInstitutionFragment extends BaseFragment {
                 if (visionUrl != null && visionUrl.length() > 0) {
                     Glide.with(activity)
                             .load(visionUrl.replace(" ", "%20"))
-                            .override(600 * px, 200 * px)
+                            .override((int) (600 * px), (int) (200 * px))
                             .error(R.drawable.school_dummy)
                             .fitCenter()
                             .into(visionImageView);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
@@ -43,6 +44,7 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 
 import unnamed.DatabaseHelper;
+import unnamed.ProviderUris;
 import stubs.server.StubServer;
 
 /**
@@ -172,6 +174,17 @@ public class MoreMenuScreensTest {
         OptionsDetialActivity activity = open("AboutInstitution");
         TextView address = activity.findViewById(R.id.about_institution_address_textview);
         assertEquals("12 Lake Road, Pune 411001", address.getText().toString());
+    }
+
+    @Test
+    public void aboutInstitutionOpensWhenTheSchoolGivesNoAboutTextOrAddress() throws Exception {
+        ContentValues stored = new ContentValues();
+        stored.putNull("Vision_AboutInstitution");
+        stored.putNull("SchoolCompleteAddress");
+        app.getContentResolver().update(ProviderUris.contactUs, stored, null, null);
+        OptionsDetialActivity activity = open("AboutInstitution");
+        assertEquals("", ((TextView) activity.findViewById(R.id.about_institution_address_textview)).getText().toString());
+        assertEquals("Main Campus", ((TextView) activity.findViewById(R.id.about_institution_name_textview)).getText().toString());
     }
 
     @Test
