@@ -269,6 +269,7 @@ public class AttendanceFragment extends BaseFragment implements View.OnClickList
 
         view.findViewById(R.id.attendance_ic_next_imageview).setOnClickListener(this);
         view.findViewById(R.id.attendance_ic_prev_imageview).setOnClickListener(this);
+        mCalTitle.setOnClickListener(this);
 
         mCompactCalendarView.setUseThreeLetterAbbreviation(false);
         mCompactCalendarView.setListener(new CompactCalendarView.CompactCalendarViewListener() {
