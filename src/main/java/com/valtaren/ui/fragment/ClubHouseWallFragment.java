@@ -325,8 +325,8 @@ public class ClubHouseWallFragment extends BaseFragment implements PostClickList
     /**
      * Each cursor row is matched to posts by card type, then by id: attendance and special request
      * messages match on MessageServerID, other messages on MessageUniqueId, all other types on
-     * MessageServerID. Student Group and Club House rows add every post of that type, so the same
-     * post can be added once per row. Only unread matches count toward filteredCount.
+     * MessageServerID. Student Group and Club House rows also match on MessageServerID. Only unread
+     * matches count toward filteredCount.
      */
     public void filterPostsByCursor(final Cursor searchCursor) {
         int itemCount = 0;
@@ -357,6 +357,9 @@ public class ClubHouseWallFragment extends BaseFragment implements PostClickList
                                 }
                             }
                         } else if(cardType.equalsIgnoreCase("Student Group") || cardType.equalsIgnoreCase("Club House")) {
+                            if (!("" + post.MessageServerID).equalsIgnoreCase(id)) {
+                                continue;
+                            }
                             items.add(post);
                             if(!post.Message_IsRead) {
                                 itemCount++;
@@ -613,7 +616,7 @@ public class ClubHouseWallFragment extends BaseFragment implements PostClickList
 
     public void loadStudentInfo(final WallPost post) {
         // isLoading blocks a second like request until onSuccess or onFailure clears it. If the
-        // student profile has no row, it stays true and later likes are ignored.
+        // student profile has no row, it is cleared so later likes still go through.
         if (!isLoading) {
             isLoading = true;
             final DatabaseHelper db = new DatabaseHelper(activity);
@@ -631,8 +634,12 @@ public class ClubHouseWallFragment extends BaseFragment implements PostClickList
                         isLoading = false;
                         UiUtils.showMessage(activity, getString(R.string.child_deactive_msg, studentFirstName));
                     }
+                } else {
+                    isLoading = false;
                 }
                 cursor.close();
+            } else {
+                isLoading = false;
             }
         }
     }
@@ -722,7 +729,10 @@ public class ClubHouseWallFragment extends BaseFragment implements PostClickList
 
                     post.messageCount = messageCount;
                     post.Message_Type = (like ? "0" : "1");
-                    posts.set(clickedPosition, post);
+                    final int fullIndex = posts.indexOf(post);
+                    if (fullIndex >= 0) {
+                        posts.set(fullIndex, post);
+                    }
                     adapter.getVisiblePosts().set(clickedPosition, post);
 
                     db.upsertGalleryLikes2(post.MessageServerID, messageCount, databaseId);
