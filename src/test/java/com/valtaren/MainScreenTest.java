@@ -217,6 +217,24 @@ public class MainScreenTest {
     }
 
     @Test
+    public void aReceiptTappedWithoutStoragePermissionDownloadsOnceTheParentAllowsIt() throws Exception {
+        DownloadIntentServiceTest.shareStorage();
+        loginAndSync();
+        List<WallPost> posts = activity.pagerAdapter.homeFragment.adapter.getVisiblePosts();
+        int receipt = 0;
+        while (!posts.get(receipt).CardType.equals("Fees Receipt")) {
+            receipt++;
+        }
+        card(receipt).itemView.findViewById(R.id.wall_cardview).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_allow_button).performClick();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        assertEquals("Download Completed", DownloadIntentServiceTest.runStarted(app).extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    @Test
     public void aTabTapSwitchesThePage() throws Exception {
         loginAndSync();
 

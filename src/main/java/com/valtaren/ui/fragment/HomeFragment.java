@@ -384,7 +384,11 @@ public class HomeFragment extends BaseFragment implements PostClickListener, Clu
 
         SimpleCursorAdapter adapter = new SimpleCursorAdapter(activity,
                 R.layout.simple_list_item, cursor, from, to, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
+        CursorAdapter oldAdapter = searchView.getSuggestionsAdapter();
         searchView.setSuggestionsAdapter(adapter);
+        if (oldAdapter != null) {
+            oldAdapter.changeCursor(null);
+        }
     }
 
     @Override
@@ -869,6 +873,7 @@ public class HomeFragment extends BaseFragment implements PostClickListener, Clu
                         if (cursor.moveToFirst()) {
                             String empName = cursor.getString(cursor.getColumnIndex("E_EmpName"));
                             String empID = cursor.getString(cursor.getColumnIndex("E_EmpID"));
+                            cursor.close();
 
                             Intent intent = new Intent(activity, ComposeMessaActivity.class);
                             intent.putExtra("EmployeeName", empName);
@@ -1021,8 +1026,12 @@ public class HomeFragment extends BaseFragment implements PostClickListener, Clu
                     isCheckingSession = false;
                     UiUtils.showToast(activity, getString(R.string.child_deactive_msg, studentName));
                 }
+            } else {
+                isCheckingSession = false;
             }
             cursor.close();
+        } else {
+            isCheckingSession = false;
         }
     }
 
@@ -1051,6 +1060,7 @@ public class HomeFragment extends BaseFragment implements PostClickListener, Clu
                     UiUtils.showToast(activity, msg);
                 }
             }
+            cursor.close();
         }
 
         if (valid) postGalleryLike(post);
@@ -1110,9 +1120,12 @@ public class HomeFragment extends BaseFragment implements PostClickListener, Clu
                     post.messageCount = totalLikeCount;
                     post.Message_Type = (isLike) ? "0" : "1";
 
-                    // The same object is written into both lists at the clicked index. This
-                    // assumes the list still has the order it had when clicked.
-                    posts.set(clickedPosition, post);
+                    // The same object is written into the visible list at the clicked index and
+                    // into the full list at its own index.
+                    int fullIndex = posts.indexOf(post);
+                    if (fullIndex >= 0) {
+                        posts.set(fullIndex, post);
+                    }
                     adapter.getVisiblePosts().set(clickedPosition, post);
 
                     dbHelper.upsertGalleryLikes2(post.MessageServerID, totalLikeCount, databaseId);
@@ -1230,7 +1243,7 @@ public class HomeFragment extends BaseFragment implements PostClickListener, Clu
                     @Override
                     public void onLoadStart() {
                         // callback for granted
-                        ActivityCompat.requestPermissions(getActivity(),
+                        HomeFragment.this.requestPermissions(
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                     }
 
