@@ -10,7 +10,6 @@ import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.FileProvider;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -120,16 +119,16 @@ public class EventDetailsFragment extends BaseFragment {
                     "android.permission.WRITE_EXTERNAL_STORAGE");
             if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                 pendingFileUrl = fileUrl;
-                // With ||, the dialog is shown whenever the fragment is added, even while the
-                // activity is finishing.
-                if (!activity.isFinishing() || isAdded()) {
+                // The dialog is shown only while the activity is not finishing and the fragment
+                // is added.
+                if (!activity.isFinishing() && isAdded()) {
                     PermissionDialog.show(activity, true, false,
                             new PermissionCallback() {
                                 @Override
                                 public void onLoadStart() {
                                     // Request code 1. The result handler below does not check the
                                     // code, so any request result is treated as this one.
-                                    ActivityCompat.requestPermissions(getActivity(), new String[]{
+                                    EventDetailsFragment.this.requestPermissions(new String[]{
                                             "android.permission.WRITE_EXTERNAL_STORAGE"
                                     }, 1);
                                 }
@@ -262,7 +261,7 @@ public class EventDetailsFragment extends BaseFragment {
         titleDivider.setBackgroundColor(color);
         leaveStatusDivider.setBackgroundColor(color);
         try {
-            GradientDrawable gradientDrawable = (GradientDrawable) detailContainer.getBackground();
+            GradientDrawable gradientDrawable = (GradientDrawable) detailContainer.getBackground().mutate();
             int strokeWidth = (int) UiUtils.dpToPx(1, activity.getResources());
             gradientDrawable.setStroke(strokeWidth, color);
         } catch (Exception e) {
@@ -284,6 +283,7 @@ public class EventDetailsFragment extends BaseFragment {
 
             Cursor cursor = databaseHelper.queryParentReplies(messageServerId);
             if (cursor != null) {
+                try {
                 if (cursor.moveToFirst()) {
                     String title = cursor.getString(cursor.getColumnIndex("ParentMessage_Title"));
                     String createDate = cursor.getString(cursor.getColumnIndex("CreateDate"));
@@ -317,9 +317,8 @@ public class EventDetailsFragment extends BaseFragment {
                         detailTextView.setText(details);
                     }
 
-                    // The match is case-sensitive here, while loadData matches "leave" ignoring
-                    // case. So "Leave" would reach this method but then be drawn as a request.
-                    if (messageType.equals("leave")) {
+                    // The match ignores case, the same way loadData matches "leave".
+                    if (messageType.equalsIgnoreCase("leave")) {
                         leaveStatusContainer.setVisibility(View.VISIBLE);
                         leaveStatusDivider.setVisibility(View.VISIBLE);
                         endDateTextView.setVisibility(View.GONE);
@@ -359,6 +358,7 @@ public class EventDetailsFragment extends BaseFragment {
                         // last one. The container is cleared first so a reload does not duplicate
                         // rows.
                         Cursor commentCursor = databaseHelper.getMessagesByParent(studentId, messageServerId);
+                        try {
                         if (commentCursor != null && commentCursor.moveToFirst()) {
                             commentContainer.removeAllViews();
                             commentContainer.setVisibility(View.VISIBLE);
@@ -393,13 +393,14 @@ public class EventDetailsFragment extends BaseFragment {
 
                                 messageUpdateTitle.setText("Comment " + ccCount);
 
-                                // A null comment body would throw here. That exception is caught
-                                // by the outer catch and stops the whole load.
-                                updateMessage = updateMessage
-                                        .replaceAll("<br>", "\n")
-                                        .replaceAll("<br />", "\n")
-                                        .replaceAll("<br/ >", "\n")
-                                        .replaceAll("<br/>", "\n");
+                                // A null comment body is left as is and shows as empty text.
+                                if (updateMessage != null) {
+                                    updateMessage = updateMessage
+                                            .replaceAll("<br>", "\n")
+                                            .replaceAll("<br />", "\n")
+                                            .replaceAll("<br/ >", "\n")
+                                            .replaceAll("<br/>", "\n");
+                                }
 
                                 messageUpdateMessage.setText(updateMessage);
                                 messageUpdateDate.setText(formattedCreateDate);
@@ -424,8 +425,10 @@ public class EventDetailsFragment extends BaseFragment {
                             dateDivider.setVisibility(View.GONE);
                         }
 
-                        if (commentCursor != null)
-                            commentCursor.close();
+                        } finally {
+                            if (commentCursor != null)
+                                commentCursor.close();
+                        }
                     }
 
                     loadAttachments(databaseHelper, messageServerId);
@@ -434,8 +437,9 @@ public class EventDetailsFragment extends BaseFragment {
                     // title can start.
                     titleTextView.post(() -> titleTextView.setSelected(true));
                 }
-
-                cursor.close();
+                } finally {
+                    cursor.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -498,7 +502,7 @@ public class EventDetailsFragment extends BaseFragment {
                         icon = R.drawable.ic_gif;
                     } else if (ext.equalsIgnoreCase("bmp")) {
                         icon = R.drawable.ic_bmp;
-                    } else if (ext.equalsIgnoreCase("text")) {
+                    } else if (ext.equalsIgnoreCase("txt") || ext.equalsIgnoreCase("text")) {
                         icon = R.drawable.ic_text;
                     } else if (ext.equalsIgnoreCase("mp3")
                             || ext.equalsIgnoreCase("m4a")) {
