@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.constraint.ConstraintLayout;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.FileProvider;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -163,7 +162,7 @@ public class ExamResultDetailFragment extends BaseFragment {
 
         try {
 
-            GradientDrawable drawable = (GradientDrawable) resultContainer.getBackground();
+            GradientDrawable drawable = (GradientDrawable) resultContainer.getBackground().mutate();
             // The border is 1dp wide, converted to pixels for the current screen density.
             drawable.setStroke((int) UiUtils.dpToPx(1.0F, activity.getResources()), color);
             titleDivider.setBackgroundColor(color);
@@ -539,7 +538,7 @@ public class ExamResultDetailFragment extends BaseFragment {
                         imageView.setImageResource(R.drawable.ic_gif);
                     } else if (extension.equalsIgnoreCase("bmp")) {
                         imageView.setImageResource(R.drawable.ic_bmp);
-                    } else if (extension.equalsIgnoreCase("text")) {
+                    } else if (extension.equalsIgnoreCase("txt") || extension.equalsIgnoreCase("text")) {
                         imageView.setImageResource(R.drawable.ic_text);
                     } else if (extension.equalsIgnoreCase("mp3") || extension.equalsIgnoreCase("m4a")) {
                         imageView.setImageResource(R.drawable.ic_audio);
@@ -665,7 +664,7 @@ public class ExamResultDetailFragment extends BaseFragment {
                         imageView.setImageResource(R.drawable.ic_gif);
                     } else if (extension.equalsIgnoreCase("bmp")) {
                         imageView.setImageResource(R.drawable.ic_bmp);
-                    } else if (extension.equalsIgnoreCase("text")) {
+                    } else if (extension.equalsIgnoreCase("txt") || extension.equalsIgnoreCase("text")) {
                         imageView.setImageResource(R.drawable.ic_text);
                     } else if (extension.equalsIgnoreCase("mp3") || extension.equalsIgnoreCase("m4a")) {
                         imageView.setImageResource(R.drawable.ic_audio);
@@ -832,7 +831,7 @@ public class ExamResultDetailFragment extends BaseFragment {
             return R.drawable.ic_gif;
         } else if (extension.equalsIgnoreCase("bmp")) {
             return R.drawable.ic_bmp;
-        } else if (extension.equalsIgnoreCase("text")) {
+        } else if (extension.equalsIgnoreCase("txt") || extension.equalsIgnoreCase("text")) {
             return R.drawable.ic_text;
         } else if (extension.equalsIgnoreCase("mp3") || extension.equalsIgnoreCase("m4a")) {
             return R.drawable.ic_audio;
@@ -877,7 +876,7 @@ public class ExamResultDetailFragment extends BaseFragment {
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // The URL is kept so the download can resume after the permission result arrives.
                 pendingFileUrl = url;
-                if (!activity.isFinishing() || isAdded()) {
+                if (!activity.isFinishing() && isAdded()) {
                     PermissionDialog.show(
                             activity,
                             true,
@@ -887,7 +886,7 @@ public class ExamResultDetailFragment extends BaseFragment {
                                 public void onLoadStart() {
                                     // The request code 1 is not read back in
                                     // onRequestPermissionsResult.
-                                    ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                                    ExamResultDetailFragment.this.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                                 }
 
                                 @Override
