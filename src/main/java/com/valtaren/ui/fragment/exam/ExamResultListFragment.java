@@ -229,6 +229,14 @@ public class ExamResultListFragment extends BaseFragment implements PostClickLis
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (searchQuery != null && searchQuery.trim().length() >= 1) {
+            search(searchQuery);
+        }
+    }
+
+    @Override
     public int getItemCount() {
         // Counts all loaded posts, not the filtered ones.
         if (posts == null || posts.isEmpty()) {
@@ -260,6 +268,7 @@ public class ExamResultListFragment extends BaseFragment implements PostClickLis
 
         } else {
             adapter.setPosts(posts);
+            showProgress(false);
             if (posts.isEmpty()) {
                 recyclerView.setVisibility(View.GONE);
                 emptyView.setVisibility(View.VISIBLE);
