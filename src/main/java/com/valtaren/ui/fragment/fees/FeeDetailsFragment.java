@@ -32,6 +32,8 @@ import com.valtaren.service.DownloadIntentService;
 import com.valtaren.ui.fragment.BaseFragment;
 import com.voicegateway.pozo.R;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -117,15 +119,15 @@ public class FeeDetailsFragment extends BaseFragment implements View.OnClickList
                 // The path is kept so onRequestPermissionsResult can start the download after the
                 // user grants access.
                 this.receiptPath = receiptPath;
-                // The dialog is shown if the activity is not finishing or the fragment is added.
-                // Either condition alone is enough.
-                if (!activity.isFinishing() || isAdded())
+                // The dialog is shown only while the activity is not finishing and the fragment
+                // is added.
+                if (!activity.isFinishing() && isAdded())
                     PermissionDialog.show(activity, true, false, new PermissionCallback() {
                         @Override
                         public void onLoadStart() {
                             // Request code 1 is used. onRequestPermissionsResult does not check it
                             // and only reads the first grant result.
-                            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                            FeeDetailsFragment.this.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                         }
 
                         @Override
@@ -176,9 +178,17 @@ public class FeeDetailsFragment extends BaseFragment implements View.OnClickList
             }
 
         } else if (requestFor.equalsIgnoreCase("GeneratePaymentRequestFromApp")) {
-            // The server's reply to GeneratePaymentRequestFromApp is not inspected. Checkout opens
-            // whenever any response arrives.
-            openRazorPayCheckout();
+            // Checkout opens only when the server reports ResponseCode 1 for the order.
+            try {
+                if (result != null && new JSONObject(result.toString()).getInt("ResponseCode") == 1) {
+                    openRazorPayCheckout();
+                } else {
+                    UiUtils.showToast(activity, "Error in payment, please try again");
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+                UiUtils.showToast(activity, "Error in payment, please try again");
+            }
         } else if (requestFor.equalsIgnoreCase("HandleRazorPayResponse")) {
             // Here result is used without a null check. A null result throws before
             // handleRazorPayResponse is reached.
@@ -284,8 +294,8 @@ public class FeeDetailsFragment extends BaseFragment implements View.OnClickList
 
                             ReceiptData receiptData = response.getReceiptData();
 
-                            // receiptData is used without a null check. A missing receipt throws
-                            // here, it is caught below, and refreshFeeDetails is then skipped.
+                            // A receipt post is stored only when the reply includes receipt data.
+                            if (receiptData != null)
                             mDataAccess.insertPost(studentId, databaseId, receiptData.getID() + "",
                                     receiptData.isIsCancel(), receiptData.getContent(),
                                     receiptData.getReceiptURL(), receiptData.getCollectedBy(),
@@ -339,20 +349,24 @@ public class FeeDetailsFragment extends BaseFragment implements View.OnClickList
                                     if (!paymentActive) {
                                         String errorMessage = getString(R.string.payment_gatway_error);
                                         UiUtils.showMessage(activity, errorMessage);
+                                        cur.close();
                                         return;
                                     }
                                 } else if (merchantId == null || merchantId.trim().length() < 1 || !paymentActive) {
 
                                     String errorMessage = getString(R.string.payment_gatway_error);
                                     UiUtils.showMessage(activity, errorMessage);
+                                    cur.close();
                                     return;
                                 }
 
                                 Cursor dueCursor = mDataAccess.getDueFees(studentId, feeId);
+                                boolean hasDueFees = dueCursor != null && dueCursor.moveToFirst();
+                                if (dueCursor != null) dueCursor.close();
                                 // If any due fees exist, payment moves to the due-fee list screen
                                 // and this activity finishes. The local confirm dialog is skipped
                                 // in that case.
-                                if (dueCursor != null && dueCursor.moveToFirst()) {
+                                if (hasDueFees) {
                                     Intent messageServerListIntent = new Intent(activity, OptionsDetialActivity.class);
                                     messageServerListIntent.putExtra("OptionType", "DueFeeList");
                                     messageServerListIntent.putExtra("MessageServerID", feeId);
@@ -373,9 +387,8 @@ public class FeeDetailsFragment extends BaseFragment implements View.OnClickList
                                 UiUtils.showMessage(activity, getString(R.string.error_no_internet));
                         }
                     }
-                    // The cursor is closed on every path through the block, including the early
-                    // returns, because those returns sit inside an if that comes after
-                    // moveToFirst.
+                    // The cursor is closed here on the normal path. The early returns above close
+                    // it themselves before returning.
                     cur.close();
                 }
                 break;
@@ -395,7 +408,7 @@ public class FeeDetailsFragment extends BaseFragment implements View.OnClickList
                 if (receiptEmailInput.getText().toString().trim().equalsIgnoreCase("")) {
                     UiUtils.showMessage(activity, "Please Enter your Email");
 
-                } else if (emailAddress.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
+                } else if (emailAddress.matches("[a-zA-Z0-9._-]+@[a-z0-9-]+(\\.[a-z0-9-]+)+")) {
 
                     sendPaymentLink(emailAddress, 1);
                 } else {
@@ -412,7 +425,7 @@ public class FeeDetailsFragment extends BaseFragment implements View.OnClickList
                 if (dueEmailInput.getText().toString().trim().equalsIgnoreCase("")) {
                     UiUtils.showMessage(activity, "Please Enter your Email");
 
-                } else if (emailAddress.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
+                } else if (emailAddress.matches("[a-zA-Z0-9._-]+@[a-z0-9-]+(\\.[a-z0-9-]+)+")) {
                     // A due-fee link is sent with empty order and transaction ids. The IsReceipt
                     // flag 0 sets the due link apart from the receipt link (1).
                     orderId = "";
@@ -524,7 +537,7 @@ public class FeeDetailsFragment extends BaseFragment implements View.OnClickList
             options.put("currency", "INR");
 
             // Razorpay expects the amount in the smallest currency unit
-            options.put("amount", (Double.parseDouble(amountText) * 100));
+            options.put("amount", Math.round(Double.parseDouble(amountText) * 100));
 
             JSONObject preFill = new JSONObject();
             preFill.put("email", emailId);
@@ -720,7 +733,7 @@ public class FeeDetailsFragment extends BaseFragment implements View.OnClickList
     public final void setCardStroke(int strokeColor) {
 
         try {
-            GradientDrawable drawable = (GradientDrawable) containerView.getBackground();
+            GradientDrawable drawable = (GradientDrawable) containerView.getBackground().mutate();
             int dp1 = (int) UiUtils.dpToPx(1, activity.getResources());
             drawable.setStroke(dp1, strokeColor);
 
@@ -1132,134 +1145,143 @@ public class FeeDetailsFragment extends BaseFragment implements View.OnClickList
         // Both the checksum request and the gateway receive TXN_AMOUNT built the same way, with
         // two decimals from amountText. Example: "1500" becomes "1500.00". The convenience fee
         // added to payableAmount is not included.
-        String parameters = "MID=" + merchantId + "&ORDER_ID=" + orderId + "&CUST_ID=" + studentId + "&CHANNEL_ID=" + channelId + "&TXN_AMOUNT=" + String.format("%.2f", Double.parseDouble(amountText)) + "&WEBSITE=" + website + "&CALLBACK_URL=" + getResources().getString(R.string.payment_response_new) + "&INDUSTRY_TYPE_ID=" + industryTypeId + "&MerchantKey=" + merchantKey + "&FEES_ID=" + feeId + "&EMAIL=&MOBILE_NO=&THEME=" + theme + "&GatewayType=" + gatewayType + "&Name=" + studentName + "&BranchMasterID=" + branchId + "&DatabaseID=" + databaseId + "&AppVersion=" + getString(R.string.appversion);
+        String parameters = "MID=" + encodeParam(merchantId) + "&ORDER_ID=" + encodeParam(orderId) + "&CUST_ID=" + encodeParam(studentId) + "&CHANNEL_ID=" + encodeParam(channelId) + "&TXN_AMOUNT=" + String.format(Locale.US, "%.2f", Double.parseDouble(amountText)) + "&WEBSITE=" + encodeParam(website) + "&CALLBACK_URL=" + encodeParam(getResources().getString(R.string.payment_response_new)) + "&INDUSTRY_TYPE_ID=" + encodeParam(industryTypeId) + "&MerchantKey=" + encodeParam(merchantKey) + "&FEES_ID=" + encodeParam(feeId) + "&EMAIL=&MOBILE_NO=&THEME=" + encodeParam(theme) + "&GatewayType=" + gatewayType + "&Name=" + encodeParam(studentName) + "&BranchMasterID=" + encodeParam(branchId) + "&DatabaseID=" + databaseId + "&AppVersion=" + encodeParam(getString(R.string.appversion));
 
         HttpRequestTask requestTask = new HttpRequestTask(activity, _url, "POST", parameters);
-        // get() blocks the calling thread until HttpRequestTask finishes, so requestTask.response
-        // can be read on the next line. Both checked exceptions from that wait are passed to the
-        // caller.
-        requestTask.execute().get();
-
-        JSONObject httpResponse = requestTask.response;
-        String requestFinal;
-
-        // A null response, a missing CHECKSUMHASH key or a JSON error all leave requestFinal as
-        // "". The gateway is still started with that value.
-        if (httpResponse != null) {
-            Log.e("CheckSum result >>", httpResponse.toString());
-
-
+        // The request runs off the main thread; the gateway is started back on the UI thread once
+        // it finishes.
+        requestTask.execute();
+        new Thread(() -> {
             try {
-                requestFinal = "";
-
-                if (httpResponse.has("CHECKSUMHASH")) {
-                    requestFinal = httpResponse.getString("CHECKSUMHASH");
-                }
-                Log.e("CheckSum result >>", requestFinal);
-
-
-            } catch (JSONException e) {
+                requestTask.get();
+            } catch (InterruptedException | ExecutionException e) {
                 e.printStackTrace();
-                requestFinal = "";
             }
-        } else {
-            requestFinal = "";
-        }
+            activity.runOnUiThread(() -> {
+                if (!isAdded()) return;
+
+                JSONObject httpResponse = requestTask.response;
+                String requestFinal;
+
+                // A null response, a missing CHECKSUMHASH key or a JSON error all leave requestFinal as
+                // "". The gateway is still started with that value.
+                if (httpResponse != null) {
+                    Log.e("CheckSum result >>", httpResponse.toString());
 
 
-        PaymentGateway2 paymentGateway2 = PaymentGateway2.getInstance();
+                    try {
+                        requestFinal = "";
 
-        paymentGateway2.initialize(new PaymentParams(buildPaymentParams(orderId, requestFinal)), null);
+                        if (httpResponse.has("CHECKSUMHASH")) {
+                            requestFinal = httpResponse.getString("CHECKSUMHASH");
+                        }
+                        Log.e("CheckSum result >>", requestFinal);
 
-        paymentGateway2.startPaymentTransaction(activity, true, true, new PaymentCallback() {
-            @Override
-            public void onTransactionResponse(Bundle bundle) {
 
-                String ReceiptURL = bundle.getString("ReceiptURL");
-                String TXNDATE = bundle.getString("TXNDATE");
-                String ORDERID = bundle.getString("ORDERID");
-                String TXNID = bundle.getString("TXNID");
-                String ID = bundle.getString("ID");
-                String Content = bundle.getString("Content");
-                String CollectedBy = bundle.getString("CollectedBy");
-                String LeafUpdatedDate = bundle.getString("LeafUpdatedDate");
-                boolean IsCancel = bundle.getBoolean("IsCancel");
-                boolean IsDeclined = bundle.getBoolean("IsDeclined");
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                        requestFinal = "";
+                    }
+                } else {
+                    requestFinal = "";
+                }
 
-                // A bundle without STATUS makes equals() throw here, because the comparison is
-                // called on the value and not on the literal.
-                if (bundle.getString("STATUS").equals("TXN_SUCCESS")) {
 
-                    SchoolDataAccess mDataAccess = new DatabaseHelper(activity);
+                PaymentGateway2 paymentGateway2 = PaymentGateway2.getInstance();
 
-                    // This turns an ISO timestamp into digits only before it is stored. Example:
-                    // "2020-01-02T03:04:05" becomes "20200102030405". The same cleanup is done in
-                    // handleRazorPayResponse, so keep the two in step.
-                    if (LeafUpdatedDate != null) {
-                        LeafUpdatedDate = LeafUpdatedDate.replace("T", "");
-                        LeafUpdatedDate = LeafUpdatedDate.replaceAll("-", "");
-                        LeafUpdatedDate = LeafUpdatedDate.replaceAll(":", "");
+                paymentGateway2.initialize(new PaymentParams(buildPaymentParams(orderId, requestFinal)), null);
+
+                paymentGateway2.startPaymentTransaction(activity, true, true, new PaymentCallback() {
+                    @Override
+                    public void onTransactionResponse(Bundle bundle) {
+
+                        String ReceiptURL = bundle.getString("ReceiptURL");
+                        String TXNDATE = bundle.getString("TXNDATE");
+                        String ORDERID = bundle.getString("ORDERID");
+                        String TXNID = bundle.getString("TXNID");
+                        String ID = bundle.getString("ID");
+                        String Content = bundle.getString("Content");
+                        String CollectedBy = bundle.getString("CollectedBy");
+                        String LeafUpdatedDate = bundle.getString("LeafUpdatedDate");
+                        boolean IsCancel = bundle.getBoolean("IsCancel");
+                        boolean IsDeclined = bundle.getBoolean("IsDeclined");
+
+                        // A bundle without STATUS makes equals() throw here, because the comparison is
+                        // called on the value and not on the literal.
+                        if (bundle.getString("STATUS").equals("TXN_SUCCESS")) {
+
+                            SchoolDataAccess mDataAccess = new DatabaseHelper(activity);
+
+                            // This turns an ISO timestamp into digits only before it is stored. Example:
+                            // "2020-01-02T03:04:05" becomes "20200102030405". The same cleanup is done in
+                            // handleRazorPayResponse, so keep the two in step.
+                            if (LeafUpdatedDate != null) {
+                                LeafUpdatedDate = LeafUpdatedDate.replace("T", "");
+                                LeafUpdatedDate = LeafUpdatedDate.replaceAll("-", "");
+                                LeafUpdatedDate = LeafUpdatedDate.replaceAll(":", "");
+                            }
+
+                            // The fee row is marked Paid with a "0.0" value before the receipt post is
+                            // inserted. Both steps run before the user dismisses the alert.
+                            mDataAccess.updateFee(feeId, "Paid", ReceiptURL, LeafUpdatedDate, studentId, "0.0", ORDERID, TXNID);
+
+                            mDataAccess.insertPost(studentId, databaseId, ID, IsCancel, Content, ReceiptURL, CollectedBy, LeafUpdatedDate, IsDeclined);
+
+                            UiUtils.showMessage(activity, "Fee Payment " + "Successful.\nTXN ID: " + bundle.getString("TXNID"), new ActionCallback() {
+                                @Override
+                                public void run() {
+
+                                    Intent messageServerListIntent = new Intent(activity, OptionsDetialActivity.class);
+                                    messageServerListIntent.putExtra("OptionType", "Fee");
+                                    activity.finish();
+                                    startActivity(messageServerListIntent);
+                                }
+                            });
+                        } else {
+                            String status = bundle.getString("STATUS");
+                            UiUtils.showMessage(activity, "Payment Transaction Failed " + status);
+                            Log.e("LOG", "Payment Transaction Failed " + status);
+                        }
+
                     }
 
-                    // The fee row is marked Paid with a "0.0" value before the receipt post is
-                    // inserted. Both steps run before the user dismisses the alert.
-                    mDataAccess.updateFee(feeId, "Paid", ReceiptURL, LeafUpdatedDate, studentId, "0.0", ORDERID, TXNID);
+                    @Override
+                    public void onTransactionFailed(String s, Bundle bundle) {
+                        UiUtils.showMessage(activity, "Payment Transaction Failed " + s);
+                        Log.e("LOG", "Payment Transaction Failed " + s);
+                    }
 
-                    mDataAccess.insertPost(studentId, databaseId, ID, IsCancel, Content, ReceiptURL, CollectedBy, LeafUpdatedDate, IsDeclined);
+                    @Override
+                    public void onAuthenticationFailed(String s) {
+                        UiUtils.showMessage(activity, "Payment Gateway has not yet been integrated for your institution. Please try later.");
+                        Log.e("LOG", "Authentication failed: Server error " + s);
+                    }
 
-                    UiUtils.showMessage(activity, "Fee Payment " + "Successful.\nTXN ID: " + bundle.getString("TXNID"), new ActionCallback() {
-                        @Override
-                        public void run() {
+                    @Override
+                    public void onCheckStatus() {
+                        // When the gateway asks for a status check, the order is confirmed with the server
+                        // using the orderId generated for this attempt.
+                        postPaymentStatus();
+                    }
 
-                            Intent messageServerListIntent = new Intent(activity, OptionsDetialActivity.class);
-                            messageServerListIntent.putExtra("OptionType", "Fee");
-                            activity.finish();
-                            startActivity(messageServerListIntent);
-                        }
-                    });
-                } else {
-                    String status = bundle.getString("STATUS");
-                    UiUtils.showMessage(activity, "Payment Transaction Failed " + status);
-                    Log.e("LOG", "Payment Transaction Failed " + status);
-                }
+                    @Override
+                    public void onErrorLoadingWebPage(int i, String s, String s1) {
+                        UiUtils.showMessage(activity, "onErrorLoadingWebPage " + s);
+                        Log.e("LOG", "onErrorLoadingWebPage " + s);
+                    }
 
-            }
+                    @Override
+                    public void onUiError(String s) {
+                        UiUtils.showMessage(activity, "onErrorLoadingWebPage " + s);
+                        Log.e("LOG", "someUIErrorOccurred " + s);
+                    }
 
-            @Override
-            public void onTransactionFailed(String s, Bundle bundle) {
-                UiUtils.showMessage(activity, "Payment Transaction Failed " + s);
-                Log.e("LOG", "Payment Transaction Failed " + s);
-            }
-
-            @Override
-            public void onAuthenticationFailed(String s) {
-                UiUtils.showMessage(activity, "Payment Gateway has not yet been integrated for your institution. Please try later.");
-                Log.e("LOG", "Authentication failed: Server error " + s);
-            }
-
-            @Override
-            public void onCheckStatus() {
-                // When the gateway asks for a status check, the order is confirmed with the server
-                // using the orderId generated for this attempt.
-                postPaymentStatus();
-            }
-
-            @Override
-            public void onErrorLoadingWebPage(int i, String s, String s1) {
-                UiUtils.showMessage(activity, "onErrorLoadingWebPage " + s);
-                Log.e("LOG", "onErrorLoadingWebPage " + s);
-            }
-
-            @Override
-            public void onUiError(String s) {
-                UiUtils.showMessage(activity, "onErrorLoadingWebPage " + s);
-                Log.e("LOG", "someUIErrorOccurred " + s);
-            }
-
-            @Override
-            public void onCancelled() {
-            }
-        });
+                    @Override
+                    public void onCancelled() {
+                    }
+                });
+            });
+        }).start();
     }
 
     public final void startAppPayment() {
@@ -1318,7 +1340,7 @@ public class FeeDetailsFragment extends BaseFragment implements View.OnClickList
 
         paramMap.put("INDUSTRY_TYPE_ID", industryTypeId);
         paramMap.put("WEBSITE", website);
-        paramMap.put("TXN_AMOUNT", String.format("%.2f", Double.parseDouble(amountText)));
+        paramMap.put("TXN_AMOUNT", String.format(Locale.US, "%.2f", Double.parseDouble(amountText)));
         paramMap.put("EMAIL", "");
         paramMap.put("MOBILE_NO", "");
 
@@ -1328,5 +1350,13 @@ public class FeeDetailsFragment extends BaseFragment implements View.OnClickList
 
 
         return paramMap;
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
 }
