@@ -365,6 +365,7 @@ public class FeeListFragment extends BaseFragment implements PostClickListener, 
         // A result arriving after the query was cleared is dropped, so it cannot overwrite the
         // restored full list.
         if (searchQuery == null || searchQuery.trim().length() < 1) {
+            showProgress(false);
             return;
         }
         int count = 0;
