@@ -267,11 +267,15 @@ public class GalleryFragment extends BaseFragment implements PostClickListener, 
                         UiUtils.showMessage(activity, message);
 
                     }
+                } else {
+                    isLoading = false;
                 }
 
-                // If the profile row is missing, isLoading is never reset, so further like taps
-                // are ignored.
+                // If the profile row is missing, isLoading is reset above so further like taps
+                // still go through.
                 cursor.close();
+            } else {
+                isLoading = false;
             }
 
         }
@@ -320,6 +324,7 @@ public class GalleryFragment extends BaseFragment implements PostClickListener, 
 
         UserSession mUserSession = UserSession.getInstance(activity);
         if (mUserSession.isSessionExpired()) {
+            adapter.notifyDataSetChanged();
             return;
         }
 
