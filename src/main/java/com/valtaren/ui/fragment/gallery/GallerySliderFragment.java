@@ -76,17 +76,18 @@ public class GallerySliderFragment extends BaseFragment implements ClubDataListe
     private String studentFirstName,enrollmentNo;
     private boolean menuActive=false;
     private boolean commentsEnabled=false;
+    private GalleryInfo likedGallery;
 
     public void downloadImageAt(int position) {
         try {
             // Without write permission, a rationale dialog is shown first; confirming requests it
             // with request code 1.
             if (ContextCompat.checkSelfPermission(this.getContext(), WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                if(!activity.isFinishing() || isAdded()) {
+                if(!activity.isFinishing() && isAdded()) {
                     PermissionDialog.show(activity, true, false, new PermissionCallback() {
                         @Override
                         public void onLoadStart() {
-                            ActivityCompat.requestPermissions(getActivity(), new String[]{WRITE_EXTERNAL_STORAGE}, 1);
+                            GallerySliderFragment.this.requestPermissions(new String[]{WRITE_EXTERNAL_STORAGE}, 1);
                         }
 
                         @Override
@@ -244,7 +245,9 @@ public class GallerySliderFragment extends BaseFragment implements ClubDataListe
                 activity.startActivity(intent);
             }else {
                 // Reached when comments are off and this slot acts as the share button.
-                downloadGalleryImage(galleryInfos.get(viewPager.getCurrentItem()));
+                int currentItem = viewPager.getCurrentItem();
+                if (currentItem < galleryInfos.size())
+                    downloadImageAt(currentItem);
             }
         });
         likeImage.setOnClickListener(view12 -> {
@@ -269,7 +272,9 @@ public class GallerySliderFragment extends BaseFragment implements ClubDataListe
                 intent.putExtra("createDate",gallery.galleryCreatedOn);
                 activity.startActivity(intent);
             }else {
-                downloadGalleryImage(galleryInfos.get(viewPager.getCurrentItem()));
+                int currentItem = viewPager.getCurrentItem();
+                if (currentItem < galleryInfos.size())
+                    downloadImageAt(currentItem);
             }
         });
         likeCountText.setOnClickListener(view14 -> {
@@ -301,7 +306,7 @@ public class GallerySliderFragment extends BaseFragment implements ClubDataListe
                 int commentColor = R.drawable.ic_comment_gray;
                 if (gallery.commentGalleryDetailId > 0)
                     commentColor = R.drawable.ic_comment_blue;
-                if (gallery.likeGalleryDetailId > 0)
+                if (gallery.likeGalleryDetailId > 0 && !gallery.isSoftDeleted)
                     likeColor = R.drawable.ic_like_blue;
                 likeImage.setImageResource(likeColor);
                 if(commentsEnabled) {
@@ -485,20 +490,19 @@ public class GallerySliderFragment extends BaseFragment implements ClubDataListe
                         connection.connect();
                         // getting file length
                         lenghtOfFile = connection.getContentLength();
-                        InputStream input = new BufferedInputStream(downloadUrl.openStream());
-                        OutputStream output = new FileOutputStream(folderPath + filename);
-                        byte data[] = new byte[1024];
-                        int count;
-                        while ((count = input.read(data)) != -1) {
-                            output.write(data, 0, count);
-                            total += count;
-                            // Percentage of bytes received so far. For example, 512 of 2048 bytes
-                            // gives 25.
-                            publishProgress((int) ((total * 100) / lenghtOfFile));
+                        try (InputStream input = new BufferedInputStream(downloadUrl.openStream());
+                             OutputStream output = new FileOutputStream(folderPath + filename)) {
+                            byte data[] = new byte[1024];
+                            int count;
+                            while ((count = input.read(data)) != -1) {
+                                output.write(data, 0, count);
+                                total += count;
+                                // Percentage of bytes received so far. For example, 512 of 2048 bytes
+                                // gives 25.
+                                publishProgress((int) ((total * 100) / lenghtOfFile));
+                            }
+                            output.flush();
                         }
-                        output.flush();
-                        output.close();
-                        input.close();
 
                         // Asks the media scanner to index the new file so it appears in gallery
                         // apps.
@@ -509,8 +513,10 @@ public class GallerySliderFragment extends BaseFragment implements ClubDataListe
                     } catch (MalformedURLException | URISyntaxException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
+                        file.delete();
                         e.printStackTrace();
                     } catch (Exception e) {
+                        file.delete();
                         e.printStackTrace();
                     }
                 }
@@ -523,7 +529,10 @@ public class GallerySliderFragment extends BaseFragment implements ClubDataListe
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    shareGalleryImage(gallery);
+                    if (file.exists())
+                        shareGalleryImage(gallery);
+                    else
+                        UiUtils.showMessage(activity, getString(R.string.error_connection_failed));
                 });
             }
             //Update status
@@ -599,10 +608,15 @@ public class GallerySliderFragment extends BaseFragment implements ClubDataListe
                         studentLoading=false;
                         UiUtils.showMessage(activity, getString(R.string.child_deactive_msg, studentFirstName));
                     }
+                } else {
+                    studentLoading=false;
                 }
                 cursor.close();
+            } else {
+                studentLoading=false;
             }
         } catch (Exception e) {
+            studentLoading=false;
             e.printStackTrace();
         }
     }
@@ -633,6 +647,7 @@ public class GallerySliderFragment extends BaseFragment implements ClubDataListe
 
     private void postLike(GalleryInfo gallery) {
         showProgress(true);
+        likedGallery = gallery;
         JSONObject json = new JSONObject();
         try {
             json.put("ID", gallery.likeGalleryDetailId);
@@ -652,6 +667,8 @@ public class GallerySliderFragment extends BaseFragment implements ClubDataListe
                     getString(R.string.web_service_new) + "/PostGalleryDetailLike",
                     "PostGalleryDetailLike", json.toString(), this);
         } catch (Exception e) {
+            studentLoading=false;
+            showProgress(false);
             e.printStackTrace();
         }
     }
@@ -669,7 +686,7 @@ public class GallerySliderFragment extends BaseFragment implements ClubDataListe
             JSONObject obj = new JSONObject(jsonString);
             // Status 1 means success; any other value shows the server's Message.
             if (obj.getInt("Status") == 1) {
-                GalleryInfo gallery = galleryInfos.get(viewPager.getCurrentItem());
+                GalleryInfo gallery = likedGallery;
                 // Result may come back as a one-element JSON array such as [123]; stripping the
                 // brackets leaves the bare id "123" for the local like row.
                 String likeId = obj.get("Result").toString().replace("[", "").replace("]", "");
@@ -693,9 +710,11 @@ public class GallerySliderFragment extends BaseFragment implements ClubDataListe
                 // The flag is flipped only after the count has been adjusted, because the branch
                 // above reads its old value.
                 gallery.isSoftDeleted = !gallery.isSoftDeleted;
-                // Writes back at the position field, which onPageSelected keeps equal to the
-                // pager's current item, so it matches the item read from getCurrentItem above.
-                galleryInfos.set(position, gallery);
+                // Writes back at the liked item's own index, which may differ from the page now
+                // showing.
+                int likedIndex = galleryInfos.indexOf(gallery);
+                if (likedIndex >= 0)
+                    galleryInfos.set(likedIndex, gallery);
                 db.upsertGalleryLikes(gallery.gallaryDetailID, totalLike, databaseId);
                 // Redraws the pages and re-fetches gallery status on the UI thread; the fresh
                 // status arrives through onDataReceived.
