@@ -140,7 +140,7 @@ public class LikeCommentListFragment extends BaseFragment implements ClubDataLis
         // The cast only holds when the button background is a GradientDrawable. Any other drawable
         // throws here, is caught, and leaves the button without the 1 dp white stroke.
         try {
-            ((GradientDrawable)sendButton.getBackground())
+            ((GradientDrawable)sendButton.getBackground().mutate())
                     .setStroke((int) UiUtils.dpToPx(1.0F, getResources()), getResources().getColor(R.color.colorWhite));
         } catch (Exception e) {
             e.printStackTrace();
@@ -264,8 +264,8 @@ public class LikeCommentListFragment extends BaseFragment implements ClubDataLis
         }
 
         // The student row supplies the name and enrollment number that go into the request, and
-        // the isActive flag that gates posting. If there is no cursor or no row, isSending stays
-        // true and no further sends are possible on this screen.
+        // the isActive flag that gates posting. If there is no cursor or no row, isSending is
+        // reset so a later send can try again.
         Cursor cursor = new DatabaseHelper(activity).getStudentProfile(studentId+"");
         if (cursor!=null) {
             if (cursor.moveToFirst()) {
@@ -282,8 +282,12 @@ public class LikeCommentListFragment extends BaseFragment implements ClubDataLis
                     isSending = false;
                     UiUtils.showMessage(activity, getString(R.string.child_deactive_msg, studentName));
                 }
+            } else {
+                isSending = false;
             }
             cursor.close();
+        } else {
+            isSending = false;
         }
     }
 
