@@ -82,6 +82,7 @@ public class SelectRouteFragment extends BaseFragment implements View.OnClickLis
         busRoutes = new ArrayList<>();
         carRoutes = new ArrayList<>();
         privateRoutes = new ArrayList<>();
+        allRoutes = new ArrayList<>();
         return inflater.inflate(R.layout.fragment_select_route, container, false);
     }
 
@@ -250,9 +251,8 @@ public class SelectRouteFragment extends BaseFragment implements View.OnClickLis
                         if (conflictingRouteNames.size() > 0) {
                             ArrayList<GpsClubData> conflicting = new ArrayList<>(conflictingRouteNames.size());
                             for (int routeId : conflictingRouteNames) {
-                                // allRoutes is never assigned in this class, so this loop needs it
-                                // to have been set elsewhere. Otherwise it throws a
-                                // NullPointerException, which the catch below swallows.
+                                // allRoutes holds the bus, car and private routes from the last
+                                // load in onResults.
                                 for (GpsClubData routeData : allRoutes) {
                                     // getId is a String and must parse as an integer. A
                                     // non-numeric ID throws NumberFormatException and the response
@@ -422,6 +422,11 @@ public class SelectRouteFragment extends BaseFragment implements View.OnClickLis
             carRoutes.addAll((ArrayList<GpsClubData>) result[1]);
             privateRoutes.addAll((ArrayList<GpsClubData>) result[2]);
 
+            allRoutes.clear();
+            allRoutes.addAll(busRoutes);
+            allRoutes.addAll(carRoutes);
+            allRoutes.addAll(privateRoutes);
+
             busCardview.setVisibility(busRoutes.isEmpty() ? View.GONE : View.VISIBLE);
             busContainer.setVisibility(busRoutes.isEmpty() ? View.GONE : View.VISIBLE);
             carCardview.setVisibility(carRoutes.isEmpty() ? View.GONE : View.VISIBLE);
@@ -504,11 +509,10 @@ public class SelectRouteFragment extends BaseFragment implements View.OnClickLis
             // onResult ran first.
             if (busId != null && busId.trim().length() > 0 && hasPrivate) {
                 showPrivateTrack = true;
-                break;
             }
 
-            // Because the loop breaks at the first trackable route, a named route after it is not
-            // counted. The container is then hidden even though trackable routes exist.
+            // The loop does not stop at the first trackable route, so a named route anywhere in
+            // the list is counted.
             if (routeData.getRouteName() != null && routeData.getRouteName().trim().length() > 0) {
                 hasPrivateRoute = true;
             }
