@@ -223,6 +223,11 @@ public class BookSearchFragment extends BaseFragment implements ClubDataListener
         }
         // Cleared on every response, even an empty or failed one, so scrolling can request the
         // next page again.
+        activity.runOnUiThread(() ->
+        {
+            adapter.setLoading(false);
+            adapter.notifyDataSetChanged();
+        });
         loading = false;
     }
 
