@@ -19,6 +19,8 @@ import com.razorpay.Checkout;
 import com.valtaren.ui.fragment.BaseFragment;
 import com.voicegateway.pozo.R;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -196,11 +198,15 @@ public class LibraryItemDetailFragment extends BaseFragment implements LoaderMan
     }
 
     public final boolean isStudentActive() {
-        DatabaseHelper dbHelper = new DatabaseHelper(activity);
         Cursor c = dbHelper.getStudentProfile(studentId);
         if (c != null && c.moveToFirst()) {
             studentName = c.getString(c.getColumnIndex("Student_FirstName"));
-            return c.getInt(c.getColumnIndex("isActive")) == 1;
+            boolean active = c.getInt(c.getColumnIndex("isActive")) == 1;
+            c.close();
+            return active;
+        }
+        if (c != null) {
+            c.close();
         }
         return false;
     }
@@ -250,6 +256,9 @@ public class LibraryItemDetailFragment extends BaseFragment implements LoaderMan
         if (cursor != null && cursor.moveToFirst()) {
             branchId = cursor.getString(cursor.getColumnIndex("Student_BranchID"));
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         if (gatewayType == 1) {
             startChecksumPayment();
         } else {
@@ -259,35 +268,45 @@ public class LibraryItemDetailFragment extends BaseFragment implements LoaderMan
 
     public final void startChecksumPayment() throws ExecutionException, InterruptedException {
         String checkSumUrl = getResources().getString(R.string.payment_request_new);
-        String postData = "MID=" + merchantId + "&ORDER_ID=" + orderId + "&CUST_ID=" + studentId +
-                "&CHANNEL_ID=" + channelId + "&TXN_AMOUNT=" + String.format("%.2f", Double.parseDouble(penalty)) +
-                "&WEBSITE=" + website + "&CALLBACK_URL=" + getResources().getString(R.string
-                .payment_response_new) +
-                "&INDUSTRY_TYPE_ID=" + industryTypeId + "&MerchantKey=" + merchantKey +
-                "&FEES_ID=" + messageId + "&EMAIL=&MOBILE_NO=&THEME=" + theme +
+        String postData = "MID=" + encodeParam(merchantId) + "&ORDER_ID=" + encodeParam(orderId) + "&CUST_ID=" + encodeParam(studentId) +
+                "&CHANNEL_ID=" + encodeParam(channelId) + "&TXN_AMOUNT=" + String.format(Locale.US, "%.2f", Double.parseDouble(penalty)) +
+                "&WEBSITE=" + encodeParam(website) + "&CALLBACK_URL=" + encodeParam(getResources().getString(R.string
+                .payment_response_new)) +
+                "&INDUSTRY_TYPE_ID=" + encodeParam(industryTypeId) + "&MerchantKey=" + encodeParam(merchantKey) +
+                "&FEES_ID=" + encodeParam(messageId) + "&EMAIL=&MOBILE_NO=&THEME=" + encodeParam(theme) +
                 "&GatewayType=" + gatewayType +
-                "&Name=" + studentName +
-                "&BranchMasterID=" + branchId +
+                "&Name=" + encodeParam(studentName) +
+                "&BranchMasterID=" + encodeParam(branchId) +
                 "&DatabaseID=" + databaseId +
-                "&AppVersion=" + getString(R.string.appversion);
+                "&AppVersion=" + encodeParam(getString(R.string.appversion));
         HttpRequestTask checksumPostGetTeask = new HttpRequestTask(activity,
                 checkSumUrl, "POST", postData);
-        checksumPostGetTeask.execute().get();
-        String appResponseId = "";
-        if (checksumPostGetTeask.response != null) {
-            Log.e("CheckSum result >>", checksumPostGetTeask.response.toString());
+        checksumPostGetTeask.execute();
+        new Thread(() -> {
             try {
-                if (checksumPostGetTeask.response.has("CHECKSUMHASH")) {
-                    appResponseId = checksumPostGetTeask.response.getString("CHECKSUMHASH");
-                }
-                Log.e("CheckSum result >>", appResponseId);
-            } catch (JSONException e) {
+                checksumPostGetTeask.get();
+            } catch (InterruptedException | ExecutionException e) {
                 e.printStackTrace();
             }
-        }
-        PaymentGateway2 paymentGateway = PaymentGateway2.getInstance();
-        paymentGateway.initialize(new PaymentParams(buildPaymentParams(orderId, appResponseId)), null);
-        openPaymentGateway(paymentGateway);
+            activity.runOnUiThread(() -> {
+                if (!isAdded()) return;
+                String appResponseId = "";
+                if (checksumPostGetTeask.response != null) {
+                    Log.e("CheckSum result >>", checksumPostGetTeask.response.toString());
+                    try {
+                        if (checksumPostGetTeask.response.has("CHECKSUMHASH")) {
+                            appResponseId = checksumPostGetTeask.response.getString("CHECKSUMHASH");
+                        }
+                        Log.e("CheckSum result >>", appResponseId);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+                PaymentGateway2 paymentGateway = PaymentGateway2.getInstance();
+                paymentGateway.initialize(new PaymentParams(buildPaymentParams(orderId, appResponseId)), null);
+                openPaymentGateway(paymentGateway);
+            });
+        }).start();
     }
 
     @Override
@@ -313,6 +332,9 @@ public class LibraryItemDetailFragment extends BaseFragment implements LoaderMan
             theme = cursor.getString(cursor.getColumnIndex(PAYMENT_GATEWAY_THEME));
             gatewayType = cursor.getInt(cursor.getColumnIndex(GATEWAY_TYPE));
             paymentActive = cursor.getInt(cursor.getColumnIndex(PAYMENT_ACTIVE)) == 1;
+        }
+        if (cursor != null) {
+            cursor.close();
         }
     }
 
@@ -524,7 +546,7 @@ public class LibraryItemDetailFragment extends BaseFragment implements LoaderMan
             options.put("description", "");
             options.put("image", logo);
             options.put("currency", "INR");
-            double amount = Double.parseDouble(penalty) * 100;
+            long amount = Math.round(Double.parseDouble(penalty) * 100);
             options.put("amount", amount);
 
 
@@ -731,7 +753,7 @@ public class LibraryItemDetailFragment extends BaseFragment implements LoaderMan
         params.put("CHANNEL_ID", channelId);
         params.put("INDUSTRY_TYPE_ID", industryTypeId);
         params.put("WEBSITE", website);
-        params.put("TXN_AMOUNT", String.format("%.2f", Double.parseDouble(penalty)));
+        params.put("TXN_AMOUNT", String.format(Locale.US, "%.2f", Double.parseDouble(penalty)));
         params.put("EMAIL", "");
         params.put("MOBILE_NO", "");
         params.put("THEME", theme);
@@ -749,5 +771,13 @@ public class LibraryItemDetailFragment extends BaseFragment implements LoaderMan
         divider.setLayoutParams(layoutParams);
         divider.setBackgroundColor(getResources().getColor(R.color.colorDivider));
         return divider;
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
 }
