@@ -318,6 +318,7 @@ public class LibraryItemListFragment extends BaseFragment implements PostClickLi
         {
             // An empty or blank query shows every loaded post again.
             adapter.setPosts(posts);
+            showProgress(false);
             if (posts.isEmpty())
             {
                 recyclerView.setVisibility(View.GONE);
@@ -361,7 +362,7 @@ public class LibraryItemListFragment extends BaseFragment implements PostClickLi
                     @Override
                     public void onLoadStart()
                     {
-                        ActivityCompat.requestPermissions(getActivity(), new
+                        LibraryItemListFragment.this.requestPermissions(new
                                 String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                     }
 
