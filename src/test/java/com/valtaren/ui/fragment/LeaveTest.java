@@ -136,6 +136,22 @@ public class LeaveTest {
     }
 
     @Test
+    public void aRemovedAttachmentNoLongerCountsTowardTheLimit() throws Exception {
+        Date now = new Date();
+        OptionsDetialActivity form = leaveFormInSession(new Date(now.getTime() - 30 * DAY), new Date(now.getTime() + 300 * DAY));
+        settle();
+        File scan = new File(app.getCacheDir(), "scan.pdf");
+        Files.write(scan.toPath(), new byte[4 * 1024 * 1024]);
+        File note = new File(app.getCacheDir(), "note.pdf");
+        Files.write(note.toPath(), new byte[2 * 1024 * 1024]);
+        form.currentFragment.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(scan)));
+        ViewGroup files = form.findViewById(R.id.apply_leave_attachment_container);
+        files.getChildAt(0).findViewById(R.id.attachment_cancel_imageview).performClick();
+        form.currentFragment.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(note)));
+        assertEquals(1, files.getChildCount());
+    }
+
+    @Test
     public void aSyncedLeavesAttachmentDownloadsAndASecondTapOpensIt() throws Exception {
         server = StubServer.start();
         SyncedStudent.loginAndSync(app);

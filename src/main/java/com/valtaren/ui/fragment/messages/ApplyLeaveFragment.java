@@ -159,6 +159,7 @@ public class ApplyLeaveFragment extends BaseFragment implements View.OnClickList
         toDay = fromDay = DateUtils.getCurrentDay();
 
         attachmentPaths = new ArrayList<>();
+        totalSizeKb = 0;
 
         return inflater.inflate(R.layout.fragment_apply_leave, container, false);
     }
@@ -279,7 +280,11 @@ public class ApplyLeaveFragment extends BaseFragment implements View.OnClickList
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                UiUtils.showMessage(activity, getString(R.string.error_connection_failed));
             }
+        } else {
+            submitting = false;
+            UiUtils.showMessage(activity, getString(R.string.error_connection_failed));
         }
     }
 
@@ -318,9 +323,13 @@ public class ApplyLeaveFragment extends BaseFragment implements View.OnClickList
                         UiUtils
                                 .showMessage(activity, getString(R.string.child_deactive_msg, fname));
                     }
+                } else {
+                    submitting = false;
                 }
 
                 cursor.close();
+            } else {
+                submitting = false;
             }
         }
     }
@@ -405,6 +414,9 @@ public class ApplyLeaveFragment extends BaseFragment implements View.OnClickList
 
     public final void validateAndSubmit() {
         showProgress(true);
+        actualNames = new JSONArray();
+        fileNames = new JSONArray();
+        fileSizes = new JSONArray();
 
         // With a bucket configured, files are uploaded first and submitLeave runs from the
         // transfer listener. Without one, every file is sent inline.
@@ -463,6 +475,7 @@ public class ApplyLeaveFragment extends BaseFragment implements View.OnClickList
                 try {
                     actualNames.put(i, "");
                     fileNames.put(i, fileName);
+                    fileSizes.put(i, new File(path).length());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -485,12 +498,13 @@ public class ApplyLeaveFragment extends BaseFragment implements View.OnClickList
                         File file = new File(path);
                         fileSizes.put(index, file.length());
                         String fileName = file.getName();
-                        String ext      = fileName.substring(fileName.lastIndexOf("."), fileName.length());
+                        int    dotIndex = fileName.lastIndexOf(".");
+                        String ext      = dotIndex >= 0 ? fileName.substring(dotIndex, fileName.length()) : "";
                         // The upload name is the base name with punctuation and spaces removed,
                         // followed by databaseId and the current time in milliseconds. For
                         // example, "my file(1).pdf" becomes "myfile1" + databaseId + millis +
                         // ".pdf".
-                        String name = fileName.substring(0, fileName.lastIndexOf("."))
+                        String name = (dotIndex >= 0 ? fileName.substring(0, dotIndex) : fileName)
                                 .replaceAll("[^\\w\\s]", "")
                                 .replaceAll(" ",
                                             "") + databaseId + Calendar.getInstance()
@@ -519,6 +533,8 @@ public class ApplyLeaveFragment extends BaseFragment implements View.OnClickList
             }
         } catch (Exception e) {
             e.printStackTrace();
+            showProgress(false);
+            submitting = false;
         }
     }
 
@@ -624,7 +640,9 @@ public class ApplyLeaveFragment extends BaseFragment implements View.OnClickList
                 String tag = (String) v.getTag();
                 attachmentContainer
                         .removeView((View) v.getParent().getParent());
-                attachmentPaths.remove(tag);
+                if (attachmentPaths.remove(tag)) {
+                    totalSizeKb -= file.length() / 1024f;
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -660,7 +678,7 @@ public class ApplyLeaveFragment extends BaseFragment implements View.OnClickList
             res = R.drawable.ic_gif;
         } else if (ext.equalsIgnoreCase("bmp")) {
             res = R.drawable.ic_bmp;
-        } else if (ext.equalsIgnoreCase("text")) {
+        } else if (ext.equalsIgnoreCase("txt") || ext.equalsIgnoreCase("text")) {
             res = R.drawable.ic_text;
         } else if (ext.equalsIgnoreCase("mp3") || ext
                 .equalsIgnoreCase("m4a")) {
@@ -747,6 +765,8 @@ public class ApplyLeaveFragment extends BaseFragment implements View.OnClickList
 
         } catch (Exception e) {
             e.printStackTrace();
+            showProgress(false);
+            submitting = false;
         }
     }
 
@@ -809,7 +829,7 @@ public class ApplyLeaveFragment extends BaseFragment implements View.OnClickList
                         public void onLoadStart() {
                             // Request code 1 here is for permissions. onRequestPermissionsResult
                             // does not check the code.
-                            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                            ApplyLeaveFragment.this.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                         }
 
                         @Override
@@ -846,9 +866,10 @@ public class ApplyLeaveFragment extends BaseFragment implements View.OnClickList
                 if (ismin) {
                     Date from = DateUtils.toDate(iyear, imonth, iday);
 
-                    // A from-date on or before the current moment is ignored, which leaves the
+                    // A from-date before today is ignored, which leaves the
                     // label unchanged.
-                    if (from.compareTo(new Date()) <= 0) {
+                    Date today = DateUtils.toDate(DateUtils.getCurrentYear(), DateUtils.getCurrentMonth(), DateUtils.getCurrentDay());
+                    if (from.compareTo(today) < 0) {
                         return;
                     }
 
