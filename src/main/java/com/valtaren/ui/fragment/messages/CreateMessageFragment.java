@@ -76,6 +76,7 @@ public class CreateMessageFragment extends BaseFragment implements DataCallback,
     public int pageLimit = 20;
     public Attachment pendingAttachment;
     public String schoolId;
+    private String sentMessage;
 
     public CreateMessageFragment() {
     }
@@ -142,7 +143,7 @@ public class CreateMessageFragment extends BaseFragment implements DataCallback,
                             public void onLoadStart() {
                                 // Request code 1. The result is handled in
                                 // onRequestPermissionsResult, which ignores the request code.
-                                ActivityCompat.requestPermissions(getActivity(),
+                                CreateMessageFragment.this.requestPermissions(
                                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                             }
                         });
@@ -196,12 +197,11 @@ public class CreateMessageFragment extends BaseFragment implements DataCallback,
                     String createdDate = jsonObject.getString("CreateDate").trim();
                     String uniqueId = jsonObject.getString("MessageUniqueId");
                     String updatedOn = jsonObject.getString("ParentMessageUpdatedOn");
-                    // The text is read from the input box after the reply arrives, so edits made
-                    // while sending are what get stored locally.
-                    String message = replyEditText.getText().toString();
+                    // The text stored locally is the text that was posted to the server.
+                    String message = sentMessage;
 
                     // put a space before the trailing AM/PM marker when it is missing
-                    if (createdTime.lastIndexOf(" ") < createdTime.length() - 2) {
+                    if (createdTime.lastIndexOf(" ") < createdTime.length() - 3) {
                         String timePart1 = createdTime.substring(0, createdTime.length() - 2);
                         String timePart2 = createdTime.substring(createdTime.length() - 2, createdTime.length());
                         createdTime = timePart1 + " " + timePart2;
@@ -225,6 +225,7 @@ public class CreateMessageFragment extends BaseFragment implements DataCallback,
                 }
             } catch (JSONException ex) {
                 ex.printStackTrace();
+                UiUtils.showMessage(activity, getString(R.string.error_connection_failed));
             }
         }
     }
@@ -318,7 +319,8 @@ public class CreateMessageFragment extends BaseFragment implements DataCallback,
             jsonObject.put("StudentID", studentId);
             jsonObject.put("Msgtitle", employeeName);
             jsonObject.put("DatabaseID", databaseId);
-            jsonObject.put("MsgDis", replyEditText.getText().toString());
+            sentMessage = replyEditText.getText().toString();
+            jsonObject.put("MsgDis", sentMessage);
             jsonObject.put("EmpId", employeeId);
             jsonObject.put("SelectedSessionMasterID", sessionMasterId);
             // Sends 0 until parseLimitInfo has read the thread's unique id.
@@ -436,7 +438,7 @@ public class CreateMessageFragment extends BaseFragment implements DataCallback,
         try {
             // The cast fails if the button background is not a GradientDrawable. The stroke is
             // then skipped.
-            GradientDrawable bgShape = (GradientDrawable) sendButton.getBackground();
+            GradientDrawable bgShape = (GradientDrawable) sendButton.getBackground().mutate();
             bgShape.setStroke((int) UiUtils.dpToPx(1f, getResources()), getResources().getColor(R.color.colorWhite));
         } catch (Exception ex) {
             ex.printStackTrace();
