@@ -268,8 +268,8 @@ public class MessageDetailFragment extends BaseFragment implements DataCallback,
                 jsonObject = new JSONObject((String) response);
                 int responseCode = jsonObject.getInt("ResponseCode");
                 // Only ResponseCode 1 counts as success; on success the data is re-synced and the
-                // input cleared. Any other code, or a body that is not JSON, leaves the typed text
-                // in place and shows nothing.
+                // input cleared. Any other code leaves the typed text in place and shows nothing;
+                // a body that is not JSON shows the connection error.
                 if (responseCode == 1) {
                     UiUtils.showMessage(activity, "Message reply posted successfully");
                     startSync(studentId);
@@ -277,7 +277,10 @@ public class MessageDetailFragment extends BaseFragment implements DataCallback,
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                UiUtils.showMessage(activity, getString(R.string.error_connection_failed));
             }
+        } else {
+            UiUtils.showMessage(activity, getString(R.string.error_connection_failed));
         }
     }
 
@@ -354,7 +357,7 @@ public class MessageDetailFragment extends BaseFragment implements DataCallback,
                 attachmentIconResourceId = R.drawable.ic_gif;
             } else if (fileExtensionName.equalsIgnoreCase("bmp")) {
                 attachmentIconResourceId = R.drawable.ic_bmp;
-            } else if (fileExtensionName.equalsIgnoreCase("text")) {
+            } else if (fileExtensionName.equalsIgnoreCase("txt") || fileExtensionName.equalsIgnoreCase("text")) {
                 attachmentIconResourceId = R.drawable.ic_text;
             } else if (fileExtensionName.equalsIgnoreCase("mp3") || fileExtensionName.equalsIgnoreCase("m4a")) {
                 attachmentIconResourceId = R.drawable.ic_audio;
@@ -446,7 +449,7 @@ public class MessageDetailFragment extends BaseFragment implements DataCallback,
                         attachmentIconResourceId = R.drawable.ic_gif;
                     } else if (fileExtensionName.equalsIgnoreCase("bmp")) {
                         attachmentIconResourceId = R.drawable.ic_bmp;
-                    } else if (fileExtensionName.equalsIgnoreCase("text")) {
+                    } else if (fileExtensionName.equalsIgnoreCase("txt") || fileExtensionName.equalsIgnoreCase("text")) {
                         attachmentIconResourceId = R.drawable.ic_text;
                     } else if (fileExtensionName.equalsIgnoreCase("mp3") || fileExtensionName.equalsIgnoreCase("m4a")) {
                         attachmentIconResourceId = R.drawable.ic_audio;
@@ -469,11 +472,11 @@ public class MessageDetailFragment extends BaseFragment implements DataCallback,
                             advtAttach.isCountUpdated = true;
                         }
 
-                        // Advertisement files are found by their actual name, while
-                        // downloadAdvertisementAttachment names the download after the URL's last
-                        // segment. The lookup only succeeds when the two names agree.
+                        // Advertisement files are found by the URL's last segment, the same name
+                        // downloadAdvertisementAttachment gives the download.
+                        String advtUrl = advtAttach.AdvtAttach_Attachment;
                         File file = new File(Environment.getExternalStoragePublicDirectory(
-                                Environment.DIRECTORY_DOWNLOADS) + "/" + getString(R.string.app_name) + "/" + advtAttach.AdvtAttach_ActualName);
+                                Environment.DIRECTORY_DOWNLOADS) + "/" + getString(R.string.app_name) + "/" + advtUrl.substring(advtUrl.lastIndexOf("/") + 1));
 
                         if (file.exists()) {
                             String fileName = advtAttach.AdvtAttach_ActualName;
@@ -532,7 +535,7 @@ public class MessageDetailFragment extends BaseFragment implements DataCallback,
         dueDateDivider.setBackgroundColor(color);
         footerDivider.setBackgroundColor(color);
         try {
-            GradientDrawable gradientDrawable = (GradientDrawable) detailContainer.getBackground();
+            GradientDrawable gradientDrawable = (GradientDrawable) detailContainer.getBackground().mutate();
             gradientDrawable.setStroke((int) UiUtils.dpToPx(1, activity.getResources()), color);
         } catch (Exception e) {
             e.printStackTrace();
@@ -595,7 +598,7 @@ public class MessageDetailFragment extends BaseFragment implements DataCallback,
                 PermissionDialog.show(activity, true, false, new PermissionCallback() {
                     @Override
                     public void onLoadStart() {
-                        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                     }
 
                     @Override
@@ -907,6 +910,7 @@ public class MessageDetailFragment extends BaseFragment implements DataCallback,
                         String messageReplyText = replyEditText.getText().toString();
                         if (messageReplyText == null || messageReplyText.trim().length() < 1) {
                             replyEditText.setError(getString(R.string.error_invalid_message_reply));
+                            cursor.close();
                             return;
                         }
                         boolean hasInternet = UiUtils.isNetworkAvailable(activity);
