@@ -246,6 +246,7 @@ public class MessageListFragment extends BaseFragment implements PostClickListen
         adapter.clearPosts();
         if (searchQuery == null || searchQuery.trim().length() < 1) {
             adapter.setPosts(posts);
+            showProgress(false);
             if (posts.isEmpty()) {
                 recyclerView.setVisibility(View.GONE);
                 emptyView.setVisibility(View.VISIBLE);
@@ -378,6 +379,15 @@ public class MessageListFragment extends BaseFragment implements PostClickListen
         super.onPause();
         // Destroys loader 0 on pause, so a search does not deliver results to a paused fragment.
         getLoaderManager().destroyLoader(0);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Runs an active search again, since its loader was destroyed on pause.
+        if (searchQuery != null && searchQuery.trim().length() >= 1) {
+            search(searchQuery);
+        }
     }
 
     @Override
