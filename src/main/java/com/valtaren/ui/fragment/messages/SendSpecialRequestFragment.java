@@ -153,6 +153,7 @@ public class SendSpecialRequestFragment extends BaseFragment implements Response
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Resets the selection whenever the view is recreated.
         selectedFilePaths = new ArrayList<>();
+        totalFileSizeKb = 0;
         return inflater.inflate(R.layout.fragment_send_special_request, container, false);
     }
 
@@ -199,6 +200,7 @@ public class SendSpecialRequestFragment extends BaseFragment implements Response
         // Hides the progress indicator before parsing, so it also disappears when the response is
         // null or malformed.
         showProgress(false);
+        isBusy = false;
         if (response != null) {
             try {
                 isBusy = false;
@@ -220,7 +222,10 @@ public class SendSpecialRequestFragment extends BaseFragment implements Response
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                UiUtils.showMessage(activity, getString(R.string.error_connection_failed));
             }
+        } else {
+            UiUtils.showMessage(activity, getString(R.string.error_connection_failed));
         }
     }
 
@@ -249,7 +254,7 @@ public class SendSpecialRequestFragment extends BaseFragment implements Response
                     public void onLoadStart() {
                         // Request code 1 is handled in onRequestPermissionsResult, which opens the
                         // picker if access is granted.
-                        ActivityCompat.requestPermissions(getActivity(),
+                        SendSpecialRequestFragment.this.requestPermissions(
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                 1);
                     }
@@ -377,7 +382,9 @@ public class SendSpecialRequestFragment extends BaseFragment implements Response
                 // The remove icon sits two levels below the inflated row, so the grandparent is
                 // the row added to the container.
                 attachmentContainer.removeView((View) v.getParent().getParent());
-                selectedFilePaths.remove(path);
+                if (selectedFilePaths.remove(path)) {
+                    totalFileSizeKb -= file.length() / 1024F;
+                }
             });
 
             //Attachment Icon
@@ -404,7 +411,7 @@ public class SendSpecialRequestFragment extends BaseFragment implements Response
                 typeImageView.setImageResource(R.drawable.ic_gif);
             } else if (fileType.equalsIgnoreCase("bmp")) {
                 typeImageView.setImageResource(R.drawable.ic_bmp);
-            } else if (fileType.equalsIgnoreCase("text")) {
+            } else if (fileType.equalsIgnoreCase("txt") || fileType.equalsIgnoreCase("text")) {
                 typeImageView.setImageResource(R.drawable.ic_text);
             } else if (fileType.equalsIgnoreCase("mp3") || fileType.equalsIgnoreCase("m4a")) {
                 typeImageView.setImageResource(R.drawable.ic_audio);
@@ -488,8 +495,12 @@ public class SendSpecialRequestFragment extends BaseFragment implements Response
                         String studentNotActive = getString(R.string.child_deactive_msg, studentName);
                         UiUtils.showMessage(activity, studentNotActive);
                     }
+                } else {
+                    isBusy = false;
                 }
                 cursor.close();
+            } else {
+                isBusy = false;
             }
         }
     }
@@ -515,6 +526,9 @@ public class SendSpecialRequestFragment extends BaseFragment implements Response
                 if (selectedFilePaths.isEmpty()) {
                     submitRequest();
                 } else {
+                    actualNames = new JSONArray();
+                    storedNames = new JSONArray();
+                    fileSizes = new JSONArray();
                     initTransferUtility();
                 }
             } else {
@@ -575,8 +589,9 @@ public class SendSpecialRequestFragment extends BaseFragment implements Response
                         String fileName = original.getName();
                         // Splits the name at the last dot so the extension is kept as-is and only
                         // the base part is cleaned.
-                        String fileExtension = fileName.substring(fileName.lastIndexOf("."), fileName.length());
-                        String fileNameForSaving = fileName.substring(0, fileName.lastIndexOf("."));
+                        int dotIndex = fileName.lastIndexOf(".");
+                        String fileExtension = dotIndex >= 0 ? fileName.substring(dotIndex, fileName.length()) : "";
+                        String fileNameForSaving = dotIndex >= 0 ? fileName.substring(0, dotIndex) : fileName;
                         // Drops every character except letters, digits, underscores and
                         // whitespace, removes spaces, then appends databaseId and the current time
                         // in ms so the stored name is unique. For example, "My File (1).pdf"
@@ -607,6 +622,8 @@ public class SendSpecialRequestFragment extends BaseFragment implements Response
             }
         } catch (Exception e) {
             e.printStackTrace();
+            showProgress(false);
+            isBusy = false;
         }
     }
 
@@ -626,6 +643,7 @@ public class SendSpecialRequestFragment extends BaseFragment implements Response
                     // When nothing is uploaded, the stored name is simply the file name taken from
                     // the path.
                     storedNames.put(pathIndex, fileName);
+                    fileSizes.put(pathIndex, new File(path).length());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -685,6 +703,8 @@ public class SendSpecialRequestFragment extends BaseFragment implements Response
                     Request.Method.POST, "PostStudentSpecialRequest", requestData.toString(), this);
         } catch (Exception e) {
             e.printStackTrace();
+            showProgress(false);
+            isBusy = false;
         }
     }
 }
