@@ -405,6 +405,9 @@ public class ProductDetailFragment extends BaseFragment implements LoaderManager
     public void chooseDeliveryOption() {
         // No options gives delivery id 0 named School; exactly one option is used without asking;
         // more than one opens a chooser.
+        if (product == null) {
+            return;
+        }
         if (product.getDeliveryOptions() == null || product.getDeliveryOptions().isEmpty()) {
             addToCart(0, "School");
         } else if (product.getDeliveryOptions().size() == 1) {
@@ -619,7 +622,7 @@ public class ProductDetailFragment extends BaseFragment implements LoaderManager
             showProgress(false);
             // Code 1 opens checkout; code 0 shows the server message and clears the product's cart
             // flag; any other code shows a connection error. A null parse result does nothing, and
-            // parse errors are only printed.
+            // parse errors show a connection error.
             ProductAvailability availability = new Gson().fromJson(response, ProductAvailability.class);
 
             if (availability != null) {
@@ -634,6 +637,7 @@ public class ProductDetailFragment extends BaseFragment implements LoaderManager
             }
 
         } catch (Exception e) {
+            UiUtils.showToast(activity, getString(R.string.error_connection_failed));
             e.printStackTrace();
         }
     }
@@ -684,8 +688,8 @@ public class ProductDetailFragment extends BaseFragment implements LoaderManager
             opts.put("description", "");
             opts.put("image", merchantLogo);
             opts.put("currency", "INR");
-            // E.g. a price of "250.50" is sent as 25050.0.
-            opts.put("amount", Double.parseDouble(product.getPrice()) * 100); // multiply by 100 to convert in paise. 1 INR = 100 paise.
+            // E.g. a price of "250.50" is sent as 25050.
+            opts.put("amount", Math.round(Double.parseDouble(product.getPrice()) * 100)); // multiply by 100 to convert in paise. 1 INR = 100 paise.
 
             JSONObject theme = new JSONObject();
             theme.put("color", "#5398FF");
@@ -736,7 +740,7 @@ public class ProductDetailFragment extends BaseFragment implements LoaderManager
                 merchantKey,
                 studentName,
                 orderId,
-                String.format("%.2f", Double.parseDouble(product.getPrice())),
+                String.format(Locale.US, "%.2f", Double.parseDouble(product.getPrice())),
                 String.valueOf(gatewayType),
                 razorpayPaymentID,
                 className,
@@ -789,6 +793,7 @@ public class ProductDetailFragment extends BaseFragment implements LoaderManager
                 });
             }
         } catch (Exception e) {
+            UiUtils.showToast(activity, getString(R.string.error_connection_failed));
             e.printStackTrace();
         }
     }
@@ -834,6 +839,9 @@ public class ProductDetailFragment extends BaseFragment implements LoaderManager
     // check if selected item has multiple delivery option or not.
     public void checkDeliveryThenProceed() {
 
+        if (product == null) {
+            return;
+        }
         // With no options the current selectedDeliveryId is kept and the flow goes straight to
         // checkAvailability.
         if (product.getDeliveryOptions() != null) {
