@@ -180,10 +180,9 @@ public class ProfileFragment extends BaseFragment implements ResponseListener2 {
             e.printStackTrace();
         }
         try {
-            // Integer division rounds the size down to whole megabytes, so a file just under 11 MB
-            // still gets through. For example, 10.9 MB divided by 1024 and 1024 gives 10, which is
-            // not more than 10.
-            if (((new File(filePath)).length() / 1024 / 1024) > 10) {
+            // The size in bytes is compared with 10 MB, so any file above 10 MB is refused.
+            if ((new File(filePath)).length() > 10L * 1024 * 1024) {
+                showProgress(false);
                 UiUtils.showMessage(activity, "You can't upload file of size more than 10 MB.");
                 return;
             }
@@ -197,6 +196,8 @@ public class ProfileFragment extends BaseFragment implements ResponseListener2 {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            showProgress(false);
+            UiUtils.showMessage(activity, "Could not read the selected file.");
         }
     }
 
@@ -232,7 +233,7 @@ public class ProfileFragment extends BaseFragment implements ResponseListener2 {
         try {
             String imageName = "";
             // The name is the part after the last slash. A name with no dot makes lastIndexOf
-            // return -1, the substring call throws, and the exception is only logged.
+            // return -1, the substring call throws, and the user is told the file could not be read.
             imageName = filePath.substring(filePath.lastIndexOf("/") + 1, filePath.length());
             String ext = imageName.subSequence(imageName.lastIndexOf("."), imageName.length()).toString();
             // Only these image extensions are accepted, compared without regard to case.
@@ -243,10 +244,13 @@ public class ProfileFragment extends BaseFragment implements ResponseListener2 {
                     ext.equalsIgnoreCase(".bmp")) {
                 postProfileImage(imageName, UiUtils.encodeFileToBase64(filePath));
             } else {
+                showProgress(false);
                 Toast.makeText(activity, "Invalid file extention.", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
+            showProgress(false);
+            UiUtils.showMessage(activity, "Could not read the selected file.");
         }
     }
 
@@ -335,7 +339,7 @@ public class ProfileFragment extends BaseFragment implements ResponseListener2 {
                 PermissionDialog.show(activity, true, false, new PermissionCallback() {
                     @Override
                     public void onLoadStart() {
-                        ActivityCompat.requestPermissions(ProfileFragment.this.getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                     }
 
                     @Override
@@ -419,7 +423,7 @@ public class ProfileFragment extends BaseFragment implements ResponseListener2 {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // The pixel size of one dp, used to scale how large the profile image is loaded.
-        int scale = (int) UiUtils.dpToPx(1, activity.getResources());
+        float scale = UiUtils.dpToPx(1, activity.getResources());
         scrollView = view.findViewById(R.id.profile_scrollview);
         ProfilePagerAdapter adapterViewPager = new ProfilePagerAdapter(getChildFragmentManager(), this);
         viewPager = view.findViewById(R.id.profile_view_pager);
@@ -449,7 +453,7 @@ public class ProfileFragment extends BaseFragment implements ResponseListener2 {
                 cursor.close();
             }
             if (serverImagePath != null)
-                Glide.with(activity).load(serverImagePath).override(scale * 600, scale * 200).fitCenter().into(profileImageView);
+                Glide.with(activity).load(serverImagePath).override((int) (scale * 600), (int) (scale * 200)).fitCenter().into(profileImageView);
         } else {
             // getDrawable with a theme exists only from API 21.
             if (Build.VERSION.SDK_INT >= 21)
