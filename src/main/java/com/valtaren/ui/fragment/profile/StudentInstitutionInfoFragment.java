@@ -98,10 +98,13 @@ public class StudentInstitutionInfoFragment extends BaseFragment {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // Every menu item, including home, is treated as "back", and the event is always reported
-        // as consumed.
-        if (profileFragment != null)
-            profileFragment.handleBack();
+        // Every menu item, including home, is treated as "back", and the event is reported as
+        // consumed whenever a parent profile fragment is available to handle it.
+        if (profileFragment == null && getParentFragment() instanceof ProfileFragment)
+            profileFragment = (ProfileFragment) getParentFragment();
+        if (profileFragment == null)
+            return super.onOptionsItemSelected(item);
+        profileFragment.handleBack();
         return true;
     }
 
