@@ -98,6 +98,7 @@ public class StudentPersonalInfoFragment extends BaseFragment implements Respons
      */
     public final void loadStudentInfo() {
 
+        detachTextWatchers();
         SchoolDataAccess db = new DatabaseHelper(activity);
         Cursor cursor = db.queryStudentInfo(studentId);
         if (cursor != null && cursor.moveToFirst()) {
@@ -155,8 +156,8 @@ public class StudentPersonalInfoFragment extends BaseFragment implements Respons
             cursor.close();
 
         // Watchers go on after the fields are filled so loading does not mark a draft. Because
-        // this runs on each onResume, the same watcher is added again every time; it only sets a
-        // flag, so repeats are harmless.
+        // this runs on each onResume, they are taken off before the fields are filled and added
+        // again here.
         attachTextWatchers();
     }
 
@@ -197,6 +198,24 @@ public class StudentPersonalInfoFragment extends BaseFragment implements Respons
         pinCodeEdit.addTextChangedListener(changeWatcher);
     }
 
+    private void detachTextWatchers() {
+        mobileNoEdit.removeTextChangedListener(changeWatcher);
+        emailEdit.removeTextChangedListener(changeWatcher);
+        dobEdit.removeTextChangedListener(changeWatcher);
+
+        fatherNameEdit.removeTextChangedListener(changeWatcher);
+        fatherMobileNoEdit.removeTextChangedListener(changeWatcher);
+        fatherEmailEdit.removeTextChangedListener(changeWatcher);
+
+        motherNameEdit.removeTextChangedListener(changeWatcher);
+        motherMobileNoEdit.removeTextChangedListener(changeWatcher);
+        motherEmailEdit.removeTextChangedListener(changeWatcher);
+
+        cityEdit.removeTextChangedListener(changeWatcher);
+        stateEdit.removeTextChangedListener(changeWatcher);
+        pinCodeEdit.removeTextChangedListener(changeWatcher);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -232,8 +251,11 @@ public class StudentPersonalInfoFragment extends BaseFragment implements Respons
         if (item.getItemId() == R.id.action_done)
             validateAndSubmit();
         else {
-            if (profileFragment != null)
-                profileFragment.handleBack();
+            if (profileFragment == null && getParentFragment() instanceof ProfileFragment)
+                profileFragment = (ProfileFragment) getParentFragment();
+            if (profileFragment == null)
+                return super.onOptionsItemSelected(item);
+            profileFragment.handleBack();
         }
         return true;
     }
@@ -393,6 +415,7 @@ public class StudentPersonalInfoFragment extends BaseFragment implements Respons
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    UiUtils.showMessage(activity, "Error in updating profile, please try again");
                 }
             } else {
                 UiUtils.showMessage(activity, "Error in updating profile, please try again");
