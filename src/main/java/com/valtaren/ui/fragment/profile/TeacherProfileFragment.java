@@ -65,10 +65,12 @@ public class TeacherProfileFragment extends BaseFragment {
     }
 
     /**
-     * Adds one row view per teacher. Existing rows are never removed, so every call of
-     * onPageVisible or onRefresh appends the list again.
+     * Adds one row view per teacher. Existing rows are removed first, so every call of
+     * onPageVisible or onRefresh rebuilds the list.
      */
     public final void loadTeachers() {
+        if (teacherContainer != null)
+            teacherContainer.removeAllViews();
         SchoolDataAccess db = new DatabaseHelper(activity);
         Cursor cursor = db.getStudentTeachers("" + userId, messageId);
         if (cursor != null && cursor.moveToFirst()) {
@@ -138,7 +140,7 @@ public class TeacherProfileFragment extends BaseFragment {
         try {
             // Only works when the scroll view background is a GradientDrawable; any other
             // background makes the cast fail, which is caught so the view still shows.
-            GradientDrawable drawable = (GradientDrawable) teacherProfileScrollView.getBackground();
+            GradientDrawable drawable = (GradientDrawable) teacherProfileScrollView.getBackground().mutate();
             // Converts 1dp to pixels, so the border is 3px on a density-3 screen.
             int stroke = (int) UiUtils.dpToPx(1.0f, getResources()); //1dp
             drawable.setStroke(stroke, getResources().getColor(R.color.colorBlueButton));
