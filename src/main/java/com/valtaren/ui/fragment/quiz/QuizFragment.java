@@ -205,6 +205,7 @@ public class QuizFragment extends BaseFragment implements PostClickListener,
 
         if (query == null || query.trim().length() < 1) {
             adapter.setPosts(posts);
+            showProgress(false);
 
             if (posts.isEmpty()) {
                 recyclerView.setVisibility(View.GONE);
@@ -257,17 +258,18 @@ public class QuizFragment extends BaseFragment implements PostClickListener,
      */
     @Override
     public void markAllRead() {
-        // In filtered mode only the last update's return value is kept, so the error toast
-        // reflects only the last unread item; with no unread items it stays 0 and the error toast
-        // is shown.
+        // In filtered mode each unread visible quiz is marked separately, and any failed write
+        // shows the error toast.
         int result = 0;
 
         if (searchQuery == null || searchQuery.trim().length() == 0) {
             result = db.markQuizRead(userSession.getUserId() + "");
         } else {
+            result = 1;
             for (WallPost curItem : adapter.getVisiblePosts()) {
-                if (!curItem.Message_IsRead) {
-                    result = db.markQuizRead(curItem.MessageServerID + "", userSession.getUserId() + "");
+                if (!curItem.Message_IsRead
+                        && db.markQuizRead(curItem.MessageServerID + "", userSession.getUserId() + "") == 0) {
+                    result = 0;
                 }
             }
         }
