@@ -29,8 +29,10 @@ import com.valtaren.ui.fragment.BaseFragment;
 import com.voicegateway.pozo.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
@@ -198,8 +200,9 @@ public class QuizQuestionFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // In view-only mode the menu action only goes back; nothing is saved or submitted.
-        if (wallPost.isDeletedEvent.equals("1")) {
+        // In view-only mode, or when the post date is out of range, the menu action only goes
+        // back; nothing is saved or submitted.
+        if (wallPost.isDeletedEvent.equals("1") || !dateValid) {
             activity.onBackPressed();
             return true;
         }
@@ -367,10 +370,10 @@ public class QuizQuestionFragment extends BaseFragment implements View.OnClickLi
 
             questionTotalView.setText("" + wallPost.messageCount);
 
-            // The timer runs only when a duration is set and the quiz is not view-only; otherwise
-            // the timer text is hidden.
+            // The timer runs only when a duration is set and the quiz is neither view-only nor
+            // out of the date range; otherwise the timer text is hidden.
             if (wallPost.CreateTime != null && wallPost.CreateTime.trim().length() > 0 &&
-                    !wallPost.isDeletedEvent.equals("1")) {
+                    !wallPost.isDeletedEvent.equals("1") && dateValid) {
 
                 // CreateTime holds the quiz duration in minutes
                 long duration = Integer.parseInt(wallPost.CreateTime) * 60;
@@ -475,9 +478,9 @@ public class QuizQuestionFragment extends BaseFragment implements View.OnClickLi
             percentage = (correctCount * 100f) / totalQuestions;
         }
 
-        // "#.00" rounds to two decimals before the value is stored or sent. The formatter follows
-        // the default locale, and parseFloat expects a dot as the decimal mark.
-        DecimalFormat precision = new DecimalFormat("#.00");
+        // "#.00" rounds to two decimals before the value is stored or sent. The formatter uses
+        // US symbols, so the decimal mark is the dot that parseFloat expects.
+        DecimalFormat precision = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
         percentage = Float.parseFloat(precision.format(percentage));
 
         if (UiUtils.isNetworkAvailable(activity)) {
@@ -556,7 +559,7 @@ public class QuizQuestionFragment extends BaseFragment implements View.OnClickLi
             int borderColor = getResources().getColor(R.color.card_bg_quiz);
             // Assumes the container background is a GradientDrawable; any other drawable throws,
             // and the catch below handles it.
-            GradientDrawable gradientDrawable = (GradientDrawable) questionContainer.getBackground();
+            GradientDrawable gradientDrawable = (GradientDrawable) questionContainer.getBackground().mutate();
             gradientDrawable.setStroke((int) UiUtils.dpToPx(1f, activity.getResources()), borderColor);
         } catch (Exception e1) {
             e1.printStackTrace();
@@ -637,6 +640,10 @@ public class QuizQuestionFragment extends BaseFragment implements View.OnClickLi
     public void onError(VolleyError error) {
         try {
             showProgress(false);
+            quizStorage.updateQuizResult("" + wallPost.MessageServerID, studentId, true, currentDateTime, "1",
+                    currentDateTime, percentage, attemptedCount, correctCount, totalQuestions, databaseId, resultKey,
+                    false, "");
+            UiUtils.showMessage(activity, getString(R.string.quiz_save_success), () -> openResultScreen());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -723,6 +730,9 @@ public class QuizQuestionFragment extends BaseFragment implements View.OnClickLi
 
                     if (quisResultDetailId > 0) {
                         attemptedCount++;
+                        if (quisResultDetailId == quiz.getCorrectAnswer()) {
+                            correctQuizIds.add(quiz.getId());
+                        }
                     }
                     quizzes.add(quiz);
                 } while (cursor.moveToNext());
@@ -732,6 +742,7 @@ public class QuizQuestionFragment extends BaseFragment implements View.OnClickLi
             } else {
                 UiUtils.showMessage(activity, getString(R.string.no_question_found), () -> activity.finish());
             }
+            cursor.close();
         }
     }
 }

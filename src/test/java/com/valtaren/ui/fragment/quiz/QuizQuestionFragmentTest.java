@@ -182,6 +182,22 @@ public class QuizQuestionFragmentTest {
         assertEquals("Start", text(listedCard("Plants quiz"), R.id.wall_reply_text_view));
     }
 
+    /** A quiz whose submit the server fails is kept on the phone and uploaded by the next sync. */
+    @Test
+    public void aQuizWhoseSubmitFailsIsUploadedByTheNextSync() throws Exception {
+        server.method("PostSaveUpdateQuizResult", call -> {
+            throw new stubs.server.HttpError(500, "unavailable");
+        });
+        answerTheQuiz();
+        idle();
+        server.stop();
+        server = StubServer.start();
+        SyncedStudent.sync(app);
+        JsonObject result = server.store().rows("QuizResult").get(0);
+        assertEquals(1, result.get("TotalCorrectAnswer").getAsInt());
+        assertEquals(2, server.store().rows("QuizResultDetail").size());
+    }
+
     /** A quiz submitted while the phone is offline is kept on the phone and uploaded by the next sync. */
     @Test
     public void aQuizSubmittedOfflineIsUploadedByTheNextSync() throws Exception {
