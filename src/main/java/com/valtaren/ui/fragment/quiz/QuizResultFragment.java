@@ -107,10 +107,11 @@ public class QuizResultFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // finish() does not return, so execution continues and the wallPost.Message_Title read
-        // further down still runs with a null wallPost.
+        // finish() does not stop this method, so return here rather than read
+        // wallPost.Message_Title further down with a null wallPost.
         if (wallPost == null) {
             activity.finish();
+            return;
         }
 
         quizList = new ArrayList<>();
@@ -167,7 +168,7 @@ public class QuizResultFragment extends BaseFragment {
         try {
             Resources resources = getResources();
             int color = resources.getColor(R.color.card_bg_quiz);
-            GradientDrawable drawable = (GradientDrawable) container.getBackground();
+            GradientDrawable drawable = (GradientDrawable) container.getBackground().mutate();
             drawable.setStroke((int) UiUtils.dpToPx(1f, activity.getResources()), color);
         } catch (Exception e) {
             e.printStackTrace();
@@ -176,9 +177,10 @@ public class QuizResultFragment extends BaseFragment {
 
     /**
      * Fills quizList with one Quiz per stored question for this post, student and database. Rows
-     * are appended, so a second call without clearing the list would duplicate every question.
+     * are appended after the list is cleared, so a second call does not duplicate any question.
      */
     public final void loadQuestions() {
+        quizList.clear();
         Cursor cursor = database.queryQuizDetails(wallPost.MessageServerID + "", studentSession.getStudentId() + "", studentSession.getDatabaseId());
         if (cursor != null) {
             if (cursor.moveToFirst()) {
