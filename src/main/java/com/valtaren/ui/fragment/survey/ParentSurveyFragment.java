@@ -192,6 +192,7 @@ public class ParentSurveyFragment extends BaseFragment implements PostClickListe
 
         if (query == null || query.trim().length() < 1) {
             adapter.setPosts(posts);
+            showProgress(false);
 
             if (posts.isEmpty()) {
                 //empty view
@@ -245,15 +246,16 @@ public class ParentSurveyFragment extends BaseFragment implements PostClickListe
     public void markAllRead() {
         int result = 0;
         if (searchQuery == null || searchQuery.trim().length() == 0) {
-            // Only the last markItemRead result is kept in the loop, so the error toast depends on
-            // the final unread post alone; with no unread visible posts result stays 0 and the
-            // error toast shows.
             result = dbHelper.markStudentRead(studentId);
         } else {
+            // In a search each unread visible post is marked separately, and any failed write
+            // shows the error toast.
+            result = 1;
             ArrayList<WallPost> posts = adapter.getVisiblePosts();
             for (WallPost post : posts) {
-                if (!post.Message_IsRead) {
-                    result = dbHelper.markItemRead(post.MessageServerID + "", studentId);
+                if (!post.Message_IsRead
+                        && dbHelper.markItemRead(post.MessageServerID + "", studentId) == 0) {
+                    result = 0;
                 }
             }
         }
@@ -372,6 +374,9 @@ public class ParentSurveyFragment extends BaseFragment implements PostClickListe
     public void onResume() {
         super.onResume();
         updateActionBarTitle();
+        if (searchQuery != null && searchQuery.trim().length() > 0) {
+            search(searchQuery);
+        }
     }
 
     @Override
