@@ -408,7 +408,7 @@ public class SurveyQuestionFragment extends BaseFragment implements View.OnClick
             int borderColor = getResources().getColor(R.color.card_bg_parent_survey);
             // This only works when the layout background is a GradientDrawable. Any other
             // background makes the cast fail, and the exception is caught below.
-            GradientDrawable gradientDrawable = (GradientDrawable) questionContainer.getBackground();
+            GradientDrawable gradientDrawable = (GradientDrawable) questionContainer.getBackground().mutate();
             gradientDrawable.setStroke((int) UiUtils.dpToPx(1f,
                     activity.getResources()),
                     borderColor); // set stroke width and color
@@ -674,6 +674,7 @@ public class SurveyQuestionFragment extends BaseFragment implements View.OnClick
                         getString(R.string.no_question_found),
                         () -> activity.finish());
             }
+            cursor.close();
         }
     }
 }
