@@ -99,10 +99,11 @@ public class SurveyResultFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 
-        // finish() does not stop this method. A null wallPost fails further down at setText, and
-        // nothing here catches that.
+        // Without a wall post there is nothing to show, so the screen is closed and the rest of
+        // this method is skipped.
         if (wallPost == null) {
             activity.finish();
+            return;
         }
 
         quizList = new ArrayList<>();
@@ -212,6 +213,7 @@ public class SurveyResultFragment extends BaseFragment {
     }
 
     public final void loadAnswers() {
+        quizList.clear();
 
         Cursor cursor = dbHelper.getParentSurveyQuestions(wallPost.MessageServerID + "",
                 session.getStudentId() + "", session.getDatabaseId());
@@ -242,7 +244,7 @@ public class SurveyResultFragment extends BaseFragment {
     public final void applyCardBorder() {
         try {
             int borderColor = getResources().getColor(R.color.card_bg_parent_survey);
-            GradientDrawable gradientDrawable = (GradientDrawable) scrollContainer.getBackground();
+            GradientDrawable gradientDrawable = (GradientDrawable) scrollContainer.getBackground().mutate();
             gradientDrawable.setStroke((int) UiUtils.dpToPx(1f,
                     activity.getResources()),
                     borderColor); // set stroke width and color
