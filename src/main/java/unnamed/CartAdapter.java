@@ -47,9 +47,9 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final void bindCart(CartViewHolder vh, int position) {
         Cart cart = carts.get(position);
         Product product = cart.getProduct();
-        // This is one dp in pixels, so the image is loaded at 80dp square. At density 2.0 that is
+        // This is 80dp in pixels, so the image is loaded at 80dp square. At density 2.0 that is
         // 2 * 80 = 160 px.
-        int imageLength = (int) UiUtils.dpToPx(1f, context.getResources());
+        int imageLength = (int) UiUtils.dpToPx(80f, context.getResources());
         // The position is stored as a tag for both click targets. The holder's listeners read it
         // back, so it must be set on every bind.
         vh.cartItemView.setTag(position);
@@ -68,7 +68,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             ((Spannable) vh.nameTextView.getText()).setSpan(STRIKE_THROUGH_SPAN, 0, product.getProductName().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         Glide.with(context).load(product.getProductImages())
-                .override(imageLength * 80, imageLength * 80)
+                .override(imageLength, imageLength)
                 .fitCenter()
                 .placeholder(R.drawable.bg_product_placeholder)
                 .into(vh.imageView);
