@@ -105,6 +105,7 @@ public class EasypayController implements EasypayLoaderService.a {
                                         runPermissionCheck(EasypayController.this);
                                     }
                                 });
+                            response.body().close();
                         }
                     } catch (Exception e) {
 
