@@ -103,6 +103,7 @@ public class EventDetailTask extends AsyncTask<String, EventDetail, Void> {
 
 
                 }
+                cursor.close();
             }
 
         }
