@@ -60,10 +60,16 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
         // The adapter position is stored on the view so the holder's click handler can report
         // which item was tapped; the holder reads it back with this same key.
         holder.imageView.setTag(R.id.gallery_imageview, position);
-        // Only a non-blank local thumbnail path is loaded; otherwise the view keeps whatever
-        // drawable it already has.
+        if (holder.imageTarget != null) {
+            Glide.clear(holder.imageTarget);
+            holder.imageTarget = null;
+            holder.imageView.setImageResource(R.drawable.school_dummy);
+        }
+        // Only a non-blank local thumbnail path is loaded; otherwise the view keeps the
+        // placeholder.
         if (item.gallaryImageThumbLocal != null && item.gallaryImageThumbLocal.trim().length() != 0) {
 
+            holder.imageTarget = createImageTarget(holder.imageView);
             // The decode size is 600 by 200 in pixels derived from 1dp, e.g. at density 2 this
             // asks for 1200 by 400.
             Glide.with(context)
@@ -71,7 +77,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
                     .asBitmap()
                     .override(px * 600, px * 200)
                     .fitCenter()
-                    .into(createImageTarget(holder.imageView));
+                    .into(holder.imageTarget);
 
         }
     }
@@ -90,6 +96,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
 
         public final ImageView imageView;
         public final PostClickListener listener;
+        SimpleTarget imageTarget;
 
         public GalleryViewHolder(View v, PostClickListener listener) {
             super(v);
