@@ -47,12 +47,12 @@ public class HttpRequestTask extends AsyncTask<String, Void, String> {
     }
 
     /**
-     * Decodes as US-ASCII and joins lines with no separator. A read error stops reading and
+     * Decodes as UTF-8 and joins lines with no separator. A read error stops reading and
      * returns what was read so far.
      */
     public static String readStream(InputStream is) {
         BufferedReader reader = new BufferedReader(new InputStreamReader(
-                is, Charset.forName("US-ASCII")));
+                is, Charset.forName("UTF-8")));
         StringBuilder responseStrBuilder = new StringBuilder();
         String line = "";
         try {
@@ -90,6 +90,7 @@ public class HttpRequestTask extends AsyncTask<String, Void, String> {
         try {
 
             HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
+            connection = con;
             // Runs before the method check, so a null body fails every method and the call returns
             // null.
             byte[] postData = requestData.getBytes(StandardCharsets.UTF_8);
