@@ -76,7 +76,7 @@ public class ImageDownloadTask extends AsyncTask<Void, GalleryInfo, Void> {
                 URLConnection uc = ur.openConnection();
                 uc.connect();
                 in = new BufferedInputStream(ur.openStream());
-                out = new FileOutputStream(root + imagePath);
+                out = new FileOutputStream(root + imagePath + ".part");
                 int read;
 
                 while ((read = in.read(buffer)) != -1) {
@@ -85,9 +85,12 @@ public class ImageDownloadTask extends AsyncTask<Void, GalleryInfo, Void> {
                 out.flush();
                 out.close();
                 in.close();
+                if (!new File(root + imagePath + ".part").renameTo(file)) {
+                    throw new IOException("Could not rename downloaded file");
+                }
                 // The database and the item are updated only after the copy completes, so a failed
-                // transfer leaves no local path recorded, though a partial file may remain on disk
-                // and be reused later.
+                // transfer leaves no local path recorded, and a partial file is never kept under
+                // the final name.
                 databaseHelper.updateGalleryThumbLocal(root + imagePath, id + "", detailId + "", tag);
                 galleryInfo.gallaryImageThumbLocal = root + imagePath;
                 publishProgress(galleryInfo);
