@@ -31,6 +31,7 @@ public class ImageRequestManager {
     public final ImageLoader imageLoader;
     public final BitmapLruCache imageCache;
     public final Context context;
+    private final RequestQueue imageRequestQueue;
 
     public ImageRequestManager(Context context) {
         this.context = context;
@@ -38,7 +39,8 @@ public class ImageRequestManager {
         imageCache = new BitmapLruCache();
         // The image loader is built on its own new queue, not the TLS-configured requestQueue, so
         // image fetches do not use the socket factory from createSocketFactory.
-        imageLoader = new ImageLoader(Volley.newRequestQueue(this.context.getApplicationContext()), imageCache);
+        imageRequestQueue = Volley.newRequestQueue(this.context.getApplicationContext());
+        imageLoader = new ImageLoader(imageRequestQueue, imageCache);
     }
     public static synchronized ImageRequestManager getInstance(Context context) {
         if (instance == null)
@@ -67,9 +69,9 @@ public class ImageRequestManager {
         return imageLoader;
     }
     public <T> void addToRequestQueue(Request<T> request) {
-        // Zero timeout, zero retries and zero backoff: each request is tried once and is not
+        // Default timeout, zero retries and zero backoff: each request is tried once and is not
         // retried on failure.
-        request.setRetryPolicy(new DefaultRetryPolicy(0, 0, 0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, 0f));
         getRequestQueue().add(request);
     }
     public void removeCachedImage(String url) {
@@ -80,6 +82,7 @@ public class ImageRequestManager {
         requestQueue.getCache().remove(key);
         // Invalidating with fullExpire true makes any remaining disk entry count as expired.
         requestQueue.getCache().invalidate(key, true);
+        imageRequestQueue.getCache().remove(url);
     }
     // The key ImageLoader builds for a request (its own getCacheKey is private).
     private static String getCacheKey(String url, int maxWidth, int maxHeight, ImageView.ScaleType scaleType) {
