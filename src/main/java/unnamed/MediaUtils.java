@@ -114,9 +114,9 @@ public class MediaUtils {
 
     public static boolean isPdfFile(String filePath) {
         String mimeType = URLConnection.guessContentTypeFromName(filePath);
-        // The check looks for a type starting with "pdf". guessContentTypeFromName reports PDFs as
-        // "application/pdf", which does not match.
-        if (mimeType == null || !mimeType.startsWith("pdf")) {
+        // The check looks for the "application/pdf" type that guessContentTypeFromName reports
+        // for PDFs.
+        if (mimeType == null || !mimeType.equals("application/pdf")) {
             return false;
         }
         return true;
@@ -134,8 +134,9 @@ public class MediaUtils {
         Exception e;
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
-            // The options are not set to decode bounds only, so this first call decodes the full
-            // bitmap and throws it away. It is used here only to fill in outWidth and outHeight.
+            // This first call decodes bounds only. It is used here only to fill in outWidth and
+            // outHeight.
+            options.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(existingFile.getAbsolutePath(), options);
             int destHeight = options.outHeight;
             int destWidth = options.outWidth;
