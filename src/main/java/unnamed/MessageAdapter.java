@@ -48,9 +48,9 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.BaseView
             // turn into line breaks.
             messageContent = messageContent.replaceAll("<br />", "\n");
             messageContent = messageContent.replaceAll("<br/>", "\n");
-            // As a regex "\\n" matches a real newline, so this line replaces newlines with
-            // newlines and leaves a literal backslash-n in the text.
-            messageContent = messageContent.replaceAll("\\n", "\n");
+            // As a regex "\\\\n" matches a literal backslash followed by n, so that escape
+            // becomes a real line break.
+            messageContent = messageContent.replaceAll("\\\\n", "\n");
 
             // Holders are recycled, so attachment views left by an earlier bind are removed before
             // any are added.
@@ -74,9 +74,9 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.BaseView
             // logged and the row still shows, only without the coloured stroke.
             try {
                 if (message.isFirstRow) {
-                    ((GradientDrawable) holder.messageContainer.getBackground()).setStroke((int) UiUtils.dpToPx(1.5f, context.getResources()), context.getResources().getColor(R.color.card_bg_compose_message));
+                    ((GradientDrawable) holder.messageContainer.getBackground().mutate()).setStroke((int) UiUtils.dpToPx(1.5f, context.getResources()), context.getResources().getColor(R.color.card_bg_compose_message));
                 } else {
-                    ((GradientDrawable) holder.messageContainer.getBackground()).setStroke((int) UiUtils.dpToPx(1.5f, context.getResources()), context.getResources().getColor(R.color.card_bg_message));
+                    ((GradientDrawable) holder.messageContainer.getBackground().mutate()).setStroke((int) UiUtils.dpToPx(1.5f, context.getResources()), context.getResources().getColor(R.color.card_bg_message));
                 }
             } catch (Exception e) {
                 Crashlytics.setString("ChatMsgAdapter", "onBindViewHolder()");
