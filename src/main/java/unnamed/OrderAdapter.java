@@ -56,9 +56,9 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     public final void bindOrder(OrderViewHolder holder, int i) {
         Order item = filteredOrders.get(i);
-        // size is UiUtils.dpToPx(1), so the image is requested at 80 times that; if it returns 3,
-        // the request is 240x240 px.
-        int size = (int)UiUtils.dpToPx(1, context.getResources());
+        // size is 80 times UiUtils.dpToPx(1), and the image is requested at that size; if it
+        // returns 3, the request is 240x240 px.
+        int size = (int)(80 * UiUtils.dpToPx(1, context.getResources()));
         // Read back by the click listener set in onCreateViewHolder.
         holder.rootView.setTag(i);
         holder.nameView.setText(item.getProductName());
@@ -71,7 +71,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         Glide.with(context)
                 .load(item.getProductImages())
-                .override(80 * size, 80 * size)
+                .override(size, size)
                 .fitCenter()
                 .placeholder(R.drawable.bg_product_placeholder)
                 .into(holder.imageView);
