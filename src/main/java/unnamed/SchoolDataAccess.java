@@ -3476,7 +3476,7 @@ public abstract class SchoolDataAccess extends ContentStore {
         // This must run before the parent delete, because the subquery finds the detail rows
         // through the QuizResult rows. Once those rows are gone, the subquery matches nothing and
         // the details would remain.
-        int result = context.getContentResolver().delete(ProviderUris.quizResultDetail, "QuizDetailID IN (select ID from [QuizResult] qr where qr.[QuizMasterID]=? AND qr.[StudentMasterID]=? AND qr.[QuizResultDatabaseId]=? ) "
+        int result = context.getContentResolver().delete(ProviderUris.quizResultDetail, "QuizResultID IN (select QuizResultServerId from [QuizResult] qr where qr.[QuizMasterID]=? AND qr.[StudentMasterID]=? AND qr.[QuizResultDatabaseId]=? ) "
                 , new String[]{quizServerId,studId,completedDatabaseId});
         // Counts are logged at error level for both steps, whatever the outcome.
         Log.e("deleteQuizResult","Result detail "+result);
@@ -6948,7 +6948,6 @@ public abstract class SchoolDataAccess extends ContentStore {
             cv.put("PaymentReminderID", p.getPaymentReminderID());
             cv.put("IsActive", p.isActive());
             cv.put("Status", p.getStatus());
-            cv.put("StudentId", p.getSchoolID());
             cv.put("BranchID", p.getBranchID());
             cvArr[i] = cv;
             i++;

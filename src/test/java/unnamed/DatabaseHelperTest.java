@@ -11,6 +11,8 @@ import android.net.Uri;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.valtaren.model.sync.Notice;
+import com.valtaren.model.QuizResult;
+import com.valtaren.model.sync.QuizResultDetail;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,6 +78,20 @@ public class DatabaseHelperTest {
                 "Notice_ID=?", new String[]{"11"}, null);
         c.moveToFirst();
         assertEquals(1, c.getInt(0));
+        c.close();
+    }
+
+    @Test
+    public void aQuizResultSavedAgainKeepsOneSetOfAnswers() {
+        QuizResult result = new Gson().fromJson("{\"ID\":55,\"QuizMasterID\":7}", QuizResult.class);
+        ArrayList<QuizResultDetail> answers = new Gson().fromJson("[{\"ID\":1,\"QuizResultID\":55,\"QuizDetailID\":9,\"SelectedOption\":2}]",
+                new TypeToken<ArrayList<QuizResultDetail>>() { }.getType());
+        for (int i = 0; i < 2; i++) {
+            db.saveQuizResult(result, "7", "3", "");
+            db.saveQuizResultDetails(answers, "7");
+        }
+        Cursor c = db.getQuizResultDetails("55");
+        assertEquals(1, c.getCount());
         c.close();
     }
 }
