@@ -64,12 +64,13 @@ public class SchoolDatabaseHelper extends
         //createDatabase
         Log.e("DatabaseHelper", " DatabaseHelper " + DATABASE_VERSION);
         // The bundled copy has to be in place before anything calls getWritableDatabase. Otherwise
-        // the helper would open an empty file and run onCreate, which does nothing. Failures are
-        // only printed, so construction always succeeds even if the copy did not happen.
+        // the helper would open an empty file and run onCreate, which does nothing. A failed copy
+        // is rethrown, so no helper is built over a database that lacks its tables.
         try {
             createDatabase();
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
@@ -1253,8 +1254,8 @@ public class SchoolDatabaseHelper extends
      */
     public final void copyDatabase() {
 
-        // Any exception is only printed. If it happens part way through the write, the streams are
-        // not closed and the file is left partly written.
+        // On any exception the partly written file is deleted, so the next start copies again, and
+        // the failure is rethrown. The streams are not closed in that case.
         try {
             Log.e("DatabaseHelper", " copyDatabase ");
             // Open your local db as the input stream
@@ -1282,6 +1283,8 @@ public class SchoolDatabaseHelper extends
 
         } catch (Exception e) {
             e.printStackTrace();
+            context.deleteDatabase(DATABASE_NAME);
+            throw new RuntimeException(e);
         }
     }
 
@@ -1868,6 +1871,7 @@ public class SchoolDatabaseHelper extends
                 copyDatabase();
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             }
         }
     }
@@ -2299,6 +2303,12 @@ public class SchoolDatabaseHelper extends
                 "tbl_feeReceipt (ID, StudentID, DatabaseID)",
                 "tbl_paymentReminder (Payment_ID, StudentID, DatabaseID)"};
         for (String key : keys) {
+            // Rows stored more than once before the key existed are reduced to the latest one. Rows
+            // with a null key column are kept, as the unique index allows them.
+            String table = key.substring(0, key.indexOf(' '));
+            String columns = key.substring(key.indexOf('(') + 1, key.indexOf(')'));
+            executeQuery(db, "DELETE FROM " + table + " WHERE " + columns.replace(", ", " IS NOT NULL AND ")
+                    + " IS NOT NULL AND rowid NOT IN (SELECT MAX(rowid) FROM " + table + " GROUP BY " + columns + ")");
             executeQuery(db, "CREATE UNIQUE INDEX IF NOT EXISTS [key_" + key.substring(0, key.indexOf(' '))
                     + "] ON " + key);
         }
