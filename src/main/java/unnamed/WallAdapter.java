@@ -115,8 +115,8 @@ public class WallAdapter extends RecyclerView.Adapter<WallAdapter.BaseViewHolder
                 ProductsansTextView skillGradeText = (ProductsansTextView) skillItem.findViewById(R.id.skill_name_textview);
                 skillGradeText.setText(i++ + ". " + skillGrade.getSkillName() + ": " + skillGrade.getGrade());
                 skillGradeText.setHighlightQuery(query);
-                // Only the inflated TextView is added to the container, not its whole row layout.
-                // That view still has the inflated item as its parent.
+                // The inflated row is the TextView itself, so it has no parent yet and is added
+                // to the container as it is.
                 skillGradesContainer.addView(skillGradeText);
             }
         }
@@ -171,7 +171,7 @@ public class WallAdapter extends RecyclerView.Adapter<WallAdapter.BaseViewHolder
                             // The cut text goes through Html.fromHtml, so any HTML entities or
                             // tags left in it are parsed. That is not true of the text shown
                             // before the cut.
-                            CharSequence newText = Html.fromHtml(substring + "...");
+                            CharSequence newText = Html.fromHtml((substring + "...").replace("\n", "<br/>"));
                             detailText.setText(newText);
                         }
                     }
@@ -226,6 +226,15 @@ public class WallAdapter extends RecyclerView.Adapter<WallAdapter.BaseViewHolder
                     "null"))
                 wallPost.E_EmpName = "";
             holder1.iconImage.setPadding(padding, padding, padding, padding);
+            if (holder1.iconImage.getTag() instanceof ImageLoader.ImageContainer) {
+                ((ImageLoader.ImageContainer) holder1.iconImage.getTag()).cancelRequest();
+            }
+            if (holder1.advtImage.getTag(R.id.wall_advt_imageview) instanceof ImageLoader.ImageContainer) {
+                ((ImageLoader.ImageContainer) holder1.advtImage.getTag(R.id.wall_advt_imageview)).cancelRequest();
+            }
+            if (holder1.galleryImage.getTag(R.id.wall_gallery_imageview) instanceof ImageLoader.ImageContainer) {
+                ((ImageLoader.ImageContainer) holder1.galleryImage.getTag(R.id.wall_gallery_imageview)).cancelRequest();
+            }
             // Resource id 0 clears the icon left over from an earlier card. Each branch then sets
             // its own icon.
             holder1.iconImage.setImageResource(0);
@@ -286,10 +295,10 @@ public class WallAdapter extends RecyclerView.Adapter<WallAdapter.BaseViewHolder
                         cancel = "file://" + cancel;
                     }
                     holder1.iconImage.setPadding(borderWidth, borderWidth, borderWidth, borderWidth);
-                    imageLoader.get(cancel, ImageLoader.getImageListener(
+                    holder1.iconImage.setTag(imageLoader.get(cancel, ImageLoader.getImageListener(
                             holder1.iconImage,
                             0,
-                            0));
+                            0)));
                 }
                 // For advertisements, MessageColor holds the image location, not a color.
                 if (wallPost.MessageColor != null && wallPost.MessageColor.length()>0) {
@@ -297,10 +306,10 @@ public class WallAdapter extends RecyclerView.Adapter<WallAdapter.BaseViewHolder
                     if (advtMessageImage.toLowerCase().contains("sdcard") || advtMessageImage.contains("Download")) {
                         advtMessageImage = "file://" + advtMessageImage;
                     }
-                    imageLoader.get(advtMessageImage, ImageLoader.getImageListener(
+                    holder1.advtImage.setTag(R.id.wall_advt_imageview, imageLoader.get(advtMessageImage, ImageLoader.getImageListener(
                             holder1.advtImage,
                             0,
-                            0));
+                            0)));
                 }
                 holder1.postDateText.setText("");
 
@@ -631,10 +640,10 @@ public class WallAdapter extends RecyclerView.Adapter<WallAdapter.BaseViewHolder
                             .into(holder1.galleryImage);
                 }else {
                     String gallerySchoolLogo = wallPost.SchoolOldlogo.replace(" ", "%20");
-                    imageLoader.get(gallerySchoolLogo, ImageLoader.getImageListener(
+                    holder1.galleryImage.setTag(R.id.wall_gallery_imageview, imageLoader.get(gallerySchoolLogo, ImageLoader.getImageListener(
                             holder1.galleryImage,
                             0,
-                            0));
+                            0)));
                 }
 
                 setCardColor(holder1, context.getResources().getColor(R.color.card_bg_gallery));
@@ -1466,16 +1475,16 @@ public class WallAdapter extends RecyclerView.Adapter<WallAdapter.BaseViewHolder
         holder.iconImage.setBackgroundColor(card_bg_mq);
         holder.replyDivider.setBackgroundColor(card_bg_mq);
         try {
-            GradientDrawable drawable = (GradientDrawable) holder.containerView.getBackground();
+            GradientDrawable drawable = (GradientDrawable) holder.containerView.getBackground().mutate();
             drawable.setStroke((int) UiUtils.dpToPx(1, context.getResources()), card_bg_mq);
 
-            drawable = (GradientDrawable) holder.attachmentIcon.getBackground();
+            drawable = (GradientDrawable) holder.attachmentIcon.getBackground().mutate();
             drawable.setStroke((int) UiUtils.dpToPx(1, context.getResources()), card_bg_mq);
 
-            drawable = (GradientDrawable) holder.replyIcon.getBackground();
+            drawable = (GradientDrawable) holder.replyIcon.getBackground().mutate();
             drawable.setStroke((int) UiUtils.dpToPx(1, context.getResources()), card_bg_mq);
 
-            drawable = (GradientDrawable) holder.updateIcon.getBackground();
+            drawable = (GradientDrawable) holder.updateIcon.getBackground().mutate();
             drawable.setStroke((int) UiUtils.dpToPx(1, context.getResources()), card_bg_mq);
         } catch (Exception ex) {
 
