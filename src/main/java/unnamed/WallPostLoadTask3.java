@@ -35,6 +35,7 @@ public class WallPostLoadTask3 extends AsyncTask<String, Void, Void> {
             SchoolDataAccess dataAccess = new DatabaseHelper(context);
             Cursor wallPostCursor = dataAccess.getExamResultList(params[0], params[1]);
             if (wallPostCursor != null) {
+                try {
                 if (wallPostCursor.moveToFirst()) {
                     do {
                         WallPost wallPost = new WallPost();
@@ -65,7 +66,8 @@ public class WallPostLoadTask3 extends AsyncTask<String, Void, Void> {
                         wallPost.SchoolLogo = wallPostCursor.getString(wallPostCursor.getColumnIndex("SchoolLogo"));
                         wallPost.E_EmpName = wallPostCursor.getString(wallPostCursor.getColumnIndex("E_EmpName"));
                         wallPost.MessageUniqueId = messageUniqueId;
-                        Cursor cursor;
+                        Cursor cursor = null;
+                        try {
                         // CardType must not be null here, or equalsIgnoreCase throws and the whole
                         // load stops.
                         if (wallPost.CardType.equalsIgnoreCase("Exam")) {
@@ -196,6 +198,11 @@ public class WallPostLoadTask3 extends AsyncTask<String, Void, Void> {
                                 }
                             }
                         }
+                        } finally {
+                            if (cursor != null) {
+                                cursor.close();
+                            }
+                        }
                         // posts is created in onPreExecute, so this method relies on the task
                         // being started through execute rather than called directly.
                         posts.add(wallPost);
@@ -206,13 +213,17 @@ public class WallPostLoadTask3 extends AsyncTask<String, Void, Void> {
                         }
                     } while (wallPostCursor.moveToNext());
                 }
-                wallPostCursor.close();
+                } finally {
+                    wallPostCursor.close();
+                }
             }
         }
-        // This runs on the background thread and, unlike onPostExecute, does not check callback
+        // This runs on the background thread and, like onPostExecute, checks callback
         // for null. The receiver gets an Integer[] here and the post list later, so it has to tell
         // them apart by type.
-        callback.onResults(new Integer[]{unreadCount});
+        if (callback != null) {
+            callback.onResults(new Integer[]{unreadCount});
+        }
         return null;
     }
     @Override
