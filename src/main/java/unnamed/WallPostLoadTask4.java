@@ -237,7 +237,9 @@ public class WallPostLoadTask4 extends AsyncTask<String, Void, Void> {
         }
         // Runs on the worker thread before onPostExecute, so the count arrives ahead of the posts,
         // and onResults must not touch views.
-        listener.onResults(new Integer[]{unreadCount});
+        if (listener != null) {
+            listener.onResults(new Integer[]{unreadCount});
+        }
         return null;
     }
 
