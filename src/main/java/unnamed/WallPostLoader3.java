@@ -184,13 +184,13 @@ public class WallPostLoader3 extends AsyncTask<String, Void, Void>
                                                     String ClubName = c3.getString(c3.getColumnIndex("ClubName"));
 
                                                     if (ClubStudentIsActive == 0) {
-                                                        msg2.append(ClubName);
-                                                        if (!c3.isLast())
+                                                        if (msg2.length() > 23)
                                                             msg2.append(",");
+                                                        msg2.append(ClubName);
                                                     } else {
-                                                        msg1.append(ClubName);
-                                                        if (!c3.isLast())
+                                                        if (msg1.length() > 21)
                                                             msg1.append(",");
+                                                        msg1.append(ClubName);
                                                     }
                                                 } while (c3.moveToNext());
                                             }
@@ -368,9 +368,11 @@ public class WallPostLoader3 extends AsyncTask<String, Void, Void>
 
             if (transportcursor != null) transportcursor.close();
         }
-        // Runs on the background thread, before onPostExecute hands over the list, so callback
-        // must be non-null here.
-        callback.onResults(new Integer[]{unreadCount});
+        // Runs on the background thread, before onPostExecute hands over the list; a null
+        // callback is skipped here as it is there.
+        if(callback!=null){
+            callback.onResults(new Integer[]{unreadCount});
+        }
         return null;
     }
 
