@@ -73,6 +73,7 @@ public class DownloadIntentService extends IntentService {
         OutputStream output = null;
         InputStream input = null;
         String location_url = "";
+        boolean complete = false;
         try {
             handler.post(() -> {
                 try {
@@ -170,6 +171,7 @@ public class DownloadIntentService extends IntentService {
             output.flush();
             output.close();
             input.close();
+            complete = true;
 
             notificationBuilder.setContentText("Location: " + location_url)
                     .setContentTitle("Download Completed")
@@ -222,6 +224,7 @@ public class DownloadIntentService extends IntentService {
                 }
             } catch (Exception e) {
             }
+            if (output != null && !complete) new File(location_url).delete();
         }
     }
 
