@@ -175,6 +175,7 @@ public abstract class PostListFragment extends BaseFragment implements PostClick
         adapter.clearPosts();
         if (query == null || query.trim().length() < 1) {
             adapter.setPosts(posts);
+            showProgress(false);
             showList(!posts.isEmpty());
         } else {
             showProgress(true);
