@@ -27,6 +27,8 @@ import com.voicegateway.pozo.R;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -307,7 +309,7 @@ public class DueFeeListFragment extends BaseFragment implements LoaderManager.Lo
             options.put("description", "");
             options.put("image", logoUrl);
             options.put("currency", "INR");
-            options.put("amount", totalAmount * 100);
+            options.put("amount", Math.round(totalAmount * 100));
             options.put("prefill", new JSONObject().put("email", emailId).put("contact", mobileNo));
             options.put("theme", new JSONObject().put("color", "#5398FF"));
             options.put("notes", new JSONObject().put("OrderID", orderId));
@@ -347,79 +349,90 @@ public class DueFeeListFragment extends BaseFragment implements LoaderManager.Lo
     }
 
     public final void startGatewayRequest() {
-        String form = "MID=" + merchantId + "&ORDER_ID=" + orderId + "&CUST_ID=" + studentId + "&CHANNEL_ID=" + channelId
-                + "&TXN_AMOUNT=" + String.format(Locale.US, "%.2f", totalAmount) + "&WEBSITE=" + website
-                + "&CALLBACK_URL=" + getString(R.string.payment_response_new) + "&INDUSTRY_TYPE_ID=" + industryTypeId
-                + "&MerchantKey=" + merchantKey + "&FEES_ID=" + selectedFeeIds() + "&EMAIL=&MOBILE_NO=&THEME=" + theme
-                + "&GatewayType=" + gatewayType + "&Name=" + studentName + "&BranchMasterID=" + branchId
-                + "&DatabaseID=" + databaseId + "&AppVersion=" + getString(R.string.appversion);
+        String form = "MID=" + encodeParam(merchantId) + "&ORDER_ID=" + encodeParam(orderId) + "&CUST_ID=" + encodeParam(studentId)
+                + "&CHANNEL_ID=" + encodeParam(channelId) + "&TXN_AMOUNT=" + String.format(Locale.US, "%.2f", totalAmount)
+                + "&WEBSITE=" + encodeParam(website) + "&CALLBACK_URL=" + encodeParam(getString(R.string.payment_response_new))
+                + "&INDUSTRY_TYPE_ID=" + encodeParam(industryTypeId) + "&MerchantKey=" + encodeParam(merchantKey)
+                + "&FEES_ID=" + encodeParam(selectedFeeIds()) + "&EMAIL=&MOBILE_NO=&THEME=" + encodeParam(theme)
+                + "&GatewayType=" + gatewayType + "&Name=" + encodeParam(studentName) + "&BranchMasterID=" + encodeParam(branchId)
+                + "&DatabaseID=" + databaseId + "&AppVersion=" + encodeParam(getString(R.string.appversion));
         HttpRequestTask requestTask = new HttpRequestTask(activity, getString(R.string.payment_request_new), "POST", form);
-        String checksum = "";
-        try {
-            requestTask.execute().get();
-            if (requestTask.response != null && requestTask.response.has("CHECKSUMHASH")) {
-                checksum = requestTask.response.getString("CHECKSUMHASH");
+        requestTask.execute();
+        new Thread(() -> {
+            try {
+                requestTask.get();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        Map<String, String> params = new HashMap<>();
-        params.put("ORDER_ID", orderId);
-        params.put("MID", merchantId);
-        params.put("CUST_ID", studentId);
-        params.put("CHANNEL_ID", channelId);
-        params.put("INDUSTRY_TYPE_ID", industryTypeId);
-        params.put("WEBSITE", website);
-        params.put("TXN_AMOUNT", String.format(Locale.US, "%.2f", totalAmount));
-        params.put("EMAIL", "");
-        params.put("MOBILE_NO", "");
-        params.put("THEME", theme);
-        params.put("CALLBACK_URL", getString(R.string.payment_response_new));
-        params.put("CHECKSUMHASH", checksum);
-        PaymentGateway2 gateway = PaymentGateway2.getInstance();
-        gateway.initialize(new PaymentParams(params), null);
-        gateway.startPaymentTransaction(activity, true, true, new PaymentCallback() {
-            @Override
-            public void onTransactionResponse(Bundle bundle) {
-                if ("TXN_SUCCESS".equals(bundle.getString("STATUS"))) {
-                    markPaid(bundle.getString("ReceiptURL"), bundle.getString("LeafUpdatedDate"),
-                            bundle.getString("ORDERID"), bundle.getString("TXNID"), bundle.getString("ID"),
-                            bundle.getBoolean("IsCancel"), bundle.getString("Content"),
-                            bundle.getString("CollectedBy"), bundle.getBoolean("IsDeclined"), false);
-                } else {
-                    UiUtils.showMessage(activity, "Payment Transaction Failed " + bundle.getString("STATUS"));
+            activity.runOnUiThread(() -> {
+                if (!isAdded()) return;
+                String checksum = "";
+                try {
+                    if (requestTask.response != null && requestTask.response.has("CHECKSUMHASH")) {
+                        checksum = requestTask.response.getString("CHECKSUMHASH");
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-            }
+                Map<String, String> params = new HashMap<>();
+                params.put("ORDER_ID", orderId);
+                params.put("MID", merchantId);
+                params.put("CUST_ID", studentId);
+                params.put("CHANNEL_ID", channelId);
+                params.put("INDUSTRY_TYPE_ID", industryTypeId);
+                params.put("WEBSITE", website);
+                params.put("TXN_AMOUNT", String.format(Locale.US, "%.2f", totalAmount));
+                params.put("EMAIL", "");
+                params.put("MOBILE_NO", "");
+                params.put("THEME", theme);
+                params.put("CALLBACK_URL", getString(R.string.payment_response_new));
+                params.put("CHECKSUMHASH", checksum);
+                PaymentGateway2 gateway = PaymentGateway2.getInstance();
+                gateway.initialize(new PaymentParams(params), null);
+                gateway.startPaymentTransaction(activity, true, true, new PaymentCallback() {
+                    @Override
+                    public void onTransactionResponse(Bundle bundle) {
+                        if ("TXN_SUCCESS".equals(bundle.getString("STATUS"))) {
+                            markPaid(bundle.getString("ReceiptURL"), bundle.getString("LeafUpdatedDate"),
+                                    bundle.getString("ORDERID"), bundle.getString("TXNID"), bundle.getString("ID"),
+                                    bundle.getBoolean("IsCancel"), bundle.getString("Content"),
+                                    bundle.getString("CollectedBy"), bundle.getBoolean("IsDeclined"), false);
+                        } else {
+                            UiUtils.showMessage(activity, "Payment Transaction Failed " + bundle.getString("STATUS"));
+                        }
+                    }
 
-            @Override
-            public void onTransactionFailed(String message, Bundle bundle) {
-                UiUtils.showMessage(activity, "Payment Transaction Failed " + message);
-            }
+                    @Override
+                    public void onTransactionFailed(String message, Bundle bundle) {
+                        UiUtils.showMessage(activity, "Payment Transaction Failed " + message);
+                    }
 
-            @Override
-            public void onAuthenticationFailed(String message) {
-                UiUtils.showMessage(activity, "Payment Gateway has not yet been integrated for your institution. Please try later.");
-            }
+                    @Override
+                    public void onAuthenticationFailed(String message) {
+                        UiUtils.showMessage(activity, "Payment Gateway has not yet been integrated for your institution. Please try later.");
+                    }
 
-            @Override
-            public void onErrorLoadingWebPage(int errorCode, String message, String failingUrl) {
-                UiUtils.showMessage(activity, "onErrorLoadingWebPage " + message);
-            }
+                    @Override
+                    public void onErrorLoadingWebPage(int errorCode, String message, String failingUrl) {
+                        UiUtils.showMessage(activity, "onErrorLoadingWebPage " + message);
+                    }
 
-            @Override
-            public void onUiError(String message) {
-                UiUtils.showMessage(activity, "onErrorLoadingWebPage " + message);
-            }
+                    @Override
+                    public void onUiError(String message) {
+                        UiUtils.showMessage(activity, "onErrorLoadingWebPage " + message);
+                    }
 
-            @Override
-            public void onCheckStatus() {
-                postPaymentStatus();
-            }
+                    @Override
+                    public void onCheckStatus() {
+                        postPaymentStatus();
+                    }
 
-            @Override
-            public void onCancelled() {
-            }
-        });
+                    @Override
+                    public void onCancelled() {
+                    }
+                });
+            });
+        }).start();
     }
 
     /** Asks the school's service for the order's state, as FeeDetailsFragment does. */
@@ -493,7 +506,11 @@ public class DueFeeListFragment extends BaseFragment implements LoaderManager.Lo
                     });
                 }
             } else if (requestFor.equalsIgnoreCase("GeneratePaymentRequestFromApp")) {
-                openRazorPayCheckout();
+                if (response.optInt("ResponseCode") == 1) {
+                    openRazorPayCheckout();
+                } else {
+                    UiUtils.showToast(activity, "Error in payment, please try again");
+                }
             } else if (requestFor.equalsIgnoreCase("HandleRazorPayResponse")) {
                 if (!cancelledByUser && response.getInt("ResponseCode") == 1) {
                     JSONObject data = response.getJSONObject("Data");
@@ -522,5 +539,13 @@ public class DueFeeListFragment extends BaseFragment implements LoaderManager.Lo
     public void onError(VolleyError error) {
         showProgress(false);
         UiUtils.showToast(activity, "Error while connecting to server, please try again");
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
 }
