@@ -222,7 +222,7 @@ public class ShoppingCartFragment extends BaseFragment implements OnItemClickLis
                 merchantKey,
                 firstName,
                 transactionId,// OrderID
-                String.format("%.2f", total),
+                String.format(Locale.US, "%.2f", total),
                 String.valueOf(gatewayType),
                 orderId,
                 className,
@@ -545,7 +545,7 @@ public class ShoppingCartFragment extends BaseFragment implements OnItemClickLis
             options.put("description", "");
             options.put("image", merchantLogo);
             options.put("currency", "INR");
-            options.put("amount", total * 100);// to paise
+            options.put("amount", Math.round(total * 100));// to paise
 
             JSONObject preFill = new JSONObject();
             preFill.put("email", email);
@@ -736,7 +736,7 @@ public class ShoppingCartFragment extends BaseFragment implements OnItemClickLis
 
         total = amount;
 
-        return String.format("%.2f", amount);
+        return String.format(Locale.US, "%.2f", amount);
     }
 
     @Override
