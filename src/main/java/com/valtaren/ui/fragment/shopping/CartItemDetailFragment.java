@@ -191,8 +191,8 @@ public final class CartItemDetailFragment extends BaseFragment implements
                 int padding;
             Activity dialogActivity = this.activity;
             Intrinsics.checkExpressionValueIsNotNull(dialogActivity, "mActivity");
-            // One dp in pixels, used below to scale the image size to the screen density.
-            padding = (int) UiUtils.dpToPx(1.0F,
+            // 80dp in pixels, the image size used below.
+            padding = (int) UiUtils.dpToPx(80.0F,
                     dialogActivity.getResources());
             if (this.titleTextView != null) {
                 this.titleTextView.setText(product.getProductName());
@@ -240,7 +240,7 @@ public final class CartItemDetailFragment extends BaseFragment implements
 
             DrawableRequestBuilder beforeApplying = Glide.with(this.activity).load(product.getProductImages());
             // Requests an 80dp square image, e.g. 240x240 pixels at a density of 3.
-            int dimension = 80 * padding;
+            int dimension = padding;
             beforeApplying.override(dimension, dimension).fitCenter().placeholder(R.drawable.bg_product_placeholder).into(productImageView);
             if (product.getDeliveryOptions() != null) {
                 Integer optionCount = product.getDeliveryOptions().size();

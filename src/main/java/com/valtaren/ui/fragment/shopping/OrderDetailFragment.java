@@ -137,7 +137,7 @@ public class OrderDetailFragment extends BaseFragment implements LoaderManager.L
     public final void populateViews() {
         int padding;
         if (order != null) {
-            padding = (int) UiUtils.dpToPx(1.0F, activity.getResources());
+            padding = (int) UiUtils.dpToPx(80.0F, activity.getResources());
             titleTextView.setText(order.getProductName());
 
             if (TextUtils.isEmpty(order.getProductDescription())) {
@@ -168,7 +168,7 @@ public class OrderDetailFragment extends BaseFragment implements LoaderManager.L
             orderDateTextView.setText("Order Date: " + DateUtils.convertDate("yyyy-MM-dd'T'HH:mm:ss", "dd-MMM-yyyy", order.getOrderDate()));
 
             DrawableRequestBuilder beforeApplying = Glide.with(activity).load(order.getProductImages());
-            int dimension = 80 * padding;
+            int dimension = padding;
             beforeApplying.override(dimension, dimension).fitCenter().placeholder(R.drawable.bg_product_placeholder).into(productImageView);
 
             bindSellerText();
