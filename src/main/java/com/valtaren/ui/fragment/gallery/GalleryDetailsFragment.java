@@ -66,7 +66,7 @@ public class GalleryDetailsFragment extends BaseFragment implements DataCallback
         recyclerView.setHasFixedSize(true);
         try {
             int bgColor = getResources().getColor(R.color.card_bg_gallery);
-            GradientDrawable drawable = (GradientDrawable) detailContainer.getBackground();
+            GradientDrawable drawable = (GradientDrawable) detailContainer.getBackground().mutate();
             int strokeWidth = (int) UiUtils.dpToPx(1, activity.getResources());
             drawable.setStroke(strokeWidth, bgColor);
         } catch (Exception ex) {

@@ -205,7 +205,7 @@ public class QuizDetailFragment extends BaseFragment implements View.OnClickList
             int strokeColor = getResources().getColor(R.color.card_bg_quiz);
             // The container background must be a GradientDrawable; any other drawable type or a
             // missing view ends in the catch and leaves the border unchanged.
-            GradientDrawable gd = (GradientDrawable) detailContainer.getBackground();
+            GradientDrawable gd = (GradientDrawable) detailContainer.getBackground().mutate();
             gd.setStroke((int) UiUtils.dpToPx(1, activity.getResources()), strokeColor);
         } catch (Exception ex) {
             ex.printStackTrace();

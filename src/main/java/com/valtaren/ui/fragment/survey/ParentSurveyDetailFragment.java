@@ -120,7 +120,7 @@ public class ParentSurveyDetailFragment extends BaseFragment implements View.OnC
 
             // The cast only holds while the container background is a shape drawable; any other
             // background throws, which is caught so the card simply keeps no stroke.
-            GradientDrawable shapeDrawable = (GradientDrawable) detailContainer.getBackground();
+            GradientDrawable shapeDrawable = (GradientDrawable) detailContainer.getBackground().mutate();
             shapeDrawable.setStroke((int) UiUtils.dpToPx(1.0F, this.activity.getResources()), strokeColor);
         } catch (Exception e) {
             e.printStackTrace();
