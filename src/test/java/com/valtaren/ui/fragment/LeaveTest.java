@@ -38,7 +38,7 @@ import java.util.Date;
 
 import stubs.server.StubServer;
 
-/** Applying for leave (issue 16): the dates must lie in the student's current session; files go to the bucket. */
+/** Applying for leave: the dates must lie in the student's current session; files go to the bucket. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LeaveTest {

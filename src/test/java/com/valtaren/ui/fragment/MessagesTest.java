@@ -37,7 +37,7 @@ import unnamed.WallAdapter;
 
 /**
  * Messages after a sync against the stand-in server: the list, a chat with a teacher and a special
- * request that comes back in the request list (issue 16).
+ * request that comes back in the request list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -189,7 +189,7 @@ public class MessagesTest {
                 sent.get("ParentMessageID").getAsInt()));
         assertTrue(((unnamed.MessageAdapter) ((RecyclerView) kulkarni.findViewById(R.id.message_recyclerview)).getAdapter())
                 .eventDetails.stream().anyMatch(m -> m.isFirstRow && "Is the test on Friday?".equals(m.message_Body)));
-        // a second teacher's chat leaves the first one as it was (issue 52)
+        // a second teacher's chat leaves the first one as it was
         send(chat("A. Khan", "14"), "Can Rohan resit the quiz?");
         ComposeMessaActivity again = chat("R. Kulkarni", "7");
         assertEquals(java.util.Arrays.asList("Is the test on Friday?"), shown(again));

@@ -85,7 +85,7 @@ public class MoreMenuScreensTest {
 
     @Test
     public void timetableShowsTheDaysPeriodsWithSubjectAndTeacher() throws Exception {
-        // own periods on Tuesday and on Sunday, the class's day off (issue 53)
+        // own periods on Tuesday and on Sunday, the class's day off
         for (int day : new int[]{2, 7}) {
             JsonObject period = server.store().find("timeTableDetail", "TeacherCalander_ID", 1).deepCopy();
             period.addProperty("TeacherCalander_ID", 10 + day);

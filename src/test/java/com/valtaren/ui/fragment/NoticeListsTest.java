@@ -33,7 +33,7 @@ import unnamed.ProviderUris;
 
 /**
  * The More menu's notice, newsletter, assignment, study material and career lists after a sync
- * against the stand-in server, and a notice opened from its list (issue 17).
+ * against the stand-in server, and a notice opened from its list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
