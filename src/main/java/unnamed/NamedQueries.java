@@ -16,7 +16,7 @@ public class NamedQueries {
 
     static final Map<String, String> SQL = new HashMap<>();
 
-    /** Column names of one wall card, as WallPostLoader3 reads them, in this order. */
+    /** Column names of one wall card, as HomeWallLoader reads them, in this order. */
     private static final String[] CARD_COLUMNS = {"MessageUniqueId", "Message_Type", "Message_IsRead",
             "ParentMessageID", "Server_StudentID", "Message_Title", "messagecount", "MessageServerID",
             "CreateDate", "MessageColor", "CreateTime", "Message_Body", "MessageCreatedOn",
@@ -227,7 +227,7 @@ public class NamedQueries {
     }
 
     /**
-     * WallPost (SchoolDataAccess.queryStudentRecords, 81 arguments from WallPostLoader3): student
+     * WallPost (SchoolDataAccess.queryStudentRecords, 81 arguments from HomeWallLoader): student
      * id at 1, the attendance-present flag at 12, today at 14, today + 15 days at 16, the database
      * id at 21 and at the odd places from 37 to 81. All card columns, newest first.
      */
@@ -317,7 +317,7 @@ public class NamedQueries {
 
     /**
      * The student's exam cards of every kind ({S}: student id, {DB}: database id), as
-     * WallPostLoadTask3 reads them: exam schedules (Exam, ExamNew), results (Exam Result: subject
+     * ExamPostsTask reads them: exam schedules (Exam, ExamNew), results (Exam Result: subject
      * marks, Exam Result New: scholastic marks, Other Exam Result: skill grades, Other Exam Result
      * New: co-scholastic grades) and uploaded result files (StudentExamResult, StudentExamResultNew).
      * MessageColor carries what each card's detail query is keyed by besides its id.
@@ -428,7 +428,7 @@ public class NamedQueries {
     /**
      * The fee cards of the student: fees (Fee), receipts (Fees Receipt), fee and payment reminders
      * (Fees Reminder, Message_Type Payment Reminder for the latter) and refunds (Fees Refund), in
-     * the columns WallPostLoadTask6 reads: due date (a reminder's amount) in Fee_DueDate, amount in
+     * the columns FeePostsTask reads: due date (a reminder's amount) in Fee_DueDate, amount in
      * Fee_Amount, status in Fee_Status, a receipt's file in Fee_SchoolLogo, its cancel flag in
      * IsAdmin and its decline flag in messagecount. Places: {S} student, {DB} database, per part.
      */
@@ -684,7 +684,7 @@ public class NamedQueries {
         SQL.put("WallPost", wallPost());
         SQL.put("UnreadCount", unreadCount());
         SQL.put("searchAllData", searchAllData());
-        // exam cards (WallPostLoadTask3.getExamResultList, 19 arguments): student ids at 1-6, 8, 9,
+        // exam cards (ExamPostsTask.getExamResultList, 19 arguments): student ids at 1-6, 8, 9,
         // 11-14, 16, 18; the database id at 7, 10, 15, 17, 19
         String[] exams = examParts(new String[]{"?1", "?2", "?3", "?4", "?5", "?6", "?8", "?9"},
                 new String[]{"?7", "?7", "?10", "?10", "?15", "?17", "?15", "?19"});
@@ -715,7 +715,7 @@ public class NamedQueries {
                     "CreateTime");
         }
         SQL.put("searchAllExamResultData", String.join("\nunion\n", searchParts));
-        // the fee cards (WallPostLoadTask6.queryFeeList, 7 arguments): student id at 1, then
+        // the fee cards (FeePostsTask.queryFeeList, 7 arguments): student id at 1, then
         // (student, database) at 2-3 for receipts, 4-5 for reminders, 6-7 for refunds
         SQL.put("FeeList", "select * from (" + String.join("\nunion all\n", feeParts(
                 new String[]{"?1", "?2", "?4", "?4", "?6"}, new String[]{"", "?3", "?5", "?5", "?7"}))

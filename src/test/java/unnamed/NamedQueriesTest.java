@@ -63,7 +63,7 @@ public class NamedQueriesTest {
 
     @Test
     public void wallShowsTheStudentsCardsNewestFirst() {
-        // as WallPostLoader3 calls it: student, attendance-present flag, database id, today, today + 15
+        // as HomeWallLoader calls it: student, attendance-present flag, database id, today, today + 15
         Cursor c = db.queryStudentRecords("7", "0", "1", "20240301", "20240316");
         StringBuilder cards = new StringBuilder();
         while (c.moveToNext()) {

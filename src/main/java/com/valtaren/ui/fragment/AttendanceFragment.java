@@ -36,7 +36,7 @@ import unnamed.DateUtils;
 import unnamed.PostClickListener;
 import unnamed.UserSession;
 import unnamed.WallAdapter;
-import unnamed.WallPostLoadTask2;
+import unnamed.AttendancePostsTask;
 
 public class AttendanceFragment extends BaseFragment implements View.OnClickListener, PostClickListener {
 
@@ -186,7 +186,7 @@ public class AttendanceFragment extends BaseFragment implements View.OnClickList
         calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
         toDate = DateUtils.formatDate("yyyy-MM-dd'T'00:00:00", new Date(calendar.getTimeInMillis()));
 
-        AsyncTaskExecutor.execute(new WallPostLoadTask2(activity, mAttendanceCallback),
+        AsyncTaskExecutor.execute(new AttendancePostsTask(activity, mAttendanceCallback),
                 new String[]{String.valueOf(mUserSession.getUserId()), fromDate, toDate, mFetchId});
     }
 
@@ -284,7 +284,7 @@ public class AttendanceFragment extends BaseFragment implements View.OnClickList
                 calendar.setTime(dateClicked);
                 calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
                 String end = DateUtils.formatDate("yyyy-MM-dd'T'00:00:00", new Date(calendar.getTimeInMillis()));
-                AsyncTaskExecutor.execute(new WallPostLoadTask2(activity, mAttendanceCallback),
+                AsyncTaskExecutor.execute(new AttendancePostsTask(activity, mAttendanceCallback),
                         new String[]{String.valueOf(mUserSession.getUserId()), selected, end, mFetchId});
             }
 

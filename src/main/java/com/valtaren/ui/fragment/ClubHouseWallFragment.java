@@ -28,7 +28,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.DataCallback;
-import unnamed.WallPostLoadTask4;
+import unnamed.ClubHousePostsTask;
 import unnamed.AsyncTaskExecutor;
 import android.support.v4.content.Loader;
 import unnamed.WallAdapter;
@@ -61,7 +61,7 @@ public class ClubHouseWallFragment extends BaseFragment implements PostClickList
         @Override
         @SafeVarargs
         public final <T> void onResults(final T... t) {
-            // The first extra from WallPostLoadTask4 is the total unread count, reported when no search is
+            // The first extra from ClubHousePostsTask is the total unread count, reported when no search is
             // active.
             totalCount = (Integer) t[0];
         }
@@ -204,7 +204,7 @@ public class ClubHouseWallFragment extends BaseFragment implements PostClickList
         }
 
         // The reload runs asynchronously. Its posts arrive in dataCallback.onDataLoaded.
-        AsyncTaskExecutor.execute(new WallPostLoadTask4(activity, dataCallback), studentId, messageId, wallPost, databaseId);
+        AsyncTaskExecutor.execute(new ClubHousePostsTask(activity, dataCallback), studentId, messageId, wallPost, databaseId);
     }
 
     public void scrollToTop() {

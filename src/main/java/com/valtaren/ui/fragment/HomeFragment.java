@@ -45,7 +45,7 @@ import org.json.JSONObject;
 import unnamed.DataCallback;
 import unnamed.PermissionDialog;
 import android.support.v4.widget.SimpleCursorAdapter;
-import unnamed.WallPostLoader3;
+import unnamed.HomeWallLoader;
 import android.support.v4.content.ContextCompat;
 import unnamed.AsyncTaskExecutor;
 import android.support.v4.content.Loader;
@@ -552,7 +552,7 @@ public class HomeFragment extends BaseFragment implements PostClickListener, Clu
 
         // The wall is loaded in the background. loadCallback fills the list when the load
         // finishes.
-        AsyncTaskExecutor.execute(new WallPostLoader3(activity, loadCallback), new String[]{studentId, databaseId});
+        AsyncTaskExecutor.execute(new HomeWallLoader(activity, loadCallback), new String[]{studentId, databaseId});
     }
 
     /**

@@ -67,7 +67,7 @@ public abstract class PostListFragment extends BaseFragment implements PostClick
 
     /**
      * Reads the rows query gives for the student in params[0] into WallPosts (read), like the
-     * notice loader (WallPostLoader2): the unread count first, the list on the UI thread.
+     * notice loader (NoticePostsTask): the unread count first, the list on the UI thread.
      */
     public abstract static class PostLoadTask extends AsyncTask<String, Void, ArrayList<WallPost>> {
         public final Context context;

@@ -8,7 +8,7 @@ import com.valtaren.ui.fragment.PostListFragment;
 import com.voicegateway.pozo.R;
 
 import unnamed.DataCallback;
-import unnamed.WallPostLoadTask5;
+import unnamed.AssignmentPostsTask;
 
 /**
  * The student's assignments (More menu "Assignment"): type 0 classwork, 1 homework, any other
@@ -27,7 +27,7 @@ public class AssignmentListFragment extends PostListFragment {
 
     @Override
     public AsyncTask<String, ?, ?> createLoadTask(DataCallback callback) {
-        return new WallPostLoadTask5(activity, callback, type);
+        return new AssignmentPostsTask(activity, callback, type);
     }
 
     @Override

@@ -29,10 +29,10 @@ import android.support.v4.content.Loader;
 import unnamed.PostClickListener;
 import unnamed.UiUtils;
 import unnamed.WallAdapter;
-import unnamed.WallPostLoadTask3;
+import unnamed.ExamPostsTask;
 
 /**
- * Exam and result list with a local search. Full results come from WallPostLoadTask3; a search
+ * Exam and result list with a local search. Full results come from ExamPostsTask; a search
  * only filters those already loaded, using ids returned by a database loader.
  */
 public class ExamResultListFragment extends BaseFragment implements PostClickListener, LoaderManager.LoaderCallbacks<Cursor> {
@@ -367,7 +367,7 @@ public class ExamResultListFragment extends BaseFragment implements PostClickLis
 
     public final void loadExamResults() {
         showProgress(true);
-        AsyncTaskExecutor.execute(new WallPostLoadTask3(activity, loadCallback), new String[]{studentId, databaseId});
+        AsyncTaskExecutor.execute(new ExamPostsTask(activity, loadCallback), new String[]{studentId, databaseId});
     }
 
     public void scrollToTop() {

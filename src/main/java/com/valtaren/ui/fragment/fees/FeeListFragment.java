@@ -31,7 +31,7 @@ import unnamed.DataCallback;
 import unnamed.AsyncTaskExecutor;
 import android.support.v4.content.Loader;
 import unnamed.WallAdapter;
-import unnamed.WallPostLoadTask6;
+import unnamed.FeePostsTask;
 import unnamed.DatabaseHelper;
 import unnamed.UserSession;
 import unnamed.PostClickListener;
@@ -133,7 +133,7 @@ public class FeeListFragment extends BaseFragment implements PostClickListener, 
     }
 
     public final void loadFees() {
-        WallPostLoadTask6 feesTask = new WallPostLoadTask6(activity, dataCallback);
+        FeePostsTask feesTask = new FeePostsTask(activity, dataCallback);
         AsyncTaskExecutor.execute(feesTask, new String[]{String.valueOf(userSession.getUserId()), userSession.getSchoolCode()});
     }
 

@@ -24,7 +24,7 @@ import unnamed.ImageDownloadTask;
 import unnamed.AsyncTaskExecutor;
 import unnamed.DateUtils;
 import unnamed.DatabaseHelper;
-import unnamed.GalleryLoadTask2;
+import unnamed.GalleryImagesTask;
 import unnamed.PostClickListener;
 import unnamed.UiUtils;
 
@@ -102,7 +102,7 @@ public class GalleryDetailsFragment extends BaseFragment implements DataCallback
     }
 
     public final void loadGalleryDetails() {
-        GalleryLoadTask2 galleryDetailsTask = new GalleryLoadTask2(activity, this);
+        GalleryImagesTask galleryDetailsTask = new GalleryImagesTask(activity, this);
         AsyncTaskExecutor.execute(galleryDetailsTask, new String[]{studentId, "" + messageId, databaseId});
     }
 

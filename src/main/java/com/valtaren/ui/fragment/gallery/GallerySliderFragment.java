@@ -45,7 +45,7 @@ import unnamed.DataCallback;
 import unnamed.DatabaseHelper;
 import unnamed.DateUtils;
 import unnamed.GalleryPagerAdapter;
-import unnamed.GalleryLoadTask2;
+import unnamed.GalleryImagesTask;
 import unnamed.HorizontalProgressDialog;
 import unnamed.PermissionCallback;
 import unnamed.PermissionDialog;
@@ -583,7 +583,7 @@ public class GallerySliderFragment extends BaseFragment implements ClubDataListe
     }
     private void refreshGalleryStatus() {
         // Task arguments in order: student id, the original gallery JSON, database id.
-        AsyncTaskExecutor.execute(new GalleryLoadTask2(activity,this), new String[]{studentId+"",galleryInfosJson,databaseId});
+        AsyncTaskExecutor.execute(new GalleryImagesTask(activity,this), new String[]{studentId+"",galleryInfosJson,databaseId});
     }
 
     private void checkStudentAndLike(GalleryInfo gallery) {

@@ -28,7 +28,7 @@ import unnamed.AsyncTaskExecutor;
 import android.support.v4.content.Loader;
 import unnamed.WallAdapter;
 import unnamed.DatabaseHelper;
-import unnamed.WallPostLoadTask7;
+import unnamed.MessagePostsTask;
 import unnamed.UserSession;
 import unnamed.PostClickListener;
 import unnamed.UiUtils;
@@ -321,7 +321,7 @@ public class MessageListFragment extends BaseFragment implements PostClickListen
     }
 
     public final void loadPosts() {
-        AsyncTaskExecutor.execute(new WallPostLoadTask7(activity, dataCallback),
+        AsyncTaskExecutor.execute(new MessagePostsTask(activity, dataCallback),
                 new String[]{String.valueOf(session.getUserId())});
     }
 

@@ -8,7 +8,7 @@ import com.valtaren.ui.fragment.PostListFragment;
 import com.voicegateway.pozo.R;
 
 import unnamed.DataCallback;
-import unnamed.WallPostLoader2;
+import unnamed.NoticePostsTask;
 
 /**
  * The student's notices (More menu "NoticeList"); a card opens in MessageDetailFragment.
@@ -23,7 +23,7 @@ public class NoticeListFragment extends PostListFragment {
 
     @Override
     public AsyncTask<String, ?, ?> createLoadTask(DataCallback callback) {
-        return new WallPostLoader2(activity, callback);
+        return new NoticePostsTask(activity, callback);
     }
 
     @Override

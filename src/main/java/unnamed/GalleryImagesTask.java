@@ -8,13 +8,13 @@ import com.valtaren.model.wall.GalleryInfo;
 
 import java.util.ArrayList;
 
-public class GalleryLoadTask2 extends AsyncTask<String, String, Void>
+public class GalleryImagesTask extends AsyncTask<String, String, Void>
 {
   public final Context context;
   public final DataCallback callback;
   public ArrayList<GalleryInfo> galleries;
   
-  public GalleryLoadTask2(Context context, DataCallback callback)
+  public GalleryImagesTask(Context context, DataCallback callback)
   {
     this.context = context;
     this.callback = callback;

@@ -16,13 +16,13 @@ import java.util.ArrayList;
  * Loads exam and exam-result wall posts for two query parameters, attaching subject, skill or
  * score details to each post according to its CardType and Message_Type.
  */
-public class WallPostLoadTask3 extends AsyncTask<String, Void, Void> {
+public class ExamPostsTask extends AsyncTask<String, Void, Void> {
     public final Context context;
     public final DataCallback callback;
     public ArrayList<WallPost> posts;
     public int unreadCount = 0;
 
-    public WallPostLoadTask3(Context context, DataCallback callback) {
+    public ExamPostsTask(Context context, DataCallback callback) {
         this.context = context;
         this.callback = callback;
     }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Loads wall posts for one server id off the UI thread. The unread count is reported from the
  * background thread, the post list later from onPostExecute.
  */
-public class WallPostLoadTask7 extends AsyncTask<String, Void, Void> {
+public class MessagePostsTask extends AsyncTask<String, Void, Void> {
 
     public final Context context;
     public ArrayList<WallPost> posts;
@@ -23,7 +23,7 @@ public class WallPostLoadTask7 extends AsyncTask<String, Void, Void> {
      */
     public int unreadCount = 0;
 
-    public WallPostLoadTask7(Context context, DataCallback callback) {
+    public MessagePostsTask(Context context, DataCallback callback) {
         this.context = context;
         this.callback = callback;
     }

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 /**
  * Loads fee rows as WallPost items. It needs two arguments, and both go to getWallFeeCursor.
  */
-public class WallPostLoadTask6 extends AsyncTask<String, Void, Void> {
+public class FeePostsTask extends AsyncTask<String, Void, Void> {
 
     public final Context context;
     public final DataCallback listener;
@@ -20,7 +20,7 @@ public class WallPostLoadTask6 extends AsyncTask<String, Void, Void> {
     public ArrayList<WallPost> posts;
     public int unreadCount = 0;
 
-    public WallPostLoadTask6(Context context, DataCallback listener) {
+    public FeePostsTask(Context context, DataCallback listener) {
         this.context = context;
         this.listener = listener;
     }

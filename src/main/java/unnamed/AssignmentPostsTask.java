@@ -12,7 +12,7 @@ import java.util.ArrayList;
 /**
  * Loads assignment rows of the given type as wall posts. params[0] goes to queryAssignmentList.
  */
-public class WallPostLoadTask5 extends AsyncTask<String, Void, Void> {
+public class AssignmentPostsTask extends AsyncTask<String, Void, Void> {
 
     public ArrayList<WallPost> posts;
     public final Context context;
@@ -20,7 +20,7 @@ public class WallPostLoadTask5 extends AsyncTask<String, Void, Void> {
     public int unreadCount = 0;
     public final int type;
 
-    public WallPostLoadTask5(final Context context, final DataCallback listener, final int type) {
+    public AssignmentPostsTask(final Context context, final DataCallback listener, final int type) {
         this.context = context;
         this.listener = listener;
         this.type = type;

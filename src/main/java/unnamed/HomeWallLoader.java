@@ -19,13 +19,13 @@ import java.util.Date;
  * params[0] is the student number, and params[1] is passed through to the student, scholastic and
  * co-scholastic queries.
  */
-public class WallPostLoader3 extends AsyncTask<String, Void, Void>
+public class HomeWallLoader extends AsyncTask<String, Void, Void>
 {
     public final DataCallback callback;
     public int unreadCount=0;
     public final Context context;
     public ArrayList<WallPost> wallPosts;
-    public WallPostLoader3(Context context, DataCallback callback) {
+    public HomeWallLoader(Context context, DataCallback callback) {
         this.context = context;
         this.callback = callback;
     }

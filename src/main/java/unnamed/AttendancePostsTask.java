@@ -12,12 +12,12 @@ import java.util.ArrayList;
  * Loads attendance wall posts from the local database off the UI thread and hands them to the
  * callback.
  */
-public class WallPostLoadTask2 extends AsyncTask<String, Void, ArrayList<WallPost>> {
+public class AttendancePostsTask extends AsyncTask<String, Void, ArrayList<WallPost>> {
 
     public final DataCallback callback;
     public final Context context;
 
-    public WallPostLoadTask2(Context context, DataCallback callback) {
+    public AttendancePostsTask(Context context, DataCallback callback) {
         this.context = context;
         this.callback = callback;
     }

@@ -16,14 +16,14 @@ import java.util.ArrayList;
  * Builds wall posts from local database rows on a worker thread. It needs at least four params: 0,
  * 1 and 3 go to the main query, and 2 is appended to parent-message titles.
  */
-public class WallPostLoadTask4 extends AsyncTask<String, Void, Void> {
+public class ClubHousePostsTask extends AsyncTask<String, Void, Void> {
 
     public final Context context;
     public ArrayList<WallPost> posts;
     public int unreadCount = 0;
     public final DataCallback listener;
 
-    public WallPostLoadTask4(Context context, DataCallback listener) {
+    public ClubHousePostsTask(Context context, DataCallback listener) {
         this.context = context;
         this.listener = listener;
     }

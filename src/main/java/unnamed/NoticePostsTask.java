@@ -12,13 +12,13 @@ import java.util.ArrayList;
 /**
  * Reads notices for the id in params[0] into WallPost objects and counts the unread ones.
  */
-public class WallPostLoader2 extends AsyncTask<String, Void, Void> {
+public class NoticePostsTask extends AsyncTask<String, Void, Void> {
     public int unreadCount = 0;
     public final DataCallback callback;
     public final Context context;
     public ArrayList<WallPost> posts;
 
-    public WallPostLoader2(Context context, DataCallback callback) {
+    public NoticePostsTask(Context context, DataCallback callback) {
         this.context = context;
         this.callback = callback;
     }
