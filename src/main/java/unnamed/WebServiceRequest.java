@@ -24,7 +24,7 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Sends JSON to the school's web service. Three forms:
- * the six-argument constructor sends at once and answers a ResponseListener2 with the reply
+ * the six-argument constructor sends at once and answers a ResponseListener with the reply
  * (a reply that is a JSON string holding JSON is handed back unwrapped);
  * the no-argument form sends asynchronously with execute (POST) or send (GET) and hands the raw
  * reply to a ClubDataListener; post(url, body) blocks and returns the raw reply, or null on failure,
@@ -41,7 +41,7 @@ public class WebServiceRequest {
     }
 
     public WebServiceRequest(Context context, String url, int method, final String tag, final String body,
-                             final ResponseListener2 listener) {
+                             final ResponseListener listener) {
         StringRequest request = new StringRequest(method, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

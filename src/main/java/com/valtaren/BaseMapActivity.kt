@@ -29,13 +29,13 @@ import org.json.JSONObject
 import unnamed.ActionCallback
 import unnamed.DatabaseHelper
 import unnamed.DoubleArrayEvaluator
-import unnamed.ResponseListener2
+import unnamed.ResponseListener
 import unnamed.UiUtils
 import unnamed.UserSession
 import unnamed.WebServiceRequest
 
 abstract class BaseMapActivity : FragmentActivity(), OnMapReadyCallback,
-        ResponseListener2, View.OnClickListener {
+        ResponseListener, View.OnClickListener {
 
     // Request params
     private val methodName = "GetVehicleLocation"

@@ -19,11 +19,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.LoadingDialog;
-import unnamed.ResponseListener2;
+import unnamed.ResponseListener;
 import unnamed.UiUtils;
 import unnamed.WebServiceRequest;
 
-public class ForgotPassword extends BaseAppCompatActivity implements ResponseListener2 {
+public class ForgotPassword extends BaseAppCompatActivity implements ResponseListener {
 
     public EditText mMobileField;
 

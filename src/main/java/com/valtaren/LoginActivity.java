@@ -40,7 +40,7 @@ import unnamed.AsyncTaskExecutor;
 import unnamed.PermissionCallback;
 import unnamed.PermissionDialog;
 import unnamed.PostLoginTask;
-import unnamed.ResponseListener2;
+import unnamed.ResponseListener;
 import unnamed.SchoolDataAccess;
 import unnamed.DatabaseHelper;
 import unnamed.DateUtils;
@@ -48,7 +48,7 @@ import unnamed.UiUtils;
 import unnamed.UserSession;
 import unnamed.WebServiceRequest;
 
-public class LoginActivity extends BaseAppCompatActivity implements ResponseListener2 {
+public class LoginActivity extends BaseAppCompatActivity implements ResponseListener {
     public EditText mobileEditText, passwordEditText;
     public LoginResponse loginResponse = null ;
     public LoadingDialog progressDialog;

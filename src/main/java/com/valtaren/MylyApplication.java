@@ -26,7 +26,7 @@ import java.io.File;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.ResponseListener2;
+import unnamed.ResponseListener;
 import unnamed.UserSession;
 import unnamed.WebServiceRequest;
 
@@ -72,7 +72,7 @@ public class MylyApplication extends MultiDexApplication {
             jsonObject.put("DatabaseID", userSession.getDatabaseId());
             jsonObject.put("IntVersion", getString(R.string.appversion));
             jsonObject.put("DeviceType", "AND");
-            WebServiceRequest webServiceRequest = new WebServiceRequest(context, getString(R.string.web_service_new) + "GetAppVerionsDetail", Request.Method.POST, "GetAppVerionsDetail", jsonObject.toString(), new ResponseListener2() {
+            WebServiceRequest webServiceRequest = new WebServiceRequest(context, getString(R.string.web_service_new) + "GetAppVerionsDetail", Request.Method.POST, "GetAppVerionsDetail", jsonObject.toString(), new ResponseListener() {
 
                 @Override
                 public void onError(VolleyError volleyError) {

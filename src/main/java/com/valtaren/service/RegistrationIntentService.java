@@ -16,7 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.DatabaseHelper;
-import unnamed.ResponseListener2;
+import unnamed.ResponseListener;
 import unnamed.UserSession;
 import unnamed.WebServiceRequest;
 
@@ -26,7 +26,7 @@ import unnamed.WebServiceRequest;
  * The token is sent to the server through the PostMemberMobileInformation api.
  */
 
-public class RegistrationIntentService extends IntentService implements ResponseListener2 {
+public class RegistrationIntentService extends IntentService implements ResponseListener {
     public UserSession userSession;
 
     public RegistrationIntentService() {

@@ -17,7 +17,7 @@ import com.voicegateway.pozo.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ResponseListener2;
+import unnamed.ResponseListener;
 import unnamed.UiUtils;
 import unnamed.WebServiceRequest;
 
@@ -26,7 +26,7 @@ import unnamed.WebServiceRequest;
  * password, so this screen asks it for a new one (PostForgotPassword, the call the login screen
  * already makes) to be sent to the registered mobile number, and shows the school's answer.
  */
-public class ChangePasswordFragment extends BaseFragment implements ResponseListener2 {
+public class ChangePasswordFragment extends BaseFragment implements ResponseListener {
 
     public EditText mobileField;
     public TextView messageView;

@@ -45,7 +45,7 @@ import unnamed.HttpRequestTask;
 import unnamed.PaymentCallback;
 import unnamed.PaymentGateway2;
 import unnamed.PaymentParams;
-import unnamed.ResponseListener2;
+import unnamed.ResponseListener;
 import unnamed.SchoolDataAccess;
 import unnamed.UiUtils;
 
@@ -56,7 +56,7 @@ import unnamed.UiUtils;
  * which starts selected with its payable amount.
  */
 public class DueFeeListFragment extends BaseFragment implements LoaderManager.LoaderCallbacks<Cursor>,
-        ResponseListener2 {
+        ResponseListener {
 
     public RecyclerView recyclerView;
     public TextView emptyView, totalView;

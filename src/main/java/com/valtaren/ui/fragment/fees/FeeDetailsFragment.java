@@ -54,7 +54,7 @@ import unnamed.PaymentGateway2;
 import android.support.v4.content.ContextCompat;
 import unnamed.PaymentCallback;
 import unnamed.WebServiceRequest;
-import unnamed.ResponseListener2;
+import unnamed.ResponseListener;
 import unnamed.DateUtils;
 import unnamed.DatabaseHelper;
 import unnamed.ActionCallback;
@@ -63,7 +63,7 @@ import unnamed.UiUtils;
 import unnamed.SchoolDataAccess;
 
 public class FeeDetailsFragment extends BaseFragment implements View.OnClickListener
-        , ResponseListener2 {
+        , ResponseListener {
 
     public boolean cancelledByUser = false;
 

@@ -28,7 +28,7 @@ import unnamed.DataCallback;
 import unnamed.RouteChooserDialog;
 import unnamed.RouteNameAdapter;
 import unnamed.AsyncTaskExecutor;
-import unnamed.ResponseListener2;
+import unnamed.ResponseListener;
 import unnamed.DateUtils;
 import unnamed.GpsClubLoadTask;
 import unnamed.DatabaseHelper;
@@ -40,7 +40,7 @@ import unnamed.UiUtils;
  * load task reports back through DataCallback.
  */
 public class SelectRouteFragment extends BaseFragment implements View.OnClickListener,
-        DataCallback, ResponseListener2 {
+        DataCallback, ResponseListener {
 
     public TextView emptyView;
 

@@ -39,11 +39,11 @@ import android.support.v4.content.Loader;
 import unnamed.PaymentCallback;
 import unnamed.PaymentGateway2;
 import unnamed.PaymentParams;
-import unnamed.ResponseListener2;
+import unnamed.ResponseListener;
 import unnamed.UiUtils;
 import unnamed.WebServiceRequest;
 
-public class LibraryItemDetailFragment extends BaseFragment implements LoaderManager.LoaderCallbacks<Cursor>, ResponseListener2 {
+public class LibraryItemDetailFragment extends BaseFragment implements LoaderManager.LoaderCallbacks<Cursor>, ResponseListener {
     public static final String ARG_MESSAGE_ID = "MessageId";
     private static final int LOADER_PENALTY_DETAIL = 0;
     private static final int LOADER_RECEIPTS_DETAIL = 1;

@@ -49,7 +49,7 @@ import org.json.JSONObject;
 import unnamed.PermissionDialog;
 import android.support.v4.content.ContextCompat;
 import unnamed.WebServiceRequest;
-import unnamed.ResponseListener2;
+import unnamed.ResponseListener;
 import unnamed.DateUtils;
 import unnamed.DatabaseHelper;
 import unnamed.PermissionCallback;
@@ -61,7 +61,7 @@ import unnamed.MediaUtils;
  * configured for the student; any file without a bucket copy is sent inline as Base64 with the
  * request.
  */
-public class ApplyLeaveFragment extends BaseFragment implements View.OnClickListener, ResponseListener2 {
+public class ApplyLeaveFragment extends BaseFragment implements View.OnClickListener, ResponseListener {
 
     public TextView     fromDateView, toDateView;
     public TextView     reasonView;

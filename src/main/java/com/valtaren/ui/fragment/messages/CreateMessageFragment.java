@@ -37,7 +37,7 @@ import unnamed.AsyncTaskExecutor;
 import unnamed.LoadMessagesTask;
 import unnamed.WebServiceRequest;
 import unnamed.SchoolDataAccess;
-import unnamed.ResponseListener2;
+import unnamed.ResponseListener;
 import unnamed.DatabaseHelper;
 import unnamed.PermissionCallback;
 import unnamed.PostClickListener;
@@ -48,7 +48,7 @@ import unnamed.MessageAdapter;
  * Shows the message thread with one employee and sends new messages to that employee. Up to
  * pageLimit messages are loaded from the local database, in blocks of 20.
  */
-public class CreateMessageFragment extends BaseFragment implements DataCallback, ResponseListener2, PostClickListener {
+public class CreateMessageFragment extends BaseFragment implements DataCallback, ResponseListener, PostClickListener {
 
     public RecyclerView recyclerView;
     public EditText replyEditText;

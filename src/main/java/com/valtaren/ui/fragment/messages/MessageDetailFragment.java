@@ -54,7 +54,7 @@ import unnamed.NewsletterTask;
 import unnamed.NoticeTask;
 import unnamed.PermissionCallback;
 import unnamed.PermissionDialog;
-import unnamed.ResponseListener2;
+import unnamed.ResponseListener;
 import unnamed.UiUtils;
 import unnamed.WebServiceRequest;
 
@@ -62,7 +62,7 @@ import unnamed.WebServiceRequest;
  * Shows a message or card (assignment, newsletter, notice, study material, career,
  * advertisement or student migration) together with its updates and attachments.
  */
-public class MessageDetailFragment extends BaseFragment implements DataCallback, ResponseListener2 {
+public class MessageDetailFragment extends BaseFragment implements DataCallback, ResponseListener {
 
     public String messageId;
     public String messageSuffix;

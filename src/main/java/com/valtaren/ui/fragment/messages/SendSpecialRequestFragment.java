@@ -45,7 +45,7 @@ import org.json.JSONObject;
 import unnamed.PermissionDialog;
 import android.support.v4.content.ContextCompat;
 import unnamed.WebServiceRequest;
-import unnamed.ResponseListener2;
+import unnamed.ResponseListener;
 import unnamed.DatabaseHelper;
 import unnamed.PermissionCallback;
 import unnamed.UiUtils;
@@ -55,7 +55,7 @@ import unnamed.MediaUtils;
  * Screen for sending a special request note with optional file attachments, which go to an S3
  * bucket when one is configured and are otherwise sent inline as Base64.
  */
-public class SendSpecialRequestFragment extends BaseFragment implements ResponseListener2 {
+public class SendSpecialRequestFragment extends BaseFragment implements ResponseListener {
     // bucket name for storing file
     public String bucketName;
 

@@ -45,7 +45,7 @@ import unnamed.MediaUtils;
 import unnamed.PermissionCallback;
 import unnamed.PermissionDialog;
 import unnamed.ProfilePagerAdapter;
-import unnamed.ResponseListener2;
+import unnamed.ResponseListener;
 import unnamed.UiUtils;
 import unnamed.WebServiceRequest;
 
@@ -53,7 +53,7 @@ import unnamed.WebServiceRequest;
  * Profile screen: shows the student's picture and name, and uploads a new picture either through
  * S3 or as base64 in the request body.
  */
-public class ProfileFragment extends BaseFragment implements ResponseListener2 {
+public class ProfileFragment extends BaseFragment implements ResponseListener {
 
     public String serverImagePath = null;
     public ImageView profileImageView;

@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 import unnamed.DateUtils;
 import unnamed.DatabaseHelper;
-import unnamed.ResponseListener2;
+import unnamed.ResponseListener;
 import unnamed.SchoolDataAccess;
 import unnamed.UiUtils;
 import unnamed.UserSession;
@@ -39,7 +39,7 @@ import unnamed.WebServiceRequest;
  * Editable personal details of the current student. Reads StudentInfo rows, falls back to the
  * general student record, and posts edits to PostUpdatePersonalInfo.
  */
-public class StudentPersonalInfoFragment extends BaseFragment implements ResponseListener2 {
+public class StudentPersonalInfoFragment extends BaseFragment implements ResponseListener {
 
     public int pickedYear;
     public int pickedMonth;

@@ -41,7 +41,7 @@ import org.json.JSONObject;
 
 import unnamed.DatabaseHelper;
 import unnamed.DateUtils;
-import unnamed.ResponseListener2;
+import unnamed.ResponseListener;
 import unnamed.UiUtils;
 import unnamed.WebServiceRequest;
 
@@ -51,7 +51,7 @@ import unnamed.WebServiceRequest;
  * when there is no network. A wallPost whose isDeletedEvent is "1" opens the quiz in view-only
  * mode.
  */
-public class QuizQuestionFragment extends BaseFragment implements View.OnClickListener, ResponseListener2 {
+public class QuizQuestionFragment extends BaseFragment implements View.OnClickListener, ResponseListener {
 
     public DatabaseHelper quizStorage;
 

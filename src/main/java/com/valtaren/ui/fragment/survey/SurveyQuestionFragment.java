@@ -38,7 +38,7 @@ import org.json.JSONObject;
 import unnamed.ActionCallback;
 import unnamed.DatabaseHelper;
 import unnamed.DateUtils;
-import unnamed.ResponseListener2;
+import unnamed.ResponseListener;
 import unnamed.UiUtils;
 import unnamed.WebServiceRequest;
 
@@ -46,7 +46,7 @@ import unnamed.WebServiceRequest;
  * Shows one survey question at a time for a wall post and posts all answers in one request.
  * Answers live in quizList; selectedAnswer 0 means unanswered, 1 to 4 means that option.
  */
-public class SurveyQuestionFragment extends BaseFragment implements View.OnClickListener, ResponseListener2 {
+public class SurveyQuestionFragment extends BaseFragment implements View.OnClickListener, ResponseListener {
 
     public DatabaseHelper dbHelper;
 

@@ -7,7 +7,7 @@ import com.android.volley.VolleyError;
 /**
  * The caller picks T for onResult. Failures from Volley arrive through onError instead.
  */
-public interface ResponseListener2 {
+public interface ResponseListener {
   <T> void onResult(T responseData, String displayMessage, Bundle extraData);
   void onError(VolleyError error);
 }
