@@ -102,7 +102,7 @@ public class LoginActivity extends BaseAppCompatActivity implements ResponseList
                 proceedAfterAuth();
             } else {
                 showProgress(false);
-                String errorMsg = getErrorMessage2(response);
+                String errorMsg = getErrorMessage(response);
                 if (errorMsg == null) {
                     errorMsg = getString(R.string.error_connection_failed);
                 }
@@ -140,7 +140,7 @@ public class LoginActivity extends BaseAppCompatActivity implements ResponseList
         return true;
     }
 
-    public final String getErrorMessage2(String response) {
+    public final String getErrorMessage(String response) {
         String message;
         if (response == null) {
             message = getString(R.string.error_connection_failed);
@@ -194,7 +194,7 @@ public class LoginActivity extends BaseAppCompatActivity implements ResponseList
             findViewById(R.id.email_sign_in_button).setClickable(true);
         } else {
             if (UiUtils.isNetworkAvailable(LoginActivity.this)) {
-                this.createLoginRequest2();
+                this.createLoginRequest();
             } else {
                 findViewById(R.id.email_sign_in_button).setEnabled(true);
                 findViewById(R.id.email_sign_in_button).setClickable(true);
@@ -254,7 +254,7 @@ public class LoginActivity extends BaseAppCompatActivity implements ResponseList
         return password.length() > 0;
     }
 
-    public final void createLoginRequest2() {
+    public final void createLoginRequest() {
         showProgress(true);
         JSONObject reqInput = new JSONObject();
         try {

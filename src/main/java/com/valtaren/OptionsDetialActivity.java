@@ -171,7 +171,7 @@ public class OptionsDetialActivity extends BaseAppCompatActivity implements Paym
         }
     }
 
-    public void hideKeyboard3() {
+    public void hideKeyboard() {
         try {
             View view = this.getCurrentFocus();
             if (view != null) {

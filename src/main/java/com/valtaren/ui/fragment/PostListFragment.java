@@ -232,7 +232,7 @@ public abstract class PostListFragment extends BaseFragment implements PostClick
     @Override
     public void onViewClick(int position, View clickedView) {
         try {
-            ((OptionsDetialActivity) activity).hideKeyboard3();
+            ((OptionsDetialActivity) activity).hideKeyboard();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

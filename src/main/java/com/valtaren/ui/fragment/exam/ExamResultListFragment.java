@@ -124,7 +124,7 @@ public class ExamResultListFragment extends BaseFragment implements PostClickLis
     @Override
     public void onViewClick(int i, View view) {
         try {
-            ((OptionsDetialActivity) activity).hideKeyboard3();
+            ((OptionsDetialActivity) activity).hideKeyboard();
         } catch (Exception exception) {
             exception.printStackTrace();
         }

@@ -208,7 +208,7 @@ public class FeeListFragment extends BaseFragment implements PostClickListener, 
     public void onViewClick(int position, View view) {
         try {
             OptionsDetialActivity optionsActivity = (OptionsDetialActivity) activity;
-            optionsActivity.hideKeyboard3();
+            optionsActivity.hideKeyboard();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -140,7 +140,7 @@ public class LibraryItemListFragment extends BaseFragment implements PostClickLi
     {
         try
         {
-            ((OptionsDetialActivity) activity).hideKeyboard3();
+            ((OptionsDetialActivity) activity).hideKeyboard();
         }
         catch (Exception e)
         {

@@ -75,7 +75,7 @@ public class MessageListFragment extends BaseFragment implements PostClickListen
     public void onViewClick(int position, View clickedView) {
 
         try {
-            ((OptionsDetialActivity) (activity)).hideKeyboard3();
+            ((OptionsDetialActivity) (activity)).hideKeyboard();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
