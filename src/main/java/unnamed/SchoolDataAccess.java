@@ -3259,8 +3259,8 @@ public abstract class SchoolDataAccess extends ContentStore {
      * Returns a cursor over all columns of the matching upload rows in the provider's default
      * order; the caller owns the cursor and must close it.
      */
-    public Cursor getStudentResultUploads(String resultId, String studentMasterId) {
-        return context.getContentResolver().query(ProviderUris.studentResultUpload, null, "StudentResultUpload_StudentId=? AND StudentResultUpload_ResultId=?" , new String[]{resultId, studentMasterId}, null);
+    public Cursor getStudentResultUploads(String studentId, String resultId) {
+        return context.getContentResolver().query(ProviderUris.studentResultUpload, null, "StudentResultUpload_StudentId=? AND StudentResultUpload_ResultId=?" , new String[]{studentId, resultId}, null);
 
     }
 
