@@ -274,8 +274,6 @@ public class SyncIntentService extends Service {
             } else {
                 messageType = bundle.getString("MessageType", "");
             }
-            final Bundle fBunble = bundle;
-            final String mType = messageType;
             bundle.putString("com.valtaren.service.extra.StudentId", studentId);
             String lastSyncDate, databaseId;
             databaseId = bundle.getString("com.valtaren.service.extra.DataId");
@@ -291,8 +289,6 @@ public class SyncIntentService extends Service {
             } else {
                 lastSyncDate = "";
             }
-            final String lastSyncDate2 = lastSyncDate;
-            final String databaseId2 = databaseId;
 
             UserSession session = UserSession.getInstance(getApplicationContext());
             String currentId = "" + session.getStudentId();
@@ -300,11 +296,9 @@ public class SyncIntentService extends Service {
             // the message type or menu flags say.
             boolean syncAll = !studentId.equals(currentId);
             bundle.putBoolean("com.valtaren.service.extra.SyncAll", syncAll);
-            bundle.putString("com.valtaren.service.extra.DataId", databaseId2);
-            bundle.putString("com.valtaren.service.extra.LastSyncDate", lastSyncDate2);
-            // fBunble is the same object as bundle, so the values put above are visible to the
-            // worker.
-            runModuleSync(mType, fBunble, lastSyncDate2, studentId);
+            bundle.putString("com.valtaren.service.extra.DataId", databaseId);
+            bundle.putString("com.valtaren.service.extra.LastSyncDate", lastSyncDate);
+            runModuleSync(messageType, bundle, lastSyncDate, studentId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -316,9 +310,9 @@ public class SyncIntentService extends Service {
      * or full sync response calls this method again, so one start can produce more than one worker
      * thread.
      */
-    public final void runModuleSync(final String messageType, Bundle extras, String LastSyncDate2, String studentId) {
+    public final void runModuleSync(final String messageType, Bundle extras, String lastSyncDate, String studentId) {
         final Bundle finalBundle = extras;
-        final String finalLastSyncDate = LastSyncDate2;
+        final String finalLastSyncDate = lastSyncDate;
         final String finalStudentId = studentId;
         new Thread() {
             @Override
