@@ -32,13 +32,13 @@ public class MessagePostsTask extends AsyncTask<String, Void, Void> {
     public Void doInBackground(String... params) {
 
         if (context != null) {
-            // The first execute argument is the server id. Calling execute with no arguments
+            // The first execute argument is the student id. Calling execute with no arguments
             // throws ArrayIndexOutOfBoundsException.
-            String schoolwearServerId = params[0];
+            String studentId = params[0];
 
             SchoolDataAccess dbHelper = new DatabaseHelper(context);
 
-            Cursor cursor = dbHelper.queryMessagesList(schoolwearServerId);
+            Cursor cursor = dbHelper.queryMessagesList(studentId);
             if (cursor != null && cursor.moveToFirst()) {
 
                 do {
