@@ -217,7 +217,7 @@ public abstract class ContentStore {
      * Sets isRead to "1" on libraryReceipt rows matching both the id and the student. Returns the
      * updated row count, which is zero when nothing matches.
      */
-    public int markMessageRead(String libraryReceiptId, String studentId) {
+    public int markLibraryReceiptRead(String libraryReceiptId, String studentId) {
         ContentValues cv = new ContentValues();
         cv.put("isRead", "1");
         return context.getContentResolver().update(ProviderUris.libraryReceipt, cv, "ID=? AND StudentId=?", new String[]{libraryReceiptId, studentId});
@@ -376,7 +376,7 @@ public abstract class ContentStore {
     }
 
     /**
-     * Same read-flag pattern as markMessageRead, but applied to libraryItems rows matched by
+     * Same read-flag pattern as markLibraryReceiptRead, but applied to libraryItems rows matched by
      * IssueID and StudentId.
      */
     public int markIssueRead(String issueId, String studentId) {
@@ -1113,7 +1113,7 @@ public abstract class ContentStore {
 		return insertCount;
 	}
 
-	public int insertExams2(ArrayList<Exam> exams, String studentId,
+	public int insertNewExams(ArrayList<Exam> exams, String studentId,
 			String databaseId) {
 		ContentValues[] values = new ContentValues[exams.size()];
 		ContentValues v = null;

@@ -145,7 +145,7 @@ public abstract class SchoolDataAccess extends ContentStore {
 
     /**
      * Same strings as the message constants, but these are applied to the studentMigration table
-     * in markMessageRead2.
+     * in markStudentMigrationRead.
      */
     private static final String STUDENT_MIGRATION_MESSAGE_SERVER_ID = "MessageServerID";
     private static final String STUDENT_MIGRATION_SERVER_STUDENT_ID = "Server_StudentID";
@@ -287,7 +287,7 @@ public abstract class SchoolDataAccess extends ContentStore {
      * @param messageServerId The message server id
      * @return The number of rows affected
      */
-    public int markMessageRead2(String studentId, String messageServerId) {
+    public int markStudentMigrationRead(String studentId, String messageServerId) {
         ContentValues values = new ContentValues();
         values.put(STUDENT_MIGRATION_MESSAGE_IS_READ, "1");
         return context.getContentResolver().update(ProviderUris.studentMigration, values,
@@ -724,7 +724,7 @@ public abstract class SchoolDataAccess extends ContentStore {
      * Despite its general name, this only updates the parent survey master table, matching Id and
      * StudentId.
      */
-    public int markItemRead(String itemId, String studentId) {
+    public int markSurveyRead(String itemId, String studentId) {
         ContentValues values = new ContentValues();
         values.put("isRead", "1");
         return context.getContentResolver().update(ProviderUris.parentSurveyMaster, values,
@@ -1099,7 +1099,7 @@ public abstract class SchoolDataAccess extends ContentStore {
      * Marks one batch file detail read; SERID is the matched key and must belong to the given
      * student.
      */
-    public int markRecordRead(String batchFileDetailId, String userid) {
+    public int markBatchFileDetailRead(String batchFileDetailId, String userid) {
         ContentValues cv = new ContentValues();
         cv.put("isRead", "1");
         return context.getContentResolver().update(ProviderUris.cbseExamBatchFileDetail, cv,
@@ -2017,7 +2017,7 @@ public abstract class SchoolDataAccess extends ContentStore {
      * Deletes every timeTableDayOff row for the given student server id. It returns 0 whatever the
      * provider reports as deleted.
      */
-    public int deleteByStudentServerId2(String studentServerId) {
+    public int deleteTimeTableDaysOff(String studentServerId) {
         context.getContentResolver()
                 .delete(ProviderUris.timeTableDayOff, "student_serverID=?", new String[]{studentServerId});
         return 0;
@@ -5158,7 +5158,7 @@ public abstract class SchoolDataAccess extends ContentStore {
 	 * Sets isRead to 1 on every libraryItems row of the student and returns the number of rows
 	 * changed.
 	 */
-	public int markMessagesRead(String studentId) {
+	public int markLibraryItemsRead(String studentId) {
 		ContentValues values = new ContentValues();
 
 		values.put("isRead", "1");
@@ -5167,9 +5167,9 @@ public abstract class SchoolDataAccess extends ContentStore {
 	}
 
 	/**
-	 * Same as markMessagesRead but on the libraryReceipt rows.
+	 * Same as markLibraryItemsRead but on the libraryReceipt rows.
 	 */
-	public int markStudentMessagesRead(String studentId) {
+	public int markLibraryReceiptsRead(String studentId) {
 		ContentValues values = new ContentValues();
 
 		values.put("isRead", "1");
@@ -6542,7 +6542,7 @@ public abstract class SchoolDataAccess extends ContentStore {
     /**
      * Marks all rows of the given student as read.
      */
-    public int markStudentMessagesRead2(String studentId) {
+    public int markAllTransportAttendanceRead(String studentId) {
         ContentValues cv = new ContentValues();
         cv.put("isRead", "1");
         // Sets isRead to "1" on every transportAttendance row whose StudentId matches and returns
@@ -6686,7 +6686,7 @@ public abstract class SchoolDataAccess extends ContentStore {
      * Sets isRead to "1" on the feeReceipt row matching both ID and StudentID and returns the
      * count changed.
      */
-    public int markItemRead2(String ID, String studentId) {
+    public int markFeeReceiptRead(String ID, String studentId) {
         ContentValues cv = new ContentValues();
         cv.put("isRead", "1");
         return context.getContentResolver().update(ProviderUris.feeReceipt, cv, "ID=? AND StudentID=?", new String[]{ID, studentId});
@@ -6776,7 +6776,7 @@ public abstract class SchoolDataAccess extends ContentStore {
      * Sets isRead to "1" on the feesRefundDetail row matching both ID and StudentID and returns
      * the count changed.
      */
-    public int markRecordRead2(String ID, String studentId) {
+    public int markFeeRefundRead(String ID, String studentId) {
         ContentValues cv = new ContentValues();
         cv.put("isRead", "1");
         return context.getContentResolver().update(ProviderUris.feesRefundDetail, cv, "ID=? AND StudentID=?", new String[]{ID, studentId});

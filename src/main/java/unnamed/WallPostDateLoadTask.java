@@ -38,7 +38,7 @@ public class WallPostDateLoadTask extends AsyncTask<String, Void, Void> {
                 endDate = DateUtils.convertDate("dd MMM yy", "yyyyMMdd", params[3]);
             }
             DatabaseHelper databaseHelper = new DatabaseHelper(context);
-            databaseHelper.markStudentMessagesRead2(params[0]);
+            databaseHelper.markAllTransportAttendanceRead(params[0]);
             Cursor cursor = databaseHelper.getTransportAttendanceMessages(params[0], params[1], startDate, endDate);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {

@@ -99,7 +99,7 @@ public class FeeExamQueriesTest {
 
     @Test
     public void pushOpensTheStoredExamOrResultCard() {
-        db.insertExams2(rows("[{\"ExameID\":72,\"ExamName\":\"Finals\",\"ExamActiveStatus\":0,"
+        db.insertNewExams(rows("[{\"ExameID\":72,\"ExamName\":\"Finals\",\"ExamActiveStatus\":0,"
                 + "\"ExamCreatedOn\":\"2024-03-06T09:00:00\"}]", new TypeToken<ArrayList<Exam>>() { }.getType()), "7", "3");
         db.saveCoScholasticMasters(rows("[{\"ID\":11,\"Name\":\"Art Education\"}]",
                 new TypeToken<ArrayList<CoScholasticMaster>>() { }.getType()), "7", "3");

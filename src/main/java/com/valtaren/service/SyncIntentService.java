@@ -637,7 +637,7 @@ public class SyncIntentService extends Service {
 
                         // Only new exams count toward the new-data flag. The detail tables below
                         // are stored without affecting it.
-                        int c = sda.insertExams2(exams, studentId, databaseId);
+                        int c = sda.insertNewExams(exams, studentId, databaseId);
                         if (c > 0) {
                             hasNewData = true;
                         }
@@ -2368,7 +2368,7 @@ public class SyncIntentService extends Service {
 
                     // The day-offs are replaced as a whole set, so they are deleted even when the
                     // response has none.
-                    dh.deleteByStudentServerId2(studentId);
+                    dh.deleteTimeTableDaysOff(studentId);
 
                     if (timeTableDayOffArray != null && !timeTableDayOffArray.isEmpty()) {
                         Log.e("Sync ", "TimeTableDayOff count " + dh.insertTimeTableDayOffs(timeTableDayOffArray, studentId));
@@ -3111,7 +3111,7 @@ public class SyncIntentService extends Service {
                         ArrayList timeTableDayOffDetail = data.getTimeTableDayOffDetail();
 
                         // Day-offs are deleted before any are added, as in processSyncResponse.
-                        dh.deleteByStudentServerId2(studentId);
+                        dh.deleteTimeTableDaysOff(studentId);
 
                         if (timeTableDayOffDetail != null && !timeTableDayOffDetail.isEmpty()) {
                             Log.e("Sync ", "TimeTableDayOff count " + dh.insertTimeTableDayOffs(timeTableDayOffDetail, studentId));

@@ -592,7 +592,7 @@ public class HomeFragment extends BaseFragment implements PostClickListener, Clu
                     } else if (post.CardType.equals("NewsLetter")) {
                         count += dbHelper.markNewsLetterRead("" + post.MessageServerID, studentId);
                     } else if (post.CardType.equals("StudentMigration")) {
-                        count += dbHelper.markMessageRead2(studentId, "" + post.MessageServerID);
+                        count += dbHelper.markStudentMigrationRead(studentId, "" + post.MessageServerID);
                     } else if (post.CardType.equals("Exam")) {
                         count += dbHelper.markExamRead("" + post.MessageServerID, studentId, post.Message_Type.equalsIgnoreCase("ExamNew"));
                     } else if (post.CardType.equals("Exam Result")) {
@@ -605,14 +605,14 @@ public class HomeFragment extends BaseFragment implements PostClickListener, Clu
                         }
                     } else if (post.CardType.equals("StudentExamResult")) {
                         if (post.Message_Type.equalsIgnoreCase("StudentExamResultNew")) {
-                            count += dbHelper.markRecordRead("" + post.MessageServerID, studentId);
+                            count += dbHelper.markBatchFileDetailRead("" + post.MessageServerID, studentId);
                         } else {
                             count += dbHelper.markExamResultRead("" + post.MessageServerID, studentId);
                         }
                     } else if (post.CardType.equals("Quiz")) {
                         count += dbHelper.markQuizRead("" + post.MessageServerID, studentId);
                     } else if (post.CardType.equals("Fees Receipt")) {
-                        count += dbHelper.markItemRead2("" + post.MessageServerID, studentId);
+                        count += dbHelper.markFeeReceiptRead("" + post.MessageServerID, studentId);
                     } else if (post.CardType.equals("Notice")) {
                         count += dbHelper.markNoticeRead("" + post.MessageServerID, studentId);
                     } else if (post.CardType.equals("Club House")) {
@@ -624,7 +624,7 @@ public class HomeFragment extends BaseFragment implements PostClickListener, Clu
                     } else if (post.CardType.equalsIgnoreCase("Fees Reminder")) {
                         count += dbHelper.markGalleryRead("" + post.MessageServerID, studentId);
                     } else if (post.CardType.equalsIgnoreCase("Fees Refund")) {
-                        count += dbHelper.markRecordRead2("" + post.MessageServerID, studentId);
+                        count += dbHelper.markFeeRefundRead("" + post.MessageServerID, studentId);
                     } else if (post.CardType.equalsIgnoreCase("Holiday")) {
                         count += dbHelper.markHolidayRead("" + post.MessageServerID, studentId);
                     } else if (post.CardType.equals("Career")) {
@@ -632,7 +632,7 @@ public class HomeFragment extends BaseFragment implements PostClickListener, Clu
                     } else if (post.CardType.equals("Study")) {
                         count += dbHelper.markStudyRead("" + post.MessageServerID, studentId);
                     } else if (post.CardType.equals("ParentSurvey")) {
-                        count += dbHelper.markItemRead("" + post.MessageServerID, studentId);
+                        count += dbHelper.markSurveyRead("" + post.MessageServerID, studentId);
                     } else if (post.CardType.equals("Test Reminder")) {
                         count += dbHelper.markTestRead("" + post.MessageServerID, studentId);
                     } else if (post.CardType.equals("Payment Reminder")) {
@@ -920,15 +920,15 @@ public class HomeFragment extends BaseFragment implements PostClickListener, Clu
                     || post.CardType.equals("Fees Refund")
                     || post.CardType.equals("LibraryReceipt")) {
                 if (post.CardType.equals("Fees Receipt")) {
-                    dbHelper.markItemRead2("" + post.MessageServerID, "" + sid);
+                    dbHelper.markFeeReceiptRead("" + post.MessageServerID, "" + sid);
                 }
 
                 // Any receipt that is not a Fees Refund, including a Fees Receipt, is also marked
                 // as a library receipt.
                 if (post.CardType.equals("Fees Refund")) {
-                    dbHelper.markRecordRead2("" + post.MessageServerID, "" + sid);
+                    dbHelper.markFeeRefundRead("" + post.MessageServerID, "" + sid);
                 } else {
-                    dbHelper.markMessageRead("" + post.MessageServerID, "" + sid);
+                    dbHelper.markLibraryReceiptRead("" + post.MessageServerID, "" + sid);
                 }
 
                 ((MainActivity) activity).updateUnreadBadge();

@@ -340,7 +340,7 @@ public class ExamResultListFragment extends BaseFragment implements PostClickLis
                         }
                     } else if (post.CardType.equals("StudentExamResult")) {
                         if (post.Message_Type.equalsIgnoreCase("StudentExamResultNew")) {
-                            int numberOfRows = dbHelper.markRecordRead("" + post.MessageServerID, studentId);
+                            int numberOfRows = dbHelper.markBatchFileDetailRead("" + post.MessageServerID, studentId);
                             if (numberOfRows > 0) {
                                 updatedCount += 1;
                             }

@@ -299,7 +299,7 @@ public class FeeListFragment extends BaseFragment implements PostClickListener, 
                         unreadCount = dbHelper.markFeeRead("" + userSession.getUserId(), "" + post.MessageServerID) > 0 ? unreadCount + 1 : unreadCount;
                     } else {
                         if (post.CardType.equals("Fees Receipt")) {
-                            unreadCount = dbHelper.markItemRead2("" + post.MessageServerID, "" + userSession.getUserId()) > 0 ? unreadCount + 1 : unreadCount;
+                            unreadCount = dbHelper.markFeeReceiptRead("" + post.MessageServerID, "" + userSession.getUserId()) > 0 ? unreadCount + 1 : unreadCount;
                         } else if (post.CardType.equalsIgnoreCase("Fees Reminder")) {
                             if (post.Message_Type.equalsIgnoreCase("Payment Reminder")) {
                                 unreadCount = dbHelper.markPaymentRead("" + post.MessageServerID, "" + userSession.getUserId()) > 0 ? unreadCount + 1 : unreadCount;
@@ -307,7 +307,7 @@ public class FeeListFragment extends BaseFragment implements PostClickListener, 
                                 unreadCount = dbHelper.markGalleryRead("" + post.MessageServerID, "" + userSession.getUserId()) > 0 ? unreadCount + 1 : unreadCount;
                             }
                         } else if (post.CardType.equalsIgnoreCase("Fees Refund")) {
-                            unreadCount = dbHelper.markRecordRead2("" + post.MessageServerID, "" + userSession.getUserId()) > 0 ? unreadCount + 1 : unreadCount;
+                            unreadCount = dbHelper.markFeeRefundRead("" + post.MessageServerID, "" + userSession.getUserId()) > 0 ? unreadCount + 1 : unreadCount;
                         }
                     }
                 }

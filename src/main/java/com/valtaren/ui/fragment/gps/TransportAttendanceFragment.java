@@ -289,7 +289,7 @@ public class TransportAttendanceFragment extends BaseFragment implements PostCli
                 }
 
                 // Every post is marked read once the list has been shown, whatever the filter.
-                database.markStudentMessagesRead2(studentId);
+                database.markAllTransportAttendanceRead(studentId);
             }
         }
 

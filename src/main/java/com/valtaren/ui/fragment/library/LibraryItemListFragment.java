@@ -156,7 +156,7 @@ public class LibraryItemListFragment extends BaseFragment implements PostClickLi
 
         if (post.CardType.equals("LibraryReceipt"))
         {
-            database.markMessageRead("" + post.MessageServerID, studentId + "");
+            database.markLibraryReceiptRead("" + post.MessageServerID, studentId + "");
 
             String fileUrl = post.SchoolOldlogo;
             // The file name is the text after the last slash of the receipt URL; the local copy is
@@ -420,8 +420,8 @@ public class LibraryItemListFragment extends BaseFragment implements PostClickLi
         // unread posts currently shown are marked.
         if (query == null || query.trim().length() == 0)
         {
-            int dRecords = database.markMessagesRead(studentId);
-            int hRecords = database.markStudentMessagesRead(studentId);
+            int dRecords = database.markLibraryItemsRead(studentId);
+            int hRecords = database.markLibraryReceiptsRead(studentId);
             int unReadRecords = dRecords + hRecords;
             Log.e("Library", "Update count " + unReadRecords);
             if (unReadRecords == 0)
@@ -444,7 +444,7 @@ public class LibraryItemListFragment extends BaseFragment implements PostClickLi
                     }
                     else
                     {
-                        unReadRecords += database.markMessageRead(post.MessageServerID + "", studentId);
+                        unReadRecords += database.markLibraryReceiptRead(post.MessageServerID + "", studentId);
                     }
                 }
             }

@@ -997,7 +997,7 @@ public class MessageDetailFragment extends BaseFragment implements DataCallback,
      */
     public final void loadMigration() {
         DatabaseHelper db = new DatabaseHelper(activity);
-        db.markMessageRead2(studentId, messageId);
+        db.markStudentMigrationRead(studentId, messageId);
         Cursor cursor = db.getMessageWithSender(messageId, messageSuffix);
 
         if (cursor != null) {

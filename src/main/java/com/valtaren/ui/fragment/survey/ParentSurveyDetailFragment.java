@@ -99,7 +99,7 @@ public class ParentSurveyDetailFragment extends BaseFragment implements View.OnC
      */
     public final void loadSurveyState() {
         SchoolDataAccess db = new DatabaseHelper(activity);
-        db.markItemRead(wallPost.MessageServerID + "", sessionUserId + "");
+        db.markSurveyRead(wallPost.MessageServerID + "", sessionUserId + "");
 
         Cursor cursor = db.getParentSurveyStatus(wallPost.MessageServerID + "", sessionUserId + "", sessionUserToken);
         if (cursor != null) {

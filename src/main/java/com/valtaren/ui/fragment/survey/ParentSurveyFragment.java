@@ -254,7 +254,7 @@ public class ParentSurveyFragment extends BaseFragment implements PostClickListe
             ArrayList<WallPost> posts = adapter.getVisiblePosts();
             for (WallPost post : posts) {
                 if (!post.Message_IsRead
-                        && dbHelper.markItemRead(post.MessageServerID + "", studentId) == 0) {
+                        && dbHelper.markSurveyRead(post.MessageServerID + "", studentId) == 0) {
                     result = 0;
                 }
             }
