@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.support.v7.app.AlertDialog;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
@@ -18,7 +19,7 @@ public class RouteChooserDialog {
     public final AlertDialog dialog;
 
     public RouteChooserDialog(Context context, ArrayList<GpsClubData> routes,
-                              final OnItemClickListener2 listener, String message) {
+                              final AdapterView.OnItemClickListener listener, String message) {
         ArrayList<String> names = new ArrayList<>(routes.size());
         for (GpsClubData route : routes) {
             names.add(route.getRouteName());
