@@ -30,11 +30,11 @@ public class TimeTableAdapter
      * The list is held by reference, not copied; changes made to it outside the adapter need
      * notifyDataSetChanged before the list view reflects them.
      */
-    public TimeTableAdapter(ArrayList<TimeTablePeriod> paramArrayList, Context paramContext)
+    public TimeTableAdapter(ArrayList<TimeTablePeriod> periods, Context context)
     {
-        this.periods = paramArrayList;
-        this.inflater = ((LayoutInflater)paramContext.getSystemService("layout_inflater"));
-        this.context = paramContext;
+        this.periods = periods;
+        this.inflater = ((LayoutInflater)context.getSystemService("layout_inflater"));
+        this.context = context;
     }
 
     public int getCount()
@@ -42,62 +42,62 @@ public class TimeTableAdapter
         return this.periods.size();
     }
 
-    public Object getItem(int paramInt)
+    public Object getItem(int position)
     {
-        return this.periods.get(paramInt);
+        return this.periods.get(position);
     }
 
-    public long getItemId(int paramInt)
+    public long getItemId(int position)
     {
-        return paramInt;
+        return position;
     }
 
     /**
      * Builds or reuses a row. A recycled row keeps the subject views, width and background from
      * the period it last showed, which is why each of those is reset or set on both paths below.
      */
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+    public View getView(int position, View convertView, ViewGroup parent)
     {
-        ViewHolder localViewHolder;
-        if (paramView == null)
+        ViewHolder holder;
+        if (convertView == null)
         {
-            localViewHolder = new ViewHolder();
-            paramView = this.inflater.inflate(R.layout.lit_item_time_table, paramViewGroup, false);
-            localViewHolder.periodNoView = ((TextView)paramView.findViewById(R.id.period_no_textview));
-            localViewHolder.periodTimeView = ((TextView)paramView.findViewById(R.id.period_time_textview));
-            localViewHolder.periodNoDivider = paramView.findViewById(R.id.period_no_divider);
-            localViewHolder.subjectContainer = ((LinearLayout)paramView.findViewById(R.id.period_subject_container));
-            localViewHolder.nameContainer = ((LinearLayout)paramView.findViewById(R.id.period_name_container));
-            paramView.setTag(localViewHolder);
+            holder = new ViewHolder();
+            convertView = this.inflater.inflate(R.layout.lit_item_time_table, parent, false);
+            holder.periodNoView = ((TextView)convertView.findViewById(R.id.period_no_textview));
+            holder.periodTimeView = ((TextView)convertView.findViewById(R.id.period_time_textview));
+            holder.periodNoDivider = convertView.findViewById(R.id.period_no_divider);
+            holder.subjectContainer = ((LinearLayout)convertView.findViewById(R.id.period_subject_container));
+            holder.nameContainer = ((LinearLayout)convertView.findViewById(R.id.period_name_container));
+            convertView.setTag(holder);
         }
         else
         {
-            localViewHolder = (ViewHolder)paramView.getTag();
+            holder = (ViewHolder)convertView.getTag();
         }
-        TimeTablePeriod localTimeTablePeriod = (TimeTablePeriod)this.periods.get(paramInt);
-        localViewHolder.periodNoView.setText(localTimeTablePeriod.getPeriodName());
-        localViewHolder.periodTimeView.setText(localTimeTablePeriod.getFromTime() + " - " + localTimeTablePeriod.getToTime());
+        TimeTablePeriod period = (TimeTablePeriod)this.periods.get(position);
+        holder.periodNoView.setText(period.getPeriodName());
+        holder.periodTimeView.setText(period.getFromTime() + " - " + period.getToTime());
         // Clears subject views added for the previous period on a recycled row; without this,
         // subjects would pile up across scrolls.
-        localViewHolder.subjectContainer.removeAllViews();
-        localViewHolder.subjectContainer.setVisibility(View.VISIBLE);
-        localViewHolder.periodNoDivider.setVisibility(View.VISIBLE);
+        holder.subjectContainer.removeAllViews();
+        holder.subjectContainer.setVisibility(View.VISIBLE);
+        holder.periodNoDivider.setVisibility(View.VISIBLE);
         // A visible period lets the name container fill the row width and shows no subject
         // entries; the other branch narrows it to 160dp and lists the subjects.
-        if (localTimeTablePeriod.isPeriodIsVisible())
+        if (period.isPeriodIsVisible())
         {
-            RelativeLayout.LayoutParams localLayoutParams3 = (RelativeLayout.LayoutParams)localViewHolder.nameContainer.getLayoutParams();
+            RelativeLayout.LayoutParams nameContainerParams = (RelativeLayout.LayoutParams)holder.nameContainer.getLayoutParams();
             // -1 is MATCH_PARENT.
-            localLayoutParams3.width = -1;
-            localViewHolder.nameContainer.setLayoutParams(localLayoutParams3);
-            paramView.setBackgroundColor(this.context.getResources().getColor(R.color.colorBackround));
+            nameContainerParams.width = -1;
+            holder.nameContainer.setLayoutParams(nameContainerParams);
+            convertView.setBackgroundColor(this.context.getResources().getColor(R.color.colorBackround));
         } else {
-            RelativeLayout.LayoutParams localLayoutParams1 = (RelativeLayout.LayoutParams)localViewHolder.nameContainer.getLayoutParams();
+            RelativeLayout.LayoutParams nameContainerParams = (RelativeLayout.LayoutParams)holder.nameContainer.getLayoutParams();
             // Fixed 160dp width, turned into pixels for the current screen density.
-            localLayoutParams1.width = ((int)UiUtils.dpToPx(160.0F, this.context.getResources()));
-            localViewHolder.nameContainer.setLayoutParams(localLayoutParams1);
-            paramView.setBackgroundColor(this.context.getResources().getColor(R.color.colorWhite));
-            ArrayList<TimeTableSubject> timeTable1 = localTimeTablePeriod.getTimeTableSubjects();
+            nameContainerParams.width = ((int)UiUtils.dpToPx(160.0F, this.context.getResources()));
+            holder.nameContainer.setLayoutParams(nameContainerParams);
+            convertView.setBackgroundColor(this.context.getResources().getColor(R.color.colorWhite));
+            ArrayList<TimeTableSubject> timeTable1 = period.getTimeTableSubjects();
             // A null subject list leaves the container empty, and the row shows only the name and
             // time.
             if (timeTable1 != null) {
@@ -109,28 +109,28 @@ public class TimeTableAdapter
                 while (iterator.hasNext())
                 {
                     TimeTableSubject subject = iterator.next();
-                    View listView = this.inflater.inflate(R.layout.list_item_time_table_subject, localViewHolder.subjectContainer, false);
+                    View listView = this.inflater.inflate(R.layout.list_item_time_table_subject, holder.subjectContainer, false);
                     TextView titleView = (TextView)listView.findViewById(R.id.period_subject_textview);
                     TextView timeView = (TextView)listView.findViewById(R.id.period_teacher_textview);
                     titleView.setText(subject.getSubjectName());
                     timeView.setText(subject.getSubjectTeacher());
-                    localViewHolder.subjectContainer.addView(listView);
+                    holder.subjectContainer.addView(listView);
                     // divider between subjects, not after the last one
                     if (i < size)
                     {
                         View valueView = new View(this.context);
                         // Divider height of 1.5dp, truncated to whole pixels when cast to int.
                         int height = (int)UiUtils.dpToPx(1.5F, this.context.getResources());
-                        LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(-1, height);
-                        valueView.setLayoutParams(localLayoutParams2);
+                        LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(-1, height);
+                        valueView.setLayoutParams(dividerParams);
                         valueView.setBackgroundColor(this.context.getResources().getColor(R.color.colorPrimary));
-                        localViewHolder.subjectContainer.addView(valueView);
+                        holder.subjectContainer.addView(valueView);
                     }
                     i += 1;
                 }
             }
         }
-        return paramView;
+        return convertView;
     }
 
     public final LayoutInflater inflater;

@@ -18,10 +18,10 @@ public class WallPostTask
   public final Context context;
   public final DataCallback callback;
   
-  public WallPostTask(Context paramContext, DataCallback paramDataCallback)
+  public WallPostTask(Context context, DataCallback callback)
   {
-    this.context = paramContext;
-    this.callback = paramDataCallback;
+    this.context = context;
+    this.callback = callback;
   }
   
   /**
@@ -29,51 +29,51 @@ public class WallPostTask
    * copied into each post's UpdatedDateTime. Returns an empty list when the context is null or no
    * rows match.
    */
-  public ArrayList<WallPost> doInBackground(String... paramVarArgs)
+  public ArrayList<WallPost> doInBackground(String... params)
   {
-    ArrayList<WallPost> localArrayList = new ArrayList<WallPost>();
-    Context localContext = this.context;
-    if (localContext != null)
+    ArrayList<WallPost> posts = new ArrayList<WallPost>();
+    Context ctx = this.context;
+    if (ctx != null)
     {
-      DatabaseHelper localDatabaseHelper = new DatabaseHelper(localContext);
-      Cursor localCursor = localDatabaseHelper.getDashboardCursor(paramVarArgs[0], paramVarArgs[1], paramVarArgs[2]);
-      if ((localCursor != null) && (localCursor.moveToFirst()))
+      DatabaseHelper databaseHelper = new DatabaseHelper(ctx);
+      Cursor cursor = databaseHelper.getDashboardCursor(params[0], params[1], params[2]);
+      if ((cursor != null) && (cursor.moveToFirst()))
       {
         do
         {
-          WallPost localWallPost = new WallPost();
+          WallPost post = new WallPost();
           // Each getColumnIndex call looks up the column name again for every row; a missing
           // column gives -1, and the read then fails.
-          localWallPost.MessageServerID = localCursor.getInt(localCursor.getColumnIndex("Event_ServerID"));
-          localWallPost.Message_Title = localCursor.getString(localCursor.getColumnIndex("Event_Title"));
-          localWallPost.Message_Body = localCursor.getString(localCursor.getColumnIndex("Event_Description"));
-          localWallPost.CreateDate = localCursor.getString(localCursor.getColumnIndex("CreatedDate"));
-          localWallPost.CreateTime = localCursor.getString(localCursor.getColumnIndex("CreatedTime"));
-          localWallPost.E_EmpName = localCursor.getString(localCursor.getColumnIndex("E_EmpName"));
+          post.MessageServerID = cursor.getInt(cursor.getColumnIndex("Event_ServerID"));
+          post.Message_Title = cursor.getString(cursor.getColumnIndex("Event_Title"));
+          post.Message_Body = cursor.getString(cursor.getColumnIndex("Event_Description"));
+          post.CreateDate = cursor.getString(cursor.getColumnIndex("CreatedDate"));
+          post.CreateTime = cursor.getString(cursor.getColumnIndex("CreatedTime"));
+          post.E_EmpName = cursor.getString(cursor.getColumnIndex("E_EmpName"));
           // Any positive value in isRead counts as read.
-          localWallPost.Message_IsRead = localCursor.getInt(localCursor.getColumnIndex("isRead")) > 0;
-          localWallPost.MessageCreatedOn = localCursor.getString(localCursor.getColumnIndex("FromDate"));
-          localWallPost.PostedBy = localWallPost.E_EmpName;
+          post.Message_IsRead = cursor.getInt(cursor.getColumnIndex("isRead")) > 0;
+          post.MessageCreatedOn = cursor.getString(cursor.getColumnIndex("FromDate"));
+          post.PostedBy = post.E_EmpName;
           // MessageColor is filled from the same FromDate column as MessageCreatedOn.
-          localWallPost.MessageColor = localCursor.getString(localCursor.getColumnIndex("FromDate"));
-          localWallPost.UpdatedDateTime = paramVarArgs[1];
-          localWallPost.isDeletedEvent = localCursor.getString(localCursor.getColumnIndex("isDeleted"));
-          localWallPost.CardType = localCursor.getString(localCursor.getColumnIndex("CardType"));
-          localArrayList.add(localWallPost);
-        } while (localCursor.moveToNext());
+          post.MessageColor = cursor.getString(cursor.getColumnIndex("FromDate"));
+          post.UpdatedDateTime = params[1];
+          post.isDeletedEvent = cursor.getString(cursor.getColumnIndex("isDeleted"));
+          post.CardType = cursor.getString(cursor.getColumnIndex("CardType"));
+          posts.add(post);
+        } while (cursor.moveToNext());
       }
       // Closed whether or not any rows were read, so an empty result does not leave the cursor
       // open.
-      if (localCursor != null) {
-        localCursor.close();
+      if (cursor != null) {
+        cursor.close();
       }
     }
-    return localArrayList;
+    return posts;
   }
   
-  public void onPostExecute(ArrayList<WallPost> paramArrayList)
+  public void onPostExecute(ArrayList<WallPost> posts)
   {
     // Runs on the main thread; the callback receives a non-null list.
-    this.callback.onResult(paramArrayList);
+    this.callback.onResult(posts);
   }
 }
