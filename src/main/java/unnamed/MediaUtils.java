@@ -33,10 +33,10 @@ public class MediaUtils {
      * 4000x3000 to 1280x960 starts at 3, giving 1333x1000, which is within 2x.
      */
     public static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
-        float f = (float) options.outHeight;
-        float f2 = (float) options.outWidth;
-        int i = f > ((float) reqHeight) || f2 > ((float) reqWidth) ? Math.min(Math.round(f / ((float) reqHeight)), Math.round(f2 / ((float) reqWidth))) : 1;
-        while ((f * f2) / ((float) (i * i)) > ((float) (reqWidth * reqHeight) * 2.0f)) {
+        float f = options.outHeight;
+        float f2 = options.outWidth;
+        int i = f > reqHeight || f2 > reqWidth ? Math.min(Math.round(f / reqHeight), Math.round(f2 / reqWidth)) : 1;
+        while ((f * f2) / (i * i) > ((reqWidth * reqHeight) * 2.0f)) {
             i++;
         }
         return i;
@@ -143,15 +143,15 @@ public class MediaUtils {
             // If the image cannot be decoded, outHeight is -1 or 0, so the ratio is not
             // meaningful. The later decode then returns null, and the method returns false so the
             // caller falls back to a plain copy.
-            float ratio = ((float) destWidth) / ((float) destHeight);
+            float ratio = ((float) destWidth) / destHeight;
             // The longer side is capped at 1280 and the aspect ratio is kept. For example,
             // 4000x3000 becomes 1280x960.
-            if (((float) destHeight) > 1280.0f || ((float) destWidth) > 1280.0f) {
+            if (destHeight > 1280.0f || destWidth > 1280.0f) {
                 if (ratio < 1.0f) {
-                    destWidth = (int) (1280.0f / ((float) destHeight) * ((float) destWidth));
+                    destWidth = (int) (1280.0f / destHeight * destWidth);
                     destHeight = 1280;
                 } else if (ratio > 1.0f) {
-                    destHeight = (int) (1280.0f / ((float) destWidth) * ((float) destHeight));
+                    destHeight = (int) (1280.0f / destWidth * destHeight);
                     destWidth = 1280;
                 } else {
                     destWidth = 1280;

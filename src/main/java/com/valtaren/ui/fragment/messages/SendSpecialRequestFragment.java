@@ -369,7 +369,7 @@ public class SendSpecialRequestFragment extends BaseFragment implements Response
 
             //File Size
             DecimalFormat df2 = new DecimalFormat("0.00");
-            float fileSizeInKb = (float) (file.length() / 1024.0F);
+            float fileSizeInKb = file.length() / 1024.0F;
             nameTextView.setText(file.getName() + " (" + df2.format(fileSizeInKb) + " Kb)");
             nameTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             removeImageView.setVisibility(View.VISIBLE);
