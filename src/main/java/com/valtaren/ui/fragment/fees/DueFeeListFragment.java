@@ -1,5 +1,7 @@
 package com.valtaren.ui.fragment.fees;
 
+import static unnamed.HttpRequestTask.encodeParam;
+
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -27,8 +29,6 @@ import com.voicegateway.pozo.R;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -541,11 +541,4 @@ public class DueFeeListFragment extends BaseFragment implements LoaderManager.Lo
         UiUtils.showToast(activity, "Error while connecting to server, please try again");
     }
 
-    private static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(String.valueOf(value), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return String.valueOf(value);
-        }
-    }
 }

@@ -1,5 +1,7 @@
 package com.valtaren.ui.fragment.fees;
 
+import static unnamed.HttpRequestTask.encodeParam;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -31,8 +33,6 @@ import com.valtaren.service.DownloadIntentService;
 import com.valtaren.ui.fragment.BaseFragment;
 import com.voicegateway.pozo.R;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -1351,11 +1351,4 @@ public class FeeDetailsFragment extends BaseFragment implements View.OnClickList
         return paramMap;
     }
 
-    private static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(String.valueOf(value), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return String.valueOf(value);
-        }
-    }
 }

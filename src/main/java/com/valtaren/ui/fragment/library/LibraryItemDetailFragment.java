@@ -1,5 +1,7 @@
 package com.valtaren.ui.fragment.library;
 
+import static unnamed.HttpRequestTask.encodeParam;
+
 import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
@@ -19,8 +21,6 @@ import com.razorpay.Checkout;
 import com.valtaren.ui.fragment.BaseFragment;
 import com.voicegateway.pozo.R;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -773,11 +773,4 @@ public class LibraryItemDetailFragment extends BaseFragment implements LoaderMan
         return divider;
     }
 
-    private static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(String.valueOf(value), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return String.valueOf(value);
-        }
-    }
 }
