@@ -390,7 +390,7 @@ public abstract class BaseMainActivity extends BaseAppCompatActivity implements 
             String msgType = pushBundle.getString("MessageType", "");
             // A quiz result conflict is opened at once, with no freshness check against the last
             // sync.
-            if (msgType != null && msgType.equalsIgnoreCase("QuizResultConflict")) {
+            if (msgType.equalsIgnoreCase("QuizResultConflict")) {
                 handlePushBundle(intent);
                 cursor.close();
                 return;
@@ -538,7 +538,7 @@ public abstract class BaseMainActivity extends BaseAppCompatActivity implements 
         }
         String dataId = pushBundle.getString("com.valtaren.service.extra.DataId");
         // ETA pushes carry the student under "StudentID". All others use "MemberID".
-        String studentId = pushBundle.getString(msgType != null && msgType.equalsIgnoreCase("ETA") ? "StudentID" :"MemberID");
+        String studentId = pushBundle.getString(msgType.equalsIgnoreCase("ETA") ? "StudentID" :"MemberID");
         // A blank or "0" student id skips everything below, including the session switch.
         if (studentId != null && studentId.trim().length() != 0 && !studentId.equals("0")) {
             // When the push has no database id, or has "0", the stored student row supplies one.
