@@ -39,6 +39,8 @@ public class HttpRequestTask extends AsyncTask<String, Void, String> {
     public static JSONObject lastResult;
     public String method = null;
     public JSONObject response = null;
+    /** Run on the main thread once the reply is in response; null runs nothing. */
+    public Runnable onDone;
 
 
     public HttpRequestTask(Context context, String url, String method, String body) {
@@ -86,6 +88,11 @@ public class HttpRequestTask extends AsyncTask<String, Void, String> {
         // always empty, so callers must read response.
         response = sendRequest(url, method, body);
         return "";
+    }
+
+    @Override
+    public void onPostExecute(String result) {
+        if (onDone != null) onDone.run();
     }
 
     public JSONObject sendRequest(String url, String method, String requestData) {

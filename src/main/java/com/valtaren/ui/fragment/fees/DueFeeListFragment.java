@@ -357,82 +357,75 @@ public class DueFeeListFragment extends BaseFragment implements LoaderManager.Lo
                 + "&GatewayType=" + gatewayType + "&Name=" + encodeParam(studentName) + "&BranchMasterID=" + encodeParam(branchId)
                 + "&DatabaseID=" + databaseId + "&AppVersion=" + encodeParam(getString(R.string.appversion));
         HttpRequestTask requestTask = new HttpRequestTask(activity, getString(R.string.payment_request_new), "POST", form);
-        requestTask.execute();
-        new Thread(() -> {
+        requestTask.onDone = () -> {
+            if (!isAdded()) return;
+            String checksum = "";
             try {
-                requestTask.get();
+                if (requestTask.response != null && requestTask.response.has("CHECKSUMHASH")) {
+                    checksum = requestTask.response.getString("CHECKSUMHASH");
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            activity.runOnUiThread(() -> {
-                if (!isAdded()) return;
-                String checksum = "";
-                try {
-                    if (requestTask.response != null && requestTask.response.has("CHECKSUMHASH")) {
-                        checksum = requestTask.response.getString("CHECKSUMHASH");
+            Map<String, String> params = new HashMap<>();
+            params.put("ORDER_ID", orderId);
+            params.put("MID", merchantId);
+            params.put("CUST_ID", studentId);
+            params.put("CHANNEL_ID", channelId);
+            params.put("INDUSTRY_TYPE_ID", industryTypeId);
+            params.put("WEBSITE", website);
+            params.put("TXN_AMOUNT", String.format(Locale.US, "%.2f", totalAmount));
+            params.put("EMAIL", "");
+            params.put("MOBILE_NO", "");
+            params.put("THEME", theme);
+            params.put("CALLBACK_URL", getString(R.string.payment_response_new));
+            params.put("CHECKSUMHASH", checksum);
+            PaymentGateway2 gateway = PaymentGateway2.getInstance();
+            gateway.initialize(new PaymentParams(params), null);
+            gateway.startPaymentTransaction(activity, true, true, new PaymentCallback() {
+                @Override
+                public void onTransactionResponse(Bundle bundle) {
+                    if ("TXN_SUCCESS".equals(bundle.getString("STATUS"))) {
+                        markPaid(bundle.getString("ReceiptURL"), bundle.getString("LeafUpdatedDate"),
+                                bundle.getString("ORDERID"), bundle.getString("TXNID"), bundle.getString("ID"),
+                                bundle.getBoolean("IsCancel"), bundle.getString("Content"),
+                                bundle.getString("CollectedBy"), bundle.getBoolean("IsDeclined"), false);
+                    } else {
+                        UiUtils.showMessage(activity, "Payment Transaction Failed " + bundle.getString("STATUS"));
                     }
-                } catch (Exception e) {
-                    e.printStackTrace();
                 }
-                Map<String, String> params = new HashMap<>();
-                params.put("ORDER_ID", orderId);
-                params.put("MID", merchantId);
-                params.put("CUST_ID", studentId);
-                params.put("CHANNEL_ID", channelId);
-                params.put("INDUSTRY_TYPE_ID", industryTypeId);
-                params.put("WEBSITE", website);
-                params.put("TXN_AMOUNT", String.format(Locale.US, "%.2f", totalAmount));
-                params.put("EMAIL", "");
-                params.put("MOBILE_NO", "");
-                params.put("THEME", theme);
-                params.put("CALLBACK_URL", getString(R.string.payment_response_new));
-                params.put("CHECKSUMHASH", checksum);
-                PaymentGateway2 gateway = PaymentGateway2.getInstance();
-                gateway.initialize(new PaymentParams(params), null);
-                gateway.startPaymentTransaction(activity, true, true, new PaymentCallback() {
-                    @Override
-                    public void onTransactionResponse(Bundle bundle) {
-                        if ("TXN_SUCCESS".equals(bundle.getString("STATUS"))) {
-                            markPaid(bundle.getString("ReceiptURL"), bundle.getString("LeafUpdatedDate"),
-                                    bundle.getString("ORDERID"), bundle.getString("TXNID"), bundle.getString("ID"),
-                                    bundle.getBoolean("IsCancel"), bundle.getString("Content"),
-                                    bundle.getString("CollectedBy"), bundle.getBoolean("IsDeclined"), false);
-                        } else {
-                            UiUtils.showMessage(activity, "Payment Transaction Failed " + bundle.getString("STATUS"));
-                        }
-                    }
 
-                    @Override
-                    public void onTransactionFailed(String message, Bundle bundle) {
-                        UiUtils.showMessage(activity, "Payment Transaction Failed " + message);
-                    }
+                @Override
+                public void onTransactionFailed(String message, Bundle bundle) {
+                    UiUtils.showMessage(activity, "Payment Transaction Failed " + message);
+                }
 
-                    @Override
-                    public void onAuthenticationFailed(String message) {
-                        UiUtils.showMessage(activity, "Payment Gateway has not yet been integrated for your institution. Please try later.");
-                    }
+                @Override
+                public void onAuthenticationFailed(String message) {
+                    UiUtils.showMessage(activity, "Payment Gateway has not yet been integrated for your institution. Please try later.");
+                }
 
-                    @Override
-                    public void onErrorLoadingWebPage(int errorCode, String message, String failingUrl) {
-                        UiUtils.showMessage(activity, "onErrorLoadingWebPage " + message);
-                    }
+                @Override
+                public void onErrorLoadingWebPage(int errorCode, String message, String failingUrl) {
+                    UiUtils.showMessage(activity, "onErrorLoadingWebPage " + message);
+                }
 
-                    @Override
-                    public void onUiError(String message) {
-                        UiUtils.showMessage(activity, "onErrorLoadingWebPage " + message);
-                    }
+                @Override
+                public void onUiError(String message) {
+                    UiUtils.showMessage(activity, "onErrorLoadingWebPage " + message);
+                }
 
-                    @Override
-                    public void onCheckStatus() {
-                        postPaymentStatus();
-                    }
+                @Override
+                public void onCheckStatus() {
+                    postPaymentStatus();
+                }
 
-                    @Override
-                    public void onCancelled() {
-                    }
-                });
+                @Override
+                public void onCancelled() {
+                }
             });
-        }).start();
+        };
+        requestTask.execute();
     }
 
     /** Asks the school's service for the order's state, as FeeDetailsFragment does. */

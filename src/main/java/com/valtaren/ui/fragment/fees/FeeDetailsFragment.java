@@ -1149,138 +1149,131 @@ public class FeeDetailsFragment extends BaseFragment implements View.OnClickList
         HttpRequestTask requestTask = new HttpRequestTask(activity, _url, "POST", parameters);
         // The request runs off the main thread; the gateway is started back on the UI thread once
         // it finishes.
-        requestTask.execute();
-        new Thread(() -> {
-            try {
-                requestTask.get();
-            } catch (InterruptedException | ExecutionException e) {
-                e.printStackTrace();
-            }
-            activity.runOnUiThread(() -> {
-                if (!isAdded()) return;
+        requestTask.onDone = () -> {
+            if (!isAdded()) return;
 
-                JSONObject httpResponse = requestTask.response;
-                String requestFinal;
+            JSONObject httpResponse = requestTask.response;
+            String requestFinal;
 
-                // A null response, a missing CHECKSUMHASH key or a JSON error all leave requestFinal as
-                // "". The gateway is still started with that value.
-                if (httpResponse != null) {
-                    Log.e("CheckSum result >>", httpResponse.toString());
+            // A null response, a missing CHECKSUMHASH key or a JSON error all leave requestFinal as
+            // "". The gateway is still started with that value.
+            if (httpResponse != null) {
+                Log.e("CheckSum result >>", httpResponse.toString());
 
 
-                    try {
-                        requestFinal = "";
+                try {
+                    requestFinal = "";
 
-                        if (httpResponse.has("CHECKSUMHASH")) {
-                            requestFinal = httpResponse.getString("CHECKSUMHASH");
-                        }
-                        Log.e("CheckSum result >>", requestFinal);
-
-
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                        requestFinal = "";
+                    if (httpResponse.has("CHECKSUMHASH")) {
+                        requestFinal = httpResponse.getString("CHECKSUMHASH");
                     }
-                } else {
+                    Log.e("CheckSum result >>", requestFinal);
+
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
                     requestFinal = "";
                 }
+            } else {
+                requestFinal = "";
+            }
 
 
-                PaymentGateway2 paymentGateway2 = PaymentGateway2.getInstance();
+            PaymentGateway2 paymentGateway2 = PaymentGateway2.getInstance();
 
-                paymentGateway2.initialize(new PaymentParams(buildPaymentParams(orderId, requestFinal)), null);
+            paymentGateway2.initialize(new PaymentParams(buildPaymentParams(orderId, requestFinal)), null);
 
-                paymentGateway2.startPaymentTransaction(activity, true, true, new PaymentCallback() {
-                    @Override
-                    public void onTransactionResponse(Bundle bundle) {
+            paymentGateway2.startPaymentTransaction(activity, true, true, new PaymentCallback() {
+                @Override
+                public void onTransactionResponse(Bundle bundle) {
 
-                        String ReceiptURL = bundle.getString("ReceiptURL");
-                        String TXNDATE = bundle.getString("TXNDATE");
-                        String ORDERID = bundle.getString("ORDERID");
-                        String TXNID = bundle.getString("TXNID");
-                        String ID = bundle.getString("ID");
-                        String Content = bundle.getString("Content");
-                        String CollectedBy = bundle.getString("CollectedBy");
-                        String LeafUpdatedDate = bundle.getString("LeafUpdatedDate");
-                        boolean IsCancel = bundle.getBoolean("IsCancel");
-                        boolean IsDeclined = bundle.getBoolean("IsDeclined");
+                    String ReceiptURL = bundle.getString("ReceiptURL");
+                    String TXNDATE = bundle.getString("TXNDATE");
+                    String ORDERID = bundle.getString("ORDERID");
+                    String TXNID = bundle.getString("TXNID");
+                    String ID = bundle.getString("ID");
+                    String Content = bundle.getString("Content");
+                    String CollectedBy = bundle.getString("CollectedBy");
+                    String LeafUpdatedDate = bundle.getString("LeafUpdatedDate");
+                    boolean IsCancel = bundle.getBoolean("IsCancel");
+                    boolean IsDeclined = bundle.getBoolean("IsDeclined");
 
-                        // A bundle without STATUS makes equals() throw here, because the comparison is
-                        // called on the value and not on the literal.
-                        if (bundle.getString("STATUS").equals("TXN_SUCCESS")) {
+                    // A bundle without STATUS makes equals() throw here, because the comparison is
+                    // called on the value and not on the literal.
+                    if (bundle.getString("STATUS").equals("TXN_SUCCESS")) {
 
-                            SchoolDataAccess mDataAccess = new DatabaseHelper(activity);
+                        SchoolDataAccess mDataAccess = new DatabaseHelper(activity);
 
-                            // This turns an ISO timestamp into digits only before it is stored. Example:
-                            // "2020-01-02T03:04:05" becomes "20200102030405". The same cleanup is done in
-                            // handleRazorPayResponse, so keep the two in step.
-                            if (LeafUpdatedDate != null) {
-                                LeafUpdatedDate = LeafUpdatedDate.replace("T", "");
-                                LeafUpdatedDate = LeafUpdatedDate.replaceAll("-", "");
-                                LeafUpdatedDate = LeafUpdatedDate.replaceAll(":", "");
-                            }
-
-                            // The fee row is marked Paid with a "0.0" value before the receipt post is
-                            // inserted. Both steps run before the user dismisses the alert.
-                            mDataAccess.updateFee(feeId, "Paid", ReceiptURL, LeafUpdatedDate, studentId, "0.0", ORDERID, TXNID);
-
-                            mDataAccess.insertPost(studentId, databaseId, ID, IsCancel, Content, ReceiptURL, CollectedBy, LeafUpdatedDate, IsDeclined);
-
-                            UiUtils.showMessage(activity, "Fee Payment " + "Successful.\nTXN ID: " + bundle.getString("TXNID"), new ActionCallback() {
-                                @Override
-                                public void run() {
-
-                                    Intent messageServerListIntent = new Intent(activity, OptionsDetialActivity.class);
-                                    messageServerListIntent.putExtra("OptionType", "Fee");
-                                    activity.finish();
-                                    startActivity(messageServerListIntent);
-                                }
-                            });
-                        } else {
-                            String status = bundle.getString("STATUS");
-                            UiUtils.showMessage(activity, "Payment Transaction Failed " + status);
-                            Log.e("LOG", "Payment Transaction Failed " + status);
+                        // This turns an ISO timestamp into digits only before it is stored. Example:
+                        // "2020-01-02T03:04:05" becomes "20200102030405". The same cleanup is done in
+                        // handleRazorPayResponse, so keep the two in step.
+                        if (LeafUpdatedDate != null) {
+                            LeafUpdatedDate = LeafUpdatedDate.replace("T", "");
+                            LeafUpdatedDate = LeafUpdatedDate.replaceAll("-", "");
+                            LeafUpdatedDate = LeafUpdatedDate.replaceAll(":", "");
                         }
 
+                        // The fee row is marked Paid with a "0.0" value before the receipt post is
+                        // inserted. Both steps run before the user dismisses the alert.
+                        mDataAccess.updateFee(feeId, "Paid", ReceiptURL, LeafUpdatedDate, studentId, "0.0", ORDERID, TXNID);
+
+                        mDataAccess.insertPost(studentId, databaseId, ID, IsCancel, Content, ReceiptURL, CollectedBy, LeafUpdatedDate, IsDeclined);
+
+                        UiUtils.showMessage(activity, "Fee Payment " + "Successful.\nTXN ID: " + bundle.getString("TXNID"), new ActionCallback() {
+                            @Override
+                            public void run() {
+
+                                Intent messageServerListIntent = new Intent(activity, OptionsDetialActivity.class);
+                                messageServerListIntent.putExtra("OptionType", "Fee");
+                                activity.finish();
+                                startActivity(messageServerListIntent);
+                            }
+                        });
+                    } else {
+                        String status = bundle.getString("STATUS");
+                        UiUtils.showMessage(activity, "Payment Transaction Failed " + status);
+                        Log.e("LOG", "Payment Transaction Failed " + status);
                     }
 
-                    @Override
-                    public void onTransactionFailed(String s, Bundle bundle) {
-                        UiUtils.showMessage(activity, "Payment Transaction Failed " + s);
-                        Log.e("LOG", "Payment Transaction Failed " + s);
-                    }
+                }
 
-                    @Override
-                    public void onAuthenticationFailed(String s) {
-                        UiUtils.showMessage(activity, "Payment Gateway has not yet been integrated for your institution. Please try later.");
-                        Log.e("LOG", "Authentication failed: Server error " + s);
-                    }
+                @Override
+                public void onTransactionFailed(String s, Bundle bundle) {
+                    UiUtils.showMessage(activity, "Payment Transaction Failed " + s);
+                    Log.e("LOG", "Payment Transaction Failed " + s);
+                }
 
-                    @Override
-                    public void onCheckStatus() {
-                        // When the gateway asks for a status check, the order is confirmed with the server
-                        // using the orderId generated for this attempt.
-                        postPaymentStatus();
-                    }
+                @Override
+                public void onAuthenticationFailed(String s) {
+                    UiUtils.showMessage(activity, "Payment Gateway has not yet been integrated for your institution. Please try later.");
+                    Log.e("LOG", "Authentication failed: Server error " + s);
+                }
 
-                    @Override
-                    public void onErrorLoadingWebPage(int i, String s, String s1) {
-                        UiUtils.showMessage(activity, "onErrorLoadingWebPage " + s);
-                        Log.e("LOG", "onErrorLoadingWebPage " + s);
-                    }
+                @Override
+                public void onCheckStatus() {
+                    // When the gateway asks for a status check, the order is confirmed with the server
+                    // using the orderId generated for this attempt.
+                    postPaymentStatus();
+                }
 
-                    @Override
-                    public void onUiError(String s) {
-                        UiUtils.showMessage(activity, "onErrorLoadingWebPage " + s);
-                        Log.e("LOG", "someUIErrorOccurred " + s);
-                    }
+                @Override
+                public void onErrorLoadingWebPage(int i, String s, String s1) {
+                    UiUtils.showMessage(activity, "onErrorLoadingWebPage " + s);
+                    Log.e("LOG", "onErrorLoadingWebPage " + s);
+                }
 
-                    @Override
-                    public void onCancelled() {
-                    }
-                });
+                @Override
+                public void onUiError(String s) {
+                    UiUtils.showMessage(activity, "onErrorLoadingWebPage " + s);
+                    Log.e("LOG", "someUIErrorOccurred " + s);
+                }
+
+                @Override
+                public void onCancelled() {
+                }
             });
-        }).start();
+        };
+        requestTask.execute();
     }
 
     public final void startAppPayment() {

@@ -281,32 +281,25 @@ public class LibraryItemDetailFragment extends BaseFragment implements LoaderMan
                 "&AppVersion=" + encodeParam(getString(R.string.appversion));
         HttpRequestTask checksumPostGetTeask = new HttpRequestTask(activity,
                 checkSumUrl, "POST", postData);
-        checksumPostGetTeask.execute();
-        new Thread(() -> {
-            try {
-                checksumPostGetTeask.get();
-            } catch (InterruptedException | ExecutionException e) {
-                e.printStackTrace();
-            }
-            activity.runOnUiThread(() -> {
-                if (!isAdded()) return;
-                String appResponseId = "";
-                if (checksumPostGetTeask.response != null) {
-                    Log.e("CheckSum result >>", checksumPostGetTeask.response.toString());
-                    try {
-                        if (checksumPostGetTeask.response.has("CHECKSUMHASH")) {
-                            appResponseId = checksumPostGetTeask.response.getString("CHECKSUMHASH");
-                        }
-                        Log.e("CheckSum result >>", appResponseId);
-                    } catch (JSONException e) {
-                        e.printStackTrace();
+        checksumPostGetTeask.onDone = () -> {
+            if (!isAdded()) return;
+            String appResponseId = "";
+            if (checksumPostGetTeask.response != null) {
+                Log.e("CheckSum result >>", checksumPostGetTeask.response.toString());
+                try {
+                    if (checksumPostGetTeask.response.has("CHECKSUMHASH")) {
+                        appResponseId = checksumPostGetTeask.response.getString("CHECKSUMHASH");
                     }
+                    Log.e("CheckSum result >>", appResponseId);
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
-                PaymentGateway2 paymentGateway = PaymentGateway2.getInstance();
-                paymentGateway.initialize(new PaymentParams(buildPaymentParams(orderId, appResponseId)), null);
-                openPaymentGateway(paymentGateway);
-            });
-        }).start();
+            }
+            PaymentGateway2 paymentGateway = PaymentGateway2.getInstance();
+            paymentGateway.initialize(new PaymentParams(buildPaymentParams(orderId, appResponseId)), null);
+            openPaymentGateway(paymentGateway);
+        };
+        checksumPostGetTeask.execute();
     }
 
     @Override
