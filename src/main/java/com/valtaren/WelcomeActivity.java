@@ -66,8 +66,9 @@ public class WelcomeActivity extends AppCompatActivity {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Scrolling onto any page past index 4 opens the login screen, so reaching the
-                // last page by swiping also leaves the walkthrough.
-                if (position > 4) {
+                // last page by swiping also leaves the walkthrough. The pager keeps reporting
+                // scrolls there, so only the first one opens it.
+                if (position > 4 && !isFinishing()) {
                     openLoginScreen();
                 }
             }

@@ -70,6 +70,27 @@ public class SplashActivityTest {
         assertTrue(welcome.isFinishing());
     }
 
+    /** Swiping onto the last walkthrough page leaves for the login screen once, however often the pager scrolls. */
+    @Test
+    public void swipingOntoTheLastWelcomePageOpensOneLoginScreen() throws Exception {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        ViewPager pager = welcome.findViewById(R.id.pager);
+        pager.setCurrentItem(4, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        pager.beginFakeDrag();
+        for (int step = 0; step < 8; step++) {
+            pager.fakeDragBy(-pager.getWidth() / 4f);
+        }
+        pager.endFakeDrag();
+        shadowOf(Looper.getMainLooper()).idle();
+        int logins = 0;
+        for (Intent next; (next = shadowOf(welcome).getNextStartedActivity()) != null; ) {
+            assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+            logins++;
+        }
+        assertEquals(1, logins);
+    }
+
     @Test
     public void aStoredUserGoesStraightToTheMainScreenAfterRegisteringTheDevice() throws Exception {
         UserSession.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).setLoginId(1);
