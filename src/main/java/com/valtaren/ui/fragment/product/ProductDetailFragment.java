@@ -781,7 +781,8 @@ public class ProductDetailFragment extends BaseFragment implements LoaderManager
         try {
             showProgress(false);
             // Only ResponseCode 1 starts a background sync of seller data and shows the success
-            // dialog, whose dismissal goes back; other codes just hide progress.
+            // dialog, whose dismissal goes back; other codes after a payment say the order was not
+            // received.
             if (new JSONObject(response).getInt("ResponseCode") == 1) {
                 Bundle bundle = new Bundle();
                 bundle.putString("MemberID", studentId);
@@ -791,6 +792,8 @@ public class ProductDetailFragment extends BaseFragment implements LoaderManager
                 UiUtils.showMessage(activity, "Order received Successful.\nTXN ID: " + transactionId, () -> {
                     activity.onBackPressed();
                 });
+            } else if (!transactionId.isEmpty()) {
+                UiUtils.showMessage(activity, "Order not received.\nTXN ID: " + transactionId);
             }
         } catch (Exception e) {
             UiUtils.showToast(activity, getString(R.string.error_connection_failed));

@@ -257,6 +257,8 @@ public class ShoppingCartFragment extends BaseFragment implements OnItemClickLis
                 UiUtils.showMessage(activity, "Order received Successful.\nTXN ID: " + OrderID, () -> {
                     activity.finish();
                 });
+            } else if (!OrderID.isEmpty()) {
+                UiUtils.showMessage(activity, "Order not received.\nTXN ID: " + OrderID);
             }
 
         } catch (Exception e) {

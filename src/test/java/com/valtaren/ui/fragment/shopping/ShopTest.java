@@ -155,6 +155,35 @@ public class ShopTest {
 
     @Test
     @Config(shadows = PaidCheckout.class)
+    public void aPaidOrderTheServerDoesNotRecordIsShownAsNotReceived() throws Exception {
+        server.method("HandleOrderRazorPayResponse", call -> "{\"ResponseCode\":0,\"Message\":\"Not saved.\"}");
+        checkout("1");
+        Screens.waitFor("the answer", () -> {
+            android.app.Dialog shown = (android.app.Dialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            TextView message = shown.findViewById(android.R.id.message);
+            return shown.isShowing() && message != null && message.getText().toString().contains("pay_test_1");
+        });
+        TextView message = ((android.app.Dialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).findViewById(android.R.id.message);
+        assertEquals("Order not received.\nTXN ID: pay_test_1", message.getText().toString());
+        assertEquals(1, db.countCartItems("1001", "101"));
+
+        // the same answer to Buy on the product screen
+        WallDetailsActivity detail = open("ProductDetail", "1");
+        Screens.waitFor("the product", () -> ((TextView) detail.findViewById(R.id.product_detail_title_textview)).length() > 0);
+        detail.findViewById(R.id.product_detail_buy_btn).performClick();
+        Screens.waitFor("the confirmation", () -> ((android.app.Dialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).isShowing());
+        ((android.app.Dialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).findViewById(android.R.id.button1).performClick();
+        Screens.waitFor("the delivery options", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog
+                && ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView() != null);
+        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Screens.waitFor("the answer on the product screen", () -> {
+            TextView shown = ((android.app.Dialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).findViewById(android.R.id.message);
+            return shown != null && shown.getText().toString().equals("Order not received.\nTXN ID: pay_test_1");
+        });
+    }
+
+    @Test
+    @Config(shadows = PaidCheckout.class)
     public void aPaidOrderEmptiesTheCartAndShowsInMyOrders() throws Exception {
         checkout("1");
         Screens.waitFor("the emptied cart", () -> db.countCartItems("1001", "101") == 0);
