@@ -43,6 +43,9 @@ public class BookSearchFragment extends BaseFragment implements ClubDataListener
     TextView countView;
     int pageNumber = 0;
     int totalRecords = 0;
+    // Counts the submitted searches; each request is tagged with it, so a page that answers an
+    // earlier search is dropped.
+    int searchCount = 0;
 
     private int itemCount, lastVisiblePosition, prefetchThreshold = 2;
     boolean loading;
@@ -103,6 +106,7 @@ public class BookSearchFragment extends BaseFragment implements ClubDataListener
                 adapter.clearBooks();
                 totalRecords = 0;
                 pageNumber = 0;
+                searchCount++;
                 searchBooks(query);
                 return true;
             }
@@ -169,7 +173,7 @@ public class BookSearchFragment extends BaseFragment implements ClubDataListener
             qu.put("DatabaseID", databaseId);
             qu.put("SelectedSessionMasterID", sessionMasterId);
             qu.put("AppVersion", getString(R.string.appversion));
-            new WebServiceRequest().execute(getString(R.string.web_service_new) + "/GetItemDetailsForIssue", "GetItemDetailsForIssue", qu.toString(), this);
+            new WebServiceRequest().execute(getString(R.string.web_service_new) + "/GetItemDetailsForIssue", String.valueOf(searchCount), qu.toString(), this);
         }
         catch (Exception ex)
         {
@@ -180,6 +184,7 @@ public class BookSearchFragment extends BaseFragment implements ClubDataListener
     @Override
     public <T> void onResult(T result, String taskId, Bundle extras)
     {
+        if (!taskId.equals(String.valueOf(searchCount))) return;
         if (result != null && result.toString().trim().length() > 0)
         {
             Gson gson = new Gson();
@@ -221,8 +226,8 @@ public class BookSearchFragment extends BaseFragment implements ClubDataListener
                 }
             }
         }
-        // Cleared on every response, even an empty or failed one, so scrolling can request the
-        // next page again.
+        // Cleared on every response to the current search, even an empty or failed one, so
+        // scrolling can request the next page again.
         activity.runOnUiThread(() ->
         {
             adapter.setLoading(false);

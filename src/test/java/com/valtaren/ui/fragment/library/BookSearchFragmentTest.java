@@ -91,4 +91,25 @@ public class BookSearchFragmentTest {
         idle();
         assertEquals("11/11", count.getText().toString());
     }
+
+    /** A new word asked while the next page of the last one is on its way lists only its own books. */
+    @Test
+    public void aNewSearchIsNotMixedWithThePreviousSearchsLatePage() {
+        android.content.ContentValues student = new android.content.ContentValues();
+        student.put("StudentServer_ID", "1001");
+        student.put("Student_BranchID", 11);
+        app.getContentResolver().insert(unnamed.ProviderUris.students, student);
+
+        Intent intent = new Intent(app, OptionsDetialActivity.class).putExtra("OptionType", "SearchBook");
+        OptionsDetialActivity screen = Robolectric.buildActivity(OptionsDetialActivity.class, intent).setup().get();
+        idle();
+        SearchView search = screen.findViewById(R.id.book_search_edittext);
+        search.setQuery("tales", true);
+        idle();
+        BookSearchFragment fragment = (BookSearchFragment) screen.getSupportFragmentManager().getFragments().get(0);
+        fragment.loadNextPage();
+        search.setQuery("narayan", true);
+        idle();
+        assertEquals("3/3", ((TextView) screen.findViewById(R.id.book_search_count_tv)).getText().toString());
+    }
 }
