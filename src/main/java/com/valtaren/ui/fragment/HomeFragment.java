@@ -999,7 +999,7 @@ public class HomeFragment extends BaseFragment implements PostClickListener, Clu
                         : ++totalLikecount;
 
                 post.messageCount = totalLikecount;
-                post.Message_Type = (isLike) ? "0" : "1";
+                post.Message_Type = (isLike) ? "1" : "0";
 
                 adapter.notifyDataSetChanged();
             }
