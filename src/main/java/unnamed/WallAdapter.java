@@ -146,7 +146,8 @@ public class WallAdapter extends RecyclerView.Adapter<WallAdapter.BaseViewHolder
     }
 
     /**
-     * Shows the full text at once, then 50 ms later cuts it to three lines if it runs longer. The
+     * Shows the full text at once, then 50 ms later cuts it to three lines if it runs longer,
+     * unless the card has lifted its line limit meanwhile (advertisements, fee receipts). The
      * delay gives the TextView time to lay out first; before that, getLineCount and getLayout have
      * no lines to report.
      */
@@ -158,7 +159,7 @@ public class WallAdapter extends RecyclerView.Adapter<WallAdapter.BaseViewHolder
                 try {
                     // Line index 2 is the third line. getLineEnd(2) is the character offset just
                     // past that line.
-                    if (detailText.getLineCount() > 3) {
+                    if (detailText.getLineCount() > 3 && detailText.getMaxLines() != Integer.MAX_VALUE) {
                         // Cut the text at the end of the third line and end it with an ellipsis
                         int lineEndIndex = detailText.getLayout().getLineEnd(2);
                         // The text is cut only when the third line ends somewhere inside the
@@ -324,7 +325,7 @@ public class WallAdapter extends RecyclerView.Adapter<WallAdapter.BaseViewHolder
                 startMarquee(holder1.titleText);
                 // This undoes the three-line limit and the length limit that resetCardViews and
                 // the general bind set up, so the full advertisement text is shown. The three-line
-                // cut already scheduled by setTruncatedText still runs 50 ms later.
+                // cut already scheduled by setTruncatedText then finds no line limit and leaves it.
                 holder1.detailText.setMaxLines(Integer.MAX_VALUE);
                 InputFilter[] fArray1 = new InputFilter[1];
                 fArray1[0] = new InputFilter.LengthFilter(Integer.MAX_VALUE);
