@@ -147,9 +147,9 @@ public class WallAdapter extends RecyclerView.Adapter<WallAdapter.BaseViewHolder
 
     /**
      * Shows the full text at once, then 50 ms later cuts it to three lines if it runs longer,
-     * unless the card has lifted its line limit meanwhile (advertisements, fee receipts). The
-     * delay gives the TextView time to lay out first; before that, getLineCount and getLayout have
-     * no lines to report.
+     * unless the card has lifted its line limit meanwhile (advertisements, fee receipts and
+     * refunds). The delay gives the TextView time to lay out first; before that, getLineCount and
+     * getLayout have no lines to report.
      */
     public final void setTruncatedText(final String text, final TextView detailText) {
         detailText.setText(text);
