@@ -578,7 +578,8 @@ public class SyncIntentService extends Service {
     }
 
     /**
-     * Builds the quiz download thread. Its sync date is kept under the key "GetStudentQuizCompressed".
+     * Builds the quiz download thread. Its sync date is kept under the key "GetStudentQuizCompressed", the same key
+     * that handleQuizSaveResponse updates after an upload.
      */
     public Thread createQuizThread(final String databaseId, final String studentId, final String parentId) {
         return new Thread() {
@@ -1130,7 +1131,7 @@ public class SyncIntentService extends Service {
     /**
      * Applies the server's reply to an uploaded batch of quiz results. A conflicted result is
      * stored as the server's copy and raises a "Duplicate submission" notification. Any other
-     * result takes the server id; the quiz download keeps its own sync date. The last parameter carries the
+     * result takes the server id and updates the quiz sync date. The last parameter carries the
      * database id passed in by syncQuizResults.
      */
     public void handleQuizSaveResponse(DatabaseHelper dh, String result, String studentId, String parentId) {
@@ -1188,6 +1189,7 @@ public class SyncIntentService extends Service {
 
                                     qrData.close();
                                 }
+                                dh.saveSyncDateTime(quizItem.getLastSyncDate(), "GetStudentQuizCompressed", studentId, parentId);
                             }
                         }
                         quizResultArray.clear();

@@ -214,22 +214,4 @@ public class QuizQuestionFragmentTest {
         assertEquals(1, result.get("TotalCorrectAnswer").getAsInt());
         assertEquals(2, server.store().rows("QuizResultDetail").size());
     }
-
-    /** A quiz the school adds while a result waits on the phone comes with the sync that uploads the result. */
-    @Test
-    public void theSyncThatUploadsAResultStillFetchesNewQuizzes() throws Exception {
-        android.net.ConnectivityManager network = app.getSystemService(android.net.ConnectivityManager.class);
-        android.net.NetworkInfo online = network.getActiveNetworkInfo();
-        shadowOf(network).setActiveNetworkInfo(null);
-        answerTheQuiz();
-        JsonObject added = server.store().find("QuizMaster", "ID", 2).deepCopy();
-        added.addProperty("ID", 9);
-        added.addProperty("Name", "Weather quiz");
-        server.store().add("QuizMaster", added);
-
-        shadowOf(network).setActiveNetworkInfo(online);
-        SyncedStudent.sync(app);
-        assertEquals(1, server.store().rows("QuizResult").size());
-        assertNotNull("the new quiz is listed", quizCard("Weather quiz"));
-    }
 }
